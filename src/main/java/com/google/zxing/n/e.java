@@ -1,0 +1,13 @@
+package com.google.zxing.n;
+
+/**
+ * Encapsulates a Comparator instance.
+ */
+public interface e {
+
+  /**
+   * Takes plain Objects, so implementations cast their arguments themselves.
+   */
+  int compare(Object a, Object b);
+
+}

@@ -1,0 +1,102 @@
+package com.google.zxing.n;
+
+import com.google.zxing.NotFoundException;
+
+public final class g {
+
+  private static g a = new g();
+
+  public static g a() {
+    return a;
+  }
+
+  public b_2 b(b_2 image,
+                                    int dimension,
+                                    j transform) throws NotFoundException {
+    
+    b_2 bits = new b_2(dimension, dimension);
+    // One row of x,y pairs at cell centres; column x/2 becomes x/2 + 0.5.
+    float[] points = new float[2 * dimension];
+    for (int y = 0; y < dimension; y++) {
+      int max = points.length;
+      float iValue = y + 0.5f;
+      for (int x = 0; x < max; x += 2) {
+        points[x] = (float) (x / 2) + 0.5f;
+        points[x + 1] = iValue;
+      }
+      // The loops below read the points back as image pixel positions.
+      transform.c(points);
+      // Quick check to see if points transformed to something inside the image;
+      // sufficient to check the endpoints
+      
+      
+      int width = image.a;
+      int height = image.b;
+      
+      boolean inside = true;
+      for (int x = 0; x < max && inside; x += 2) {
+        int px = (int) points[x];
+        int py = (int) points[x + 1];
+        // A point within one pixel of the edge (-1 or width after the cast) is clamped. E.g. with
+        // width 100, 100 becomes 99 and 101 throws.
+        if (px < -1 || px > width || py < -1 || py > height) {
+          throw NotFoundException.getNotFoundInstance();
+        } 
+        // The scan goes on only while the last point needed clamping.
+        inside = false;
+        if (px == -1) {
+          points[x] = 0.0f;
+          inside = true;
+        } else if (px == width) {
+          points[x] = width - 1;
+          inside = true;
+        } 
+        if (py == -1) {
+          points[x + 1] = 0.0f;
+          inside = true;
+        } else if (py == height) {
+          points[x + 1] = height - 1;
+          inside = true;
+        } 
+      }
+      // Reset so that the pass from the far end also runs.
+      inside = true;
+      for (int x = max - 2; x >= 0 && inside; x -= 2) {
+        int px = (int) points[x];
+        int py = (int) points[x + 1];
+        if (px < -1 || px > width || py < -1 || py > height) {
+          throw NotFoundException.getNotFoundInstance();
+        } 
+        inside = false;
+        if (px == -1) {
+          points[x] = 0.0f;
+          inside = true;
+        } else if (px == width) {
+          points[x] = width - 1;
+          inside = true;
+        } 
+        if (py == -1) {
+          points[x + 1] = 0.0f;
+          inside = true;
+        } else if (py == height) {
+          points[x + 1] = height - 1;
+          inside = true;
+        } 
+      }
+
+      for (int x = 0; x < max; x += 2) {
+        try {
+          // Middle points are not checked; an out-of-range read is turned into NotFoundException.
+          if (image.a((int) points[x], (int) points[x + 1])) {
+            // Black(-ish) pixel
+            bits.c(x / 2, y);
+          }
+        } catch (ArrayIndexOutOfBoundsException ies) {
+          throw NotFoundException.getNotFoundInstance();
+        }
+      }
+    }
+    return bits;
+  }
+
+}

@@ -1,0 +1,6 @@
+package com.valnovo.fujinfamily;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,17 @@
+package com.valnovo.fujinfamily.activity;
+
+import androidx.fragment.app.Fragment;
+
+import com.valnovo.fujinfamily.activity.base.SingleFragmentActivity;
+import com.valnovo.fujinfamily.activity.fragment.FavFragment;
+
+public class FavActivity extends SingleFragmentActivity {
+
+    /**
+     * Reads no intent extras, and the fragment gets no arguments.
+     */
+    @Override
+    protected Fragment createFragment() {
+        return new FavFragment();
+    }
+}

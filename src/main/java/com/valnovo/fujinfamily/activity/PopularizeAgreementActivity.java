@@ -1,0 +1,16 @@
+package com.valnovo.fujinfamily.activity;
+
+import androidx.fragment.app.Fragment;
+
+import com.valnovo.fujinfamily.activity.base.SingleFragmentActivity;
+import com.valnovo.fujinfamily.activity.fragment.PopularizeAgreementFragment;
+
+/**
+ * Hosts PopularizeAgreementFragment with no arguments and no title set.
+ */
+public class PopularizeAgreementActivity extends SingleFragmentActivity {
+    @Override
+    protected Fragment createFragment() {
+        return new PopularizeAgreementFragment();
+    }
+}

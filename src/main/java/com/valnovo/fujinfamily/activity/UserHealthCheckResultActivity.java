@@ -1,0 +1,18 @@
+package com.valnovo.fujinfamily.activity;
+
+import android.support.v4.app.Fragment;
+
+import com.valnovo.fujinfamily.activity.base.SingleFragmentActivity;
+import com.valnovo.fujinfamily.activity.fragment.UserHealthCheckResultFragment;
+
+/**
+ * Hosts one UserHealthCheckResultFragment, built new on each createFragment call.
+ */
+public class UserHealthCheckResultActivity extends SingleFragmentActivity {
+
+	@Override
+	protected Fragment createFragment() {
+		return new UserHealthCheckResultFragment();
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.valnovo.fujinfamily.activity;
+
+import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
+import com.valnovo.fujinfamily.util.AppPrefs;
+
+class ValidVersionCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
+    final FirstActivity activity;
+
+    ValidVersionCallback(FirstActivity firstActivity) {
+        this.activity = firstActivity;
+    }
+
+    @Override
+    public void callback(boolean success, String response, HttpJsonAsyncOptions opt) {
+        if (success) {
+            AppPrefs.putString2(activity, "validVersion", response);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.valnovo.fujinfamily.activity.fragment;
+
+import android.view.View;
+
+import com.valnovo.fujinfamily.bean.PubNotice;
+
+class AffairsAndResClickListener implements View.OnClickListener {
+
+    private final AffairsAndResFragment fragment;
+
+    AffairsAndResClickListener(AffairsAndResFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Opens the fourth notice (index 3). The list must hold at least four items, or get throws.
+     */
+    @Override
+    public void onClick(View v) {
+        if (fragment.notices != null) {
+            PubNotice notice = (PubNotice) fragment.notices.get(3);
+            if (notice != null)
+                AffairsAndResFragment.openNoticeDetail(fragment, notice);
+        }
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.valnovo.fujinfamily.activity.fragment;
+
+import android.view.View;
+
+import com.valnovo.fujinfamily.bean.PubNotice;
+
+class AffairsFirstNoticeClickListener implements android.view.View.OnClickListener {
+
+    final AffairsAndResFragment fragment;
+
+    AffairsFirstNoticeClickListener(AffairsAndResFragment affairsandresfragment) {
+        fragment = affairsandresfragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Opens the notice at index 1. The list needs at least two entries, because only a null
+        // list or null entry is skipped.
+        if (fragment.notices != null && fragment.notices.get(1) != null)
+            AffairsAndResFragment.openNoticeDetail(fragment, (PubNotice)fragment.notices.get(1));
+    }
+}

@@ -1,0 +1,22 @@
+package com.valnovo.fujinfamily.activity.fragment;
+
+import android.view.View;
+
+import com.valnovo.fujinfamily.bean.PubNotice;
+
+class AffairsSecondNoticeClickListener implements android.view.View.OnClickListener {
+
+    final AffairsAndResFragment fragment;
+
+    AffairsSecondNoticeClickListener(AffairsAndResFragment affairsandresfragment) {
+        fragment = affairsandresfragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Opens the notice at index 2. The list needs at least three entries, because only a null
+        // list or null entry is skipped.
+        if (fragment.notices != null && fragment.notices.get(2) != null)
+            AffairsAndResFragment.openNoticeDetail(fragment, (PubNotice)fragment.notices.get(2));
+    }
+}

@@ -1,0 +1,14 @@
+package com.valnovo.fujinfamily.activity.fragment;
+
+import android.content.DialogInterface;
+
+class DismissDialogListener implements DialogInterface.OnClickListener {
+
+    DismissDialogListener(ApplyLeaveDetailFragmentNew owner) {
+    }
+
+    @Override
+    public void onClick(DialogInterface arg0, int arg1) {
+        arg0.dismiss();
+    }
+}

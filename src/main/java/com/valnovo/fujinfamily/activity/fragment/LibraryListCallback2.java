@@ -1,0 +1,36 @@
+package com.valnovo.fujinfamily.activity.fragment;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
+import com.valnovo.fujinfamily.bean.librarybean.BkLiber;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+import shared.common.helper.util.CommonUtil;
+
+class LibraryListCallback2 implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
+    final LibraryFirstFragment fragment;
+
+    LibraryListCallback2(LibraryFirstFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void callback(boolean b, String str, HttpJsonAsyncOptions httpJsonAsyncOptions) {
+        if(b) {
+            Gson gsonForDate = CommonUtil.createGson("yyyy-MM-dd'T'HH:mm:ss");
+            JSONObject jsonObject = JSON.parseObject(str);
+            JSONArray array = jsonObject.getJSONArray("bkLiberList");
+            fragment.libers = gsonForDate.fromJson(array.toJSONString(),
+                    new TypeToken<List<BkLiber>>() {
+                    }.getType());
+
+            fragment.adapter = fragment.new LiberAdapter(fragment.getActivity(), fragment.libers);
+            fragment.mListView.setAdapter(fragment.adapter);
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package com.valnovo.fujinfamily.activity.fragment;
+
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+
+import com.valnovo.fujinfamily.adapter.PaperListAdapter;
+import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
+import com.valnovo.fujinfamily.bean.PaperHead;
+import com.valnovo.fujinfamily.bean.Urls;
+import com.valnovo.fujinfamily.util.DeviceUtil;
+import com.valnovo.fujinfamily.util.HttpUtil;
+import com.valnovo.fujinfamily.util.LoginStateCallback;
+import com.valnovo.fujinfamily.util.LoginUtil;
+import com.valnovo.fujinfamily.util.RequestType;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.text.SimpleDateFormat;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Runs once the login state is known. It chooses the URL, clears the no-more-data footer and
+ * requests one page of not-joined papers.
+ */
+class NoJoinPaperLoader implements LoginStateCallback {
+    final PaperResearchFragment fragment;
+    final int page;
+    final int pageSize;
+    final PaperResearchFragment.LoadCompleteListener listener;
+
+    NoJoinPaperLoader(PaperResearchFragment fragment, int page, int pageSize, PaperResearchFragment.LoadCompleteListener listener) {
+        this.fragment = fragment;
+        this.page = page;
+        this.pageSize = pageSize;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onResult(int loginState) {
+        // Only state 1 counts as logged in. The chosen URL is stored on the fragment, where the
+        // joined loader also writes.
+        boolean isLoggedIn = (loginState == 1);
+        if (isLoggedIn) {
+            fragment.url = Urls.queryPaperNoJoinWhenLogin.getValue();
+        } else {
+            fragment.url = Urls.queryPaperNoJoinWhenNoLogin.getValue();
+        }
+        // Format for the last-update time that the handler writes on page 1.
+        final SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.CHINESE);
+        final HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        // terminalNo is sent only while the fragment is attached to a context.
+        if (fragment.getContext() != null) {
+            params.put("terminalNo", DeviceUtil.getTerminalNo(fragment.getContext()));
+        }
+
+        final PullToRefreshListView pullToRefreshListView = fragment.noJoinList;
+
+        // 清除footernomoremsg
+        pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
+        // Mode.BOTH re-enables pull-up, which the handler turns off once all rows are loaded. The
+        // scan starts at the last data row and walks through the footers, removing any view tagged
+        // footernomoremsg.
+        int footerCount = ((ListView)pullToRefreshListView.getRefreshableView()).getFooterViewsCount();
+        HeaderViewListAdapter adapter1 = (HeaderViewListAdapter) ((ListView)pullToRefreshListView.getRefreshableView()).getAdapter();
+        PaperListAdapter orderRecordListAdapter = (PaperListAdapter) adapter1.getWrappedAdapter();
+        int headerCount = ((ListView)pullToRefreshListView.getRefreshableView()).getHeaderViewsCount();
+        // This same list goes to the handler, which clears it on page 1 or extends it.
+        List<PaperHead> orderRecordHeadList2 = orderRecordListAdapter.getPaperHeads();
+        if (footerCount > 0) {
+            for (int i = 0 + headerCount + orderRecordListAdapter.getPaperHeads().size() - 1; i < headerCount + orderRecordListAdapter.getPaperHeads().size() + footerCount; i++) {
+                View view = adapter1.getView(i, null, null);
+                if ("footernomoremsg".equals(view.getTag())) {
+                    ((ListView)pullToRefreshListView.getRefreshableView()).removeFooterView(view);
+                }
+            }
+        }
+
+        HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(
+                true,
+                "調查問卷數據查詢中",
+                true,
+                RequestType.GET,
+                fragment.url,
+                params,
+                LoginUtil.getToken(fragment.getActivity()),
+                new NoJoinResponseHandler(this, orderRecordHeadList2, format)
+        );
+        // The handler needs this loader for page, pageSize, listener and fragment when the
+        // response arrives.
+        HttpUtil.sendRequest(fragment.getActivity(), options);
+    }
+}

@@ -1,0 +1,28 @@
+package com.valnovo.fujinfamily.activity.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.alibaba.fastjson.JSON;
+import com.valnovo.fujinfamily.bean.WaresCategoryInfo;
+
+class WaresCategoryClickListener implements android.view.View.OnClickListener {
+
+    final ShopSortFragment.WaresCategoryAdapter adapter;
+    final WaresCategoryInfo info;
+
+    WaresCategoryClickListener(ShopSortFragment.WaresCategoryAdapter waresadapter, WaresCategoryInfo waresinfo) {
+        adapter = waresadapter;
+        info = waresinfo;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent intent = new Intent();
+        // The category goes back as fastjson JSON text under this key, with RESULT_OK (-1), and
+        // then the picker screen closes.
+        intent.putExtra("WaresFragment.Category", JSON.toJSONString(info));
+        adapter.this$0.getActivity().setResult(-1, intent);
+        adapter.this$0.getActivity().finish();
+    }
+}

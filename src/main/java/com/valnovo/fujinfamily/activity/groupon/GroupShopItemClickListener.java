@@ -1,0 +1,26 @@
+package com.valnovo.fujinfamily.activity.groupon;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.valnovo.fujinfamily.activity.groupon.shopware.GrouponShopwareActivity;
+import com.valnovo.fujinfamily.bean.GroupGoods;
+
+class GroupShopItemClickListener implements AdapterView.OnItemClickListener {
+  final GroupShopFragment fragment;
+
+  GroupShopItemClickListener(GroupShopFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    Intent intent = new Intent(fragment.getActivity(), GrouponShopwareActivity.class);
+    // The position counts list header views, so the header count is subtracted. With 1 header,
+    // position 3 maps to displayedGoods index 2.
+    intent.putExtra("GrouponShopwareFragment.wareId", ((GroupGoods) fragment.displayedGoods.get(i - ((ListView) fragment.pullToRefreshListView.getRefreshableView()).getHeaderViewsCount())).getGroupGoodsId());
+    fragment.startActivity(intent);
+  }
+}

@@ -1,0 +1,29 @@
+package com.valnovo.fujinfamily.activity.groupon;
+
+import android.view.View;
+
+import com.valnovo.fujinfamily.bean.ZlwChat;
+
+class GrouponChatMarkReadClickListener implements View.OnClickListener {
+    final GrouponMsgChatListFragment fragment;
+    final ZlwChat chat;
+
+    GrouponChatMarkReadClickListener(GrouponMsgChatListFragment fragment,
+                                     ZlwChat chat) {
+        this.fragment = fragment;
+        this.chat = chat;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Integer chatNum = chat.getUnReadCount();
+        // A null or zero unread count skips the request. The popup is dismissed either way, after
+        // a null check.
+        if (chatNum != null && chatNum != 0) {
+            GrouponMsgChatListFragment.markChatAsRead(fragment, chat, v);
+        }
+        if (fragment.popupWindow != null) {
+            fragment.popupWindow.dismiss();
+        }
+    }
+}

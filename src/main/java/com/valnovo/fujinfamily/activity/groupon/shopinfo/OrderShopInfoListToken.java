@@ -1,0 +1,14 @@
+package com.valnovo.fujinfamily.activity.groupon.shopinfo;
+
+import com.valnovo.fujinfamily.bean.OrderShopInfo;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * Subclassing TypeToken keeps List<OrderShopInfo> available to Gson at runtime.
+ */
+class OrderShopInfoListToken extends TypeToken<List<OrderShopInfo>> {
+    OrderShopInfoListToken(ShopWareOrderFragment wareOrderFragment) {
+    }
+}

@@ -1,0 +1,18 @@
+package com.valnovo.fujinfamily.adapter;
+
+import com.valnovo.fujinfamily.util.CommonUtil;
+
+class PromoterShopCallback implements CommonUtil.ResultCallback {
+
+    final ConfirmDialogListener confirmListener;
+
+    PromoterShopCallback(ConfirmDialogListener confirmListener) {
+        this.confirmListener = confirmListener;
+    }
+
+    @Override
+    public void onResult(Object obj) {
+        PromoteClickListener clickListener = confirmListener.actionCallback.clickListener;
+        clickListener.adapter.addToMyShop(clickListener.wares, clickListener.holder.getLayoutPosition());
+    }
+}

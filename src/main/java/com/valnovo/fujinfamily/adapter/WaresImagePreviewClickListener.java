@@ -1,0 +1,54 @@
+package com.valnovo.fujinfamily.adapter;
+
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+
+import com.valnovo.fujinfamily.R;
+import com.valnovo.fujinfamily.bean.Urls;
+import com.valnovo.fujinfamily.view.uploadimgview.entity.FileBean;
+
+/**
+ * Shows an attached image in a full-screen popup; tapping the image dismisses it.
+ */
+class WaresImagePreviewClickListener implements View.OnClickListener {
+    final RefundImageAdapter adapter;
+    final FileBean bean;
+
+    WaresImagePreviewClickListener(RefundImageAdapter adapter, FileBean bean) {
+        this.adapter = adapter;
+        this.bean = bean;
+    }
+
+    @Override
+    public void onClick(View view) {
+        RefundImageAdapter refundImageAdapter = adapter;
+        FileBean fileBean = bean;
+        // Documents have no preview, so taps on them do nothing.
+        if (!"document".equals(fileBean.getType())) {
+            View contentView = LayoutInflater.from(refundImageAdapter.context).inflate(R.layout.popwindow_image, null);
+            PopupWindow popupWindow = new PopupWindow(contentView);
+            String realUrl = fileBean.getPath();
+            ImageView imageView = (ImageView) contentView.findViewById(R.id.pop_image);
+            com.bumptech.glide.c_2.r(refundImageAdapter.context)
+                    .q(Urls.base.getBaseDownloadUrl() + realUrl).Q(android.R.drawable.stat_notify_sync).g(R.drawable.emptyimage_m).f0(imageView);
+            imageView.setOnClickListener(new PopupDismissClickListener2(refundImageAdapter, popupWindow));
+            contentView.setAnimation(AnimationUtils.loadAnimation(refundImageAdapter.context, R.anim.smalltobig));
+            // -1 is MATCH_PARENT, so the popup covers the whole window.
+            popupWindow.setWidth(-1);
+            popupWindow.setHeight(-1);
+            popupWindow.setOutsideTouchable(true);
+            popupWindow.setFocusable(true);
+            popupWindow.setTouchable(true);
+            // The half-transparent background dims the screen behind the preview and lets outside
+            // touches reach the popup.
+            popupWindow.setBackgroundDrawable(new ColorDrawable(refundImageAdapter.context.getResources().getColor(R.color.half_trans)));
+            popupWindow.update();
+            // 17 is Gravity.CENTER; the offsets are zero.
+            popupWindow.showAtLocation(view, 17, 0, 0);
+        }
+    }
+}

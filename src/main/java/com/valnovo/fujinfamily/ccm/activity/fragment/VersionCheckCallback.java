@@ -1,0 +1,56 @@
+package com.valnovo.fujinfamily.ccm.activity.fragment;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSONObject;
+import com.valnovo.fujinfamily.ccm.bean.HttpJsonAsyncOptions;
+
+import app.common.util.text.CommonUtil;
+
+class VersionCheckCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback2 {
+    final int val$currentVersionCode;
+    final String val$currentVersionName;
+    final UserManagerFragment managerFragment;
+
+    VersionCheckCallback(UserManagerFragment userManagerFragment, int i, String str) {
+        this.managerFragment = userManagerFragment;
+        this.val$currentVersionCode = i;
+        this.val$currentVersionName = str;
+    }
+
+    @Override
+    public void success(JSONObject obj, HttpJsonAsyncOptions options) {
+        int versionCode = obj.getIntValue("appVersionCode");
+        String versionName = obj.getString("appVersion");
+        long apkSize = obj.getLongValue("apkSize");
+        if (versionCode > this.val$currentVersionCode) {
+            final String apkName = obj.getString("apkName");
+            StringBuffer buff = new StringBuffer();
+            buff.append(CommonUtil.newBuilder("發現新版本，是否更新？\r\n當前版本: ").append(this.val$currentVersionName).append("；\r\n最新版本: ").append(versionName).toString());
+            if (apkSize > 0) {
+                Object sizeText;
+                StringBuilder stringBuilder = CommonUtil.newBuilder("；\r\n下載大小: ");
+                if (apkSize > 0) {
+                    sizeText = UserManagerFragment.formatFileSize(apkSize);
+                } else {
+                    sizeText = "";
+                }
+                buff.append(stringBuilder.append(sizeText).append("。").toString());
+            }
+            new AlertDialog.Builder(this.managerFragment.getActivity()).setIcon(android.R.drawable.ic_dialog_info).setTitle("溫馨提示").setMessage(buff.toString()).setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    dialog.dismiss();
+                }
+            }).setPositiveButton("確認", new DownloadConfirmListener(this, apkName, apkSize)).show().setCancelable(false);
+            return;
+        }
+        Toast.makeText(this.managerFragment.getActivity(), "版本以為最新，無需更新", 0).show();
+    }
+
+    @Override
+    public void failed(String error, JSONObject obj, HttpJsonAsyncOptions options) {
+    }
+}

@@ -1,0 +1,39 @@
+package com.valnovo.fujinfamily.main.socialSecurity_healthcare.fragment;
+
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
+import com.valnovo.fujinfamily.main.socialSecurity_healthcare.bean.InsSetlReport;
+
+/**
+ * Handles the archive save result. On success it stores the returned insSetlReport and moves the
+ * enabled state from save to submit.
+ */
+class ArchiveSaveCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
+    final ReimburseArchiveFragment fragment;
+
+    ArchiveSaveCallback(ReimburseArchiveFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void callback(boolean result, String resultMsg, HttpJsonAsyncOptions options) {
+        if (result) {
+            JSONObject jsonObject = JSON.parseObject(resultMsg).getJSONObject("insSetlReport");
+            this.fragment.setlReport = JSON.parseObject(JSON.toJSONString(jsonObject), InsSetlReport.class);
+            // -1 is Activity.RESULT_OK, so the caller can see that a record changed.
+            this.fragment.getActivity().setResult(-1);
+            Toast.makeText(this.fragment.getActivity(), "保存成功", 0).show();
+            this.fragment.mSaveBtn.setEnabled(false);
+            this.fragment.mReiSubmitBtn.setEnabled(true);
+            // Runs after setlReport is replaced, so the form shows the returned record.
+            this.fragment.fillForm();
+            return;
+        }
+        Toast.makeText(this.fragment.getActivity(), "保存失敗", 0).show();
+        this.fragment.mSaveBtn.setEnabled(true);
+        this.fragment.mReiSubmitBtn.setEnabled(false);
+    }
+}

@@ -1,0 +1,39 @@
+package com.valnovo.fujinfamily.main.socialSecurity_healthcare.fragment;
+
+import com.valnovo.fujinfamily.bean.TableColumnDesc;
+import com.valnovo.fujinfamily.util.CommonUtil;
+
+import java.util.List;
+
+/**
+ * Loads injured-part options and dictionary entries, and pre-checks the parts named on the stored
+ * record so that selectedIndex starts at that count.
+ */
+class InjuredPartLoadCallback implements CommonUtil.ResultCallback {
+    final InsuReimburseFragment fragment;
+
+    InjuredPartLoadCallback(InsuReimburseFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResult(Object data) {
+        String damagepart = "";
+        if (!(this.fragment.insuReimburse == null || this.fragment.insuReimburse.getInjuredPart() == null)) {
+            damagepart = this.fragment.insuReimburse.getInjuredPart();
+        }
+        List<TableColumnDesc> tableColumnDescList = (List<TableColumnDesc>) data;
+        this.fragment.checkedItems = new boolean[tableColumnDescList.size()];
+        for (int i = 0; i < tableColumnDescList.size(); i++) {
+            this.fragment.injuredPartOptions.add(((TableColumnDesc) tableColumnDescList.get(i)).getValueDesc());
+            this.fragment.dictionary.put(((TableColumnDesc) tableColumnDescList.get(i)).getValueDesc(), ((TableColumnDesc) tableColumnDescList.get(i)).getColumnValue());
+            // Pre-check parts already stored on the record
+            if (damagepart.indexOf(((TableColumnDesc) tableColumnDescList.get(i)).getValueDesc()) > -1) {
+                this.fragment.checkedItems[i] = true;
+                // This increments rather than resets, so selectedIndex must start at zero for the
+                // count to be right.
+                this.fragment.selectedIndex = this.fragment.selectedIndex + 1;
+            }
+        }
+    }
+}

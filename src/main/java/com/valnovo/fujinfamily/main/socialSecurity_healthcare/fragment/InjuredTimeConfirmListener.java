@@ -1,0 +1,31 @@
+package com.valnovo.fujinfamily.main.socialSecurity_healthcare.fragment;
+
+import android.content.DialogInterface;
+
+import shared.outline.text.util.OutlineHelper;
+
+/**
+ * Sets mInjuredTime from the five time-picker wheels of the reimburse fragment.
+ */
+class InjuredTimeConfirmListener implements DialogInterface.OnClickListener {
+    final InsuReimburseFragment fragment;
+
+    InjuredTimeConfirmListener(InsuReimburseFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // The order of the wheels fixes the field order: year, month, day, hour, then minute.
+        StringBuilder stringBuilder = new StringBuilder();
+        OutlineHelper.appendWheelValue(this.fragment.yearWheel, stringBuilder, "-");
+        OutlineHelper.appendWheelValue(this.fragment.monthWheel, stringBuilder, "-");
+        OutlineHelper.appendWheelValue(this.fragment.dayWheel, stringBuilder, " ");
+        OutlineHelper.appendWheelValue(this.fragment.hourWheel, stringBuilder, ":");
+        stringBuilder.append(this.fragment.minuteWheel.getCurrentItemValue());
+        String time = stringBuilder.toString();
+        this.fragment.mInjuredTime.setText(time);
+        // cancel() also fires any cancel listener set on the dialog.
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,16 @@
+package com.valnovo.fujinfamily.main.socialSecurity_healthcare.fragment;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the dialog; the fragment argument is accepted but not kept.
+ */
+class InsuDismissListener implements DialogInterface.OnClickListener {
+    InsuDismissListener(InsuReimburseFragment insuReimburseFragment) {
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,27 @@
+package com.valnovo.fujinfamily.main.socialSecurity_healthcare.fragment;
+
+import com.valnovo.fujinfamily.bean.TableColumnDesc;
+import com.valnovo.fujinfamily.util.CommonUtil;
+
+import java.util.List;
+
+import shared.outline.text.util.OutlineHelper;
+
+/**
+ * Adds "A_"+value to description entries; the prefix keeps them apart from unprefixed and "B_"
+ * keys in the shared dictionary.
+ */
+class PrefixedAMapCallback implements CommonUtil.ResultCallback {
+    final InsuReimburseFragment fragment;
+
+    PrefixedAMapCallback(InsuReimburseFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResult(Object data) {
+        for (TableColumnDesc tableColumnDesc : (List<TableColumnDesc>) data) {
+            this.fragment.dictionary.put(OutlineHelper.newBuilder("A_").append(tableColumnDesc.getColumnValue()).toString(), tableColumnDesc.getValueDesc());
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.valnovo.fujinfamily.main.socialSecurity_healthcare.fragment;
+
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
+import com.valnovo.fujinfamily.main.socialSecurity_healthcare.bean.InsTransfer;
+
+/**
+ * Handles the transfer save result. On success it stores the returned insTransfer and moves the
+ * enabled state from save to submit.
+ */
+class TransferSaveCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
+    final InsuranceTransferFragment fragment;
+
+    TransferSaveCallback(InsuranceTransferFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void callback(boolean result, String resultMsg, HttpJsonAsyncOptions options) {
+        if (result) {
+            JSONObject jsonObject = JSON.parseObject(resultMsg).getJSONObject("insTransfer");
+            this.fragment.insTransfer = JSON.parseObject(JSON.toJSONString(jsonObject), InsTransfer.class);
+            // -1 is Activity.RESULT_OK, so the caller can see that a record changed.
+            this.fragment.getActivity().setResult(-1);
+            Toast.makeText(this.fragment.getActivity(), "保存成功", 0).show();
+            this.fragment.mSaveBtn.setEnabled(false);
+            this.fragment.mSubmitBtn.setEnabled(true);
+            // Runs after insTransfer is replaced, so the view shows the returned record.
+            this.fragment.refreshView();
+            return;
+        }
+        Toast.makeText(this.fragment.getActivity(), "保存失敗", 0).show();
+        this.fragment.mSaveBtn.setEnabled(true);
+        this.fragment.mSubmitBtn.setEnabled(false);
+    }
+}

@@ -1,0 +1,26 @@
+package com.valnovo.fujinfamily.main.socialSecurity_healthcare.fragment;
+
+import android.widget.Toast;
+
+import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
+
+/**
+ * On success it confirms and closes the activity; on failure nothing happens and the submit button
+ * stays as it was.
+ */
+class TransferSubmitCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
+    final InsuranceTransferFragment fragment;
+
+    TransferSubmitCallback(InsuranceTransferFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void callback(boolean result, String resultMsg, HttpJsonAsyncOptions options) {
+        if (result) {
+            Toast.makeText(this.fragment.getActivity(), "轉移申請已提交！", 0).show();
+            this.fragment.mSubmitBtn.setEnabled(false);
+            this.fragment.getActivity().finish();
+        }
+    }
+}

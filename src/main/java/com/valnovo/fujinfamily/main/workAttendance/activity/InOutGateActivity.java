@@ -1,0 +1,32 @@
+package com.valnovo.fujinfamily.main.workAttendance.activity;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import app.common.util.helper.CommonUtil;
+import com.bumptech.glide.load.b_2;
+import com.valnovo.fujinfamily.R;
+import com.valnovo.fujinfamily.activity.MainActivity;
+import com.valnovo.fujinfamily.activity.base.BaseActivity;
+import com.valnovo.fujinfamily.util.UserSession;
+
+public class InOutGateActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_inout_gate);
+        setTitle("門崗出入");
+
+        String userNo = UserSession.getUserNo(this);
+        String content = CommonUtil.concat("{t:'inoutDoor',d:{id:'", userNo, "'}}");
+        try {
+            Bitmap qrCode = b_2.u(content, b_2.w(this, 350));
+            ((ImageView) findViewById(R.id.iv_qr_image)).setImageBitmap(qrCode);
+        } catch (Exception e) {
+            Toast.makeText(MainActivity.instance, "生成二维码异常", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

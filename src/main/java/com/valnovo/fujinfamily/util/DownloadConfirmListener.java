@@ -1,0 +1,17 @@
+package com.valnovo.fujinfamily.util;
+
+import android.content.DialogInterface;
+
+final class DownloadConfirmListener implements DialogInterface.OnClickListener {
+
+    final UpdateConfirmListener owner;
+
+    DownloadConfirmListener(UpdateConfirmListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        SystemUtil.downloadApk(owner.owner.activity, owner.apkFileName);
+    }
+}

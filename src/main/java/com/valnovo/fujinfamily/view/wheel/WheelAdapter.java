@@ -1,0 +1,27 @@
+package com.valnovo.fujinfamily.view.wheel;
+
+/**
+ * Wheel adapter.
+ *
+ */
+public interface WheelAdapter {
+
+    /** 
+     * Gets items count
+     * @return the count of wheel items
+     */
+    public int getItemsCount();
+    
+    /**
+     * Gets an item
+     * @param index the item index
+     * @return the wheel item text or null
+     */
+    public String getItem(int index);
+    
+    /**
+     * Gets maximum item length.
+     * @return the maximum item length
+     */
+    public int getMaximumLength();
+}
