@@ -36,12 +36,12 @@ import androidx.fragment.app.FragmentTransaction;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 import com.google.zxing.WriterException;
-import com.google.zxing.m_2;
-import com.google.zxing.p.j;
+import com.google.zxing.Writer;
+import com.google.zxing.oned.EAN8Writer;
 
 import droidninja.filepicker.R;
 import droidninja.filepicker.fragments.BaseFragment;
-import wechat.sdk.channel.mmessage.act.MessageActArgs;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -470,7 +470,7 @@ public final class b_2
     return hex.getBytes();
   }
 
-  public static boolean c0(Context context, MessageActArgs args)
+  public static boolean c0(Context context, MMessageActV2.Args args)
   {
     String message;
     if (context != null)
@@ -524,36 +524,36 @@ public final class b_2
     throws WriterException
   {
     Hashtable hints = new Hashtable();
-    hints.put(com.google.zxing.e.b, "utf-8");
-    com.google.zxing.a format = com.google.zxing.a.c;
-    m_2 writer;
-    if (format == com.google.zxing.a.g)
-      writer = new j();
-    else if (format == com.google.zxing.a.h)
-      writer = new com.google.zxing.p.h();
-    else if (format == com.google.zxing.a.c)
-      writer = new com.google.zxing.r.b_2();
-    else if (format == com.google.zxing.a.k)
-      writer = new com.google.zxing.p.e();
-    else if (format == com.google.zxing.a.j)
-      writer = new com.google.zxing.p.c_2();
-    else if (format == com.google.zxing.a.n)
-      writer = new com.google.zxing.p.m_2();
+    hints.put(com.google.zxing.EncodeHintType.CHARACTER_SET, "utf-8");
+    com.google.zxing.BarcodeFormat format = com.google.zxing.BarcodeFormat.QR_CODE;
+    Writer writer;
+    if (format == com.google.zxing.BarcodeFormat.EAN_8)
+      writer = new EAN8Writer();
+    else if (format == com.google.zxing.BarcodeFormat.EAN_13)
+      writer = new com.google.zxing.oned.EAN13Writer();
+    else if (format == com.google.zxing.BarcodeFormat.QR_CODE)
+      writer = new com.google.zxing.qrcode.QRCodeWriter();
+    else if (format == com.google.zxing.BarcodeFormat.CODE_39)
+      writer = new com.google.zxing.oned.Code39Writer();
+    else if (format == com.google.zxing.BarcodeFormat.CODE_128)
+      writer = new com.google.zxing.oned.Code128Writer();
+    else if (format == com.google.zxing.BarcodeFormat.ITF)
+      writer = new com.google.zxing.oned.ITFWriter();
     else
       throw new IllegalArgumentException(new StringBuffer().append("No encoder available for format ").append(format).toString());
     // The matrix is requested at size x size. Width and height are then taken from the matrix
     // itself.
-    com.google.zxing.n.b_2 matrix = writer.a(content, format, size, size, null);
-    int width = matrix.a;
-    int height = matrix.b;
+    com.google.zxing.common.BitMatrix matrix = writer.encode(content, format, size, size, null);
+    int width = matrix.getWidth();
+    int height = matrix.getHeight();
     int[] pixels = new int[width * height];
     for (int row = 0; row < height; row++)
     {
       for (int column = 0; column < width; column++)
       {
-        // Cells where matrix.a(column, row) is true become opaque black (0xFF000000). The others
+        // Cells where matrix.get(column, row) is true become opaque black (0xFF000000). The others
         // stay 0, which is fully transparent.
-        if (matrix.a(column, row))
+        if (matrix.get(column, row))
           pixels[row * width + column] = -16777216;
       }
     }

@@ -7,12 +7,12 @@ public final class f {
   private final byte[] a;
   private final String b;
   private final Vector c;
-  private final com.google.zxing.r.c.g d;
+  private final com.google.zxing.qrcode.decoder.ErrorCorrectionLevel d;
 
   public f(byte[] rawBytes,
                       String text,
                       Vector byteSegments,
-                      com.google.zxing.r.c.g ecLevel) {
+                      com.google.zxing.qrcode.decoder.ErrorCorrectionLevel ecLevel) {
     // At least one of rawBytes and text must be non-null. The getters return the stored
     // references.
     if (rawBytes == null && text == null) {
@@ -28,7 +28,7 @@ public final class f {
     return c;
   }
   
-  public com.google.zxing.r.c.g b() {
+  public com.google.zxing.qrcode.decoder.ErrorCorrectionLevel b() {
     return d;
   }
   

@@ -1,6 +1,8 @@
 package com.google.zxing.n;
 
 import com.google.zxing.NotFoundException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.PerspectiveTransform;
 
 public final class g {
 
@@ -10,11 +12,11 @@ public final class g {
     return a;
   }
 
-  public b_2 b(b_2 image,
+  public BitMatrix b(BitMatrix image,
                                     int dimension,
-                                    j transform) throws NotFoundException {
+                                    PerspectiveTransform transform) throws NotFoundException {
     
-    b_2 bits = new b_2(dimension, dimension);
+    BitMatrix bits = new BitMatrix(dimension, dimension);
     // One row of x,y pairs at cell centres; column x/2 becomes x/2 + 0.5.
     float[] points = new float[2 * dimension];
     for (int y = 0; y < dimension; y++) {
@@ -25,13 +27,13 @@ public final class g {
         points[x + 1] = iValue;
       }
       // The loops below read the points back as image pixel positions.
-      transform.c(points);
+      transform.transformPoints(points);
       // Quick check to see if points transformed to something inside the image;
       // sufficient to check the endpoints
       
       
-      int width = image.a;
-      int height = image.b;
+      int width = image.getWidth();
+      int height = image.getHeight();
       
       boolean inside = true;
       for (int x = 0; x < max && inside; x += 2) {
@@ -87,9 +89,9 @@ public final class g {
       for (int x = 0; x < max; x += 2) {
         try {
           // Middle points are not checked; an out-of-range read is turned into NotFoundException.
-          if (image.a((int) points[x], (int) points[x + 1])) {
+          if (image.get((int) points[x], (int) points[x + 1])) {
             // Black(-ish) pixel
-            bits.c(x / 2, y);
+            bits.set(x / 2, y);
           }
         } catch (ArrayIndexOutOfBoundsException ies) {
           throw NotFoundException.getNotFoundInstance();

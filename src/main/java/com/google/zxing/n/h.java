@@ -1,23 +1,25 @@
 package com.google.zxing.n;
 
+import com.google.zxing.common.BitMatrix;
+
 public final class h {
 
-  private final b_2 a;
-  private final com.google.zxing.k[] b;
+  private final BitMatrix a;
+  private final com.google.zxing.ResultPoint[] b;
 
   /**
    * Stores both references as given.
    */
-  public h(b_2 bits, com.google.zxing.k[] points) {
+  public h(BitMatrix bits, com.google.zxing.ResultPoint[] points) {
     this.a = bits;
     this.b = points;
   }
 
-  public b_2 a() {
+  public BitMatrix a() {
     return a;
   }
 
-  public com.google.zxing.k[] b() {
+  public com.google.zxing.ResultPoint[] b() {
     return b;
   }
 

@@ -25,7 +25,7 @@ import com.valnovo.fujinfamily.util.UserSession;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import base.common.support.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -30,7 +30,7 @@ class FirstActivityLoadTask implements Runnable {
                 Map<String, Object> param = new HashMap<String, Object>();
                 param.put("versionFlag", Urls.base.getVersionFlag());
                 HttpJsonAsyncTask.launch(activity,
-                        new HttpJsonAsyncOptions(false, null, false, RequestType.GET, "http://www.app-server.example/fjzj/login/queryAVersion.action",
+                        new HttpJsonAsyncOptions(false, null, false, RequestType.GET, Urls.server("http://www.app-server.example/fjzj/login/queryAVersion.action"),
                                 param, new ValidVersionCallback(activity)));
 
                 String apiUrl = Urls.queryAdvertByPosition.getValue();

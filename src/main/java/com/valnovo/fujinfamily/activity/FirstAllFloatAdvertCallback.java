@@ -19,7 +19,7 @@ class FirstAllFloatAdvertCallback implements HttpJsonAsyncOptions.HttpJsonOption
         if (result) {
             // The raw response is cached under "AllFloatAdvert". A failed request keeps the
             // earlier cached value.
-            AppPrefs.saveString(activity, "AllFloatAdvert", resultStr);
+            AppPrefs.putString2(activity, "AllFloatAdvert", resultStr);
         }
     }
 }

@@ -19,7 +19,7 @@ class FirstMainFlowImagesCallback implements HttpJsonAsyncOptions.HttpJsonOption
         if (result) {
             // The raw response is cached under "MainFlowImages". A failed request keeps the
             // earlier cached value.
-            AppPrefs.saveString(activity, "MainFlowImages", resultStr);
+            AppPrefs.putString2(activity, "MainFlowImages", resultStr);
         }
     }
 }

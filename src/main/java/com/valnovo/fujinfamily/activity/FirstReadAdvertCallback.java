@@ -19,7 +19,7 @@ class FirstReadAdvertCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCal
         if (result) {
             // The raw response is cached as-is under "readAdvert". A failed request keeps the
             // earlier value.
-            AppPrefs.saveString(activity, "readAdvert", resultStr);
+            AppPrefs.putString2(activity, "readAdvert", resultStr);
         }
     }
 }

@@ -65,7 +65,7 @@ import com.mobsandgeeks.saripaar.annotation.NotEmpty;
 import com.mobsandgeeks.saripaar.annotation.Order;
 import com.mobsandgeeks.saripaar.annotation.Pattern;
 
-import common.outline.support.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 import java.io.File;
 import java.text.DecimalFormat;

@@ -10,7 +10,7 @@ import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
 import com.valnovo.fujinfamily.bean.TableColumnDesc;
 import com.google.gson.reflect.TypeToken;
 
-import outline.shared.code.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.valnovo.fujinfamily.activity;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.valnovo.fujinfamily.activity.base.SingleFragmentActivity;
 import com.valnovo.fujinfamily.activity.fragment.InsuranceFragment;

@@ -49,7 +49,7 @@ class MainNoticeDetailCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCa
                         formatDate = sdf1.format(date);
                     }
                 } catch (Exception e) {
-                    SystemUtil.handleException(activity, e);
+                    SystemUtil.reportException(activity, e);
                 }
 
                 intent.putExtra("com.valnovo.fujinfamily.acitivity.PubNoticeDetailFragment.id", announcement.getLong("htmlDocId"));

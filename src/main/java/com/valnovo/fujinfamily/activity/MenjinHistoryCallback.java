@@ -7,7 +7,7 @@ import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
 import com.valnovo.fujinfamily.bean.MenJinRecords;
 import com.google.gson.reflect.TypeToken;
 
-import outline.shared.code.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 import java.util.ArrayList;
 import java.util.List;

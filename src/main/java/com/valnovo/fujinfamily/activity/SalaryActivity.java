@@ -1,7 +1,7 @@
 package com.valnovo.fujinfamily.activity;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.MenuItem;
 
 import com.valnovo.fujinfamily.activity.base.SingleFragmentActivity;

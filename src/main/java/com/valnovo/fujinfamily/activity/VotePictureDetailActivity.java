@@ -25,7 +25,7 @@ public class VotePictureDetailActivity extends BaseActivity {
         Bundle bundle = this.getIntent().getExtras();
         String imageUrl = bundle.getString("com.valnovo.fujinfamily.activity.votepicturedetailactivity.image_url");
         ZoomImageView imageView = new ZoomImageView(this.getApplication());
-        ((RequestBuilder) Glide.with(this).load(Uri.parse(imageUrl)).g(R.drawable.emptyimage_m)).into(imageView);
+        ((RequestBuilder) Glide.with(this).load(Uri.parse(imageUrl)).error(R.drawable.emptyimage_m)).into(imageView);
 
         // The view becomes the whole content right away, and Glide fills it in once the image
         // arrives.

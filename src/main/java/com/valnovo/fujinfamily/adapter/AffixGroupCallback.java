@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSONObject;
 import com.valnovo.fujinfamily.util.CommonHttpUtil;
 import com.valnovo.fujinfamily.util.FileUploadUtil;
-import com.valnovo.fujinfamily.util.RequestBuilder;
+import com.valnovo.fujinfamily.util.HttpJsonAsyncTask.RequestBuilder;
 
 /**
  * Upload callback that records the returned affix group number and then reloads the image list for

@@ -10,7 +10,7 @@ import com.valnovo.fujinfamily.view.flowLayout.TagAdapter;
 
 import java.util.List;
 
-import app.common.view.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 /**
  * Builds one tag view per attribute value. Colors depend on whether the value is enabled and

@@ -121,7 +121,7 @@ public class CartWaresAdapter extends BaseQuickAdapter<ShopWares> {
 
         // The ware cover is loaded first; the stock-specific image further down replaces it when
         // one is set.
-        Glide.with(mContext).load(Urls.base.getBaseDownloadUrl() + coverImg).g(R.drawable.emptyimage_m).into((ImageView)holder.getView(R.id.cart_ware_img));
+        Glide.with(mContext).load(Urls.base.getBaseDownloadUrl() + coverImg).error(R.drawable.emptyimage_m).into((ImageView)holder.getView(R.id.cart_ware_img));
 
         TextView attrStrTv = holder.getView(R.id.cart_ware_attr_str);
         TextView attrStrTvNull = holder.getView(R.id.cart_ware_attr_str_empty);
@@ -163,7 +163,7 @@ public class CartWaresAdapter extends BaseQuickAdapter<ShopWares> {
             }
 
             if (buyWaresStock.getCoverImgUrl() != null && !"".equals(buyWaresStock.getCoverImgUrl())) {
-                Glide.with(mContext).load(Urls.base.getBaseDownloadUrl() + buyWaresStock.getCoverImgUrl()).g(R.drawable.emptyimage_m).into((ImageView)holder.getView(R.id.cart_ware_img));
+                Glide.with(mContext).load(Urls.base.getBaseDownloadUrl() + buyWaresStock.getCoverImgUrl()).error(R.drawable.emptyimage_m).into((ImageView)holder.getView(R.id.cart_ware_img));
             }
 
             holder.setText(R.id.cart_ware_name, waresName).setText(R.id.cart_ware_num, "x" + amount);
@@ -272,7 +272,7 @@ public class CartWaresAdapter extends BaseQuickAdapter<ShopWares> {
      */
     public void deleteCartWare(final int position, String cartId) {
 
-        HttpJsonAsyncTask builder = new HttpJsonAsyncTask((Activity) mContext);
+        HttpJsonAsyncTask.RequestBuilder builder = new HttpJsonAsyncTask.RequestBuilder((Activity) mContext);
         builder.addParam("keyword", cartId);
         builder.addToken(CommonHttpUtil.getToken(mContext));
         builder.setUrl(Urls.deleteShopingCart.getValue());

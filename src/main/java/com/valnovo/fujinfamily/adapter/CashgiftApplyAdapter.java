@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.bean.CashgiftApplyB;
 import com.valnovo.fujinfamily.util.ViewHolder;
-import common.text.builder.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

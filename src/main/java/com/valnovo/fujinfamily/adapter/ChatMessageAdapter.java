@@ -189,7 +189,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         textViewHolder.progressBar.setProgress(50);
         Glide.with(context)
                 .load(Uri.parse(Urls.imagePath.getRealValue()+chat.getSenderPortraitPath()))
-                .g(R.drawable.chat_defalt_img)
+                .error(R.drawable.chat_defalt_img)
                 .into(textViewHolder.avatar);
         // currentUserNo holds the value last read in getItemViewType or at inflation.
         if(currentUserNo.equals(chat.getSenderUserNo())){
@@ -231,7 +231,7 @@ public class ChatMessageAdapter extends BaseAdapter {
             if(chat.getFileInfos()!=null){
                 // Only the first file info is shown, using its small image URL.
                 String smallImageUrl = Urls.imagePath.getRealValue().concat(((ImgInfo) chat.getFileInfos().get(0)).getSmallImgUrl());
-                Glide.with(context).load(smallImageUrl).Q(android.R.drawable.stat_notify_sync).g(R.drawable.emptyimage_m).into(textViewHolder.imageView);
+                Glide.with(context).load(smallImageUrl).placeholder(android.R.drawable.stat_notify_sync).error(R.drawable.emptyimage_m).into(textViewHolder.imageView);
             }
 
         }
@@ -306,7 +306,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                 new Handler().post(new Runnable() {
                     @Override
                     public void run() {
-                        String urls[] = {"http://images.example/download/film/2017-06-05T093517158.jpg"};
+                        String urls[] = {Urls.server("http://images.example/download/film/2017-06-05T093517158.jpg")};
                         Intent intent = new Intent(context, ImageZoomViewActivity.class);
                         intent.putExtra("ImageZoomViewFragment.IMG_URLS", urls);
                         intent.putExtra("ImageZoomViewFragment.PAGE_IDX", 0);

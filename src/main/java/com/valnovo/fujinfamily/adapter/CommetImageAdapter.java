@@ -91,8 +91,8 @@ public class CommetImageAdapter extends BaseQuickAdapter {
                 && "add".equals(file.getFileName())) {
             Glide.with(context)
                     .load(R.drawable.addtu)
-                    .Q(android.R.drawable.stat_notify_sync)
-                    .g(R.drawable.emptyimage_m)
+                    .placeholder(android.R.drawable.stat_notify_sync)
+                    .error(R.drawable.emptyimage_m)
                     .into(imageview);
             btnDelete.setVisibility(View.GONE);
             imageview.setOnClickListener(new CommentImageAddClickListener(this));
@@ -107,8 +107,8 @@ public class CommetImageAdapter extends BaseQuickAdapter {
             // The listener is attached even when the button is hidden.
             btnDelete.setOnClickListener(new DeleteFileClickListener(this, file, position));
             Glide.with(context).load(Urls.base.getBaseDownloadUrl().concat(file.getFilePath()))
-                    .Q(android.R.drawable.stat_notify_sync)
-                    .g(R.drawable.emptyimage_m).into(imageview);
+                    .placeholder(android.R.drawable.stat_notify_sync)
+                    .error(R.drawable.emptyimage_m).into(imageview);
 
             helper.setText(R.id.file_name_tv, fileName);
             imageview.setOnClickListener(new ImagePreviewClickListener(this, file));
@@ -240,21 +240,21 @@ public class CommetImageAdapter extends BaseQuickAdapter {
     public void openDocumentPicker() {
 
         FilePickerBuilder filePickerBuilder = new FilePickerBuilder();
-        filePickerBuilder.h(R.style.AppBaseTheme);
+        filePickerBuilder.setActivityTheme(R.style.AppBaseTheme);
 
-        filePickerBuilder.j(4);
-        filePickerBuilder.d(fragment);
+        filePickerBuilder.setMaxCount(4);
+        filePickerBuilder.pickFile(fragment);
     }
 
     //打开图片选择器
     public void openImagePicker() {
 
         FilePickerBuilder filePickerBuilder = new FilePickerBuilder();
-        filePickerBuilder.h(R.style.AppBaseTheme);
-        filePickerBuilder.j(4);
+        filePickerBuilder.setActivityTheme(R.style.AppBaseTheme);
+        filePickerBuilder.setMaxCount(4);
         // Only the image picker receives the file key.
-        filePickerBuilder.i(this.fileKey);
-        filePickerBuilder.f(fragment);
+        filePickerBuilder.setActivityTitle(this.fileKey);
+        filePickerBuilder.pickPhoto(fragment);
     }
 
 

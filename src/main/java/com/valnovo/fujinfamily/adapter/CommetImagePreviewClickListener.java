@@ -10,7 +10,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.bean.Urls;
 import com.valnovo.fujinfamily.view.uploadimgview.entity.FileBean;
@@ -38,9 +38,9 @@ class CommetImagePreviewClickListener implements View.OnClickListener{
 
             // The stored file path is relative to the base download URL.
             String imgLoadUrl = Urls.base.getBaseDownloadUrl() + imgPath;
-            c_2.r(adapter.context).q(imgLoadUrl)
-                    .Q(android.R.drawable.stat_notify_sync)
-                    .g(R.drawable.emptyimage_m).f0(iv);
+            Glide.with(adapter.context).load(imgLoadUrl)
+                    .placeholder(android.R.drawable.stat_notify_sync)
+                    .error(R.drawable.emptyimage_m).into(iv);
 
             // Tapping the enlarged image closes the popup.
             iv.setOnClickListener(new PopupDismissClickListener(adapter, popupWindow));

@@ -102,7 +102,7 @@ public class CommetImageSingleAdapter extends BaseQuickAdapter {
         // The add tile has no download path. It opens the pick popup and hides both the delete
         // icon and the name label.
         if (("add".equals(file.b())) && ("add".equals(file.c()))) {
-            com.bumptech.glide.c_2.r(context).p(R.drawable.addtu).Q(android.R.drawable.stat_notify_sync).g(R.drawable.emptyimage_m).f0(photoImg);
+            com.bumptech.glide.Glide.with(context).load(R.drawable.addtu).placeholder(android.R.drawable.stat_notify_sync).error(R.drawable.emptyimage_m).into(photoImg);
 
             deleteImg.setVisibility(View.GONE);
             photoImg.setOnClickListener(new CommetImageSingleActionClickListener(this));
@@ -119,7 +119,7 @@ public class CommetImageSingleAdapter extends BaseQuickAdapter {
 
             deleteImg.setOnClickListener(new CommetImageDeleteClickListener(this,file,currentPosition));
 
-            com.bumptech.glide.c_2.r(context).q(Urls.base.getBaseDownloadUrl().concat(file.d())).Q(android.R.drawable.stat_notify_sync).g(R.drawable.emptyimage_m).f0(photoImg);
+            com.bumptech.glide.Glide.with(context).load(Urls.base.getBaseDownloadUrl().concat(file.d())).placeholder(android.R.drawable.stat_notify_sync).error(R.drawable.emptyimage_m).into(photoImg);
             holder.setText(R.id.file_name_tv, fileName);
             photoImg.setOnClickListener(new CommetImagePreviewClickListener(this,file));
         }
@@ -222,18 +222,18 @@ public class CommetImageSingleAdapter extends BaseQuickAdapter {
     }
 
     public void openDocumentPicker() {
-        droidninja.filepicker.a picker = new droidninja.filepicker.a();
-        picker.h(R.style.AppBaseTheme);
-        picker.j(4);
-        picker.d(fragment);
+        droidninja.filepicker.FilePickerBuilder picker = new droidninja.filepicker.FilePickerBuilder();
+        picker.setActivityTheme(R.style.AppBaseTheme);
+        picker.setMaxCount(4);
+        picker.pickFile(fragment);
     }
 
     public void openImagePicker() {
-        droidninja.filepicker.a picker = new droidninja.filepicker.a();
-        picker.h(R.style.AppBaseTheme);
-        picker.j(4);
-        picker.i(selectedPaths);
-        picker.f(fragment);
+        droidninja.filepicker.FilePickerBuilder picker = new droidninja.filepicker.FilePickerBuilder();
+        picker.setActivityTheme(R.style.AppBaseTheme);
+        picker.setMaxCount(4);
+        picker.setActivityTitle(selectedPaths);
+        picker.pickPhoto(fragment);
     }
 
     /**

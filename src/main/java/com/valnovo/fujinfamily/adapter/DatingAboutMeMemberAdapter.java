@@ -157,9 +157,9 @@ public class DatingAboutMeMemberAdapter extends BaseQuickAdapter {
         // Sex "0" uses the female fallback drawable. Every other value, including null, uses the
         // male one.
         if ("0".equals(member.getSex())) {
-            com.bumptech.glide.c_2.r(mContext).q(imgUrl).g(R.drawable.user_female_large).f0((ImageView) helper.getView(R.id.delivery_imgage_path));
+            com.bumptech.glide.Glide.with(mContext).load(imgUrl).error(R.drawable.user_female_large).into((ImageView) helper.getView(R.id.delivery_imgage_path));
         } else {
-            com.bumptech.glide.c_2.r(mContext).q(imgUrl).g(R.drawable.user_male_large).f0((ImageView) helper.getView(R.id.delivery_imgage_path));
+            com.bumptech.glide.Glide.with(mContext).load(imgUrl).error(R.drawable.user_male_large).into((ImageView) helper.getView(R.id.delivery_imgage_path));
         }
     }
 

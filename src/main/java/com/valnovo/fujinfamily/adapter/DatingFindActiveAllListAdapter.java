@@ -56,10 +56,10 @@ public class DatingFindActiveAllListAdapter extends BaseQuickAdapter<HtmlDoc> {
                 downPath = downPath.concat(file1).concat("s/").concat(file2);
                 // When not on Wi-Fi and data saver is on, the placeholder is shown and nothing is
                 // downloaded.
-                if(!SystemUtil.isWifi(mContext) && AppPrefs.isDataSaverOn(mContext)){
-                    com.bumptech.glide.c_2.r(mContext).p(R.drawable.emptyimage_s).f0(imgView);
+                if(!SystemUtil.isWifiConnected(mContext) && AppPrefs.isImageRefEnabled(mContext)){
+                    com.bumptech.glide.Glide.with(mContext).load(R.drawable.emptyimage_s).into(imgView);
                 }else {
-                    com.bumptech.glide.c_2.r(mContext).n(Uri.parse(downPath)).g(R.drawable.emptyimage_s).f0(imgView);
+                    com.bumptech.glide.Glide.with(mContext).load(Uri.parse(downPath)).error(R.drawable.emptyimage_s).into(imgView);
                 }
                 ViewGroup.LayoutParams layoutParams = imgView.getLayoutParams();
                 // The image is sized 4:3, four by three units of dimen.

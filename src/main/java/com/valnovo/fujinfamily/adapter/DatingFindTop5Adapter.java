@@ -105,9 +105,9 @@ public class DatingFindTop5Adapter extends BaseQuickAdapter {
             // An image is loaded only for sex "0" or "1"; any other value leaves the view as the
             // recycled holder had it.
             if ("0".equals(member.getSex())) {
-                com.bumptech.glide.c_2.r(mContext).q(url).Q(R.drawable.image_placeholder).g(R.drawable.user_female_large).f0(imageView);
+                com.bumptech.glide.Glide.with(mContext).load(url).placeholder(R.drawable.image_placeholder).error(R.drawable.user_female_large).into(imageView);
             } else if ("1".equals(member.getSex())) {
-                com.bumptech.glide.c_2.r(mContext).q(url).Q(R.drawable.image_placeholder).g(R.drawable.user_male_large).f0(imageView);
+                com.bumptech.glide.Glide.with(mContext).load(url).placeholder(R.drawable.image_placeholder).error(R.drawable.user_male_large).into(imageView);
             }
 
             LikeNum.setText(mlikeNum + "");

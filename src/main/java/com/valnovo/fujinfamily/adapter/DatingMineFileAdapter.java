@@ -71,7 +71,7 @@ public class DatingMineFileAdapter extends BaseDatingFileAdapter {
         // The item whose id and name are both "add" is the add tile. It has no delete icon and no
         // file name, and a tap opens the upload chooser.
         if ("add".equals(fileBean.getId()) && "add".equals(fileBean.getName())) {
-            Glide.r(context).p(R.drawable.addtu).Q(android.R.drawable.stat_notify_sync).g(R.drawable.emptyimage_m).f0(imageView);
+            Glide.with(context).load(R.drawable.addtu).placeholder(android.R.drawable.stat_notify_sync).error(R.drawable.emptyimage_m).into(imageView);
             imageDelete.setVisibility(View.GONE);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -97,31 +97,31 @@ public class DatingMineFileAdapter extends BaseDatingFileAdapter {
             switch (ext) {
                 case "doc":
                 case "docx":
-                    Glide.r(context).p(R.drawable.ic_doc).f0(imageView);
+                    Glide.with(context).load(R.drawable.ic_doc).into(imageView);
                     fileBean.setType("document");
                     break;
                 case "ppt":
                 case "pptx":
-                    Glide.r(context).p(R.drawable.icon_ppt).f0(imageView);
+                    Glide.with(context).load(R.drawable.icon_ppt).into(imageView);
                     fileBean.setType("document");
                     break;
                 case "xls":
                 case "xlsx":
-                    Glide.r(context).p(R.drawable.ic_xls).f0(imageView);
+                    Glide.with(context).load(R.drawable.ic_xls).into(imageView);
                     fileBean.setType("document");
                     break;
                 case "pdf":
-                    Glide.r(context).p(R.drawable.ic_pdf).f0(imageView);
+                    Glide.with(context).load(R.drawable.ic_pdf).into(imageView);
                     fileBean.setType("document");
                     break;
                 case "txt":
-                    Glide.r(context).p(R.drawable.ic_txt).f0(imageView);
+                    Glide.with(context).load(R.drawable.ic_txt).into(imageView);
                     fileBean.setType("document");
                     break;
                 default:
                     // Any other suffix is treated as an image at the image base URL plus the file
                     // path.
-                    Glide.r(context).q(Urls.loadImage.getImageValue().concat(fileBean.getPath())).Q(android.R.drawable.stat_notify_sync).g(R.drawable.emptyimage_m).f0(imageView);
+                    Glide.with(context).load(Urls.loadImage.getImageValue().concat(fileBean.getPath())).placeholder(android.R.drawable.stat_notify_sync).error(R.drawable.emptyimage_m).into(imageView);
                     break;
             }
             baseViewHolder.setText(R.id.file_name_tv, fileName);
@@ -157,7 +157,7 @@ public class DatingMineFileAdapter extends BaseDatingFileAdapter {
             PopupWindow popupWindow = new PopupWindow(view);
             String path = fileBean.getPath();
             ImageView imageView = view.findViewById(R.id.pop_image);
-            Glide.r(context).q(Urls.loadImage.getImageValue().concat(path)).Q(android.R.drawable.stat_notify_sync).g(R.drawable.emptyimage_m).f0(imageView);
+            Glide.with(context).load(Urls.loadImage.getImageValue().concat(path)).placeholder(android.R.drawable.stat_notify_sync).error(R.drawable.emptyimage_m).into(imageView);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -265,17 +265,17 @@ public class DatingMineFileAdapter extends BaseDatingFileAdapter {
      */
     public void openFilePicker() {
         FilePickerBuilder builder = new FilePickerBuilder();
-        builder.h(R.style.AppBaseTheme);//set the theme here
-        builder.j(1);
-        builder.d(fragment);
+        builder.setActivityTheme(R.style.AppBaseTheme);//set the theme here
+        builder.setMaxCount(1);
+        builder.pickFile(fragment);
     }
 
     public void openImagePicker() {
         FilePickerBuilder builder = new FilePickerBuilder();
-        builder.h(R.style.AppBaseTheme);//set the theme here
+        builder.setActivityTheme(R.style.AppBaseTheme);//set the theme here
         // The remaining photo slots out of 12. For example, 9 items (the add tile plus 8 photos)
         // give 12 - 8 = 4.
-        builder.j(12 - (getData().size() - 1));
-        builder.f(this.fragment);
+        builder.setMaxCount(12 - (getData().size() - 1));
+        builder.pickPhoto(this.fragment);
     }
 }

@@ -54,15 +54,15 @@ public class DatingMsgChatAdapter extends BaseQuickAdapter {
         // Sex "0" picks user_female_large and any other value picks user_male_large. The URL is
         // imagePath's real value plus portraitPath.
         if ("0".equals(((DatingChatPrivate)datingChatPrivate).getSenderSex())) {
-            com.bumptech.glide.l.e myOptions = new com.bumptech.glide.l.e().c();
-            com.bumptech.glide.f requestBuilder = Glide.r(mContext).i();
-            requestBuilder.k0(Urls.imagePath.getRealValue()+datingChatPrivate.getPortraitPath());
-            ((com.bumptech.glide.f) requestBuilder.g(R.drawable.user_female_large)).f0(((ImageView)helper.getView(R.id.delivery_imgage_path)));
+            com.bumptech.glide.request.RequestOptions myOptions = new com.bumptech.glide.request.RequestOptions().centerCrop();
+            com.bumptech.glide.RequestBuilder requestBuilder = Glide.with(mContext).asDrawable();
+            requestBuilder.load(Urls.imagePath.getRealValue()+datingChatPrivate.getPortraitPath());
+            ((com.bumptech.glide.RequestBuilder) requestBuilder.error(R.drawable.user_female_large)).into(((ImageView)helper.getView(R.id.delivery_imgage_path)));
         } else {
-            com.bumptech.glide.l.e myOptions = new com.bumptech.glide.l.e().c();
-            com.bumptech.glide.f requestBuilder = Glide.r(mContext).i();
-            requestBuilder.k0(Urls.imagePath.getRealValue()+datingChatPrivate.getPortraitPath());
-            ((com.bumptech.glide.f) requestBuilder.g(R.drawable.user_male_large)).f0(((ImageView)helper.getView(R.id.delivery_imgage_path)));
+            com.bumptech.glide.request.RequestOptions myOptions = new com.bumptech.glide.request.RequestOptions().centerCrop();
+            com.bumptech.glide.RequestBuilder requestBuilder = Glide.with(mContext).asDrawable();
+            requestBuilder.load(Urls.imagePath.getRealValue()+datingChatPrivate.getPortraitPath());
+            ((com.bumptech.glide.RequestBuilder) requestBuilder.error(R.drawable.user_male_large)).into(((ImageView)helper.getView(R.id.delivery_imgage_path)));
         }
     }
 }

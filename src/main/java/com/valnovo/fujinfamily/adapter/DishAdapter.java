@@ -14,7 +14,7 @@ import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.bean.DishInfo;
 import com.valnovo.fujinfamily.bean.Urls;
 
-import app.shared.common.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.bean.librarybean.BkEbook;
 import com.valnovo.fujinfamily.util.ViewHolder;
 
-import app.shared.common.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.List;

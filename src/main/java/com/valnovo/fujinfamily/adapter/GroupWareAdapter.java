@@ -22,7 +22,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import support.outline.common.text.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 /**
  * Rows for a list of group-buy goods: image, title, down payment, struck-through old price, buyer
@@ -66,10 +66,10 @@ public class GroupWareAdapter extends ArrayAdapter<GroupGoods> {
         priceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
         // A null image path loads the bare base URL.
-        com.bumptech.glide.c_2.r(getContext()).n(Uri.parse(Urls.baseLoad.getValue().concat(imgUrl!=null?imgUrl:"")))
-                .g(R.drawable.emptyimage_s)
-                .Q(android.R.drawable.stat_notify_sync)
-                .f0(imgView);
+        com.bumptech.glide.Glide.with(getContext()).load(Uri.parse(Urls.baseLoad.getValue().concat(imgUrl!=null?imgUrl:"")))
+                .error(R.drawable.emptyimage_s)
+                .placeholder(android.R.drawable.stat_notify_sync)
+                .into(imgView);
         titleView.setText(title!=null?title:"");
         preView.setText(prePrice!=null?"預付款: "+prePrice.toString()+"元":"");
         priceView.setText(oldPrice!=null?"原價: " + oldPrice.toString() + "元":"");

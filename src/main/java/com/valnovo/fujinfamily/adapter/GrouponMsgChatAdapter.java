@@ -53,20 +53,20 @@ public class GrouponMsgChatAdapter extends BaseQuickAdapter {
         try {
             if (UserSession.getUserNo2(mContext).equals(zlwChat.getSenderUserNo())) {
                 helper.setText(R.id.member_name,zlwChat.getReceiverName());
-                Glide.r(mContext).q(Urls.base.getBaseDownloadUrl() + zlwChat.getReceiverPortraitPath()).g(R.drawable.chat_defalt_img).f0((ImageView) helper.getView(R.id.delivery_imgage_path));
+                Glide.with(mContext).load(Urls.base.getBaseDownloadUrl() + zlwChat.getReceiverPortraitPath()).error(R.drawable.chat_defalt_img).into((ImageView) helper.getView(R.id.delivery_imgage_path));
             }
             else {
                 helper.setText(R.id.member_name,zlwChat.getSenderName());
-                Glide.r(mContext).q(Urls.base.getBaseDownloadUrl() + zlwChat.getSenderPortraitPath()).g(R.drawable.chat_defalt_img).f0((ImageView) helper.getView(R.id.delivery_imgage_path));
+                Glide.with(mContext).load(Urls.base.getBaseDownloadUrl() + zlwChat.getSenderPortraitPath()).error(R.drawable.chat_defalt_img).into((ImageView) helper.getView(R.id.delivery_imgage_path));
             }
         } catch (Exception e) {
             if (!(UserSession.getUserNo2(MainActivity.instance)==null)&&UserSession.getUserNo2(MainActivity.instance).equals(zlwChat.getSenderUserNo())) {
                 helper.setText(R.id.member_name,zlwChat.getReceiverName());
-                Glide.t(MainActivity.instance).q(Urls.base.getBaseDownloadUrl() + zlwChat.getReceiverPortraitPath()).g(R.drawable.chat_defalt_img).f0((ImageView) helper.getView(R.id.delivery_imgage_path));
+                Glide.with(MainActivity.instance).load(Urls.base.getBaseDownloadUrl() + zlwChat.getReceiverPortraitPath()).error(R.drawable.chat_defalt_img).into((ImageView) helper.getView(R.id.delivery_imgage_path));
             }
             else {
                 helper.setText(R.id.member_name,zlwChat.getSenderName());
-                Glide.t(MainActivity.instance).q(Urls.base.getBaseDownloadUrl() + zlwChat.getSenderPortraitPath()).g(R.drawable.chat_defalt_img).f0((ImageView) helper.getView(R.id.delivery_imgage_path));
+                Glide.with(MainActivity.instance).load(Urls.base.getBaseDownloadUrl() + zlwChat.getSenderPortraitPath()).error(R.drawable.chat_defalt_img).into((ImageView) helper.getView(R.id.delivery_imgage_path));
             }
         }
     }

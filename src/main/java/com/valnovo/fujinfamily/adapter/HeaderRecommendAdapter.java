@@ -67,16 +67,16 @@ public class HeaderRecommendAdapter extends BaseListAdapter<ShopInfo> {
                 // The image URL is the base download URL followed by the relative image path. A
                 // null path gives an empty URL.
                 coParturl = shopInfo.getImgUrl() != null ? Urls.base.getBaseDownloadUrl() + shopInfo.getImgUrl(): "";
-                Glide.r(context).q(coParturl).g(R.drawable.emptyimage_m).f0(holder.givImage);
+                Glide.with(context).load(coParturl).error(R.drawable.emptyimage_m).into(holder.givImage);
             } else {
                 holder.tvTitle.setText(shopInfo.getShopName());
                 coParturl = shopInfo.getImgUrl() != null ? Urls.base.getBaseDownloadUrl() + shopInfo.getImgUrl() : "";
-                Glide.r(context).q(coParturl).g(R.drawable.emptyimage_m).f0(holder.givImage);
+                Glide.with(context).load(coParturl).error(R.drawable.emptyimage_m).into(holder.givImage);
             }
         } else {
             holder.tvTitle.setText(shopInfo.getShopName());
             coParturl = shopInfo.getImgUrl() != null ? Urls.base.getBaseDownloadUrl() + shopInfo.getImgUrl() : "";
-            Glide.r(context).q(coParturl).g(R.drawable.emptyimage_m).f0(holder.givImage);
+            Glide.with(context).load(coParturl).error(R.drawable.emptyimage_m).into(holder.givImage);
         }
 
         return convertView;

@@ -9,7 +9,7 @@ import com.valnovo.fujinfamily.view.uploadimgview.entity.FileBean;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import app.shared.common.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 import java.util.List;
 

@@ -40,9 +40,9 @@ public class ImageUrlListAdapter extends ArrayAdapter<String> {
         ImageView imageView = (ImageView) ViewHolder.of(convertView).findView(R.id.imageview);
         // The tag is cleared on every bind because the view may be a recycled row.
         imageView.setTag(null);
-        ((com.bumptech.glide.f) ((com.bumptech.glide.f) com.bumptech.glide.c_2.r(this.getContext())
-                .q(Urls.base.getBaseDownloadUrl() + url).g(R.drawable.emptyimage_s))
-                .Q(android.R.drawable.stat_notify_sync)).f0(imageView);
+        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.getContext())
+                .load(Urls.base.getBaseDownloadUrl() + url).error(R.drawable.emptyimage_s))
+                .placeholder(android.R.drawable.stat_notify_sync)).into(imageView);
         return convertView;
     }
 }

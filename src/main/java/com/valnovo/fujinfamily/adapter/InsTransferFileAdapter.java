@@ -55,8 +55,8 @@ public class InsTransferFileAdapter extends BaseDefaultFileAdapter  {
             String loadimageurl = fileBean.getFilePath();
 
             ImageView imageview = vPopWindow.findViewById(R.id.pop_image);
-            Glide.r(context).q(Urls.loadImage.getImageValue().concat(loadimageurl)).Q(android.R.drawable.stat_notify_sync)
-                    .g(R.drawable.emptyimage_m).f0(imageview);
+            Glide.with(context).load(Urls.loadImage.getImageValue().concat(loadimageurl)).placeholder(android.R.drawable.stat_notify_sync)
+                    .error(R.drawable.emptyimage_m).into(imageview);
             imageview.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -121,11 +121,11 @@ public class InsTransferFileAdapter extends BaseDefaultFileAdapter  {
                 }
 
                 FilePickerBuilder filePickerBuilder = new FilePickerBuilder();
-                filePickerBuilder.h(R.style.AppBaseTheme);
+                filePickerBuilder.setActivityTheme(R.style.AppBaseTheme);
                 // Assumes one data entry is the add tile, so size() - 1 is the number of files
                 // already attached.
-                filePickerBuilder.j(totalCount - (getData().size() - 1));
-                filePickerBuilder.e(null);
+                filePickerBuilder.setMaxCount(totalCount - (getData().size() - 1));
+                filePickerBuilder.pickPhoto((Activity) null);
 
                 // The animation is cleared before dismissing so the popup content does not keep
                 // animating.
@@ -137,10 +137,10 @@ public class InsTransferFileAdapter extends BaseDefaultFileAdapter  {
             @Override
             public void onClick(View v) {
                 FilePickerBuilder filePickerBuilder = new FilePickerBuilder();
-                filePickerBuilder.h(R.style.AppBaseTheme);
+                filePickerBuilder.setActivityTheme(R.style.AppBaseTheme);
                 // The file option picks one file per use.
-                filePickerBuilder.j(1);
-                filePickerBuilder.c(null);
+                filePickerBuilder.setMaxCount(1);
+                filePickerBuilder.pickFile((Activity) null);
 
                 lin.clearAnimation();
                 popupWindow.dismiss();
@@ -176,8 +176,8 @@ public class InsTransferFileAdapter extends BaseDefaultFileAdapter  {
         // The add tile is recognised only when both fileId and fileName are "add". It shows no
         // delete icon and no name, and it opens the upload chooser.
         if ("add".equals(item.getFileId()) && "add".equals(item.getFileName())) {
-            Glide.r(context).p(R.drawable.addtu).Q(android.R.drawable.stat_notify_sync)
-                    .g(R.drawable.emptyimage_m).f0(imageView);
+            Glide.with(context).load(R.drawable.addtu).placeholder(android.R.drawable.stat_notify_sync)
+                    .error(R.drawable.emptyimage_m).into(imageView);
             image_delete.setVisibility(View.GONE);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -205,30 +205,30 @@ public class InsTransferFileAdapter extends BaseDefaultFileAdapter  {
             switch (suffix) {
                 case "doc":
                 case "docx":
-                    Glide.r(context).p(R.drawable.ic_doc).f0(imageView);
+                    Glide.with(context).load(R.drawable.ic_doc).into(imageView);
                     item.setFileType("document");
                     break;
                 case "pdf":
-                    Glide.r(context).p(R.drawable.ic_pdf).f0(imageView);
+                    Glide.with(context).load(R.drawable.ic_pdf).into(imageView);
                     item.setFileType("document");
                     break;
                 case "xls":
                 case "xlsx":
-                    Glide.r(context).p(R.drawable.ic_xls).f0(imageView);
+                    Glide.with(context).load(R.drawable.ic_xls).into(imageView);
                     item.setFileType("document");
                     break;
                 case "ppt":
                 case "pptx":
-                    Glide.r(context).p(R.drawable.icon_ppt).f0(imageView);
+                    Glide.with(context).load(R.drawable.icon_ppt).into(imageView);
                     item.setFileType("document");
                     break;
                 case "txt":
-                    Glide.r(context).p(R.drawable.ic_txt).f0(imageView);
+                    Glide.with(context).load(R.drawable.ic_txt).into(imageView);
                     item.setFileType("document");
                     break;
                 default:
-                    Glide.r(context).q(Urls.loadImage.getImageValue().concat(item.getFilePath())).Q(android.R.drawable.stat_notify_sync)
-                            .g(R.drawable.emptyimage_m).f0(imageView);
+                    Glide.with(context).load(Urls.loadImage.getImageValue().concat(item.getFilePath())).placeholder(android.R.drawable.stat_notify_sync)
+                            .error(R.drawable.emptyimage_m).into(imageView);
                     break;
             }
             // The add tile hides this label, so it is made visible again for recycled rows.

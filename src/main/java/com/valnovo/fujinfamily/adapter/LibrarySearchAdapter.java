@@ -27,7 +27,7 @@ import com.valnovo.fujinfamily.util.ViewHolder;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import app.shared.common.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;

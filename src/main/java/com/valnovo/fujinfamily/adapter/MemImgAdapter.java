@@ -10,7 +10,7 @@ import com.valnovo.fujinfamily.bean.Urls;
 
 import java.util.List;
 
-import app.common.helper.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 /**
  * Binds ImgInfo items into mem_img_recycler_layout. The list is raw, so every element must be an
@@ -27,8 +27,8 @@ public class MemImgAdapter extends BaseQuickAdapter {
         // The base URL and image path are joined with no separator, so getImgUrl must carry any
         // slash that is needed.
         String sourceUrl = CommonUtil.newStringBuilder(Urls.base.getBaseDownloadUrl()).append(item.getImgUrl()).toString();
-        ((com.bumptech.glide.f) ((com.bumptech.glide.f) CommonUtil.loadImage(sourceUrl, com.bumptech.glide.c_2.r(mContext), R.drawable.image_placeholder))
-                .g(R.drawable.emptyimage_s)).f0((ImageView) helper.getView(R.id.mem_img_view));
+        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) CommonUtil.loadImage(sourceUrl, com.bumptech.glide.Glide.with(mContext), R.drawable.image_placeholder))
+                .error(R.drawable.emptyimage_s)).into((ImageView) helper.getView(R.id.mem_img_view));
     }
 
 }

@@ -49,7 +49,7 @@ import com.valnovo.fujinfamily.wxapi.WXPayEntryActivity;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.bumptech.glide.load.b_2;
-import common.text.builder.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

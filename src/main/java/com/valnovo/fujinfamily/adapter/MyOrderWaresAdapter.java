@@ -19,7 +19,7 @@ import com.valnovo.fujinfamily.bean.WaresOrderAttr;
 import java.text.DecimalFormat;
 import java.util.List;
 
-import app.common.helper.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 /**
  * Binds the OrderWareInfo lines of an order. Any line can also disable the pay button shared by
@@ -97,9 +97,9 @@ public class MyOrderWaresAdapter extends BaseQuickAdapter {
                 .setText(R.id.myorder_ware_attr, attr)
                 .setText(R.id.myorder_ware_name, waresName);
         // The base URL and cover path are joined with no separator.
-        com.bumptech.glide.f requestBuilder = (com.bumptech.glide.f) com.bumptech.glide.c_2.r(mContext).q(Urls.base.getBaseDownloadUrl() + imgPath)
-                .g(R.drawable.emptyimage_m);
-        requestBuilder.f0((ImageView) helper.getView(R.id.myorder_img));
+        com.bumptech.glide.RequestBuilder requestBuilder = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(mContext).load(Urls.base.getBaseDownloadUrl() + imgPath)
+                .error(R.drawable.emptyimage_m);
+        requestBuilder.into((ImageView) helper.getView(R.id.myorder_img));
 
         TextView textView = (TextView) helper.getView(R.id.myorder_old_price);
         // setFlags replaces every paint flag, leaving only strike-through.

@@ -82,10 +82,10 @@ public class MyPromoterOrderWaresAdapter extends BaseQuickAdapter {
                 .setText(R.id.myorder_ware_attr, waresAttr).setText(R.id.myorder_ware_name, wareName)
                 .setText(R.id.true_pay_subtotal, "实付小计：￥" + wareInfact).setText(R.id.benifit_subtotal, "分润小计：￥" + malibuSubtotal);
 
-        ((com.bumptech.glide.f) com.bumptech.glide.c_2.r(mContext)
-                .q(Urls.base.getBaseDownloadUrl() + coverImg)
-                .g(R.drawable.emptyimage_m))
-                .f0((ImageView) helper.getView(R.id.myorder_img));
+        ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(mContext)
+                .load(Urls.base.getBaseDownloadUrl() + coverImg)
+                .error(R.drawable.emptyimage_m))
+                .into((ImageView) helper.getView(R.id.myorder_img));
 
         TextView oldPrice = (TextView) helper.getView(R.id.myorder_old_price);
         oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);

@@ -148,7 +148,7 @@ public class NoticeListAdapter extends ArrayAdapter<Notice> {
             noticeImg.setVisibility(View.VISIBLE);
             Glide.with(getContext())
                     .load(Uri.parse(Urls.base.getBaseDownloadUrl() + subImageUrl))
-                    .g(R.drawable.emptyimage_m)
+                    .error(R.drawable.emptyimage_m)
                     .into(noticeImg);
         } else {
             noticeImg.setVisibility(View.GONE);

@@ -78,10 +78,10 @@ public class OrderEvolutionAdapter extends BaseQuickAdapter {
             waresCommets.setFiveStarGrade(5.0f);
         }
 
-        ((com.bumptech.glide.f) com.bumptech.glide.c_2.r(mContext)
-                .q(Urls.base.getBaseDownloadUrl() + wareImgUrl)
-                .g(R.drawable.emptyimage_m))
-                .f0((ImageView) helper.getView(R.id.order_evolution_ware_img));
+        ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(mContext)
+                .load(Urls.base.getBaseDownloadUrl() + wareImgUrl)
+                .error(R.drawable.emptyimage_m))
+                .into((ImageView) helper.getView(R.id.order_evolution_ware_img));
         evolutionWareName.setText(wareName);
         evolutionRating.setOnRatingBarChangeListener(new WaresCommentRatingListener(this, evolutionRatingTxt, waresCommets));
         evolutionInput.addTextChangedListener(new CommentTextWatcher(this, waresCommets));

@@ -3,7 +3,7 @@ package com.valnovo.fujinfamily.adapter;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.valnovo.fujinfamily.util.RequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.b_2;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -16,7 +16,7 @@ import com.valnovo.fujinfamily.bean.WaresStock;
 
 import java.util.List;
 
-import shared.support.common.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 /**
  * 订单商品
@@ -42,7 +42,7 @@ public class OrderWareAdapter extends BaseQuickAdapter {
         WaresStock buyWaresStock = shopWares.getBuyWaresStock();
 
         ((RequestBuilder) Glide.with(mContext).load(Urls.base.getBaseDownloadUrl() + coverImg)
-                .g(R.drawable.emptyimage_m))
+                .error(R.drawable.emptyimage_m))
                 .into((ImageView) baseViewHolder.getView(R.id.shopware_ware_img));
         baseViewHolder.setText(R.id.shopware_ware_title, title);//标题
         StringBuffer wareAttribute = new StringBuffer();

@@ -14,7 +14,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.b_2;
 import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.bean.PaperHead;
@@ -94,11 +94,11 @@ public class PaperHeadAdapter extends ArrayAdapter<PaperHead> {
 						.concat(fileName);
 				// The placeholder is shown only when off Wi-Fi with the image preference on.
 				if(!SystemUtil.isWifiConnected(getContext()) && AppPrefs.isImageRefEnabled(getContext())) {
-					c_2.r(getContext()).p(R.drawable.emptyimage_s).f0(imgView);
+					Glide.with(getContext()).load(R.drawable.emptyimage_s).into(imgView);
 				}else {
-					c_2.r(getContext()).n(Uri.parse(imgLoadUrl))
-					.g(R.drawable.emptyimage_s)
-					.f0(imgView);
+					Glide.with(getContext()).load(Uri.parse(imgLoadUrl))
+					.error(R.drawable.emptyimage_s)
+					.into(imgView);
 				}
 
 				android.view.ViewGroup.LayoutParams p = imgView

@@ -14,7 +14,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.b_2;
 import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.bean.PaperHead;
@@ -22,7 +22,7 @@ import com.valnovo.fujinfamily.bean.Urls;
 import com.valnovo.fujinfamily.util.AppPrefs;
 import com.valnovo.fujinfamily.util.SystemUtil;
 import com.valnovo.fujinfamily.view.roundimageview.RoundedImageView;
-import common.text.builder.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -93,9 +93,9 @@ public class PaperHeadAdapter2 extends ArrayAdapter<PaperHead> {
 				// Off Wi-Fi with this preference on, only the placeholder drawable is requested
 				// and no URL is used.
 				if (!SystemUtil.isWifiConnected(getContext()) && AppPrefs.isImageRefEnabled(getContext())) {
-					c_2.r(getContext()).p(R.drawable.emptyimage_s).f0(riv);
+					Glide.with(getContext()).load(R.drawable.emptyimage_s).into(riv);
 				} else {
-					c_2.r(getContext()).n(Uri.parse(url2)).g(R.drawable.emptyimage_s).f0(riv);
+					Glide.with(getContext()).load(Uri.parse(url2)).error(R.drawable.emptyimage_s).into(riv);
 				}
 				ViewGroup.LayoutParams lp = riv.getLayoutParams();
 				lp.width = iconSize * 4;

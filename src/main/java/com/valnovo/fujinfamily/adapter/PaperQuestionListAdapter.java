@@ -608,7 +608,7 @@ public class PaperQuestionListAdapter extends ArrayAdapter<PaperBody> {
 		imageView.setScaleType( ImageView.ScaleType.FIT_CENTER );
 		/** 如果不是wifi环境(表示用的数据流量)，且有开启【节约流量】开关
 		 *  那么不进行图片缓存读取，只加载默认图片 **/
-		if (!SystemUtil.isWifi(getContext()) && AppConfig.getAutoImage(getContext())) {
+		if (!SystemUtil.isWifiConnected(getContext()) && AppConfig.getAutoImage(getContext())) {
 			Glide.with(getContext())
 					.load(R.drawable.emptyimage_m)
 					.error( R.drawable.emptyimage_m )

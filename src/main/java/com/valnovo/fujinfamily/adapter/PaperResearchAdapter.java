@@ -90,7 +90,7 @@ public class PaperResearchAdapter extends ArrayAdapter<PaperHead>{
         	    String realPath = Urls.baseLoad.getValue().concat("qss/").concat(preDirPath).concat(imgFileName);
                 // The real image loads on Wi-Fi, or whenever getAutoImage is false. Otherwise only
                 // emptyimage_s is shown.
-                if (SystemUtil.isWifi(getContext()) || !AppConfig.getAutoImage(getContext())) {
+                if (SystemUtil.isWifiConnected(getContext()) || !AppConfig.getAutoImage(getContext())) {
                     Glide.with(getContext()).load(Uri.parse(realPath)).error(R.drawable.emptyimage_s).into(imgView);
                 } else {
                     Glide.with(getContext()).load(R.drawable.emptyimage_s).into(imgView);

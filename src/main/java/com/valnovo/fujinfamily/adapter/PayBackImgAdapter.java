@@ -3,7 +3,7 @@ package com.valnovo.fujinfamily.adapter;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.valnovo.fujinfamily.util.RequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.valnovo.fujinfamily.R;
@@ -12,7 +12,7 @@ import com.valnovo.fujinfamily.bean.Urls;
 
 import java.util.List;
 
-import shared.support.common.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 /**
  * Each item must be an ImgInfo whose image URL is relative to the base download URL.
@@ -33,6 +33,6 @@ public class PayBackImgAdapter extends BaseQuickAdapter {
         // Two drawables are supplied: image_placeholder through loadWithPlaceholder and
         // emptyimage_s on the returned request.
         RequestBuilder drawableGlideRequest = (RequestBuilder) CommonUtil.loadWithPlaceholder(path, Glide.with(mContext), R.drawable.image_placeholder);
-        ((RequestBuilder) drawableGlideRequest.g(R.drawable.emptyimage_s)).into(imageView);
+        ((RequestBuilder) drawableGlideRequest.error(R.drawable.emptyimage_s)).into(imageView);
     }
 }

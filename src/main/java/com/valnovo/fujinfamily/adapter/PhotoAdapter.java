@@ -18,7 +18,7 @@ import com.valnovo.fujinfamily.bean.PhotoBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.common.view.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 /**
  * Grid adapter for photos. Each photo has a check toggle, and tapping the image opens a

@@ -56,7 +56,7 @@ public class PolicyNoticeAdapter extends ArrayAdapter<PubNotice>{
 		// Set the image.
 		Glide.with(context)
 				.load(Uri.parse(Urls.baseLoad.getValue() + notice.getSmallImgUrl()))
-				.g(R.drawable.emptyimage_m)
+				.error(R.drawable.emptyimage_m)
 				.into(holder.image);
 
 		holder.titleView.setText(notice.getHtmlTitle());

@@ -12,9 +12,9 @@ import com.valnovo.fujinfamily.util.UserSession;
  * depending on its promoted state when the row was drawn.
  */
 class PromoteLoginCallback implements StatusCallback {
-    final PromoteClickListener listener;
+    final PromoteClickListener2 listener;
 
-    PromoteLoginCallback(PromoteClickListener l) {
+    PromoteLoginCallback(PromoteClickListener2 l) {
         this.listener = l;
     }
 

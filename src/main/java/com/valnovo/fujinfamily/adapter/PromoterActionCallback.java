@@ -39,7 +39,7 @@ class PromoterActionCallback implements StatusCallback {
                     String url = bu.toString();
                     String img = clickListener.wares.getCoverImg() != null ? base.getBaseDownloadUrl() + clickListener.wares.getCoverImg() : "";
                     String description = clickListener.wares.getWaresName() + "：快来购买吧";
-                    CommonUtil.share(clickListener.adapter.fragment.getActivity(), title, url, img, description);
+                    CommonUtil.shareContent(clickListener.adapter.fragment.getActivity(), title, url, img, description);
                 } else {
                     clickListener.adapter.addToMyShop(clickListener.wares, clickListener.holder.getLayoutPosition());
                 }

@@ -11,7 +11,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.b_2;
 import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.bean.PubNotice;
@@ -90,9 +90,9 @@ public class PubNoticeAdapter extends ArrayAdapter<PubNotice> {
 				
 				// Off Wi-Fi with this preference on, only the placeholder drawable is requested.
 				if (!SystemUtil.isWifiConnected(getContext()) && AppPrefs.isImageRefEnabled(getContext())) {
-					c_2.r(getContext()).p(R.drawable.emptyimage_s).f0(imgLabel);
+					Glide.with(getContext()).load(R.drawable.emptyimage_s).into(imgLabel);
 				} else {
-					c_2.r(getContext()).n(Uri.parse(url2)).g(R.drawable.emptyimage_s).f0(imgLabel);
+					Glide.with(getContext()).load(Uri.parse(url2)).error(R.drawable.emptyimage_s).into(imgLabel);
 				}
 				ViewGroup.LayoutParams lp = imgLabel.getLayoutParams();
 				lp.width = iconSize * 4;

@@ -75,9 +75,9 @@ public class RefundDetailAdapter extends ArrayAdapter<TableColumnDesc> {
             SmoothCheckBox smoothCheckBox= (SmoothCheckBox) convertView.findViewById(R.id.refundone_checkbox);
             detailView.setText(column.getValueDesc());
             smoothCheckBox.setChecked(column.isSelect());
-            smoothCheckBox.setOnCheckedChangeListener(new SmoothCheckBox.e() {
+            smoothCheckBox.setOnCheckedChangeListener(new SmoothCheckBox.OnCheckedChangeListener() {
                 @Override
-                public void a(SmoothCheckBox checkBox, boolean isChecked) {
+                public void onCheckedChanged(SmoothCheckBox checkBox, boolean isChecked) {
                     column.setSelect(isChecked);
                     // The amount is recalculated only for order type "B". With the two-argument
                     // constructor orderType stays null, so this never runs.

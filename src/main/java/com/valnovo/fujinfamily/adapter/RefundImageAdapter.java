@@ -18,7 +18,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
-import com.valnovo.fujinfamily.util.RequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.valnovo.fujinfamily.R;
@@ -40,7 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import droidninja.filepicker.FilePickerBuilder;
-import shared.support.common.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 /**
  * Attachment grid for a refund. files holds the real attachments, and the displayed list may add
@@ -103,8 +103,8 @@ public class RefundImageAdapter extends BaseQuickAdapter {
         // builds it. A real file must not carry both values.
         if ("add".equals(file.getType()) && "add".equals(file.getName())) {
             ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(R.drawable.addtu)
-                    .Q(android.R.drawable.stat_notify_sync))
-                    .g(R.drawable.emptyimage_m))
+                    .placeholder(android.R.drawable.stat_notify_sync))
+                    .error(R.drawable.emptyimage_m))
                     .into(filePhoto);
             imageDelete.setVisibility(View.GONE);
             filePhoto.setOnClickListener(new RefundAddClickListener(this));
@@ -121,8 +121,8 @@ public class RefundImageAdapter extends BaseQuickAdapter {
             // binding.
             imageDelete.setOnClickListener(new DeleteImageClickListener(this, file, pos));
             ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(Urls.base.getBaseDownloadUrl().concat(file.getPath()))
-                    .Q(android.R.drawable.stat_notify_sync))
-                    .g(R.drawable.emptyimage_m))
+                    .placeholder(android.R.drawable.stat_notify_sync))
+                    .error(R.drawable.emptyimage_m))
                     .into(filePhoto);
             baseViewHolder.setText(R.id.file_name_tv, s);
             filePhoto.setOnClickListener(new WaresImagePreviewClickListener(this, file));
@@ -289,9 +289,9 @@ public class RefundImageAdapter extends BaseQuickAdapter {
 
     public void pickDocuments() {
         FilePickerBuilder builder = new FilePickerBuilder();
-        builder.h(R.style.AppBaseTheme);
-        builder.j(3);
-        builder.d(refundFragment);
+        builder.setActivityTheme(R.style.AppBaseTheme);
+        builder.setMaxCount(3);
+        builder.pickFile(refundFragment);
     }
 
     /**
@@ -299,10 +299,10 @@ public class RefundImageAdapter extends BaseQuickAdapter {
      */
     public void pickPhotos() {
         FilePickerBuilder builder = new FilePickerBuilder();
-        builder.h(R.style.AppBaseTheme);
-        builder.j(3);
-        builder.i(this.groupKey);
-        builder.f(refundFragment);
+        builder.setActivityTheme(R.style.AppBaseTheme);
+        builder.setMaxCount(3);
+        builder.setActivityTitle(this.groupKey);
+        builder.pickPhoto(refundFragment);
     }
 
     /**

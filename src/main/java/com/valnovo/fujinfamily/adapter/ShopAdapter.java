@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.bean.ImgInfo;
 import com.valnovo.fujinfamily.bean.Shop;
@@ -84,9 +84,9 @@ public class ShopAdapter extends ArrayAdapter<Shop> {
                 // Off Wi-Fi with the AppPrefs flag on, no network request is made and only the
                 // placeholder is shown.
                 if (!SystemUtil.isWifiConnected(getContext()) && AppPrefs.isImageRefEnabled(getContext())) {
-                    c_2.r(getContext()).p(R.drawable.emptyimage_s).f0(rounded);
+                    Glide.with(getContext()).load(R.drawable.emptyimage_s).into(rounded);
                 } else {
-                    c_2.r(getContext()).n(Uri.parse(path)).g(R.drawable.emptyimage_s).f0(rounded);
+                    Glide.with(getContext()).load(Uri.parse(path)).error(R.drawable.emptyimage_s).into(rounded);
                 }
 
             }

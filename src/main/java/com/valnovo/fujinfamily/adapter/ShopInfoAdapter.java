@@ -113,7 +113,7 @@ public class ShopInfoAdapter extends ArrayAdapter<ShopInfo> {
         } else {
             is_joined_promotion.setVisibility(View.GONE);
         }
-        Glide.with(getContext()).load(Urls.base.getBaseDownloadUrl() + imgUrl).g(R.drawable.emptyimage_m).into(img_shop);
+        Glide.with(getContext()).load(Urls.base.getBaseDownloadUrl() + imgUrl).error(R.drawable.emptyimage_m).into(img_shop);
         title_shop.setText(shopName);
         evolu_shop.setText(countCommets + "评价");
         shopDynamicTxt.setText(shopDynamic == null ? "" : shopDynamic);

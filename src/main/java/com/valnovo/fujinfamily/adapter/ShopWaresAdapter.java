@@ -39,7 +39,7 @@ import com.valnovo.fujinfamily.util.RequestType;
 import com.valnovo.fujinfamily.util.StatusCallback;
 import com.valnovo.fujinfamily.util.ViewHolder;
 
-import support.text.builder.common.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -210,7 +210,7 @@ public class ShopWaresAdapter extends BaseAdapter {
 
                     // The listener gets the row index, not the ware index. PromoteLoginCallback
                     // doubles it.
-                    addImg1.setOnClickListener(new PromoteClickListener(this, isPromoted, wares1, i));
+                    addImg1.setOnClickListener(new PromoteClickListener2(this, isPromoted, wares1, i));
 
                     String isSupportPromotion = wares1.getIsSupportPromotion();
 
@@ -226,9 +226,9 @@ public class ShopWaresAdapter extends BaseAdapter {
                     LayoutParams.height = width;
                     coverImg1.setLayoutParams(LayoutParams);
 
-                    RequestBuilder requestBuilder = Glide.with(context).i();
+                    RequestBuilder requestBuilder = Glide.with(context).asDrawable();
                     requestBuilder.load(Urls.base.getBaseDownloadUrl() + coverImgUrl);
-                    ((RequestBuilder) requestBuilder.g(R.drawable.emptyimage_m)).into(coverImg1);
+                    ((RequestBuilder) requestBuilder.error(R.drawable.emptyimage_m)).into(coverImg1);
 
                     wareTitleTxt1.setText(waresTitle);
 
@@ -322,9 +322,9 @@ public class ShopWaresAdapter extends BaseAdapter {
                     LayoutParams.height = width;
                     coverImg2.setLayoutParams(LayoutParams);
 
-                    RequestBuilder requestBuilder = Glide.with(context).i();
+                    RequestBuilder requestBuilder = Glide.with(context).asDrawable();
                     requestBuilder.load(Urls.base.getBaseDownloadUrl() + coverImgUrl);
-                    ((RequestBuilder) requestBuilder.g(R.drawable.emptyimage_m)).into(coverImg2);
+                    ((RequestBuilder) requestBuilder.error(R.drawable.emptyimage_m)).into(coverImg2);
 
                     wareTitleTxt2.setText(waresTitle);
 
@@ -430,7 +430,7 @@ public class ShopWaresAdapter extends BaseAdapter {
                     goodsBenefitPercentLayout.setVisibility(View.GONE);
                 }
 
-                ((RequestBuilder) Glide.with(context).load(Urls.base.getBaseDownloadUrl() + coverImgUrl).g(R.drawable.emptyimage_m)).into(coverImg);
+                ((RequestBuilder) Glide.with(context).load(Urls.base.getBaseDownloadUrl() + coverImgUrl).error(R.drawable.emptyimage_m)).into(coverImg);
 
                 wareTitleTxt.setText(waresTitle);
                 DecimalFormat df = new DecimalFormat("#0.00");

@@ -56,8 +56,8 @@ public class SnatchedAdapter extends ArrayAdapter<BonusOrderInfo> {
         Glide.
                 with(getContext()).
                 load(Uri.parse(Urls.baseLoad.getValue() + portraitPath)).
-                g(R.drawable.emptyimage_s).
-                Q(android.R.drawable.stat_notify_sync).
+                error(R.drawable.emptyimage_s).
+                placeholder(android.R.drawable.stat_notify_sync).
                 into(potraitImage);
         snatchedTitle.setText(bonusGoodsName == null ? "" : bonusGoodsName);
         // The period number follows a fixed label prefix, e.g. 12 is shown after the prefix. Null

@@ -60,8 +60,8 @@ public class SnatchingAdapter extends ArrayAdapter<BonusOrderInfo> {
         Glide.
                 with(getContext()).
                 load(Uri.parse(Urls.baseLoad.getValue() + portraitPath)).
-                g(R.drawable.emptyimage_s).
-                        Q(android.R.drawable.stat_notify_sync).
+                error(R.drawable.emptyimage_s).
+                        placeholder(android.R.drawable.stat_notify_sync).
                 into(snatchingImage);
         wareTitle.setText(bonusGoodsName == null ? "" : bonusGoodsName);
         batchNo.setText(bonusGoodsNo == null ? "" : bonusGoodsNo.toString());

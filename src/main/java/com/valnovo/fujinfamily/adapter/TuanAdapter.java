@@ -102,7 +102,7 @@ public class TuanAdapter extends ArrayAdapter<Tuan> {
                 } else {
                     Glide.with(getContext())
                             .load(Uri.parse(imageUrl))
-                            .g(R.drawable.emptyimage_s)
+                            .error(R.drawable.emptyimage_s)
                             .into(imgView);
                 }
             }

@@ -7,7 +7,7 @@ import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.bean.ImgInfo;
 import com.valnovo.fujinfamily.bean.Urls;
 import com.valnovo.fujinfamily.bean.ZlwChat;
-import com.valnovo.fujinfamily.util.VoicePlayer;
+import com.valnovo.fujinfamily.util.MusicPlayerUtil;
 
 /**
  * Plays a voice message and animates its icon for about the length of the recording.
@@ -29,7 +29,7 @@ class VoicePlayClickListener implements View.OnClickListener {
         // Playback starts whenever there is a file, even when no duration is set.
         if (this.chat.getFileInfos() != null) {
             String voiceName = Urls.imagePath.getRealValue().concat(((ImgInfo) this.chat.getFileInfos().get(0)).getImgUrl());
-            VoicePlayer.getInstance().play(voiceName);
+            MusicPlayerUtil.getInstance().play(voiceName);
         }
         // A duration of zero or less plays without animating; a null duration throws.
         if (this.chat.getSpeechDuration().intValue() > 0) {

@@ -79,7 +79,7 @@ public class VoteAdapter extends ArrayAdapter<PaperHead>{
 				String realPath = (Urls.baseLoad.getValue() + "qss/").concat(preDirPath).concat(imgFileName);
 				// The network image loads on Wi-Fi or when AppConfig.getAutoImage is false.
 				// Otherwise only the placeholder drawable is shown.
-				if (SystemUtil.isWifi(getContext()) || !AppConfig.getAutoImage(getContext())) {
+				if (SystemUtil.isWifiConnected(getContext()) || !AppConfig.getAutoImage(getContext())) {
 					Glide.with(getContext()).load(Uri.parse(realPath)).error(R.drawable.emptyimage_s).into(imgView);
 				}else{
 					Glide.with(getContext()).load(R.drawable.emptyimage_s).into(imgView);

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.activity.ImageZoomViewActivity;
 import com.valnovo.fujinfamily.activity.VoteItemOptionActivity;
@@ -159,16 +160,16 @@ public class VoteItemListAdapter extends ArrayAdapter<PaperBody> {
 			}
 		});
 		
-		if (SystemUtil.isWifi(getContext()) || !AppConfig.getAutoImage(getContext())) {
+		if (SystemUtil.isWifiConnected(getContext()) || !AppConfig.getAutoImage(getContext())) {
 			// A null or empty URL starts no load, so the view stays blank.
 			if(url != null && !"".equals(url)){
 				try {
-				    Glide.with(getContext()).load(url).crossFade().error(R.drawable.emptyimage_m).into(imageView);
+				    Glide.with(getContext()).load(url).transition(DrawableTransitionOptions.withCrossFade()).error(R.drawable.emptyimage_m).into(imageView);
 				} catch (OutOfMemoryError e) {
 					Glide.get(getContext()).clearMemory();
 					Glide.get(getContext()).clearDiskCache();
 					Glide.with(getContext()).load(url).placeholder(R.drawable.emptyimage_m)
-					.crossFade().error(R.drawable.emptyimage_m).into(imageView);
+					.transition(DrawableTransitionOptions.withCrossFade()).error(R.drawable.emptyimage_m).into(imageView);
 				}
 			}
 		} else {

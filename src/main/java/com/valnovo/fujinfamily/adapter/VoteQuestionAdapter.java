@@ -131,13 +131,13 @@ public class VoteQuestionAdapter extends ArrayAdapter<PaperBody> {
                 answerImage.setOnClickListener(new ImageClickListener(this, finialUrl));
                 // With no Wi-Fi and the data-saving preference on, only the local placeholder is
                 // shown and no network load starts.
-                if (!SystemUtil.isWifiConnected(getContext()) && AppPrefs.isSaveDataEnabled(getContext())) {
+                if (!SystemUtil.isWifiConnected(getContext()) && AppPrefs.isImageRefEnabled(getContext())) {
                     Glide.with(getContext()).load(R.drawable.emptyimage_m).into(answerImage);
                 } else {
                     if (finialUrl != null && !"".equals(finialUrl)) {
-                        RequestBuilder<?> glideRequestBuilder = Glide.with(getContext()).j();
+                        RequestBuilder<?> glideRequestBuilder = Glide.with(getContext()).asDrawable();
                         glideRequestBuilder.load(finialUrl);
-                        glideRequestBuilder.g(R.drawable.emptyimage_m).into(answerImage);
+                        glideRequestBuilder.error(R.drawable.emptyimage_m).into(answerImage);
                     }
                 }
                 paperQuestionItemLayout.addView(answerImage);

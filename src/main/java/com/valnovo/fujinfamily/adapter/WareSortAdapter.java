@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
-import com.valnovo.fujinfamily.util.RequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.valnovo.fujinfamily.R;
@@ -97,7 +97,7 @@ public class WareSortAdapter extends BaseQuickAdapter<ShopWares> {
                     String url = builder.append(promotedId).toString();
                     String img = wares.getCoverImg() != null ? base.getBaseDownloadUrl() + wares.getCoverImg() : "";
                     String description = wares.getWaresName() + "：快来购买吧";
-                    CommonUtil.share(fragment.getActivity(), title, url, img, description);
+                    CommonUtil.shareContent(fragment.getActivity(), title, url, img, description);
                 } else {
                     Toast.makeText(mContext, "添加失败！", Toast.LENGTH_SHORT).show();
                 }
@@ -192,9 +192,9 @@ public class WareSortAdapter extends BaseQuickAdapter<ShopWares> {
             }
         }
 
-        RequestBuilder requestBuilder = Glide.with(mContext).i();
+        RequestBuilder requestBuilder = Glide.with(mContext).asDrawable();
         requestBuilder.load(Urls.base.getBaseDownloadUrl() + coverImg);
-        ((RequestBuilder) requestBuilder.g(R.drawable.emptyimage_m)).into(coverImgView);
+        ((RequestBuilder) requestBuilder.error(R.drawable.emptyimage_m)).into(coverImgView);
 
         grouopn_ware_title.setText(waresName);
         String price;

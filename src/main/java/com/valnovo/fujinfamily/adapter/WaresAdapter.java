@@ -32,12 +32,11 @@ import com.valnovo.fujinfamily.bean.ShopWares;
 import com.valnovo.fujinfamily.bean.Urls;
 import com.valnovo.fujinfamily.util.CommonHttpUtil;
 import com.valnovo.fujinfamily.util.HttpJsonAsyncTask;
-import com.valnovo.fujinfamily.util.PromotionUtil;
 import com.valnovo.fujinfamily.util.RequestType;
 import com.valnovo.fujinfamily.util.StatusCallback;
 import com.valnovo.fujinfamily.util.UserSession;
 
-import support.common.text.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -119,7 +118,7 @@ public class WaresAdapter extends BaseQuickAdapter<ShopWares> {
             }
         }
 
-        Glide.with(mContext).load(Urls.base.getBaseDownloadUrl() + imgUrl).g(R.drawable.emptyimage_m).into(imageView);
+        Glide.with(mContext).load(Urls.base.getBaseDownloadUrl() + imgUrl).error(R.drawable.emptyimage_m).into(imageView);
         txtTitle.setText(waresName);
         // the price is split on '.' below, so the separator must not depend on the device locale
         DecimalFormat df = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
@@ -243,7 +242,7 @@ public class WaresAdapter extends BaseQuickAdapter<ShopWares> {
                             content.append((listener.wares.getPromotedWaresId() != null ? (Object) listener.wares.getPromotedWaresId() : ""));
                             String image = listener.wares.getCoverImg() != null ? base.getBaseDownloadUrl() + listener.wares.getCoverImg() : "";
                             String desc = listener.wares.getWaresName() + "：快来购买吧";
-                            PromotionUtil.shareContent(listener.adapter.fragment.getActivity(), title, content.toString(), image, desc);
+                            CommonUtil.shareContent(listener.adapter.fragment.getActivity(), title, content.toString(), image, desc);
                         } else {
                             // The position is read when the login check returns, not when the
                             // button was clicked.
@@ -295,13 +294,13 @@ public class WaresAdapter extends BaseQuickAdapter<ShopWares> {
                     // from the stored login user.
                     promoterShop.setShopName(UserSession.getUserNo(callback.listener.adapter.fragment.getActivity()) + "的示例商城推广店");
                     promoterShop.setServicePhoneNo(UserSession.loadLoginUser(callback.listener.adapter.fragment.getActivity()).getMobilePhoneNo());
-                    PromotionUtil.registerPromoterShop(callback.listener.adapter.fragment.getActivity(), promoterShop, new ShopSaveCallback(this));
+                    CommonUtil.registerPromoterShop(callback.listener.adapter.fragment.getActivity(), promoterShop, new ShopSaveCallback(this));
                     // The dialog closes as soon as registration is sent. The ware is added only
                     // when ShopSaveCallback fires.
                     dialog.dismiss();
                 }
 
-                static class ShopSaveCallback implements PromotionUtil.ResultCallback {
+                static class ShopSaveCallback implements CommonUtil.ResultCallback {
                     final PromoterConfirmListener confirmListener;
 
                     ShopSaveCallback(PromoterConfirmListener confirmListener) {
@@ -349,7 +348,7 @@ public class WaresAdapter extends BaseQuickAdapter<ShopWares> {
                     content.append(promotedWaresId != null ? (Object) promotedWaresId : "");
                     String image = wares.getCoverImg() != null ? base.getBaseDownloadUrl() + wares.getCoverImg() : "";
                     String desc = wares.getWaresName() + "：快来购买吧";
-                    PromotionUtil.shareContent(fragment.getActivity(), title, content.toString(), image, desc);
+                    CommonUtil.shareContent(fragment.getActivity(), title, content.toString(), image, desc);
                 } else {
                     Toast.makeText(mContext, "添加失败！", Toast.LENGTH_SHORT).show();
                 }

@@ -10,7 +10,7 @@ import com.valnovo.fujinfamily.view.flowLayout.TagAdapter;
 
 import java.util.List;
 
-import support.outline.common.text.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 /**
  * Builds one tag per attribute value in a flow layout.

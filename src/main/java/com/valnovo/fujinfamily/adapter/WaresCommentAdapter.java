@@ -70,8 +70,8 @@ public WaresCommentAdapter(Context context, List<WaresCommets> list,String shopI
             }
         });
         Glide.with(getContext()).load(Urls.base.getBaseDownloadUrl() + url)
-                .Q(android.R.drawable.stat_notify_sync)
-                .g(R.drawable.emptyimage_m).into(imageView);
+                .placeholder(android.R.drawable.stat_notify_sync)
+                .error(R.drawable.emptyimage_m).into(imageView);
         // The popup fills the screen in both directions, so tapping the image is the way to
         // dismiss it.
         popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -134,28 +134,28 @@ public WaresCommentAdapter(Context context, List<WaresCommets> list,String shopI
             if (portraitUrl != null) {
                 Glide.with(getContext())
                         .load(Uri.parse(Urls.base.getBaseDownloadUrl() + portraitUrl))
-                        .g(R.drawable.yuan_filled)
-                        .Q(android.R.drawable.stat_notify_sync)
+                        .error(R.drawable.yuan_filled)
+                        .placeholder(android.R.drawable.stat_notify_sync)
                         .into(portrait);
             } else {
                 Glide.with(getContext())
                         .load(Uri.parse(""))
-                        .g(R.drawable.yuan_filled)
-                        .Q(android.R.drawable.stat_notify_sync)
+                        .error(R.drawable.yuan_filled)
+                        .placeholder(android.R.drawable.stat_notify_sync)
                         .into(portrait);
             }
         }catch (Exception e){
             if (portraitUrl != null) {
                 Glide.with(MainActivity.instance)
                         .load(Uri.parse(Urls.base.getBaseDownloadUrl() + portraitUrl))
-                        .g(R.drawable.yuan_filled)
-                        .Q(android.R.drawable.stat_notify_sync)
+                        .error(R.drawable.yuan_filled)
+                        .placeholder(android.R.drawable.stat_notify_sync)
                         .into(portrait);
             } else {
                 Glide.with(MainActivity.instance)
                         .load(Uri.parse(""))
-                        .g(R.drawable.yuan_filled)
-                        .Q(android.R.drawable.stat_notify_sync)
+                        .error(R.drawable.yuan_filled)
+                        .placeholder(android.R.drawable.stat_notify_sync)
                         .into(portrait);
             }
         }

@@ -4,7 +4,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.valnovo.fujinfamily.bean.WaresCommets;
-import common.text.builder.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 /**
  * Copies a rating change into both the label and the comment bean.

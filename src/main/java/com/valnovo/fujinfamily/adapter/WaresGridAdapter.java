@@ -166,8 +166,8 @@ public class WaresGridAdapter extends BaseQuickAdapter<ShopWares> {
         lp.height = width;
         picImg.setLayoutParams(lp);
 
-        Glide.with(mContext).i().load(Urls.base.getBaseDownloadUrl() + coverImg)
-                .g(R.drawable.emptyimage_m).into(picImg);
+        Glide.with(mContext).asDrawable().load(Urls.base.getBaseDownloadUrl() + coverImg)
+                .error(R.drawable.emptyimage_m).into(picImg);
 
         titleTx.setText(waresName);
         // "#0.00" keeps at least one integer digit and exactly two decimals. For example, 12.5

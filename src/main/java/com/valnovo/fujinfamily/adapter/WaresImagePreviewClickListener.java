@@ -33,8 +33,8 @@ class WaresImagePreviewClickListener implements View.OnClickListener {
             PopupWindow popupWindow = new PopupWindow(contentView);
             String realUrl = fileBean.getPath();
             ImageView imageView = (ImageView) contentView.findViewById(R.id.pop_image);
-            com.bumptech.glide.c_2.r(refundImageAdapter.context)
-                    .q(Urls.base.getBaseDownloadUrl() + realUrl).Q(android.R.drawable.stat_notify_sync).g(R.drawable.emptyimage_m).f0(imageView);
+            com.bumptech.glide.Glide.with(refundImageAdapter.context)
+                    .load(Urls.base.getBaseDownloadUrl() + realUrl).placeholder(android.R.drawable.stat_notify_sync).error(R.drawable.emptyimage_m).into(imageView);
             imageView.setOnClickListener(new PopupDismissClickListener2(refundImageAdapter, popupWindow));
             contentView.setAnimation(AnimationUtils.loadAnimation(refundImageAdapter.context, R.anim.smalltobig));
             // -1 is MATCH_PARENT, so the popup covers the whole window.

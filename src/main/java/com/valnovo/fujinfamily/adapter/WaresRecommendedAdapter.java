@@ -31,8 +31,8 @@ public class WaresRecommendedAdapter extends BaseQuickAdapter {
         TextView watCountTx = (TextView) helper.getView(R.id.ware_recommend_title);
         ImageView imgUrl = (ImageView) helper.getView(R.id.ware_recommend_img);
 
-        Glide.with(mContext).i().load(Urls.base.getBaseDownloadUrl() + coverImg)
-                .g(R.drawable.emptyimage_m).into(imgUrl);
+        Glide.with(mContext).asDrawable().load(Urls.base.getBaseDownloadUrl() + coverImg)
+                .error(R.drawable.emptyimage_m).into(imgUrl);
 
         // The price uses Float.toString, so 12.5 shows "￥12.5" with no padding to two decimals. A
         // null price leaves the text empty.

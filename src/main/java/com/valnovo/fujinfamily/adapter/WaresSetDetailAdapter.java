@@ -14,7 +14,7 @@ import com.valnovo.fujinfamily.util.ViewHolder;
 
 import java.util.List;
 
-import support.outline.common.text.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 /**
  * Rows of a set meal: dish name, quantity and price.

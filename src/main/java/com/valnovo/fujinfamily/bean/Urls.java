@@ -8,8 +8,8 @@ public enum Urls {
 	 * still prepend a base to them, so only getRealValue returns the address exactly as written
 	 * here.
 	 */
-	wwwbaseLoad("https://www.portal.example/fjzj/resources/download/"),
-	imagePath("https://www.portal.example/fjzj/resources/download/"),
+	wwwbaseLoad(server("https://www.portal.example/fjzj/resources/download/")),
+	imagePath(server("https://www.portal.example/fjzj/resources/download/")),
 
 	queryGroupTuan("nau/groupon_queryWaresByCategoryNo.action"), queryGroupShang(
 			"nau/groupon_queryShopByCategoryNo.action"),
@@ -326,7 +326,7 @@ public enum Urls {
 			"au/questionnaire_saveAnswersByUserNo.action"), saveAnswersByTerminalNo(
 			"au/questionnaire_saveAnswersByTerminalNo.action"), queryReport(
 			"nau/questionnaire_queryReport.action"), qssImageBaseUrl(
-			"http://10.65.3.40/fjzj/resources/download/qss/"),
+			server("http://10.65.3.40/fjzj/resources/download/qss/")),
 
 	/**
 	 * Every vote endpoint, including the ones named WhenNoLogin, uses the "au/" prefix. The
@@ -625,36 +625,36 @@ public enum Urls {
 	 * instance initializer, and the initializers run top to bottom.
 	 */
 	private String baseAddress = "www.portal.example";
-	private final String baseFileUrl = "https://" + baseAddress;
+	private final String baseFileUrl = server("https://" + baseAddress);
 	/**
 	 * The SSL, normal and test bases are currently the same string. As a result getSslValue,
 	 * getValue and getTestValue return identical URLs for every constant.
 	 */
-	private final String baseSslUrl = "https://" + baseAddress + "/fjzj/";
-	private final String baseUrl = "https://" + baseAddress + "/fjzj/";
-	private final String baseTestUrl = "https://" + baseAddress + "/fjzj/";
+	private final String baseSslUrl = server("https://" + baseAddress + "/fjzj/");
+	private final String baseUrl = server("https://" + baseAddress + "/fjzj/");
+	private final String baseTestUrl = server("https://" + baseAddress + "/fjzj/");
 	// share links carry no scheme
 	private final String baseShareUrl = baseAddress + "/fjzj/";
 	/**
 	 * Test download base. Unlike the app and normal download bases, it uses "/pub/" in place of
 	 * "/fjzj/".
 	 */
-	private String baseTestDownloadUrl = "https://"+baseAddress+"/pub/resources/download/";
+	private String baseTestDownloadUrl = server("https://"+baseAddress+"/pub/resources/download/");
 	/**
 	 * Not final, because the constructor overwrites it with this base plus the constant's path.
 	 */
-	private String baseDownloadUrl = "https://"+baseAddress+"/fjzj/resources/download/";
+	private String baseDownloadUrl = server("https://"+baseAddress+"/fjzj/resources/download/");
 	/**
 	 * Kept separate from baseDownloadUrl and never rewritten, so flag "A" builds the update link
 	 * from the unextended download base.
 	 */
-	private String baseAppDownloadUrl = "https://"+baseAddress+"/fjzj/resources/download/";
+	private String baseAppDownloadUrl = server("https://"+baseAddress+"/fjzj/resources/download/");
 	/**
 	 * Image base; currently the same string as baseUrl, so getImageValue matches getValue for
 	 * every constant.
 	 */
-	private final String baseImageUrl = "https://"+baseAddress+"/fjzj/";//图片
-	private final String imageDishesUrl = "http://10.65.3.40/fjzj/resources/download/";
+	private final String baseImageUrl = server("https://"+baseAddress+"/fjzj/");//图片
+	private final String imageDishesUrl = server("http://10.65.3.40/fjzj/resources/download/");
 	
 	/**
 	 * These are final and each is assigned exactly once in the constructor, so a constant's URLs
@@ -791,6 +791,29 @@ public enum Urls {
 	 */
 	public String getVersionFlag() {
 		return versionFlag;
+	}
+
+	/**
+	 * Points the app at another server: with the system property fjf.server set (e.g.
+	 * http://127.0.0.1:8089), the scheme and host of the given address are replaced by it.
+	 * Unset, the address is returned unchanged.
+	 */
+	public static String server(String url) {
+		String server = System.getProperty("fjf.server");
+		if (server == null || server.isEmpty() || url == null) return url;
+		return url.replaceFirst("^[A-Za-z]+://[^/]+", java.util.regex.Matcher.quoteReplacement(server.replaceAll("/+$", "")));
+	}
+
+	/**
+	 * The MQTT broker for the given address: the system property fjf.mqtt, else the host of
+	 * fjf.server on port 1888, else the address unchanged.
+	 */
+	public static String mqtt(String url) {
+		String mqtt = System.getProperty("fjf.mqtt");
+		if (mqtt != null && !mqtt.isEmpty()) return mqtt;
+		String server = System.getProperty("fjf.server");
+		if (server == null || server.isEmpty()) return url;
+		return "tcp://" + java.net.URI.create(server).getHost() + ":1888";
 	}
 	
 }

@@ -6,7 +6,7 @@ import android.preference.PreferenceManager;
 import com.download.core.DownloadManagerPro;
 import com.valnovo.fujinfamily.ccm.activity.base.CcmFragmentActivity;
 import com.valnovo.fujinfamily.ccm.activity.fragment.UserDownloadList;
-import com.valnovo.fujinfamily.ccm.common.cache.CcmCacheCleaner;
+import com.valnovo.fujinfamily.ccm.util.cache.CcmCacheCleaner;
 import com.valnovo.fujinfamily.ccm.service.ConnectService;
 
 import java.util.Stack;
@@ -36,7 +36,7 @@ public class CrashApplication extends Application {
     }
 
     public void runStartupTask() {
-        new CcmCacheCleaner(getApplicationContext()).clean();
+        new CcmCacheCleaner(getApplicationContext()).clear();
     }
 
     public void destroyDownloader() {

@@ -49,6 +49,7 @@ public class MsgService extends Service {
     private String unsubscribeEmpNo = "";
     private int notificationId = 0;
     public static Intent stopIntent;
+    public static Intent startIntent;
 
     public static void requestStop(Context context) {
         stopIntent = new Intent(context, MsgService.class);
@@ -142,7 +143,7 @@ public class MsgService extends Service {
     private void configureClient() {
         // 用于配置broker地址，端口，clientID等
         mqttClient = new MQTT();
-        mqttClient.setHost(URI.create("tcp://203.0.113.10:1888"));
+        mqttClient.setHost(URI.create(com.valnovo.fujinfamily.bean.Urls.mqtt("tcp://203.0.113.10:1888")));
 
         Log.i("MqttService", "-----------------clientId-----------------" + clientId);
         mqttClient.setClientId(clientId);

@@ -5,14 +5,21 @@ import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import com.bumptech.glide.load.resource.bitmap.e;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
+import java.security.MessageDigest;
 
 /**
  * Glide bitmap transformation that center-crops the source to a square and draws it as a circle.
  */
-public abstract class CircleCrop extends e {
+public abstract class CircleCrop extends BitmapTransformation {
+    private static final String ID = "com.valnovo.fujinfamily.transform.CircleCrop";
+    private static final byte[] ID_BYTES = ID.getBytes(Key.CHARSET);
+
     @Override
-    protected Bitmap c( com.bumptech.glide.load.engine.a0.e pool,  Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform( BitmapPool pool,  Bitmap toTransform, int outWidth, int outHeight) {
         Bitmap result = null;
         // A null source gives a null result.
         if (toTransform == null) {
@@ -22,7 +29,7 @@ public abstract class CircleCrop extends e {
             // source gives diameter 200, x offset 50, y offset 0.
             int diameter = Math.min(toTransform.getWidth(), toTransform.getHeight());
             Bitmap toCut = Bitmap.createBitmap(toTransform, (toTransform.getWidth() - diameter) / 2, (toTransform.getHeight() - diameter) / 2, diameter, diameter);
-            result = pool.a(diameter, diameter, Bitmap.Config.ARGB_8888);
+            result = pool.get(diameter, diameter, Bitmap.Config.ARGB_8888);
             if(result == null){
                 // Falls back to a fresh ARGB_8888 bitmap of the same size when none is obtained
                 // from the pool.
@@ -37,6 +44,21 @@ public abstract class CircleCrop extends e {
             canvas.drawCircle(radius, radius, radius, paint);
         }
         return result;
+    }
+
+    @Override
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update(ID_BYTES);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof CircleCrop;
+    }
+
+    @Override
+    public int hashCode() {
+        return ID.hashCode();
     }
 
 }

@@ -37,7 +37,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.bumptech.glide.load.b_2;
 
-import app.common.helper.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
@@ -246,6 +246,25 @@ public class CommonHttpUtil {
 			saveToken(context, token);
 		}
 		return token;
+	}
+
+	/** 登录用户的 token，同 getToken */
+	public static String getUserToken(Context context) {
+		return getToken(context);
+	}
+
+	/** 發送請求，同 HttpJsonAsyncTask.launch */
+	public static void launch(Context context, HttpJsonAsyncOptions options) {
+		HttpJsonAsyncTask.launch(context, options);
+	}
+
+	public static void doHttpJsonAsyncTask(Context context, HttpJsonAsyncOptions options) {
+		HttpJsonAsyncTask.launch(context, options);
+	}
+
+	/** 同 checkTokenValid */
+	public static void checkToken(Context context, StatusCallback statusSubmit) {
+		checkTokenValid(context, statusSubmit);
 	}
 
 	/**

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.text.Editable;
@@ -21,6 +23,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,7 +33,9 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
-import com.valnovo.fujinfamily.util.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.handmark.pulltorefresh.library.ILoadingLayout;
+import com.bumptech.glide.RequestBuilder;
 import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.activity.MainActivity;
 import com.valnovo.fujinfamily.bean.Employee;
@@ -45,6 +50,7 @@ import com.valnovo.fujinfamily.main.party_union_committee.activity.ComplainParty
 import com.valnovo.fujinfamily.main.party_union_committee.activity.ComplainPartyDetailActivity;
 import com.valnovo.fujinfamily.pubModel.adapter.FileAdapter;
 import com.valnovo.fujinfamily.pubModel.fragment.AffixDescribeFragment;
+import com.valnovo.fujinfamily.view.ChangeInfoView;
 import com.valnovo.fujinfamily.view.wheel.ArrayWheelAdapter;
 import com.valnovo.fujinfamily.view.wheel.WheelView;
 import com.google.gson.Gson;
@@ -52,8 +58,12 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
+import java.math.BigDecimal;
+import java.text.DateFormat;
+import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -279,10 +289,10 @@ public class CommonUtil {
                 }
             }
         });
-        RequestBuilder<?> requestBuilder = Glide.with(activity).j();
-        requestBuilder.k0(null);
-        requestBuilder.Q(android.R.drawable.stat_notify_sync)
-                .g(R.drawable.emptyimage_m).into(image);
+        com.bumptech.glide.RequestBuilder<?> requestBuilder = Glide.with(activity).asDrawable();
+        requestBuilder.load((Object) null);
+        requestBuilder.placeholder(android.R.drawable.stat_notify_sync)
+                .error(R.drawable.emptyimage_m).into(image);
         popupWindow.setWidth(LinearLayout.LayoutParams.MATCH_PARENT);
         popupWindow.setHeight(LinearLayout.LayoutParams.MATCH_PARENT);
         popupWindow.setOutsideTouchable(true);
@@ -629,5 +639,628 @@ public class CommonUtil {
 
     public interface ActionCallback {
         void perform();
+    }
+
+    // Small text, map and view helpers shared by many screens.
+
+    public static Gson createGson(String datePattern) {
+        return new GsonBuilder().setDateFormat(datePattern).create();
+    }
+
+    public static Gson gsonWithDateFormat(String datePattern) {
+        return createGson(datePattern);
+    }
+
+    public static Gson gsonWithDatePattern(String datePattern) {
+        return createGson(datePattern);
+    }
+
+    public static Gson buildGson(String datePattern) {
+        return createGson(datePattern);
+    }
+
+    public static Gson newGson(String datePattern) {
+        return createGson(datePattern);
+    }
+
+    public static StringBuilder newBuilder(String text) {
+        return new StringBuilder().append(text);
+    }
+
+    public static StringBuilder newBuilder(int number, String text) {
+        return new StringBuilder().append(number).append(text);
+    }
+
+    public static StringBuilder newBuilderFromInt(int number, String text) {
+        return newBuilder(number, text);
+    }
+
+    public static StringBuilder newStringBuilder(String text) {
+        return newBuilder(text);
+    }
+
+    public static StringBuilder createStringBuilder(String text) {
+        return newBuilder(text);
+    }
+
+    public static StringBuilder stringBuilder(String text) {
+        return newBuilder(text);
+    }
+
+    public static StringBuilder builderOf(String text) {
+        return newBuilder(text);
+    }
+
+    public static StringBuilder startText(String text) {
+        return newBuilder(text);
+    }
+
+    public static StringBuilder newPathBuilder(String text) {
+        return newBuilder(text);
+    }
+
+    public static StringBuilder startBuilder(String text) {
+        return newBuilder(text);
+    }
+
+    public static StringBuilder startBuilder(int number, String text) {
+        return newBuilder(number, text);
+    }
+
+    public static StringBuilder builderWith(String first, String second) {
+        return new StringBuilder().append(first).append(second);
+    }
+
+    public static StringBuilder builderOfConcat(String first, String second) {
+        return builderWith(first, second);
+    }
+
+    public static StringBuilder concatBuilder(String first, String second) {
+        return builderWith(first, second);
+    }
+
+    public static StringBuilder concatToBuilder(String first, String second) {
+        return builderWith(first, second);
+    }
+
+    public static String concat(Object first, String second) {
+        return first + second;
+    }
+
+    public static String concat(String first, String second, String third) {
+        return first + second + third;
+    }
+
+    public static String concat(String first, String second, String third, String fourth) {
+        return first + second + third + fourth;
+    }
+
+    public static String joinPath(String dir, String name) {
+        return dir + name;
+    }
+
+    public static String prefixWith(String prefix, String text) {
+        return prefix + text;
+    }
+
+    public static String buildKey(String host, int port, String basePath) {
+        return new StringBuilder().append(host).append(port).append(basePath).toString();
+    }
+
+    public static String appendToString(StringBuilder builder, Object value, String suffix) {
+        return builder.append(value).append(suffix).toString();
+    }
+
+    public static String appendAndBuild(StringBuilder builder, Object value, String suffix) {
+        return appendToString(builder, value, suffix);
+    }
+
+    public static String appendIntAndText(StringBuilder builder, int value, String suffix) {
+        return appendToString(builder, value, suffix);
+    }
+
+    public static String joinParts(StringBuilder builder, Object value, String suffix) {
+        return appendToString(builder, value, suffix);
+    }
+
+    public static String appendDatePart(StringBuilder builder, int value, String suffix) {
+        return appendToString(builder, value, suffix);
+    }
+
+    public static String appendWeekRange(StringBuilder builder, Object value, String suffix) {
+        return appendToString(builder, value, suffix);
+    }
+
+    /**
+     * Appends year + offset, then the suffix, e.g. (2020, 1, "/1/1T00:00:00") gives "2021/1/1T00:00:00".
+     */
+    public static String formatDate(int year, int offset, StringBuilder builder, String suffix) {
+        return builder.append(year + offset).append(suffix).toString();
+    }
+
+    public static String formatAppendAndBuild(NumberFormat format, float value, StringBuilder builder, String suffix) {
+        return builder.append(format.format(value)).append(suffix).toString();
+    }
+
+    public static String appendFormattedAndText(NumberFormat format, float value, StringBuilder builder, String suffix) {
+        return formatAppendAndBuild(format, value, builder, suffix);
+    }
+
+    public static String formatDecimal(BigDecimal value, int scale, int roundingMode, StringBuilder builder, String unit) {
+        return builder.append(value.setScale(scale, roundingMode).toPlainString()).append(unit).toString();
+    }
+
+    /**
+     * Appends the page count, (total + pageSize - 1) / pageSize for (total, pageSize, 1, pageSize), then the unit.
+     */
+    public static void appendPageCount(int total, int pageSize, int one, int divisor, StringBuffer buffer, String unit) {
+        buffer.append((total + pageSize - one) / divisor);
+        buffer.append(unit);
+    }
+
+    public static StringBuilder appendBaseDir(StringBuilder builder) {
+        return builder.append(Environment.getExternalStorageDirectory());
+    }
+
+    public static StringBuilder appendExternalRoot(StringBuilder builder) {
+        return appendBaseDir(builder);
+    }
+
+    public static StringBuilder appendStorageRoot(StringBuilder builder) {
+        return appendBaseDir(builder);
+    }
+
+    public static StringBuilder appendStorageDirectory(StringBuilder builder) {
+        return appendBaseDir(builder);
+    }
+
+    public static StringBuilder appendBasePath(StringBuilder builder) {
+        return appendBaseDir(builder);
+    }
+
+    public static String buildStoragePath(StringBuilder builder, String path) {
+        return appendBaseDir(builder).append(path).toString();
+    }
+
+    public static String appendPath(StringBuilder builder, String path) {
+        return buildStoragePath(builder, path);
+    }
+
+    public static String appendAndToString(StringBuilder builder, String path) {
+        return buildStoragePath(builder, path);
+    }
+
+    public static String appendAll(StringBuilder builder, String first, String second, String third) {
+        return builder.append(first).append(second).append(third).toString();
+    }
+
+    public static void appendAll(StringBuilder builder, String first, String second, String third, String fourth) {
+        builder.append(first).append(second).append(third).append(fourth);
+    }
+
+    public static void appendParts(StringBuilder builder, String first, String second, String third, String fourth) {
+        appendAll(builder, first, second, third, fourth);
+    }
+
+    public static void appendSegments(StringBuilder builder, String first, String second, String third, String fourth) {
+        appendAll(builder, first, second, third, fourth);
+    }
+
+    public static void appendWheelValue(WheelView wheel, StringBuilder builder, String separator) {
+        builder.append(wheel.getCurrentItemValue()).append(separator);
+    }
+
+    public static void setupWheel(WheelView wheel) {
+        wheel.setInterpolator(new AnticipateOvershootInterpolator());
+    }
+
+    public static String appendUrl(Urls base, StringBuilder builder, String path) {
+        return builder.append(base.getValue()).append(path).toString();
+    }
+
+    public static String appendBaseUrl(Urls base, StringBuilder builder, String path) {
+        return appendUrl(base, builder, path);
+    }
+
+    /**
+     * Puts base + path into the intent under key and returns a new builder for the page parameters.
+     */
+    public static StringBuilder buildUrl(Urls base, StringBuilder builder, String path, Intent intent, String key) {
+        intent.putExtra(key, appendUrl(base, builder, path));
+        return new StringBuilder();
+    }
+
+    public static StringBuilder appendUrlAndPutExtra(Urls base, StringBuilder builder, String path, Intent intent, String key) {
+        return buildUrl(base, builder, path, intent, key);
+    }
+
+    public static Intent createUrlIntent(Urls base, StringBuilder builder, String path, com.valnovo.fujinfamily.activity.fragment.MainFragment fragment) {
+        return fragment.buildWebIntent(appendUrl(base, builder, path));
+    }
+
+    public static Uri parseUri(String scheme, String value) {
+        return Uri.parse(scheme + value);
+    }
+
+    public static Intent newIntent(String action) {
+        return new Intent(action);
+    }
+
+    public static boolean fileExists(String path) {
+        return new File(path).exists();
+    }
+
+    public static HashMap mapOf(String key, Object value) {
+        HashMap map = new HashMap();
+        map.put(key, value);
+        return map;
+    }
+
+    public static HashMap mapOf(String key1, Object value1, String key2, Object value2) {
+        HashMap map = mapOf(key1, value1);
+        map.put(key2, value2);
+        return map;
+    }
+
+    public static HashMap hashMapOf(String key, Object value) {
+        return mapOf(key, value);
+    }
+
+    public static HashMap hashMapOfTwo(String key1, Object value1, String key2, Object value2) {
+        return mapOf(key1, value1, key2, value2);
+    }
+
+    public static HashMap mapOfPairs(String key1, Object value1, String key2, Object value2) {
+        return mapOf(key1, value1, key2, value2);
+    }
+
+    public static HashMap newMapOfTwo(String key1, Object value1, String key2, Object value2) {
+        return mapOf(key1, value1, key2, value2);
+    }
+
+    public static HashMap buildMap(String key1, Object value1, String key2, Object value2) {
+        return mapOf(key1, value1, key2, value2);
+    }
+
+    public static HashMap createParams(String key1, Object value1, String key2, Object value2) {
+        return mapOf(key1, value1, key2, value2);
+    }
+
+    public static HashMap buildParams(String key, Object value) {
+        return mapOf(key, value);
+    }
+
+    public static HashMap buildParams(String key1, Object value1, String key2, Object value2) {
+        return mapOf(key1, value1, key2, value2);
+    }
+
+    public static HashMap createParamMap(String key, Object value) {
+        return mapOf(key, value);
+    }
+
+    public static HashMap createParamMap(String key1, Object value1, String key2, Object value2) {
+        return mapOf(key1, value1, key2, value2);
+    }
+
+    public static HashMap createMap(String key, Object value) {
+        return mapOf(key, value);
+    }
+
+    public static HashMap createLongMap(String key, Object value) {
+        return mapOf(key, value);
+    }
+
+    public static HashMap longParamMap(String key, Object value) {
+        return mapOf(key, value);
+    }
+
+    public static HashMap paramMap(String key, Object value) {
+        return mapOf(key, value);
+    }
+
+    public static HashMap toParamMap(String key, Object value) {
+        return mapOf(key, value);
+    }
+
+    public static HashMap singleEntryMap(String key, Object value) {
+        return mapOf(key, value);
+    }
+
+    public static HashMap singletonMap(String key, Object value) {
+        return mapOf(key, value);
+    }
+
+    public static HashMap stringMapOf(String key, Object value) {
+        return mapOf(key, value);
+    }
+
+    public static HashMap newHashMap(String key, Object value) {
+        return mapOf(key, value);
+    }
+
+    public static HashMap newMap(String key, Object value) {
+        return mapOf(key, value);
+    }
+
+    /**
+     * Adds the description of the column value to the list and returns the next index.
+     */
+    public static int addAndAdvance(TableColumnDesc desc, List<String> descriptions, int index, int step) {
+        descriptions.add(desc.getValueDesc());
+        return index + step;
+    }
+
+    public static int addAndIncrement(TableColumnDesc desc, List<String> descriptions, int index, int step) {
+        return addAndAdvance(desc, descriptions, index, step);
+    }
+
+    public static int nextIndex(TableColumnDesc desc, List<String> descriptions, int index, int step) {
+        return addAndAdvance(desc, descriptions, index, step);
+    }
+
+    public static String textOf(TextView view) {
+        return view.getText().toString().trim();
+    }
+
+    public static String getText(TextView view) {
+        return textOf(view);
+    }
+
+    public static String getInputText(TextView view) {
+        return textOf(view);
+    }
+
+    public static String getTextOrNull(TextView view) {
+        return textOf(view);
+    }
+
+    public static String getTrimmedText(TextView view) {
+        return textOf(view);
+    }
+
+    public static boolean textEquals(TextView view, String text) {
+        return text.equals(view.getText().toString());
+    }
+
+    public static boolean isTextEqual(TextView view, String text) {
+        return textEquals(view, text);
+    }
+
+    public static boolean isTextEqualTo(TextView view, String text) {
+        return textEquals(view, text);
+    }
+
+    public static boolean isEditTextEqual(TextView view, String text) {
+        return textEquals(view, text);
+    }
+
+    public static boolean editTextEquals(TextView view, String text) {
+        return textEquals(view, text);
+    }
+
+    public static boolean textViewEquals(TextView view, String text) {
+        return textEquals(view, text);
+    }
+
+    public static boolean isSameText(TextView view, String text) {
+        return textEquals(view, text);
+    }
+
+    public static boolean isDefaultText(TextView view, String text) {
+        return textEquals(view, text);
+    }
+
+    public static boolean isTextUnset(TextView view, String text) {
+        return textEquals(view, text);
+    }
+
+    public static boolean textContains(TextView view, String text) {
+        return view.getText().toString().contains(text);
+    }
+
+    public static boolean hasButtonText(ChangeInfoView view, String text) {
+        return text.equals(view.getButtonText().toString());
+    }
+
+    public static boolean buttonTextEquals(ChangeInfoView view, String text) {
+        return hasButtonText(view, text);
+    }
+
+    public static boolean hasLabel(ChangeInfoView view, String text) {
+        return text.equals(view.getTextone().toString());
+    }
+
+    public static boolean textOneEquals(ChangeInfoView view, String text) {
+        return hasLabel(view, text);
+    }
+
+    public static void appendAndSetText(StringBuilder builder, Object value, String suffix, TextView view) {
+        view.setText(builder.append(value).append(suffix).toString());
+    }
+
+    public static void appendAndSetText(StringBuilder builder, String value, TextView view) {
+        view.setText(builder.append(value).toString());
+    }
+
+    public static void appendAndShow(StringBuilder builder, String value, TextView view) {
+        appendAndSetText(builder, value, view);
+    }
+
+    public static void setTextFrom(StringBuilder builder, String value, TextView view) {
+        appendAndSetText(builder, value, view);
+    }
+
+    public static void setAddressText(StringBuilder builder, String value, TextView view) {
+        appendAndSetText(builder, value, view);
+    }
+
+    public static void formatTitle(StringBuilder builder, int value, String suffix, TextView view) {
+        appendAndSetText(builder, value, suffix, view);
+    }
+
+    public static void setPrefixedText(String prefix, String value, TextView view) {
+        view.setText(prefix + value);
+    }
+
+    public static void setLabeledText(String prefix, String value, TextView view) {
+        setPrefixedText(prefix, value, view);
+    }
+
+    /**
+     * Footer text of a list: wrapped in a LinearLayout of the given size.
+     */
+    public static void setupTextView(int width, int height, TextView view, float textSize, String text) {
+        view.setLayoutParams(new LinearLayout.LayoutParams(width, height));
+        view.setTextSize(textSize);
+        view.setText(text);
+    }
+
+    public static void configureTextView(int width, int height, TextView view, float textSize, String text) {
+        setupTextView(width, height, view, textSize, text);
+    }
+
+    public static void initTextView(int width, int height, TextView view, float textSize, String text) {
+        setupTextView(width, height, view, textSize, text);
+    }
+
+    public static void setTextStyle(int width, int height, TextView view, float textSize, String text) {
+        setupTextView(width, height, view, textSize, text);
+    }
+
+    /**
+     * Sets "label + current time" as the pull-to-refresh last-update text.
+     */
+    public static void setLastUpdated(DateFormat format, StringBuilder label, ILoadingLayout layout) {
+        layout.setLastUpdatedLabel(label.append(format.format(new Date())).toString());
+    }
+
+    public static void setLastUpdatedLabel(DateFormat format, StringBuilder label, ILoadingLayout layout) {
+        setLastUpdated(format, label, layout);
+    }
+
+    public static void applyUpdateTime(DateFormat format, StringBuilder label, ILoadingLayout layout) {
+        setLastUpdated(format, label, layout);
+    }
+
+    public static void applyUpdateTimeLabel(DateFormat format, StringBuilder label, ILoadingLayout layout) {
+        setLastUpdated(format, label, layout);
+    }
+
+    public static void applyUpdatedLabel(DateFormat format, StringBuilder label, ILoadingLayout layout) {
+        setLastUpdated(format, label, layout);
+    }
+
+    public static void setUpdateLabel(DateFormat format, StringBuilder label, ILoadingLayout layout) {
+        setLastUpdated(format, label, layout);
+    }
+
+    public static void updateLastUpdatedLabel(DateFormat format, StringBuilder label, ILoadingLayout layout) {
+        setLastUpdated(format, label, layout);
+    }
+
+    public static void appendLastUpdatedTime(DateFormat format, StringBuilder label, ILoadingLayout layout) {
+        setLastUpdated(format, label, layout);
+    }
+
+    public static void appendDateAndSetLabel(DateFormat format, StringBuilder label, ILoadingLayout layout) {
+        setLastUpdated(format, label, layout);
+    }
+
+    public static void setTextColor(Context context, int colorRes, TextView view) {
+        view.setTextColor(context.getResources().getColor(colorRes));
+    }
+
+    public static void setTextColorRes(Context context, int colorRes, TextView view) {
+        setTextColor(context, colorRes, view);
+    }
+
+    public static void setTextColorRes(Fragment fragment, int colorRes, TextView view) {
+        view.setTextColor(fragment.getResources().getColor(colorRes));
+    }
+
+    public static void loadImage(Context context, int drawableRes, ImageView view) {
+        view.setImageDrawable(context.getResources().getDrawable(drawableRes));
+    }
+
+    public static void loadDrawable(Context context, int drawableRes, ImageView view) {
+        loadImage(context, drawableRes, view);
+    }
+
+    public static void setDrawable(Context context, int drawableRes, ImageView view) {
+        loadImage(context, drawableRes, view);
+    }
+
+    public static void setImageDrawable(Context context, int drawableRes, ImageView view) {
+        loadImage(context, drawableRes, view);
+    }
+
+    public static void setImageDrawableRes(Context context, int drawableRes, ImageView view) {
+        loadImage(context, drawableRes, view);
+    }
+
+    public static void showDefaultImage(Context context, int drawableRes, ImageView view) {
+        loadImage(context, drawableRes, view);
+    }
+
+    public static void setZanIcon(Context context, int drawableRes, ImageView view) {
+        loadImage(context, drawableRes, view);
+    }
+
+    public static com.bumptech.glide.RequestBuilder<Drawable> loadImage(String url, RequestManager requestManager, int placeholderRes) {
+        return requestManager.load(url).placeholder(placeholderRes);
+    }
+
+    public static com.bumptech.glide.RequestBuilder<Drawable> loadWithPlaceholder(String url, RequestManager requestManager, int placeholderRes) {
+        return loadImage(url, requestManager, placeholderRes);
+    }
+
+    /**
+     * Sets the delete address, upload directory, group flag and fjf-store flag of an attachment adapter.
+     */
+    public static void configureFileAdapter(Urls removeUrl, FileAdapter adapter, String dir, String groupFlag, String storeFjfFlag) {
+        adapter.setRemoveUrl(removeUrl.getValue());
+        adapter.setDir(dir);
+        adapter.setGroupFlag(groupFlag);
+        adapter.setStoreFjfFlag(storeFjfFlag);
+    }
+
+    public static void configureUpload(Urls removeUrl, FileAdapter adapter, String dir, String groupFlag, String storeFjfFlag) {
+        configureFileAdapter(removeUrl, adapter, dir, groupFlag, storeFjfFlag);
+    }
+
+    public static void setupFileAdapter(Urls removeUrl, FileAdapter adapter, String dir, String groupFlag, String storeFjfFlag) {
+        configureFileAdapter(removeUrl, adapter, dir, groupFlag, storeFjfFlag);
+    }
+
+    public static void setupRemoveFile(Urls removeUrl, FileAdapter adapter, String dir, String groupFlag, String storeFjfFlag) {
+        configureFileAdapter(removeUrl, adapter, dir, groupFlag, storeFjfFlag);
+    }
+
+    public static void showMessage(AlertDialog.Builder builder, String message) {
+        builder.setMessage(message).setPositiveButton("確認", null).create().show();
+    }
+
+    public static void showMessageDialog(AlertDialog.Builder builder, String message) {
+        showMessage(builder, message);
+    }
+
+    public static void showAlert(AlertDialog.Builder builder, String message) {
+        showMessage(builder, message);
+    }
+
+    public static void showErrorDialog(AlertDialog.Builder builder, String message) {
+        showMessage(builder, message);
+    }
+
+    public static void showDownloadError(AlertDialog.Builder builder, String message) {
+        showMessage(builder, message);
+    }
+
+    public static void showToast(Fragment fragment, String message, int duration) {
+        Toast.makeText(fragment.getActivity(), message, duration).show();
+    }
+
+    public static void showToastMessage(Fragment fragment, String message, int duration) {
+        showToast(fragment, message, duration);
     }
 }

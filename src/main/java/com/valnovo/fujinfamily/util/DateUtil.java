@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.valnovo.fujinfamily.activity.InReApplyJobActivity;
 
-import common.outline.text.helper.OutlineHelper;
+import shared.outline.text.util.OutlineHelper;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

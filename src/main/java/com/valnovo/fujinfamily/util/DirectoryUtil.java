@@ -2,7 +2,7 @@ package com.valnovo.fujinfamily.util;
 
 import java.io.File;
 
-import base.app.shared.common.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 public class DirectoryUtil {
     public static boolean exists(String path){

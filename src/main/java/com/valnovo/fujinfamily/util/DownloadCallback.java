@@ -10,7 +10,7 @@ import com.valnovo.fujinfamily.view.CustomMask;
 import java.io.File;
 import java.io.IOException;
 
-import app.common.helper.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 class DownloadCallback implements FileDownloader.DownloadCallback{
 
@@ -25,7 +25,7 @@ class DownloadCallback implements FileDownloader.DownloadCallback{
     @Override
     public void onComplete(boolean success, String message, File destFile) {
         helper.downloadThread.quit();
-        helper.downloadThread.finish();
+        helper.downloadThread.cancel();
         if (mask != null) {
             mask.unmask();
         }

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 final class DownloadConfirmListener implements DialogInterface.OnClickListener {
 
-    final UpdateConfirmListener owner;
+    final UpdateConfirmListener2 owner;
 
-    DownloadConfirmListener(UpdateConfirmListener owner) {
+    DownloadConfirmListener(UpdateConfirmListener2 owner) {
         this.owner = owner;
     }
 

@@ -86,7 +86,7 @@ public class FileDownloader extends HandlerThread {
                     return;
                 }
                 try {
-                    remoteUrl = new URL(urlExpected);
+                    remoteUrl = new URL(com.valnovo.fujinfamily.bean.Urls.server(urlExpected));
                 } catch (MalformedURLException e) {
                     callbackHandler.post(new MalformedUrlTask(FileDownloader.this, url, urlExpected));
                     Log.e("FileDownloader", "文件地址不正確", e);
@@ -129,8 +129,8 @@ public class FileDownloader extends HandlerThread {
                 }
                 try {
                     if (con.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                        String msg = con.getResponseMessage();
-                        callbackHandler.post(new BadResponseTask(FileDownloader.this, url, urlExpected, msg));
+                        String respMsg = con.getResponseMessage();
+                        callbackHandler.post(new BadResponseTask(FileDownloader.this, url, urlExpected, respMsg));
                         Log.e("FileDownloader", con.getResponseMessage());
                         return;
                     }

@@ -74,7 +74,7 @@ public class FileUploadImageUtil extends AsyncTask<FileUploadOptions, Integer, S
 			return;
 		}
 		
-		if (!SystemUtil.isNetworkAvailable(activity)) {
+		if (!SystemUtil.isNetworkConnected(activity)) {
 			Log.e(TAG, "無可用的網絡連接");
 			return;
 		}		

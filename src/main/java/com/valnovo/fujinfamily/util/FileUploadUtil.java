@@ -93,7 +93,7 @@ public class FileUploadUtil extends AsyncTask<UploadRequest, String, FileUploadU
                 // through the dialog.
                 if(success){
                     JSONObject json = JSON.parseObject(data);
-                    if(callback != null) callback.onJson(json);
+                    if(callback != null) callback.onResult(json);
                 }
             }
         });
@@ -239,7 +239,7 @@ public class FileUploadUtil extends AsyncTask<UploadRequest, String, FileUploadU
                 // Every file is sent under the same form field name, request.getFolder().
                 sb2.append("Content-Disposition: form-data; name=\"" + request.getFolder() + "\"; filename=\""
                         + file.getName() + "\"" + LINEND);
-                String type = FileMimeUtil.getMimeType(file.getName());
+                String type = FileTypeMatchUtil.queryTypes(file.getName());
                 // Used when FileMimeUtil has no type for the file name.
                 if (type == null)
                     type = "application/octet-stream";//此处意思是使用二进制流传输
@@ -429,6 +429,6 @@ public class FileUploadUtil extends AsyncTask<UploadRequest, String, FileUploadU
     }
 
     public interface JsonCallback{
-        void onJson(JSONObject json);
+        void onResult(JSONObject json);
     }
 }

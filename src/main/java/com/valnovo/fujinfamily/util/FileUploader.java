@@ -179,7 +179,7 @@ public class FileUploader extends AsyncTask<UploadRequest, Void, String> {
                     + "\"" + lineEnd);
 
             // Falls back to application/octet-stream when the file name gives no known MIME type.
-            String mimeType = FileMimeUtil.getMimeType(file.getName());
+            String mimeType = FileTypeMatchUtil.queryTypes(file.getName());
             if (mimeType == null) {
                 mimeType = "application/octet-stream";
             }

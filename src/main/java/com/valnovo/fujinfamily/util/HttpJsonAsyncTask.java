@@ -2,6 +2,7 @@ package com.valnovo.fujinfamily.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
@@ -14,6 +15,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.valnovo.fujinfamily.CrashApplication;
 import com.valnovo.fujinfamily.activity.MainActivity;
+import com.valnovo.fujinfamily.activity.UserLoginActivity;
 import com.valnovo.fujinfamily.activity.base.BaseActivity;
 import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
 import com.valnovo.fujinfamily.bean.Urls;
@@ -62,6 +64,14 @@ public class HttpJsonAsyncTask extends AsyncTask<HttpJsonAsyncOptions, Integer, 
 		}
 		task.execute(options);
 		return task;
+	}
+
+	public static HttpJsonAsyncTask request(Context context, HttpJsonAsyncOptions options) {
+		return launch(context, options);
+	}
+
+	public static HttpJsonAsyncTask execute(Context context, HttpJsonAsyncOptions options) {
+		return launch(context, options);
 	}
 
 	@Override
@@ -577,7 +587,7 @@ public class HttpJsonAsyncTask extends AsyncTask<HttpJsonAsyncOptions, Integer, 
 						String CurVersion = com.bumptech.glide.load.b_2.S(context);
 						HashMap<String, Object> params = new HashMap<>();
 						params.put("versionFlag", Urls.base.getVersionFlag());
-						HttpJsonAsyncOptions options1 = new HttpJsonAsyncOptions(true, "檢測更新", true, RequestType.GET, "http://update.example/app/login/queryAVersion.action", params, new UpdateChecker(this, CurVersion, curCode, message));
+						HttpJsonAsyncOptions options1 = new HttpJsonAsyncOptions(true, "檢測更新", true, RequestType.GET, Urls.server("http://update.example/app/login/queryAVersion.action"), params, new UpdateChecker(this, CurVersion, curCode, message));
 						launch(context, options1);
 					}else{
                 
@@ -654,6 +664,8 @@ public class HttpJsonAsyncTask extends AsyncTask<HttpJsonAsyncOptions, Integer, 
 		private String jsonData;
 		private HttpJsonAsyncOptions.HttpJsonOptionsCallback callback;
 		private String url;
+		private boolean jsonMode = false;
+		private boolean requireLogin = false;
 
 		public RequestBuilder(Activity activity) {
 			this.activity = activity;
@@ -687,7 +699,9 @@ public class HttpJsonAsyncTask extends AsyncTask<HttpJsonAsyncOptions, Integer, 
 		}
 
 		public RequestBuilder addParam(String key, Object value) {
-			if (this.requestType == RequestType.GET) {
+			if (this.jsonMode) {
+				this.jsonBody.put(key, value);
+			} else if (this.requestType == RequestType.GET) {
 				this.params.put(key, value);
 			} else if (this.requestType == RequestType.POST) {
 				this.jsonBody.put(key, value);
@@ -716,7 +730,116 @@ public class HttpJsonAsyncTask extends AsyncTask<HttpJsonAsyncOptions, Integer, 
 			return this;
 		}
 
+		public RequestBuilder url(String url) {
+			return setUrl(url);
+		}
+
+		public RequestBuilder token(String token) {
+			return addToken(token);
+		}
+
+		public RequestBuilder setToken(String token) {
+			return addToken(token);
+		}
+
+		/** Sends the token of the logged-in user. */
+		public RequestBuilder withToken() {
+			return addToken(CommonHttpUtil.getToken(this.activity));
+		}
+
+		/** The request is sent only for a logged-in user; otherwise the login screen opens. */
+		public RequestBuilder requireLogin() {
+			this.requireLogin = true;
+			return this;
+		}
+
+		public RequestBuilder get2() {
+			return get();
+		}
+
+		public RequestBuilder useGet() {
+			return get();
+		}
+
+		public RequestBuilder useGetRequest() {
+			return get();
+		}
+
+		public RequestBuilder usePost() {
+			return post();
+		}
+
+		/** Parameters added from now on go into the JSON body, whatever the method. */
+		public RequestBuilder json() {
+			this.jsonMode = true;
+			return this;
+		}
+
+		public RequestBuilder param(String key, Object value) {
+			return addParam(key, value);
+		}
+
+		public RequestBuilder jsonBody(String jsonData) {
+			return setJsonData(jsonData);
+		}
+
+		public RequestBuilder content(String jsonData) {
+			return setJsonData(jsonData);
+		}
+
+		public RequestBuilder callback(HttpJsonAsyncOptions.HttpJsonOptionsCallback callback) {
+			return setCallback(callback);
+		}
+
+		public RequestBuilder showLoading() {
+			this.showMask = true;
+			return this;
+		}
+
+		public RequestBuilder showWait() {
+			return showLoading();
+		}
+
+		public RequestBuilder showProgress() {
+			return showLoading();
+		}
+
+		public RequestBuilder loadingText(String maskMessage) {
+			return showMaskWithMessage(maskMessage);
+		}
+
+		public RequestBuilder setLoadingText(String maskMessage) {
+			return showMaskWithMessage(maskMessage);
+		}
+
+		public RequestBuilder loadingMessage(String maskMessage) {
+			return showMaskWithMessage(maskMessage);
+		}
+
+		public RequestBuilder waitMessage(String maskMessage) {
+			return showMaskWithMessage(maskMessage);
+		}
+
+		public RequestBuilder progressMessage(String maskMessage) {
+			return showMaskWithMessage(maskMessage);
+		}
+
+		public void execute() {
+			send();
+		}
+
 		public void send() {
+			if (this.requireLogin) {
+				String token = this.headers.get("token");
+				if (token == null || token.trim().length() <= 1) {
+					token = CommonHttpUtil.getToken(this.activity);
+				}
+				if (token == null || token.trim().length() <= 1) {
+					this.activity.startActivity(new Intent(this.activity, UserLoginActivity.class));
+					return;
+				}
+				this.headers.put("token", token);
+			}
 			if (this.jsonData == null && !this.jsonBody.isEmpty()) {
 				this.jsonData = jsonBody.toJSONString();
 			}
@@ -734,6 +857,54 @@ public class HttpJsonAsyncTask extends AsyncTask<HttpJsonAsyncOptions, Integer, 
 			launch(this.activity, options);
 		}
 
+	}
+
+	public static class Builder extends RequestBuilder {
+		public Builder(Activity activity) {
+			super(activity);
+		}
+	}
+
+	public static class HttpBuilder extends RequestBuilder {
+		public HttpBuilder(Activity activity) {
+			super(activity);
+		}
+
+		@Override
+		public HttpBuilder setUrl(String url) {
+			super.setUrl(url);
+			return this;
+		}
+
+		public HttpBuilder setGet() {
+			get();
+			return this;
+		}
+
+		public HttpBuilder putParams(String key, Object value) {
+			addParam(key, value);
+			return this;
+		}
+
+		public HttpBuilder putToken(String token) {
+			addToken(token);
+			return this;
+		}
+
+		public HttpBuilder setShowErrorAlert() {
+			showErrorAlert();
+			return this;
+		}
+
+		public HttpBuilder setProgressShow(String maskMessage) {
+			showMaskWithMessage(maskMessage);
+			return this;
+		}
+
+		public HttpBuilder setHttpCallback2(HttpJsonAsyncOptions.HttpJsonOptionsCallback callback) {
+			setCallback(callback);
+			return this;
+		}
 	}
 	static void downloadApk(HttpJsonAsyncTask updateAsycTask, String versionName){
 		// 定义下载好apk存放的路径
@@ -771,7 +942,7 @@ public class HttpJsonAsyncTask extends AsyncTask<HttpJsonAsyncOptions, Integer, 
 		updateAsycTask.downloadThread.start();
 		updateAsycTask.downloadThread.getLooper();
 		
-		updateAsycTask.downloadThread.download(file.getAbsolutePath(), Urls.base.getUpdateDownloadUrl() + versionName, new ApkDownloadCallback(updateAsycTask, mask));
+		updateAsycTask.downloadThread.download(file.getAbsolutePath(), Urls.base.getUpdateDownloadUrl() + versionName, new DownloadCallback(updateAsycTask, mask));
 
 	}
 	FileDownloader downloadThread;

@@ -8,7 +8,7 @@ import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
 import com.valnovo.fujinfamily.bean.LoginUser;
 import com.google.gson.reflect.TypeToken;
 
-import common.outline.text.helper.OutlineHelper;
+import shared.outline.text.util.OutlineHelper;
 
 /**
  * Handles the login response: it stores the returned user on success and resets the session on

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import common.outline.text.helper.OutlineHelper;
+import shared.outline.text.util.OutlineHelper;
 
 /**
  * Dialog confirm handler that writes the picked date, and the time when withTime is set, into

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import base.app.shared.common.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 final class SaveAffixGroupClickListener implements View.OnClickListener {
 	private final List list;

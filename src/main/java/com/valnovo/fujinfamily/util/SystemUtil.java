@@ -41,7 +41,7 @@ import com.valnovo.fujinfamily.main.socialSecurity_healthcare.activity.Reimburse
 import com.valnovo.fujinfamily.pubModel.bean.ExceptionLog;
 import com.valnovo.fujinfamily.view.CustomMask;
 
-import app.common.util.helper.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 import map.base.core.model.geo.GeoPoint;
 
 import java.io.ByteArrayOutputStream;
@@ -449,7 +449,7 @@ public class SystemUtil {
     public static void checkAppVersion(Activity activity) {
 
         int versionCode = com.bumptech.glide.load.b_2.T(activity);
-        String url = "http://www.update-server.example/fjzj/login/queryAVersion.action";
+        String url = Urls.server("http://www.update-server.example/fjzj/login/queryAVersion.action");
         HashMap<String, Object> data = new HashMap<>();
         data.put("versionFlag", Urls.base.getVersionFlag());
         HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(true

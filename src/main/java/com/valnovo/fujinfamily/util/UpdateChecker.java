@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.valnovo.fujinfamily.activity.MainActivity;
 import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
 
-import app.common.helper.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 class UpdateChecker implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
 

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.valnovo.fujinfamily.activity.MainActivity;
 
-import app.common.helper.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 class UpdateDownloadListener implements DialogInterface.OnClickListener {
 

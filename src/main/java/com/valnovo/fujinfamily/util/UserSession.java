@@ -45,6 +45,24 @@ public class UserSession {
         }
     }
 
+    /** 登录的工号，无登录用户时返回 null */
+    public static String getUserNo(Context context) {
+        LoginUser loginUser = getLoginUser(context);
+        return loginUser != null ? loginUser.getUserNo() : null;
+    }
+
+    /** 登录用户的员工号，无登录用户时返回 null */
+    public static String getEmpNo(Context context) {
+        LoginUser loginUser = getLoginUser(context);
+        return loginUser != null ? loginUser.getEmpNo() : null;
+    }
+
+    /** 登录用户的用户名，无登录用户时返回 null */
+    public static String getUserName(Context context) {
+        LoginUser loginUser = getLoginUser(context);
+        return loginUser != null ? loginUser.getUserName() : null;
+    }
+
     /**
      * 得到员工的性别，无登录用户时返回 "0"
      * @param context

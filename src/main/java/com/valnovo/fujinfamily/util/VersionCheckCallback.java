@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
-import app.common.util.helper.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 /**
  * 版本確認callback
@@ -53,7 +53,7 @@ final class VersionCheckCallback implements HttpJsonAsyncOptions.HttpJsonOptions
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
-                        }).setPositiveButton("確認", new UpdateConfirmListener(this, apkFileName, apkSize)).show().setCancelable(false);
+                        }).setPositiveButton("確認", new UpdateConfirmListener2(this, apkFileName, apkSize)).show().setCancelable(false);
             } else {
                 Toast.makeText(activity, "無需更新，版本已為最新", Toast.LENGTH_SHORT).show();
             }

@@ -142,7 +142,7 @@ public class HeaderBannerView extends AbsHeaderView<List<Advert>> {
             // A null image URL loads the bare download base URL, which falls back to the
             // placeholder if it fails.
             final String imagePath = Urls.base.getBaseDownloadUrl().concat(advert.getImgUrl() != null ? advert.getImgUrl() : "");
-            ((RequestBuilder) Glide.with(activity).load(imagePath).g(R.drawable.emptyimage_m)).into(imageView);
+            ((RequestBuilder) Glide.with(activity).load(imagePath).error(R.drawable.emptyimage_m)).into(imageView);
             ImageView.ScaleType scaleType = ImageView.ScaleType.CENTER_CROP;
             imageView.setScaleType(scaleType);
             imageView.setOnClickListener(new View.OnClickListener() {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.shared.util.common.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 import com.bumptech.glide.Glide;
 import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.activity.MainActivity;
@@ -79,13 +79,13 @@ public class HeaderHallView extends AbsHeaderView<List<Hall>> {
                 // so null fields never reach the view.
                 String imgUrl1 = hall1.getImgUrl() != null ? Urls.base.getBaseDownloadUrl() + hall1.getImgUrl() : "";
                 String hallName1 = hall1.getHallName() != null ? hall1.getHallName() : "";
-                Glide.with(activity).load(imgUrl1).g(R.drawable.emptyimage_m).into(le_imgView);
+                Glide.with(activity).load(imgUrl1).error(R.drawable.emptyimage_m).into(le_imgView);
                 le_title.setText(hallName1);
 
                 final Hall hall2 = hallList.get(i + 1);
                 String imgUrl2 = hall2.getImgUrl() != null ? Urls.base.getBaseDownloadUrl() + hall2.getImgUrl() : "";
                 String hallName2 = hall2.getHallName() != null ? hall2.getHallName() : "";
-                Glide.with(activity).load(imgUrl2).g(R.drawable.emptyimage_m).into(ri_imgView);
+                Glide.with(activity).load(imgUrl2).error(R.drawable.emptyimage_m).into(ri_imgView);
                 ri_title.setText(hallName2);
 
                 llLe.setOnClickListener(new View.OnClickListener() {
@@ -135,7 +135,7 @@ public class HeaderHallView extends AbsHeaderView<List<Hall>> {
                     hallTitle += "," + itemTotal + "个特惠商品等您来抢！";
                 }
 
-                Glide.with(activity).load(imageUrl).g(R.drawable.emptyimage_m).into(le_imgView);
+                Glide.with(activity).load(imageUrl).error(R.drawable.emptyimage_m).into(le_imgView);
                 on_title.setText(hallTitle);
 
                 llLe.setOnClickListener(new View.OnClickListener() {

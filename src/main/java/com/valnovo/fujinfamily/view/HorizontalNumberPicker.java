@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.common.text.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 import com.bumptech.glide.load.b_2;
 import com.valnovo.fujinfamily.R;
 

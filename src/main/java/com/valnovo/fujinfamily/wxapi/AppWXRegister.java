@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import b.d.a.a.f.d_2;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * 註冊到微信
@@ -14,6 +14,6 @@ public class AppWXRegister extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Runs for every broadcast this receiver gets; the intent is never read.
-        d_2.a(context, null, false).c("YOUR_WECHAT_APP_ID");
+        WXAPIFactory.createWXAPI(context, null, false).registerApp("YOUR_WECHAT_APP_ID");
     }
 }

@@ -5,17 +5,22 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import b.d.a.a.d.g;
-import b.d.a.a.d.h;
-import b.d.a.a.f.a;
-import b.d.a.a.f.b_2;
-import b.d.a.a.f.d_2;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX;
+import com.tencent.mm.opensdk.modelmsg.WXAppExtendObject;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import com.valnovo.fujinfamily.util.CommonUtil;
 
-public class WXPayEntryActivity extends Activity implements b_2 {
+public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
-	public static a api;
+	public static IWXAPI api;
 	public static CommonUtil.ResultCallback payCallback;
 	
 	/**
@@ -23,15 +28,15 @@ public class WXPayEntryActivity extends Activity implements b_2 {
 	 * NullPointerException.
 	 */
 	public static void sendPayRequest(String prepayId, String nonceStr, String timeStamp, String sign){
-		b.d.a.a.e.a req = new b.d.a.a.e.a();
-		req.c = "YOUR_WECHAT_APP_ID";
-		req.d = "YOUR_WECHAT_PARTNER_ID";
-		req.e = prepayId;
-		req.h = "Sign=WXPay";
-		req.f = nonceStr;
-		req.g = timeStamp;
-		req.i = sign;
-		api.a(req);
+		PayReq req = new PayReq();
+		req.appId = "YOUR_WECHAT_APP_ID";
+		req.partnerId = "YOUR_WECHAT_PARTNER_ID";
+		req.prepayId = prepayId;
+		req.packageValue = "Sign=WXPay";
+		req.nonceStr = nonceStr;
+		req.timeStamp = timeStamp;
+		req.sign = sign;
+		api.sendReq(req);
 	}
 	
     @Override
@@ -40,18 +45,18 @@ public class WXPayEntryActivity extends Activity implements b_2 {
         
         // api is static, so it is built once and reused by later instances and by sendPayRequest.
         if(api == null){
-            api = d_2.a(this, "YOUR_WECHAT_APP_ID", false);
-            api.c("YOUR_WECHAT_APP_ID");
+            api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
+            api.registerApp("YOUR_WECHAT_APP_ID");
         }
-        api.b(getIntent(), this);
+        api.handleIntent(getIntent(), this);
     }
     
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		// Keeps getIntent() in step with the intent handed to api.b.
+		// Keeps getIntent() in step with the intent handed to api.handleIntent.
 		setIntent(intent);
-        api.b(intent, this);
+        api.handleIntent(intent, this);
 	}
 
 
@@ -62,34 +67,34 @@ public class WXPayEntryActivity extends Activity implements b_2 {
 
 	// 微信发送请求到第三方应用时，会回调到该方法
 	@Override
-	public void a(b.d.a.a.b.a req) {
-	    // The activity finishes only when req.c() returns 4; any other value leaves it open.
-	    if(req.c() == 4){
-            g showReq = (g)req;
-            b.d.a.a.d.i msg = showReq.c;
-            h appdata = (h)msg.e;
+	public void onReq(BaseReq req) {
+	    // The activity finishes only when req.getType() returns 4; any other value leaves it open.
+	    if(req.getType() == 4){
+            ShowMessageFromWX.Req showReq = (ShowMessageFromWX.Req)req;
+            WXMediaMessage msg = showReq.message;
+            WXAppExtendObject appdata = (WXAppExtendObject)msg.mediaObject;
             StringBuilder msgBuilder = new StringBuilder();
             msgBuilder.append("description: ");
-            msgBuilder.append(msg.c);
+            msgBuilder.append(msg.description);
             msgBuilder.append("\n");
             msgBuilder.append("extInfo: ");
-            msgBuilder.append(appdata.a);
+            msgBuilder.append(appdata.extInfo);
             msgBuilder.append("\n");
             msgBuilder.append("filePath: ");
-            msgBuilder.append(appdata.b);
+            msgBuilder.append(appdata.filePath);
             finish();
         }
 	}
 
 	// 第三方应用发送到微信的请求处理后的响应结果，会回调到该方法
 	@Override
-	public void b(b.d.a.a.b.b_2 resp) {
-    	// payCallback gets payResp.b for 0 and null for -2 and -1. Other codes call nothing, but
+	public void onResp(BaseResp resp) {
+    	// payCallback gets payResp.prepayId for 0 and null for -2 and -1. Other codes call nothing, but
     	// the activity always finishes.
-    	switch (resp.a) {
+    	switch (resp.errCode) {
 		case 0:
-			b.d.a.a.e.b_2 payResp = (b.d.a.a.e.b_2) resp;
-			if(payCallback != null) payCallback.onResult(payResp.b);
+			PayResp payResp = (PayResp) resp;
+			if(payCallback != null) payCallback.onResult(payResp.prepayId);
 			break;
 		case -2:
 			Toast.makeText(getApplicationContext(), "订单支付取消！", Toast.LENGTH_SHORT).show();

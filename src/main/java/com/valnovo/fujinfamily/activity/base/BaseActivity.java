@@ -117,7 +117,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             popupWindow.update();
             popupWindow.setAnimationStyle(0);
         }
-        popupWindow.showAtLocation(findViewById(android.R.id.content), Gravity.TOP, 0, b_2.w(this.getApplicationContext(), 70.0F));
+        popupWindow.showAtLocation((View) findViewById(android.R.id.content), Gravity.TOP, 0, b_2.w(this.getApplicationContext(), 70.0F));
     }
 
     public void dismissPopupWindow(){

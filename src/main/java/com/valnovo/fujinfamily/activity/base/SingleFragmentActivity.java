@@ -7,7 +7,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import shared.helper.common.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;

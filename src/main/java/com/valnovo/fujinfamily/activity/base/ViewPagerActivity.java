@@ -18,7 +18,7 @@ import android.widget.Toast;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import shared.helper.common.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.view.PhotoView;

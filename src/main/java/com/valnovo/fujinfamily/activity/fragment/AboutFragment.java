@@ -20,7 +20,7 @@ import com.bumptech.glide.load.b_2;
 import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.activity.base.BaseFragment;
 
-import app.common.text.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;

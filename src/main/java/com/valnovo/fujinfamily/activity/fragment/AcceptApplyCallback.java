@@ -7,7 +7,7 @@ import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.bean.DatingFollower;
 import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
 
-import helper.outline.common.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 /**
  * Handles the reply to accepting a follower's request. On success the button is relabelled and

@@ -7,7 +7,7 @@ import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import shared.common.helper.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 class ActivityPartyEmpCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
     final ActivityPartyDetailFragment fragment;

@@ -123,7 +123,7 @@ public class ActivityPartyFragment extends BaseToolbarFragment {
         downloader.start();
         downloader.getLooper();
         String htmlContentUrl = activityInfo != null ? activityInfo.getHtmlContentUrl() : "";
-        final String baseUrl = "http://files.example/resources/download/";
+        final String baseUrl = Urls.server("http://files.example/resources/download/");
         final String jsStr;
         try {
             InputStream is = getActivity().getAssets().open("js/js.js");

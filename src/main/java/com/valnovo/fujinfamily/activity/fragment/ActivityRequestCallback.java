@@ -1,6 +1,6 @@
 package com.valnovo.fujinfamily.activity.fragment;
 
-import app.common.util.json.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.valnovo.fujinfamily.view.wheel.WheelView;
 
-import shared.outline.common.helper.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 /**
  * Confirms the province, city and district wheels into the address field and resets the street

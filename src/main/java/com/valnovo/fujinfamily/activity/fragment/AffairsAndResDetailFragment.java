@@ -79,7 +79,7 @@ public class AffairsAndResDetailFragment extends BaseToolbarFragment {
         if (dishInfo.getImgUrl() != null){
         Glide.with(getActivity())
             .load(Urls.loadImage.getImageValue().concat(dishInfo.getImgUrl()))
-            .Q(android.R.drawable.stat_notify_sync).g(R.drawable.emptyimage_m).into(headerImageView);}
+            .placeholder(android.R.drawable.stat_notify_sync).error(R.drawable.emptyimage_m).into(headerImageView);}
         timeView.setText(time == null ? "暫無" : time);
         zanCountView.setText(zanCount);
         materialView.setText(dishInfo.getMaterial() != null ? dishInfo.getMaterial() : "暫無");

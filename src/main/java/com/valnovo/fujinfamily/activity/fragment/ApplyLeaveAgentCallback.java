@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
 
-import common.shared.helper.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 class ApplyLeaveAgentCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
     private final ApplyLeaveDetailFragmentNew fragment;

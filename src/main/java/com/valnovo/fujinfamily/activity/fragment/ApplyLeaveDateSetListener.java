@@ -10,7 +10,7 @@ import com.valnovo.fujinfamily.util.CommonHttpUtil;
 import com.valnovo.fujinfamily.util.HttpJsonAsyncTask;
 import com.valnovo.fujinfamily.util.RequestType;
 
-import outline.shared.helper.common.OutlineHelper;
+import shared.outline.text.util.OutlineHelper;
 
 import java.util.HashMap;
 

@@ -64,7 +64,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-public class ApplyLeaveFragment extends BaseFragment implements OnItemClickListener, PullToRefreshBase.f<ListView> {
+public class ApplyLeaveFragment extends BaseFragment implements OnItemClickListener, PullToRefreshBase.OnRefreshListener2<ListView> {
 
     PullToRefreshListView listView;
     Mode refreshMode;

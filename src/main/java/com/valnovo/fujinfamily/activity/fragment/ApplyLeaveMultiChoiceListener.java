@@ -17,7 +17,7 @@ import com.valnovo.fujinfamily.util.HttpJsonAsyncTask;
 import com.valnovo.fujinfamily.util.RequestType;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-import outline.shared.helper.common.OutlineHelper;
+import shared.outline.text.util.OutlineHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;

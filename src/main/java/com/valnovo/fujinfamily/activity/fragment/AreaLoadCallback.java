@@ -8,7 +8,7 @@ import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import shared.support.util.common.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 import java.util.List;
 

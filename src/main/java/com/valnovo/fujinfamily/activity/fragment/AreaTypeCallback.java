@@ -10,7 +10,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-import helper.outline.common.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 /**
  * Loads the area type options. The callback only acts when constructed with type 1; any other type

@@ -6,7 +6,7 @@ import com.valnovo.fujinfamily.bean.AttendanceDayStr;
 import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
 import com.google.gson.reflect.TypeToken;
 
-import shared.helper.common.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 import java.util.List;
 

@@ -12,7 +12,7 @@ import com.valnovo.fujinfamily.util.RequestType;
 
 import java.util.HashMap;
 
-import shared.outline.common.helper.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 /**
  * Sends a preloan request for one book. The reply goes to PreloanBookCallback along with the same

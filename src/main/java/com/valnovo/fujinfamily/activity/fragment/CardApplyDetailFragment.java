@@ -38,7 +38,6 @@ import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
 import com.valnovo.fujinfamily.bean.TableColumnDesc;
 import com.valnovo.fujinfamily.bean.Urls;
 import com.valnovo.fujinfamily.pubModel.adapter.FileAdapter;
-import com.valnovo.fujinfamily.util.AffixUtil;
 import com.valnovo.fujinfamily.util.CommonHttpUtil;
 import com.valnovo.fujinfamily.util.HttpJsonAsyncTask;
 import com.valnovo.fujinfamily.util.RequestType;
@@ -52,7 +51,7 @@ import com.mobsandgeeks.saripaar.Validator;
 import com.mobsandgeeks.saripaar.annotation.NotEmpty;
 import com.mobsandgeeks.saripaar.annotation.Order;
 
-import outline.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -285,7 +284,7 @@ public class CardApplyDetailFragment extends BaseToolbarFragment implements View
         builder1.send();
 
         getActivity();
-        AffixUtil.loadAffixDemand(getActivity(), "DEBIT_CARD_APPLY", fileRecyclerView, descriptionView, false);
+        CommonUtil.loadAffixDemand(getActivity(), "DEBIT_CARD_APPLY", fileRecyclerView, descriptionView, false);
         // 卡号输入框失去焦点时右对齐，获得焦点时左对齐并更新提示
         currentBankNoEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override

@@ -36,7 +36,7 @@ import com.valnovo.fujinfamily.util.CommonHttpUtil;
 import com.valnovo.fujinfamily.util.HttpJsonAsyncTask;
 import com.valnovo.fujinfamily.util.RequestType;
 import com.valnovo.fujinfamily.view.CustomDialog;
-import outline.common.helper.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -45,7 +45,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CardApplyFragment extends Fragment implements PullToRefreshBase.f<ListView> {
+public class CardApplyFragment extends Fragment implements PullToRefreshBase.OnRefreshListener2<ListView> {
     PullToRefreshListView listView;
     List<DebitCardApplyB> cards;
     List<DebitCardApplyB> invalidCards;

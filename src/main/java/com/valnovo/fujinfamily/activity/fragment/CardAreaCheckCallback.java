@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
 import com.valnovo.fujinfamily.view.CustomDialog;
 
-import app.util.outline.helper.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 /**
  * Warns when the access area on record does not cover the card area being checked.

@@ -17,7 +17,7 @@ import com.valnovo.fujinfamily.util.RequestType;
 
 import java.util.HashMap;
 
-import outline.helper.common.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 public class ChangeEmailFragment extends BaseFragment {
 	View submitButton;

@@ -23,7 +23,7 @@ import com.valnovo.fujinfamily.util.UserSession;
 
 import java.util.HashMap;
 
-import outline.helper.common.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 /**
  * changepass fragment.

@@ -24,7 +24,7 @@ import butterknife.Unbinder;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
-import com.valnovo.fujinfamily.util.RequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.activity.base.BaseToolbarFragment;
 import com.valnovo.fujinfamily.activity.groupon.wares.ShopWareDetailActivity;
@@ -105,11 +105,11 @@ public class CommetSingleFragment extends BaseToolbarFragment {
         String waresName = waresCommets.getWaresName();
         String waresImg = waresCommets.getWaresImg();
         mCommetWareName.setText(waresName);
-        RequestBuilder requestBuilder = Glide.with(getActivity()).i();
+        RequestBuilder requestBuilder = Glide.with(getActivity()).asDrawable();
         // The image URL is the base download URL followed by waresImg as stored, with nothing
         // inserted between them.
         requestBuilder.load(Urls.base.getBaseDownloadUrl() + waresImg);
-        ((RequestBuilder) requestBuilder.g(R.drawable.emptyimage_m)).into(mCommetWareImg);
+        ((RequestBuilder) requestBuilder.error(R.drawable.emptyimage_m)).into(mCommetWareImg);
 
         mCommetRating.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override

@@ -2,7 +2,7 @@ package com.valnovo.fujinfamily.activity.fragment;
 
 import android.content.DialogInterface;
 
-import helper.outline.common.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 class ConfirmDialogListener implements DialogInterface.OnClickListener {
     final AffairsAndResFragment fragment;

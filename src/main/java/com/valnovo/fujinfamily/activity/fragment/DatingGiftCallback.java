@@ -6,7 +6,7 @@ import com.valnovo.fujinfamily.bean.DatingActivity;
 import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
 import com.google.gson.Gson;
 
-import app.shared.util.common.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 /**
  * Fills the gift fragment's dating activity from the server reply. A failed request leaves the

@@ -8,7 +8,7 @@ import com.valnovo.fujinfamily.bean.DatingMember;
 import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
 import com.google.gson.Gson;
 
-import app.shared.common.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
  class DatingMemberCallback2 implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
      final DatingHandInHandFragment datingFragment;

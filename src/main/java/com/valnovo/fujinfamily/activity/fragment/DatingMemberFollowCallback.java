@@ -6,7 +6,7 @@ import com.valnovo.fujinfamily.bean.DatingMember;
 import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
 import com.google.gson.Gson;
 
-import shared.outline.common.helper.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 /**
  * Loads the other member's profile. A failure or a missing "datingMember" leaves member and the

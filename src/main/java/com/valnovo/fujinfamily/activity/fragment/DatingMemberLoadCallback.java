@@ -11,7 +11,7 @@ import com.valnovo.fujinfamily.util.CommonHttpUtil;
 import com.valnovo.fujinfamily.util.HttpJsonAsyncTask;
 import com.google.gson.Gson;
 
-import common.shared.helper.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 /**
  * Handles the dating-member lookup. It binds the member, and for members not marked married it

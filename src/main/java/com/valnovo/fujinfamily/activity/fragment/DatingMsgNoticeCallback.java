@@ -8,7 +8,7 @@ import com.valnovo.fujinfamily.bean.Notice;
 import com.valnovo.fujinfamily.bean.UserMessage;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import common.support.helper.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.List;

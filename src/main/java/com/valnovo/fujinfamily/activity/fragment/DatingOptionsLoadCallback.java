@@ -2,12 +2,12 @@ package com.valnovo.fujinfamily.activity.fragment;
 
 import com.valnovo.fujinfamily.bean.TableColumnDesc;
 import com.valnovo.fujinfamily.ccm.view.wheel.widget.adapters.ArrayWheelAdapter;
-import com.valnovo.fujinfamily.util.DataLoadUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
-class DatingOptionsLoadCallback implements DataLoadUtil.ResultCallback {
+class DatingOptionsLoadCallback implements CommonUtil.ResultCallback {
     final DatingInfoEditFragment fragment;
 
     DatingOptionsLoadCallback(DatingInfoEditFragment fragment) {

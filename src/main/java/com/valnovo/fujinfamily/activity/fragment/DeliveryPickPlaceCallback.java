@@ -9,7 +9,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-import shared.common.helper.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 class DeliveryPickPlaceCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
     final DeliveryTypeFragment fragment;

@@ -11,7 +11,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-import app.shared.util.common.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 /**
  * Loads delivery days from "deliveryDayList" into the fragment's list.

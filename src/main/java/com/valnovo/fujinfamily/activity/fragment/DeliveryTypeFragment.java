@@ -34,7 +34,7 @@ import com.valnovo.fujinfamily.bean.ShopWares;
 import com.valnovo.fujinfamily.bean.Urls;
 import com.valnovo.fujinfamily.util.CommonHttpUtil;
 import com.valnovo.fujinfamily.util.HttpJsonAsyncTask;
-import base.common.text.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,7 +7,7 @@ import com.valnovo.fujinfamily.bean.DisReport;
 import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import common.support.helper.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.bean.DishInfo;
 import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
 
-import shared.support.util.common.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 class DishPraiseCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
 

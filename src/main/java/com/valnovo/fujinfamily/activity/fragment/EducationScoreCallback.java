@@ -9,7 +9,7 @@ import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
 import com.valnovo.fujinfamily.bean.SpecializedScore;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import app.common.util.helper.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ import com.valnovo.fujinfamily.bean.Employee;
 import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
 import com.google.gson.reflect.TypeToken;
 
-import app.shared.common.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 class EmployeeInfoCallback2 implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
     final MovieSignUpFragment movieFragment;

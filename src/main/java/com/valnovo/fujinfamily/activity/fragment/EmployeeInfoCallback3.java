@@ -9,7 +9,7 @@ import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
 import com.valnovo.fujinfamily.view.CustomDialog;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import app.common.util.helper.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 class EmployeeInfoCallback3 implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
     final CardExceptionApplyBFragment fragment;

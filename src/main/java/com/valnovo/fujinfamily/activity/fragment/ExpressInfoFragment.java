@@ -33,7 +33,7 @@ import com.valnovo.fujinfamily.adapter.ExpressInfoAdapter;
 import com.valnovo.fujinfamily.bean.ExpressInfo;
 import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
 import com.valnovo.fujinfamily.bean.Urls;
-import com.valnovo.fujinfamily.util.HttpJsonUtil;
+import com.valnovo.fujinfamily.util.HttpJsonAsyncTask;
 import com.valnovo.fujinfamily.util.RequestType;
 import com.valnovo.fujinfamily.util.TokenUtil;
 import com.google.gson.Gson;
@@ -163,7 +163,7 @@ public class ExpressInfoFragment extends BaseFragment implements AdapterView.OnI
         params.put("page", page);
         params.put("pageSize", pageSize);
 
-        HttpJsonUtil.requestAsync(activity, new HttpJsonAsyncOptions(true, "快遞信息加載中", true, RequestType.GET, urlString,
+        HttpJsonAsyncTask.launch(activity, new HttpJsonAsyncOptions(true, "快遞信息加載中", true, RequestType.GET, urlString,
                 params, dataToken, new HttpJsonAsyncOptions.HttpJsonOptionsCallback() {
             @Override
             public void callback(boolean issuccess, String result, HttpJsonAsyncOptions options) {

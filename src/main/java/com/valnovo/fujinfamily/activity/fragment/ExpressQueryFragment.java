@@ -24,7 +24,7 @@ import com.valnovo.fujinfamily.adapter.ExpressInfoAdapter;
 import com.valnovo.fujinfamily.bean.ExpressInfo;
 import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
 import com.valnovo.fujinfamily.bean.Urls;
-import com.valnovo.fujinfamily.util.HttpJsonUtil;
+import com.valnovo.fujinfamily.util.HttpJsonAsyncTask;
 import com.valnovo.fujinfamily.util.RequestType;
 import com.valnovo.fujinfamily.util.TokenUtil;
 import com.google.gson.Gson;
@@ -126,7 +126,7 @@ public class ExpressQueryFragment extends BaseFragment implements View.OnClickLi
         params.put("page", page);
         params.put("pageSize", pageSize);
 
-        HttpJsonUtil.requestAsync(getActivity(), new HttpJsonAsyncOptions(true, "快遞信息查詢中", true, RequestType.GET, Urls.queryExpressInfo.getValue(),
+        HttpJsonAsyncTask.launch(getActivity(), new HttpJsonAsyncOptions(true, "快遞信息查詢中", true, RequestType.GET, Urls.queryExpressInfo.getValue(),
                 params, dataToken, new HttpJsonAsyncOptions.HttpJsonOptionsCallback() {
             @Override
             public void callback(boolean isSuccess, String result, HttpJsonAsyncOptions httpJsonAsyncOptions) {

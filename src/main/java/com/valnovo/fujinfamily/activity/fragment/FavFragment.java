@@ -29,7 +29,7 @@ import com.valnovo.fujinfamily.bean.PubNotice;
 import com.valnovo.fujinfamily.bean.Shop;
 import com.valnovo.fujinfamily.bean.Tuan;
 import com.valnovo.fujinfamily.bean.Urls;
-import com.valnovo.fujinfamily.util.HttpJsonUtil;
+import com.valnovo.fujinfamily.util.HttpJsonAsyncTask;
 import com.valnovo.fujinfamily.util.RequestType;
 import com.valnovo.fujinfamily.util.TokenUtil;
 import com.valnovo.fujinfamily.util.animator.ViewPagerTransformer.ViewPagerTransformerScaleAlpha;
@@ -86,7 +86,7 @@ public class FavFragment extends BaseFragment
         String urlString = Urls.queryUserFavoriteByEmpNo.getValue();
         FavListCallback favListCallback = new FavListCallback(this);
         HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(true, "收藏数据加载中", true, getType, urlString, dataToken, favListCallback);
-        HttpJsonUtil.requestAsync(getActivity(), options);
+        HttpJsonAsyncTask.launch(getActivity(), options);
 
         return view;
     }

@@ -39,7 +39,7 @@ import com.valnovo.fujinfamily.view.CustomDialog;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 
-import app.common.helper.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -26,7 +26,7 @@ import com.valnovo.fujinfamily.util.UserSession;
 import com.valnovo.fujinfamily.view.gesture.GesturePointPasswordDrawLine;
 import com.valnovo.fujinfamily.view.gesture.GesturePointPasswordView;
 
-import app.common.helper.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 /**
  * Two-step gesture registration. The first entry is remembered and the second must match it; the

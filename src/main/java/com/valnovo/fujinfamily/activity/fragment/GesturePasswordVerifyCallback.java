@@ -23,7 +23,7 @@ import com.valnovo.fujinfamily.util.UserSession;
 import com.valnovo.fujinfamily.view.gesture.GesturePointPasswordDrawLine;
 import com.valnovo.fujinfamily.view.gesture.GesturePointPasswordView;
 
-import shared.common.helper.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 class GesturePasswordVerifyCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
     final GesturePointPasswordFragment fragment;

@@ -10,7 +10,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-import app.shared.common.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 class GroupMembersCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
     final GroupMemberFragment groupFragment;

@@ -36,7 +36,6 @@ import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
 import com.valnovo.fujinfamily.bean.Urls;
 import com.valnovo.fujinfamily.main.employeService.bean.ContributeUserInfo;
 import com.valnovo.fujinfamily.pubModel.adapter.FileAdapter;
-import com.valnovo.fujinfamily.util.AffixDemandUtil;
 import com.valnovo.fujinfamily.util.CommonHttpUtil;
 import com.valnovo.fujinfamily.util.HttpJsonAsyncTask;
 import com.valnovo.fujinfamily.util.RequestType;
@@ -48,7 +47,7 @@ import com.mobsandgeeks.saripaar.Validator;
 import com.mobsandgeeks.saripaar.annotation.NotEmpty;
 import com.mobsandgeeks.saripaar.annotation.Order;
 
-import shared.adapter.config.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 import java.io.File;
 import java.text.ParseException;
@@ -370,7 +369,7 @@ public class IWantContributeFragment extends BaseToolbarFragment implements Vali
         });
         mUploadImage.setAdapter(fileAdapter);
 
-        AffixDemandUtil.loadAffixDemand(getActivity(), "ff_user_contribute", mUploadImage, mRemarkTxt, true);
+        CommonUtil.loadAffixDemand(getActivity(), "ff_user_contribute", mUploadImage, mRemarkTxt, true);
 
 
         fillViews();

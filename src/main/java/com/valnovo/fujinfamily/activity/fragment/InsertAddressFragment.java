@@ -54,7 +54,7 @@ import com.mobsandgeeks.saripaar.annotation.Order;
 import java.util.Date;
 import java.util.List;
 
-import common.util.gson.helper.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 /**
  * Form for creating or editing a delivery address. Type "B" takes a region picked from the wheels

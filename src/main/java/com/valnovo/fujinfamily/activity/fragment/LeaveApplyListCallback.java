@@ -9,7 +9,7 @@ import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
 import com.valnovo.fujinfamily.bean.LeaveApplyB;
 import com.google.gson.reflect.TypeToken;
 
-import shared.helper.common.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 import java.util.List;
 

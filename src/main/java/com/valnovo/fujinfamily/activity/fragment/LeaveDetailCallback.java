@@ -13,7 +13,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-import app.shared.common.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 class LeaveDetailCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
     final ApplyLeaveDetailFragment leaveFragment;

@@ -43,7 +43,7 @@ import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import outline.shared.common.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
@@ -483,7 +483,7 @@ public class LeaveMessageFragment extends Fragment implements PullToRefreshBase.
 				}
 				// The portrait URL is the base load URL followed by the message's portrait path.
 				Glide.with(getActivity()).load(
-						Uri.parse(Urls.baseLoad.getValue() + message.getPortraitPath())).g(R.drawable.yuan_filled)
+						Uri.parse(Urls.baseLoad.getValue() + message.getPortraitPath())).error(R.drawable.yuan_filled)
 						.into(portrait);
 			}
 

@@ -120,7 +120,7 @@ public class LibraryAllBookFragment extends BaseToolbarFragment {
 		// 设置查询结果的列表
 		bookAdapter = new LibrarySearchAdapter(getActivity(), new ArrayList<BkLiber>());
 		mBookListView.setAdapter(bookAdapter);
-		mBookListView.setOnRefreshListener(new PullToRefreshBase.f<ListView>() {
+		mBookListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
 			@Override
 			public void b(PullToRefreshBase<ListView> refreshView) {

@@ -39,7 +39,7 @@ import com.valnovo.fujinfamily.bean.Urls;
 import com.valnovo.fujinfamily.bean.librarybean.BkAffixfile;
 import com.valnovo.fujinfamily.bean.librarybean.BkCategory;
 import com.valnovo.fujinfamily.bean.librarybean.BkEbook;
-import app.shared.common.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 import com.valnovo.fujinfamily.util.CommonHttpUtil;
 import com.valnovo.fujinfamily.util.FileDownloader;
 import com.valnovo.fujinfamily.util.HttpJsonAsyncTask;

@@ -14,7 +14,7 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
 
-import app.shared.util.common.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 class LibraryBookCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
     final LibraryPersonInfoFragment fragment;

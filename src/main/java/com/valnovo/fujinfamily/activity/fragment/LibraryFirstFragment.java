@@ -58,7 +58,7 @@ import com.valnovo.fujinfamily.view.ListViewForScrollView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import outlined.helper.common.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -361,7 +361,7 @@ public class LibraryFirstFragment extends BaseToolbarFragment {
             if (worktime.getBookFileList() == null || worktime.getBookFileList().size() <= 0){
                 CommonUtil.loadDrawable(context,R.drawable.lib_empty,bookImage);
             }else {
-                Glide.r(context).load(Urls.loadImage.getImageValue().concat(worktime.getBookFileList().get(0).getStoreplace()).concat(CommonUtil.builderOf("/").append(worktime.getBookFileList().get(0).getLinkname()).toString())).Q(android.R.drawable.stat_notify_sync).g(R.drawable.lib_empty).into(bookImage);
+                Glide.with(context).load(Urls.loadImage.getImageValue().concat(worktime.getBookFileList().get(0).getStoreplace()).concat(CommonUtil.builderOf("/").append(worktime.getBookFileList().get(0).getLinkname()).toString())).placeholder(android.R.drawable.stat_notify_sync).error(R.drawable.lib_empty).into(bookImage);
             }
             // A null name shows empty text, a null author shows "暫無", and null content shows the
             // "內容簡介: 暫無" fallback.

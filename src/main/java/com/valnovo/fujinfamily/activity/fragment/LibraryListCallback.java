@@ -2,7 +2,7 @@ package com.valnovo.fujinfamily.activity.fragment;
 
 import android.widget.Toast;
 
-import app.common.util.json.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;

@@ -12,7 +12,7 @@ import com.valnovo.fujinfamily.util.DateUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import shared.helper.common.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

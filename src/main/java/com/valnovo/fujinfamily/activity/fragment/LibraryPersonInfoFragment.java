@@ -49,7 +49,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import app.common.helper.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 public class LibraryPersonInfoFragment extends BaseToolbarFragment {
 

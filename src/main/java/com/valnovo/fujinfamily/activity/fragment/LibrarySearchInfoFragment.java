@@ -54,7 +54,7 @@ import com.valnovo.fujinfamily.view.CustomMask;
 import com.valnovo.fujinfamily.view.RecycyerView.DividerItemDecoration;
 import com.google.gson.reflect.TypeToken;
 
-import shared.helpers.common.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -393,7 +393,7 @@ public class LibrarySearchInfoFragment extends BaseToolbarFragment {
             // 如果已经预约成功，按钮显示为已预约且不可用
             if (bkLiber.getPreloanrecordList() != null && bkLiber.getPreloanrecordList().size() > 0) {
                 // A null userno goes to the else branch rather than being compared.
-                if (bkLiber.getPreloanrecordList().get(0).getUserno() != null && UserSession.getCurrentUserNo(mContext)
+                if (bkLiber.getPreloanrecordList().get(0).getUserno() != null && UserSession.getUserNo(mContext)
                         .equals(bkLiber.getPreloanrecordList().get(0).getUserno())) {
                     if (bkLiber.getPreloanrecordList().get(0).getStatus() == 0) {
                         preloanBtn.setText("已預約");

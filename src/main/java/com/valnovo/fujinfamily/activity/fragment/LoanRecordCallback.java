@@ -7,7 +7,7 @@ import com.valnovo.fujinfamily.bean.librarybean.BkLoanrecord;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.shared.common.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 class LoanRecordCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
     final LibraryPersonInfoFragment.LoanAdapter loanHolder;

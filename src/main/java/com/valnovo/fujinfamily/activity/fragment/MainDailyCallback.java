@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
 import com.valnovo.fujinfamily.bean.Urls;
 
-import app.util.outline.helper.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 /**
  * Opens the daily web page only for users the response flags with isTemp 1. Everyone else gets a

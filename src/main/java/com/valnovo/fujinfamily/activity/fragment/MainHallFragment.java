@@ -54,7 +54,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
-import shared.helper.outline.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;

@@ -32,7 +32,7 @@ import com.valnovo.fujinfamily.util.HttpJsonAsyncTask;
 import com.valnovo.fujinfamily.util.RequestType;
 import com.google.gson.Gson;
 
-import shared.common.util.helper.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 public class MyPromoterShopFragment extends BaseFragment {
 
@@ -80,10 +80,10 @@ public class MyPromoterShopFragment extends BaseFragment {
     public void showShopInfo() {
         // Logo URL is the download base followed by the shop's logo path.
         String urlPath = Urls.base.getBaseDownloadUrl() + promoterShop.getLogoPath();
-        Glide.r(getContext()).n(Uri.parse(urlPath))
-                .Q(R.drawable.image_placeholder)
-                .g(R.drawable.emptyimage_s)
-                .f0(logoImage);
+        Glide.with(getContext()).load(Uri.parse(urlPath))
+                .placeholder(R.drawable.image_placeholder)
+                .error(R.drawable.emptyimage_s)
+                .into(logoImage);
         // A null shop name is shown as empty text.
         String shopName = promoterShop.getShopName() != null ? promoterShop.getShopName() :"";
         shopNameView.setText(shopName);

@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class MySnatchRefreshListener implements PullToRefreshBase.f<ListView> {
+class MySnatchRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
     private final MySnatchFragment fragment;
 

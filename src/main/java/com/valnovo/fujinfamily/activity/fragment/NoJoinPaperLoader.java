@@ -8,10 +8,10 @@ import com.valnovo.fujinfamily.adapter.PaperListAdapter;
 import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
 import com.valnovo.fujinfamily.bean.PaperHead;
 import com.valnovo.fujinfamily.bean.Urls;
-import com.valnovo.fujinfamily.util.DeviceUtil;
-import com.valnovo.fujinfamily.util.HttpUtil;
-import com.valnovo.fujinfamily.util.LoginStateCallback;
-import com.valnovo.fujinfamily.util.LoginUtil;
+import com.valnovo.fujinfamily.util.DeviceIdUtil;
+import com.valnovo.fujinfamily.util.HttpJsonAsyncTask;
+import com.valnovo.fujinfamily.util.StatusCallback;
+import com.valnovo.fujinfamily.util.CommonHttpUtil;
 import com.valnovo.fujinfamily.util.RequestType;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -25,7 +25,7 @@ import java.util.Locale;
  * Runs once the login state is known. It chooses the URL, clears the no-more-data footer and
  * requests one page of not-joined papers.
  */
-class NoJoinPaperLoader implements LoginStateCallback {
+class NoJoinPaperLoader implements StatusCallback {
     final PaperResearchFragment fragment;
     final int page;
     final int pageSize;
@@ -55,7 +55,7 @@ class NoJoinPaperLoader implements LoginStateCallback {
         params.put("pageSize", pageSize);
         // terminalNo is sent only while the fragment is attached to a context.
         if (fragment.getContext() != null) {
-            params.put("terminalNo", DeviceUtil.getTerminalNo(fragment.getContext()));
+            params.put("terminalNo", DeviceIdUtil.getDeviceId(fragment.getContext()));
         }
 
         final PullToRefreshListView pullToRefreshListView = fragment.noJoinList;
@@ -87,11 +87,11 @@ class NoJoinPaperLoader implements LoginStateCallback {
                 RequestType.GET,
                 fragment.url,
                 params,
-                LoginUtil.getToken(fragment.getActivity()),
+                CommonHttpUtil.getToken(fragment.getActivity()),
                 new NoJoinResponseHandler(this, orderRecordHeadList2, format)
         );
         // The handler needs this loader for page, pageSize, listener and fragment when the
         // response arrives.
-        HttpUtil.sendRequest(fragment.getActivity(), options);
+        HttpJsonAsyncTask.launch(fragment.getActivity(), options);
     }
 }

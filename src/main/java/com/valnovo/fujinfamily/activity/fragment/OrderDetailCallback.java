@@ -9,7 +9,7 @@ import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
 import com.valnovo.fujinfamily.bean.OrderShopInfo;
 import com.google.gson.Gson;
 
-import shared.helper.common.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 /**
  * Fetches an order and opens OrderDetailActivity with it. Nothing happens when the request fails

@@ -13,7 +13,7 @@ import com.valnovo.fujinfamily.bean.PubNotice;
 import com.valnovo.fujinfamily.view.TitleBarHorizontalScrollView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import common.support.helper.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 import java.util.ArrayList;
 import java.util.List;

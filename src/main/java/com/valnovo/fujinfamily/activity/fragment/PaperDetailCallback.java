@@ -10,7 +10,7 @@ import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
 import com.valnovo.fujinfamily.bean.PaperHead;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import common.support.helper.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 /**
  * Loads a questionnaire by id and binds it to the given view, closing the screen when the id is

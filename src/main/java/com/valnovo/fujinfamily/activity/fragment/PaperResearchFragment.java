@@ -24,8 +24,8 @@ import com.valnovo.fujinfamily.activity.UserLoginActivity;
 import com.valnovo.fujinfamily.activity.base.BaseFragment;
 import com.valnovo.fujinfamily.adapter.PaperListAdapter;
 import com.valnovo.fujinfamily.bean.PaperHead;
-import com.valnovo.fujinfamily.util.LoginStateCallback;
-import com.valnovo.fujinfamily.util.LoginUtil;
+import com.valnovo.fujinfamily.util.StatusCallback;
+import com.valnovo.fujinfamily.util.CommonHttpUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -188,7 +188,7 @@ public class PaperResearchFragment extends BaseFragment {
                 } else {
                     if ("Y".equals(ph.getIsRealName())) {
                         // 實名問卷需先登錄
-                        LoginUtil.checkLoginState(getActivity(), new LoginStateCallback() {
+                        CommonHttpUtil.checkLogin(getActivity(), new StatusCallback() {
                             @Override
                             public void onResult(int loginState) {
                                 // Only a state of 1 counts as logged in. Otherwise the login
@@ -293,11 +293,11 @@ public class PaperResearchFragment extends BaseFragment {
      * result. The listener may be null; the handler skips it then.
      */
     public void loadJoinedPapers(int page, int pageSize, LoadCompleteListener listener) {
-        LoginUtil.checkLoginState(getActivity(), new JoinedPaperLoader(this, page, pageSize, listener));
+        CommonHttpUtil.checkLogin(getActivity(), new JoinedPaperLoader(this, page, pageSize, listener));
     }
 
     public void loadNoJoinPapers(int page, int pageSize, LoadCompleteListener listener) {
-        LoginUtil.checkLoginState(getActivity(), new NoJoinPaperLoader(this, page, pageSize, listener));
+        CommonHttpUtil.checkLogin(getActivity(), new NoJoinPaperLoader(this, page, pageSize, listener));
     }
 
     /**

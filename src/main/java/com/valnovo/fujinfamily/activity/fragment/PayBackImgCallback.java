@@ -10,7 +10,7 @@ import com.valnovo.fujinfamily.bean.ImgInfo;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import app.util.outline.helper.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 import java.util.List;
 

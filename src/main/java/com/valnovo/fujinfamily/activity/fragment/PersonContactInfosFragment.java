@@ -26,7 +26,7 @@ import com.valnovo.fujinfamily.util.RequestType;
 import com.valnovo.fujinfamily.view.ChangeInfoView;
 import com.valnovo.fujinfamily.view.CustomDialog;
 import com.google.gson.Gson;
-import shared.common.helper.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1193,7 +1193,7 @@ public class PersonFragment extends BaseFragment {
 		}
 
 		Glide.with(context).load(Uri.parse(Urls.base.getBaseDownloadUrl() + portraitPath))
-				.g(R.drawable.person_photo).into(portraitImage);
+				.error(R.drawable.person_photo).into(portraitImage);
 	}
 
 	/**

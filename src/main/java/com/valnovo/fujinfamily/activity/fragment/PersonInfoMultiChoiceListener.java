@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.shared.util.common.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 /**
  * 個人信息申請列表的多選刪除模式

@@ -3,7 +3,7 @@ package com.valnovo.fujinfamily.activity.fragment;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
-import app.util.outline.helper.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 class PersonalDateSetListener implements DatePickerDialog.OnDateSetListener {
 

@@ -7,7 +7,7 @@ import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
 import com.valnovo.fujinfamily.util.UserSession;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import app.common.util.helper.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 class PersonalTelephoneCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
     final PersonalTelephoneInfosFragment fragment;

@@ -44,7 +44,7 @@ import com.valnovo.fujinfamily.view.uploadimgview.base.BaseDefaultFileAdapter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import shared.common.helper.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 import java.io.File;
 import java.text.ParseException;

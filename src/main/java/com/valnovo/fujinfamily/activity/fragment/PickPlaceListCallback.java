@@ -12,7 +12,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-import app.shared.common.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 class PickPlaceListCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
     final DeliveryTypeWindowFragment deliveryFragment;

@@ -6,7 +6,7 @@ import com.valnovo.fujinfamily.bean.Employee;
 import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import common.support.helper.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 /**
  * Fills the applicant's profile fields from the "emp" object of the response.

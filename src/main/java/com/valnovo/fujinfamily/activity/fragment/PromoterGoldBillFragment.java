@@ -43,7 +43,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import shared.text.builder.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 public class PromoterGoldBillFragment extends BaseFragment {
 
@@ -176,7 +176,7 @@ public class PromoterGoldBillFragment extends BaseFragment {
         HttpJsonAsyncTask.launch(getActivity(),ayncOptions);
     }
 
-    public class GoldBillAdapter extends BaseQuickAdapter<UserBalanceHis,BaseViewHolder> {
+    public class GoldBillAdapter extends BaseQuickAdapter<UserBalanceHis> {
 
         public GoldBillAdapter(@Nullable List<UserBalanceHis> data) {
             super(R.layout.list_promoter_gold_bill_layout, data);
@@ -291,7 +291,7 @@ public class PromoterGoldBillFragment extends BaseFragment {
      * Lists the wares of one order inside a bill row; the trade type decides whether profit-share
      * details are shown.
      */
-    public class OrderInfoAdapter extends BaseQuickAdapter<OrderWareInfo,BaseViewHolder> {
+    public class OrderInfoAdapter extends BaseQuickAdapter<OrderWareInfo> {
 
         String tradeType = "";
         public OrderInfoAdapter(@Nullable List<OrderWareInfo> data, String tradeType) {

@@ -10,7 +10,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-import shared.common.helper.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 class PromoterGoodsCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
     final PromoterGoodsFragment fragment;

@@ -463,8 +463,8 @@ public class PromoterGoodsFragment extends BaseFragment {
             }
             //SHARE
             goodsShare.setOnClickListener(new PromoterShareClickListener(this, wareName, wares, coverImg));
-            com.bumptech.glide.l.e options = new com.bumptech.glide.l.e();
-            options = options.Q(R.drawable.image_placeholder).g(R.drawable.shop);
+            com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
+            options = options.placeholder(R.drawable.image_placeholder).error(R.drawable.shop);
             Glide.with(PromoterGoodsFragment.this.getContext()).load(Uri.parse(coverImg)) //加载图片路径
                     .into(goodsImg); //加载到哪个控件上去
             goodsName.setText(wareName);

@@ -7,7 +7,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import com.valnovo.fujinfamily.bean.ShopWares;
 import com.valnovo.fujinfamily.bean.Urls;
 
-import app.shared.util.common.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 /**
  * Opens the share panel for one promoted ware.

@@ -6,7 +6,7 @@ import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
 import com.valnovo.fujinfamily.bean.PromoterShop;
 import com.google.gson.Gson;
 
-import shared.helper.common.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 /**
  * Loads the promoter's existing shop and fills the registration form with it. Without a

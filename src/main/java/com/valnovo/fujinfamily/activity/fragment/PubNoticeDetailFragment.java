@@ -64,7 +64,7 @@ import com.valnovo.fujinfamily.view.TouchWebView;
 import com.valnovo.fujinfamily.view.roundimageview.RoundedImageView;
 import com.google.gson.reflect.TypeToken;
 
-import common.shared.helper.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -398,7 +398,7 @@ public class PubNoticeDetailFragment extends BaseFragment {
                                             ref = json.getString("ref");   //标签
                                             imgUrl = imageBaseUrl + json.getString("src");//图片地址
                                             //先判断网络环境
-                                            if (!SystemUtil.isWifiConnected(context) && AppPrefs.isNoImageMode(context)) {
+                                            if (!SystemUtil.isWifiConnected(context) && AppPrefs.isImageRefEnabled(context)) {
                                                 imgTag = ("<a onClick=\"window.js.onImgClick(\'img_" + iimg + "\',\'" + imgUrl + "\')\">");
                                                 imgTag += ("<img id=\"img_" + iimg + "\" src=\"file:///android_asset/no_pic32.png\" /></a>");
                                             } else {
@@ -728,7 +728,7 @@ public class PubNoticeDetailFragment extends BaseFragment {
                 if (message.getPortraitPath() != null && !"".equals(message.getPortraitPath())) {
                     Glide.with(PubNoticeDetailFragment.this.context)
                             .load(Uri.parse(Urls.baseLoad.getValue() + message.getPortraitPath()))
-                            .g(R.drawable.yuan_filled).into(portrait);
+                            .error(R.drawable.yuan_filled).into(portrait);
                 }
             }
             return convertView;

@@ -28,7 +28,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.load.b_2;
-import base.app.common.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.activity.MainActivity;
 import com.valnovo.fujinfamily.activity.PubNoticeDetailActivity;

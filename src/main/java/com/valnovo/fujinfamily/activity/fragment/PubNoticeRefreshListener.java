@@ -9,7 +9,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  * Both handlers check login first and pass on a PageCallback that ends the refresh indicator once
  * loading is done.
  */
-class PubNoticeRefreshListener implements PullToRefreshBase.f<ListView> {
+class PubNoticeRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final PubNoticeFragment fragment;
     final int position;
 

@@ -335,10 +335,10 @@ public class RegisterPromoterFragment extends BaseFragment {
             public void onClick(View v) {
                 final RegisterPromoterFragment fragment = RegisterPromoterFragment.this;
                 FilePickerBuilder builder = new FilePickerBuilder();
-                builder.h(R.style.AppBaseTheme);
-                builder.j(1);
-                builder.i("promoterlogo");
-                builder.f(fragment);
+                builder.setActivityTheme(R.style.AppBaseTheme);
+                builder.setMaxCount(1);
+                builder.setActivityTitle("promoterlogo");
+                builder.pickPhoto(fragment);
                 llPopup.clearAnimation();
                 popupWindow.dismiss();
             }
@@ -366,11 +366,11 @@ public class RegisterPromoterFragment extends BaseFragment {
         // Seeding logoPath from the loaded shop makes an untouched logo compare equal on save, so
         // it is not reported as changed.
         logoPath = shop.getLogoPath();
-        Glide.r(getContext())
-                .n(Uri.parse(url))
-                .Q(R.drawable.image_placeholder)
-                .g(R.drawable.promoter_logo)
-                .f0(logoView);
+        Glide.with(getContext())
+                .load(Uri.parse(url))
+                .placeholder(R.drawable.image_placeholder)
+                .error(R.drawable.promoter_logo)
+                .into(logoView);
         shopNameEdit.setText(shopName);
         phoneEdit.setText(phoneNo);
         // A missing or unknown visibility value is shown as hidden.
@@ -393,7 +393,7 @@ public class RegisterPromoterFragment extends BaseFragment {
         }
         ImageCompressUtil.maxHeight = 0;
         ImageCompressUtil.maxWidth = 0;
-        Map<String, String> params = new HashMap<String, String>();
+        Map<String, Object> params = new HashMap<String, Object>();
         // The server file name is the user number followed by seconds since the epoch.
         params.put("fileInfoFileName", UserSession.getUserNo2(getActivity()) +
                 System.currentTimeMillis() / 1000);
@@ -413,11 +413,11 @@ public class RegisterPromoterFragment extends BaseFragment {
                         // form is saved.
                         logoPath = pathArray.get(0).toString();
                         String url = Urls.base.getBaseDownloadUrl() + logoPath;
-                        Glide.r(getContext())
-                                .n(Uri.parse(url))
-                                .Q(R.drawable.image_placeholder)
-                                .g(R.drawable.promoter_logo)
-                                .f0(logoView);
+                        Glide.with(getContext())
+                                .load(Uri.parse(url))
+                                .placeholder(R.drawable.image_placeholder)
+                                .error(R.drawable.promoter_logo)
+                                .into(logoView);
                         // The previous logo is deleted only when one exists. On a first
                         // registration shop has no logo, so nothing is removed.
                         if (shop.getLogoPath() != null && !"".equals(shop.getLogoPath())) {

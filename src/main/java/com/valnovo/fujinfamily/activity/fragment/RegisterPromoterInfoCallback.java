@@ -7,7 +7,7 @@ import com.valnovo.fujinfamily.bean.LoginUser;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import shared.common.helper.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 class RegisterPromoterInfoCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
     final RegisterPromoterFragment fragment;

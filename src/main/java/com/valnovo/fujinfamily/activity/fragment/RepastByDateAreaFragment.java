@@ -76,7 +76,7 @@ public class RepastByDateAreaFragment extends BaseFragment{
 					@Override
 					public void onDateChanged(MaterialCalendarView widget, CalendarDay date) {
 				        SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd", Locale.CHINA);
-				        String dateStr = df.format(date.b());
+				        String dateStr = df.format(date.getDate());
 						// A range takes two taps. The first sets the start and clears the end; the
 						// second sets the end and sends the query.
 						if (pickingStartDate) {
@@ -90,7 +90,7 @@ public class RepastByDateAreaFragment extends BaseFragment{
 							Date startDate = df.parse(selectedStartDate);
 							// If the second tap is earlier than the start, the two are swapped so
 							// the query always runs from earlier to later.
-							if (startDate.getTime() > date.b().getTime()) {
+							if (startDate.getTime() > date.getDate().getTime()) {
 								endDateText.setText(selectedStartDate);
 								selectedEndDate = selectedStartDate;
 								startDateText.setText(dateStr);
@@ -139,7 +139,7 @@ public class RepastByDateAreaFragment extends BaseFragment{
 						datePickerDialog.show();
 						// The dialog is built at 1970-01-01 and moved to the calendar's current
 						// date each time it opens.
-						datePickerDialog.updateDate(calendarDay.e(), calendarDay.d(), calendarDay.c());
+						datePickerDialog.updateDate(calendarDay.getYear(), calendarDay.getMonth(), calendarDay.getDay());
 					}
 				});
 				startDateText = (TextView) headerLayout.findViewById(R.id.start_date);

@@ -91,7 +91,7 @@ public class SettingFragment extends BaseFragment  {
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("versionFlag", Urls.base.getVersionFlag());
 
-                HttpJsonAsyncTask.launch(getActivity(), new HttpJsonAsyncOptions(true, "檢測更新", true, RequestType.GET, "http://www.service.example/app/login/queryAVersion.action", params,
+                HttpJsonAsyncTask.launch(getActivity(), new HttpJsonAsyncOptions(true, "檢測更新", true, RequestType.GET, Urls.server("http://www.service.example/app/login/queryAVersion.action"), params,
                         new VersionCheckCallback(SettingFragment.this, current)));
             }
         });

@@ -11,7 +11,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.Collection;
 import java.util.List;
 
-import shared.outline.common.helper.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 /**
  * Fills the left category list and preselects the first category.

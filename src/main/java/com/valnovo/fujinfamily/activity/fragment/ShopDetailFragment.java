@@ -170,13 +170,13 @@ public class ShopDetailFragment extends BaseFragment {
                 String imgUrl = Urls.base.getBaseDownloadUrl() + imgInfoList.get(0).getImgUrl();
                 // The real image loads on Wi-Fi or when traffic saving is off; otherwise only the
                 // placeholder drawable is loaded.
-                if (SystemUtil.isWifi(getActivity()) || !AppPrefs.isSaveTrafficMode(getActivity()))
+                if (SystemUtil.isWifiConnected(getActivity()) || !AppPrefs.isImageRefEnabled(getActivity()))
                     Glide.with(getActivity()).load(Uri.parse(imgUrl))
-                            .g(R.drawable.emptyimage_s)
+                            .error(R.drawable.emptyimage_s)
                             .into(coverImage);
                 else
                     Glide.with(getActivity()).load(R.drawable.emptyimage_s)
-                            .g(R.drawable.emptyimage_s)
+                            .error(R.drawable.emptyimage_s)
                             .into(coverImage);
 
             }

@@ -23,7 +23,7 @@ import butterknife.Unbinder;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
-import com.valnovo.fujinfamily.util.RequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.valnovo.fujinfamily.R;
@@ -277,9 +277,9 @@ public class ShopSortFragment extends BaseToolbarFragment{
             String imgUrl = item.getSmallCoverImg() != null ? item.getSmallCoverImg() : "";
 
             textView.setText(name);
-            RequestBuilder load = Glide.with(getActivity()).i();
+            RequestBuilder load = Glide.with(getActivity()).asDrawable();
             load.load(Urls.base.getBaseDownloadUrl() + imgUrl);
-            ((RequestBuilder) load.g(R.drawable.emptyimage_m)).into(img);
+            ((RequestBuilder) load.error(R.drawable.emptyimage_m)).into(img);
 
             wareLayout.setOnClickListener(new WareClickListener(this, item));
         }

@@ -6,7 +6,7 @@ import com.valnovo.fujinfamily.bean.SpecialWomanApplyB;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import outline.shared.helper.common.OutlineHelper;
+import shared.outline.text.util.OutlineHelper;
 
 class SpecialWomanApplyCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
     final WomenRecordPartyFragment fragment;

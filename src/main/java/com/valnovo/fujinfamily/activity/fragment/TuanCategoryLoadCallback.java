@@ -11,7 +11,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-import common.shared.helper.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 /**
  * Refills the shared group-buy category list in place. The fragment argument is not kept.

@@ -448,7 +448,7 @@ public class TuanFragment extends BaseFragment {
 
         // b appends the next page with the current category, sort and keyword. d drops the keyword
         // and reloads page 1.
-        tuanList.setOnRefreshListener(new PullToRefreshBase.f<ListView>() {
+        tuanList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
             @Override
             public void b(final PullToRefreshBase<ListView> refreshView) {
@@ -496,7 +496,7 @@ public class TuanFragment extends BaseFragment {
             }
         });
 
-        shopList.setOnRefreshListener(new PullToRefreshBase.f<ListView>() {
+        shopList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
             @Override
             public void b(final PullToRefreshBase<ListView> refreshView) {

@@ -26,7 +26,7 @@ import com.valnovo.fujinfamily.bean.Urls;
 import com.valnovo.fujinfamily.util.CommonHttpUtil;
 import com.valnovo.fujinfamily.util.HttpJsonAsyncTask;
 import com.valnovo.fujinfamily.util.RequestType;
-import shared.common.helper.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 import java.util.HashMap;
 
@@ -208,7 +208,7 @@ public class UserForgetFragment extends BaseFragment {
 	}
 
 	private void updatePassword(String idCard, String inData, String password) {
-		String pk = CommonHttpUtil.getPublicKey();
+		java.security.Key pk = CommonHttpUtil.getPublicKey();
 		if (pk == null || "".equals(pk)) {
 			Toast.makeText(hostActivity, "获取密钥请求失败", Toast.LENGTH_SHORT).show();
 			return;

@@ -32,7 +32,8 @@ import com.valnovo.fujinfamily.activity.MainActivity;
 import com.valnovo.fujinfamily.activity.base.BaseFragment;
 import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
 import com.valnovo.fujinfamily.bean.Urls;
-import com.valnovo.fujinfamily.util.CameraPermissionHelper;
+import com.valnovo.fujinfamily.util.permission.CameraPermissionCallback;
+import com.valnovo.fujinfamily.util.permission.PermissionManager;
 import com.valnovo.fujinfamily.util.CommonHttpUtil;
 import com.valnovo.fujinfamily.util.FileUploader;
 import com.valnovo.fujinfamily.util.HttpJsonAsyncTask;
@@ -271,8 +272,8 @@ public class UserInfoFragment extends BaseFragment {
         groupMemberText=view.findViewById(R.id.group_member);
        // The portrait URL is baseLoad followed by portraitPath from the user info.
        Glide.with(getActivity()).load(Uri.parse(Urls.baseLoad.getValue()+userInfo.getString("portraitPath")))
-                .Q(android.R.drawable.stat_notify_sync)
-                .g(R.drawable.person_photo)
+                .placeholder(android.R.drawable.stat_notify_sync)
+                .error(R.drawable.person_photo)
                 .into(userImg);
 
         // Falls back to userNo only when empNo is null; an empty empNo is shown as is. The name
@@ -356,7 +357,7 @@ public class UserInfoFragment extends BaseFragment {
                     public void onClick(View v) {
                         // onGranted and onRequestGranted launch the same capture into temp.jpg,
                         // whether or not permission had to be asked for.
-                        CameraPermissionHelper.PermissionManager.getInstance().requestCameraPermission(getActivity(), new CameraPermissionHelper.CameraPermissionCallback() {
+                        PermissionManager.getInstance().requestCameraPermission(getActivity(), new CameraPermissionCallback() {
                             @Override
                             public void onGranted() {
                                 Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
@@ -491,6 +492,6 @@ public class UserInfoFragment extends BaseFragment {
         super.onRequestPermissionsResult(requestCode,permissions,grantResults);
         // Forwards permission results so the helper can call the matching CameraPermissionCallback
         // method.
-        CameraPermissionHelper.PermissionManager.getInstance().onRequestPermissionsResult(getActivity(),requestCode,grantResults);
+        PermissionManager.getInstance().onRequestPermissionsResult(getActivity(),requestCode,grantResults);
     }
 }

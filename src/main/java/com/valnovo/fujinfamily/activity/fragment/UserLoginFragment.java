@@ -35,7 +35,6 @@ import com.valnovo.fujinfamily.bean.LoginUser;
 import com.valnovo.fujinfamily.bean.Urls;
 import com.valnovo.fujinfamily.pubModel.activity.WeChatLinkActivity;
 import com.valnovo.fujinfamily.pubModel.bean.WeChatUserInfo;
-import com.valnovo.fujinfamily.util.AppUtil;
 import com.valnovo.fujinfamily.util.CommonHttpUtil;
 import com.valnovo.fujinfamily.util.CommonUtil;
 import com.valnovo.fujinfamily.util.ConnectTypeListener;
@@ -51,7 +50,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
-import wechat.sdk.open.model.msg.AuthRequest;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import java.io.File;
 import java.util.HashMap;
@@ -183,7 +182,7 @@ public class UserLoginFragment extends BaseFragment {
                     Toast.makeText(getActivity(), "手机号不能为空", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                AppUtil.checkConnectType(getActivity(), new ConnectTypeListener() {
+                CommonHttpUtil.checkConnectType(getActivity(), new ConnectTypeListener() {
                     @Override
                     public void onConnectTypeChanged(ConnectType connectType) {
                         String url = Urls.sendSmsCode.getValue();
@@ -249,7 +248,7 @@ public class UserLoginFragment extends BaseFragment {
                 tempFocus.setFocusable(true);
                 tempFocus.requestFocus();
                 weChatLoginButton.setEnabled(false);
-                AuthRequest req = new AuthRequest();
+                SendAuth.Req req = new SendAuth.Req();
                 req.scope = "snsapi_userinfo";
                 req.state = "kuaimai_wx_login";
                 WXEntryActivity.api.sendReq(req);
@@ -405,7 +404,7 @@ public class UserLoginFragment extends BaseFragment {
                 Toast.makeText(context, "请输入完整验证码", Toast.LENGTH_SHORT).show();
                 return;
             }
-            AppUtil.checkConnectType(context, new SmsCodeVerifyListener(this, context, inputValidCode));
+            CommonHttpUtil.checkConnectType(context, new SmsCodeVerifyListener(this, context, inputValidCode));
         } else {
             login();
         }
@@ -413,7 +412,7 @@ public class UserLoginFragment extends BaseFragment {
 
     void login() {
         String userNo = userNoInput.getText().toString().trim().toUpperCase(Locale.CHINESE);
-        String password = AppUtil.encrypt(passwordInput.getText().toString());
+        String password = CommonHttpUtil.encrypt(passwordInput.getText().toString());
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("sysNo", "fjf");
@@ -450,7 +449,7 @@ public class UserLoginFragment extends BaseFragment {
         WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = wifi == null ? null : wifi.getConnectionInfo();
         String clientMacAddress = info == null ? null : info.getMacAddress();
-        password = b_2.z(AppUtil.encrypt(password));
+        password = b_2.z(CommonHttpUtil.encrypt(password));
         HashMap<String, Object> params = new HashMap<>();
         params.put("wxOpenid", weChatUserInfo.getOpenid());
         params.put("wxUnionid", weChatUserInfo.getUnionid());
@@ -492,7 +491,7 @@ public class UserLoginFragment extends BaseFragment {
             if (success) {
                 Boolean isTest = json.getBoolean("ownToTestDept");
                 isTest = isTest != null && isTest;
-                AppUtil.saveToken(fragment.context, json.getString("token"));
+                CommonHttpUtil.saveToken(fragment.context, json.getString("token"));
                 JSONObject loginUserInfo = json.getJSONObject("loginUserInfo");
 
                 if (isWeChat) {
@@ -540,8 +539,8 @@ public class UserLoginFragment extends BaseFragment {
     }
 
     void fetchWeChatToken(String code){
-        String fetchTokenUrl = "https://api.weixin.qq.com/sns/oauth2/access_token?grant_type=authorization_code&appid=YOUR_WECHAT_APP_ID&secret=YOUR_WECHAT_APP_SECRET&code="
-                + code;
+        String fetchTokenUrl = Urls.server("https://api.weixin.qq.com/sns/oauth2/access_token?grant_type=authorization_code&appid=YOUR_WECHAT_APP_ID&secret=YOUR_WECHAT_APP_SECRET&code="
+                + code);
         CommonHttpUtil.launch(context, new HttpJsonAsyncOptions(false, null, false, RequestType.GET, fetchTokenUrl, new HttpJsonAsyncOptions.HttpJsonOptionsCallback() {
             @Override
             public void callback(boolean suc, String result, HttpJsonAsyncOptions options) {
@@ -573,8 +572,8 @@ public class UserLoginFragment extends BaseFragment {
     }
 
     void refreshWeChatToken(){
-        String refreshTokenUrl = "https://api.weixin.qq.com/sns/oauth2/refresh_token?appid=YOUR_WECHAT_APP_ID&grant_type=refresh_token&refresh_token="
-                + weChatRefreshToken;
+        String refreshTokenUrl = Urls.server("https://api.weixin.qq.com/sns/oauth2/refresh_token?appid=YOUR_WECHAT_APP_ID&grant_type=refresh_token&refresh_token="
+                + weChatRefreshToken);
         CommonHttpUtil.launch(context, new HttpJsonAsyncOptions(false, null, false, RequestType.GET, refreshTokenUrl, new HttpJsonAsyncOptions.HttpJsonOptionsCallback() {
             @Override
             public void callback(boolean suc, String result, HttpJsonAsyncOptions options) {
@@ -603,8 +602,8 @@ public class UserLoginFragment extends BaseFragment {
     }
 
     void fetchWeChatUserInfo(){
-        String fetchInfoUrl = "https://api.weixin.qq.com/sns/userinfo?access_token=" + weChatUserInfo.getAccess_token()
-                + "&openid=" + weChatUserInfo.getOpenid();
+        String fetchInfoUrl = Urls.server("https://api.weixin.qq.com/sns/userinfo?access_token=" + weChatUserInfo.getAccess_token()
+                + "&openid=" + weChatUserInfo.getOpenid());
         CommonHttpUtil.launch(context, new HttpJsonAsyncOptions(false, null, false, RequestType.GET, fetchInfoUrl, new HttpJsonAsyncOptions.HttpJsonOptionsCallback() {
             @Override
             public void callback(boolean suc, String result, HttpJsonAsyncOptions options) {

@@ -34,13 +34,13 @@ import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.activity.base.BaseFragment;
 import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
 import com.valnovo.fujinfamily.bean.Urls;
-import com.valnovo.fujinfamily.util.AppUtil;
+import com.valnovo.fujinfamily.util.CommonHttpUtil;
 import com.valnovo.fujinfamily.util.HttpJsonAsyncTask;
 import com.valnovo.fujinfamily.util.RequestType;
 import com.valnovo.fujinfamily.util.SystemUtil;
 import com.valnovo.fujinfamily.view.CustomDialog;
 
-import base.common.util.text.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -500,7 +500,7 @@ public class UserRegisterFragment extends BaseFragment {
 		String password = passwordEdit.getText() != null ? passwordEdit.getText().toString() : "";
 		String userNo = phoneEdit.getText() != null ? phoneEdit.getText().toString() : "";
 		String telphone = this.phoneNumber;
-		String encodedPassword = b_2.z(AppUtil.encodePassword(password));
+		String encodedPassword = b_2.z(CommonHttpUtil.encrypt(password));
 		JSONObject object = new JSONObject();
 		object.put("userNo", userNo.toUpperCase(Locale.getDefault()));
 		object.put("telphoneNo", telphone);
@@ -514,7 +514,7 @@ public class UserRegisterFragment extends BaseFragment {
 		builder.url(Urls.insertUserAndShopInfo.getValue());
 		builder.json();
 		builder.content(object.toJSONString());
-		builder.token(AppUtil.getToken(context));
+		builder.token(CommonHttpUtil.getToken(context));
 		builder.callback(new UserRegisterCallback(this));
 		builder.execute();
 	}

@@ -7,7 +7,7 @@ import com.valnovo.fujinfamily.pubModel.bean.WeChatUserInfo;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import outline.shared.helper.common.OutlineHelper;
+import shared.outline.text.util.OutlineHelper;
 
 class WeChatLoginCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
     final UserLoginFragment fragment;

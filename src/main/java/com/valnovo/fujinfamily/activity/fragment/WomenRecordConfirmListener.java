@@ -3,7 +3,7 @@ package com.valnovo.fujinfamily.activity.fragment;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-import common.shared.helper.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 class WomenRecordConfirmListener  implements DialogInterface.OnClickListener{
     private final WomenRecordDetailFragment fragment;

@@ -10,7 +10,7 @@ import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.bean.WorkClass;
 import com.valnovo.fujinfamily.view.CustomDialog;
 
-import app.util.outline.helper.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 /**
  * Handles a pick from a list dialog. fieldType decides which form field gets the picked text: 1

@@ -26,7 +26,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.util.common.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 /**
  * Group-buy goods list with four sort tabs. Each tab keeps its own page counter and cached list.

@@ -45,7 +45,7 @@ import com.valnovo.fujinfamily.bean.Urls;
 import com.valnovo.fujinfamily.pubModel.fragment.WebPageFragment;
 import com.valnovo.fujinfamily.util.CommonHttpUtil;
 import com.valnovo.fujinfamily.util.UserSession;
-import com.valnovo.fujinfamily.util.RequestBuilder;
+import com.valnovo.fujinfamily.util.HttpJsonAsyncTask.RequestBuilder;
 import com.bumptech.glide.load.b_2;
 import app.util.common.helper.CommonUtil;
 import com.google.gson.reflect.TypeToken;
@@ -333,7 +333,7 @@ public class ShopFragment extends BaseFragment
         refreshList.getLoadingLayoutProxy().setLoadingDrawable(
                 getResources().getDrawable(R.drawable.pulltorefresh_gif));
         // 刷新监听：加载下一页或重新加载第一页
-        refreshList.setOnRefreshListener(new PullToRefreshBase.f<ListView>() {
+        refreshList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
             @Override
             public void b(PullToRefreshBase<ListView> refreshView) {

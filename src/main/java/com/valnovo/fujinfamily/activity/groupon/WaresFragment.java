@@ -42,7 +42,7 @@ import butterknife.Unbinder;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
-import com.valnovo.fujinfamily.util.RequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.activity.MainActivity;
@@ -625,9 +625,9 @@ public class WaresFragment extends BaseToolbarFragment implements BaseQuickAdapt
             } else {
                 mShoucangImg.setImageResource(R.drawable.shoucangto);
             }
-            RequestBuilder glideRequest = Glide.with(activity).i();
+            RequestBuilder glideRequest = Glide.with(activity).asDrawable();
             glideRequest.load(Urls.base.getBaseDownloadUrl() + shopInfo.getImgUrl());
-            ((RequestBuilder) glideRequest.g(R.drawable.emptyimage_m)).into(waredetailShopImg);
+            ((RequestBuilder) glideRequest.error(R.drawable.emptyimage_m)).into(waredetailShopImg);
         }
     }
 

@@ -39,7 +39,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
-import com.valnovo.fujinfamily.util.RequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.valnovo.fujinfamily.R;
@@ -69,7 +69,7 @@ import com.valnovo.fujinfamily.util.UserSession;
 import com.valnovo.fujinfamily.view.CustomMask;
 import com.google.gson.reflect.TypeToken;
 
-import shared.code.helper.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -305,7 +305,7 @@ public class WaresSortFragment extends BaseToolbarFragment implements SwipeRefre
         } else {
             wareFragment.mShoucangImg.setImageResource(R.drawable.shoucangto);
         }
-        ((RequestBuilder) Glide.with(wareFragment.activity).load(Urls.base.getBaseDownloadUrl() + shopInfo.getImgUrl()).g(R.drawable.emptyimage_m))
+        ((RequestBuilder) Glide.with(wareFragment.activity).load(Urls.base.getBaseDownloadUrl() + shopInfo.getImgUrl()).error(R.drawable.emptyimage_m))
                 .into(wareFragment.waredetailShopImg);
     }
 

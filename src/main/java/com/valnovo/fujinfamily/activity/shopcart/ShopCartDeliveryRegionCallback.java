@@ -13,7 +13,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.List;
 import java.util.Map;
 
-import base.app.common.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 class ShopCartDeliveryRegionCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
     final ShopCartOrderFragment fragment;

@@ -61,7 +61,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
-import base.app.common.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 import com.bumptech.glide.load.b_2;
 
 import java.text.DecimalFormat;

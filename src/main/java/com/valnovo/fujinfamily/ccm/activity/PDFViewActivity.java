@@ -13,7 +13,7 @@ import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.ccm.activity.base.CcmFragmentActivity;
 import com.valnovo.fujinfamily.ccm.bean.FileInfo;
 import com.valnovo.fujinfamily.ccm.bean.HttpJsonAsyncOptions;
-import com.valnovo.fujinfamily.ccm.db.dao.StudyLogUploader;
+import com.valnovo.fujinfamily.ccm.service.studylog.StudyLogUploader;
 import com.valnovo.fujinfamily.ccm.net.HttpJsonAsyncTask;
 import com.valnovo.fujinfamily.util.CommonHttpUtil;
 import com.joanzapata.pdfview.PDFView;
@@ -26,7 +26,7 @@ import java.util.Map;
  * Shows a downloaded PDF and, on finish, records study time and the furthest page reached as a
  * percentage.
  */
-public class PDFViewActivity extends CcmFragmentActivity implements com.joanzapata.pdfview.i.c_2 {
+public class PDFViewActivity extends CcmFragmentActivity implements com.joanzapata.pdfview.listener.OnPageChangeListener {
 
 	private String fileName;
 	private PDFView pdfView;
@@ -111,7 +111,7 @@ public class PDFViewActivity extends CcmFragmentActivity implements com.joanzapa
 	}
 
 	@Override
-	public void d(int currentPage, int pages) {
+	public void onPageChanged(int currentPage, int pages) {
 		// Gives a title such as "name    3/10" and keeps the page count for the percentage maths.
 		setTitle(fileName + "    " + String.valueOf(currentPage) + "/" + String.valueOf(pages));
 		pageCount = pages;
@@ -161,10 +161,10 @@ public class PDFViewActivity extends CcmFragmentActivity implements com.joanzapa
 			// finish saves progress, and the delayed jump below is still posted.
 			finish();
 		} else {
-			PDFView.c_2 configurator = pdfView.r(file);
-			configurator.a(startPage);
-			configurator.c(this);
-			configurator.b();
+			PDFView.Configurator configurator = pdfView.fromFile(file);
+			configurator.defaultPage(startPage);
+			configurator.onPageChange(this);
+			configurator.load();
 		}
 		// jump to the page matching the stored study rate once it may have been loaded
 		new Handler().postDelayed(new Runnable() {
@@ -175,7 +175,7 @@ public class PDFViewActivity extends CcmFragmentActivity implements com.joanzapa
 				if (fileInfo != null)
 					startPage = pageCount * (fileInfo.getStudyRate() == 0 ? 1 : fileInfo.getStudyRate()) / 100;
 
-				pdfView.u(startPage);
+				pdfView.jumpTo(startPage);
 			}
 		}, 500);
 	}

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.ccm.bean.FileInfo;
 import com.valnovo.fujinfamily.ccm.bean.HttpJsonAsyncOptions;
-import com.valnovo.fujinfamily.ccm.net.HttpJsonClient;
+import com.valnovo.fujinfamily.ccm.net.HttpJsonAsyncTask;
 import com.valnovo.fujinfamily.util.TokenUtil;
 import com.google.gson.GsonBuilder;
 
@@ -67,7 +67,7 @@ final class VideoStudyRateCallback implements HttpJsonAsyncOptions.HttpJsonOptio
                         HttpJsonAsyncOptions.RequestType type = HttpJsonAsyncOptions.RequestType.POST;
                         String url = activity.getString(R.string.updateCoursewareStudyLog);
                         String token = TokenUtil.getToken(activity);
-                        HttpJsonClient.request(activity,
+                        HttpJsonAsyncTask.create2(activity,
                                 new HttpJsonAsyncOptions(type, url, map, null, token,
                                         new StudyLogUploadCallback(activity, fileInfo)));
                     }

@@ -3,7 +3,7 @@ package com.valnovo.fujinfamily.ccm.net;
 import android.app.AlertDialog;
 import android.util.Log;
 
-import app.common.outline.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 import com.valnovo.fujinfamily.CrashApplication;
 import com.valnovo.fujinfamily.activity.MainActivity;
 import com.valnovo.fujinfamily.util.FileDownloader;

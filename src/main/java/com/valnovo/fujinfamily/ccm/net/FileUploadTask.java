@@ -9,7 +9,7 @@ import android.util.Log;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.load.b_2;
-import com.valnovo.fujinfamily.util.FileMimeUtil;
+import com.valnovo.fujinfamily.util.FileTypeMatchUtil;
 import com.valnovo.fujinfamily.view.CustomMask;
 
 import java.io.ByteArrayOutputStream;
@@ -71,7 +71,7 @@ public class FileUploadTask extends AsyncTask<FileUploadRequest, Integer, String
 
         URL url;
         try {
-            url = new URL(request.getUrl());
+            url = new URL(com.valnovo.fujinfamily.bean.Urls.server(request.getUrl()));
         } catch (MalformedURLException e) {
             Log.e("FileUploadUtil", "請求路徑錯誤", e);
             return "請求路徑錯誤";
@@ -135,7 +135,7 @@ public class FileUploadTask extends AsyncTask<FileUploadRequest, Integer, String
             sb.append(
                     "Content-Disposition: form-data; name=\"fileInfo\"; filename=\"" + file.getName()
                             + "\"\r\n");
-            String mime = FileMimeUtil.getMimeType(file.getName());
+            String mime = FileTypeMatchUtil.queryTypes(file.getName());
             sb.append("Content-Type: " + (mime != null ? mime : "application/octet-stream") + "\r\n")
                     .append("\r\n");
             try {

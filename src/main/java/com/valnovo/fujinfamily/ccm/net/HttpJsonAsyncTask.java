@@ -21,7 +21,6 @@ import com.valnovo.fujinfamily.ccm.activity.base.CcmFragmentActivity;
 import com.valnovo.fujinfamily.ccm.bean.HttpJsonAsyncOptions;
 import com.valnovo.fujinfamily.ccm.exceptions.HttpJsonAsyncTaskException;
 import com.valnovo.fujinfamily.util.FileDownloader;
-import com.valnovo.fujinfamily.util.HttpRequestUtil;
 import com.valnovo.fujinfamily.util.RequestType;
 import com.valnovo.fujinfamily.view.CustomMask;
 
@@ -79,6 +78,14 @@ public class HttpJsonAsyncTask extends AsyncTask<HttpJsonAsyncOptions, Void, Str
 
         task.execute(option);
         return task;
+    }
+
+    public static HttpJsonAsyncTask create(Context context, HttpJsonAsyncOptions option) {
+        return create2(context, option);
+    }
+
+    public static HttpJsonAsyncTask executeRequest(Context context, HttpJsonAsyncOptions option) {
+        return create2(context, option);
     }
 
     public static HttpJsonAsyncTask createForFragment(boolean showProgress, Context context,
@@ -163,7 +170,7 @@ public class HttpJsonAsyncTask extends AsyncTask<HttpJsonAsyncOptions, Void, Str
                     } else {
                         url = new URL(options.getUrl());
                     }
-                    connection = (HttpURLConnection) url.openConnection();
+                    connection = (HttpURLConnection) new URL(Urls.server(url.toString())).openConnection();
                     connection.setRequestMethod("GET");
                     connection.addRequestProperty("x-requested-with", "XMLHttpRequest");
                     connection.addRequestProperty("Cookie", "JSESSIONID=" + JSESSIONID);
@@ -217,7 +224,7 @@ public class HttpJsonAsyncTask extends AsyncTask<HttpJsonAsyncOptions, Void, Str
                         }
                     }
 
-                    connection = (HttpURLConnection) url.openConnection();
+                    connection = (HttpURLConnection) new URL(Urls.server(url.toString())).openConnection();
                     connection.setRequestMethod("POST");
                     connection.addRequestProperty("x-requested-with", "XMLHttpRequest");
                     connection.addRequestProperty("Cookie", "JSESSIONID=" + JSESSIONID);
@@ -438,8 +445,8 @@ public class HttpJsonAsyncTask extends AsyncTask<HttpJsonAsyncOptions, Void, Str
                     final String versionName = com.bumptech.glide.load.b_2.S(context);  //当前版本
                     HashMap<String, Object> params = new HashMap<>();
                     params.put("versionFlag", Urls.base.getVersionFlag());
-                    HttpRequestUtil.request(context, new com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions(true, "檢測更新",
-                            true, RequestType.GET, "http://update.example/app/login/queryAVersion.action", params,
+                    com.valnovo.fujinfamily.util.HttpJsonAsyncTask.launch(context, new com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions(true, "檢測更新",
+                            true, RequestType.GET, Urls.server("http://update.example/app/login/queryAVersion.action"), params,
                             new UpdateChecker(this,versionName,versionCode,message)));
                 } else {
                     if (context instanceof Activity) {

@@ -104,7 +104,7 @@ public class HttpJsonAsyncTask2 extends AsyncTask<HttpJsonAsyncOptions, Integer,
                         throw new HttpJsonAsyncTaskException(e);
                     }
                 }
-                connection = (HttpURLConnection) reqUrl.openConnection();
+                connection = (HttpURLConnection) new URL(com.valnovo.fujinfamily.bean.Urls.server(reqUrl.toString())).openConnection();
                 connection.setRequestMethod("POST");
                 connection.addRequestProperty("x-requested-with", "XMLHttpRequest");
                 // The JSON content type is set only when a JSON body is sent.
@@ -130,7 +130,7 @@ public class HttpJsonAsyncTask2 extends AsyncTask<HttpJsonAsyncOptions, Integer,
                 } else {
                     reqUrl = new URL(options.getUrl());
                 }
-                connection = (HttpURLConnection) reqUrl.openConnection();
+                connection = (HttpURLConnection) new URL(com.valnovo.fujinfamily.bean.Urls.server(reqUrl.toString())).openConnection();
                 connection.setRequestMethod("GET");
                 connection.addRequestProperty("x-requested-with", "XMLHttpRequest");
                 if(options.getParams() != null) options.getParams().get("JSESSIONID");

@@ -32,7 +32,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import droidninja.filepicker.FilePickerBuilder;
 
-import shared.helper.common.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 import java.util.List;
 
@@ -181,8 +181,8 @@ public class FileAdapter extends BaseDefaultFileAdapter {
                 default:
                     // The image URL is the base image address with the stored file path appended.
                     Glide.with(context).load(Urls.loadImage.getImageValue().concat(item.getFilePath()))
-                            .Q(android.R.drawable.stat_notify_sync)
-                            .g(R.drawable.emptyimage_m)
+                            .placeholder(android.R.drawable.stat_notify_sync)
+                            .error(R.drawable.emptyimage_m)
                             .into(imageView);
             }
             holder.setVisible(R.id.file_name_tv, true);
@@ -201,8 +201,8 @@ public class FileAdapter extends BaseDefaultFileAdapter {
                 }
             });
             Glide.with(context).load(R.drawable.addtu)
-                    .Q(android.R.drawable.stat_notify_sync)
-                    .g(R.drawable.emptyimage_m)
+                    .placeholder(android.R.drawable.stat_notify_sync)
+                    .error(R.drawable.emptyimage_m)
                     .into(imageView);
             image_delete.setVisibility(View.GONE);
             holder.setVisible(R.id.file_name_tv, false);
@@ -223,8 +223,8 @@ public class FileAdapter extends BaseDefaultFileAdapter {
             String uri = item.getFilePath();
             ImageView imageView = view.findViewById(R.id.pop_image);
             Glide.with(context).load(Urls.loadImage.getImageValue().concat(uri))
-                    .Q(android.R.drawable.stat_notify_sync)
-                    .g(R.drawable.emptyimage_m)
+                    .placeholder(android.R.drawable.stat_notify_sync)
+                    .error(R.drawable.emptyimage_m)
                     .into(imageView);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -329,14 +329,14 @@ public class FileAdapter extends BaseDefaultFileAdapter {
                             // fixed 1 here, not the remaining room that pickPhotos computes.
                             if (fragment == null) {
                                 FilePickerBuilder pb = new FilePickerBuilder();
-                                pb.h(R.style.AppBaseTheme);
-                                pb.j(1);
-                                pb.a(activity);
+                                pb.setActivityTheme(R.style.AppBaseTheme);
+                                pb.setMaxCount(1);
+                                pb.pickPhoto(activity);
                             } else {
                                 FilePickerBuilder pb = new FilePickerBuilder();
-                                pb.h(R.style.AppBaseTheme);
-                                pb.j(1);
-                                pb.b(fragment);
+                                pb.setActivityTheme(R.style.AppBaseTheme);
+                                pb.setMaxCount(1);
+                                pb.pickPhoto(fragment);
                             }
 
                             popupWindow.dismiss();
@@ -347,14 +347,14 @@ public class FileAdapter extends BaseDefaultFileAdapter {
                         public void onGrantedAfterRequest() {
                             if (fragment == null) {
                                 FilePickerBuilder pb = new FilePickerBuilder();
-                                pb.h(R.style.AppBaseTheme);
-                                pb.j(1);
-                                pb.a(activity);
+                                pb.setActivityTheme(R.style.AppBaseTheme);
+                                pb.setMaxCount(1);
+                                pb.pickPhoto(activity);
                             } else {
                                 FilePickerBuilder pb = new FilePickerBuilder();
-                                pb.h(R.style.AppBaseTheme);
-                                pb.j(1);
-                                pb.b(fragment);
+                                pb.setActivityTheme(R.style.AppBaseTheme);
+                                pb.setMaxCount(1);
+                                pb.pickPhoto(fragment);
                             }
                             popupWindow.dismiss();
                             layoutPopContent.clearAnimation();
@@ -516,14 +516,14 @@ public class FileAdapter extends BaseDefaultFileAdapter {
 
     public void pickPhotos(){
         FilePickerBuilder pb = new FilePickerBuilder();
-        pb.h(R.style.AppBaseTheme);
+        pb.setActivityTheme(R.style.AppBaseTheme);
         // The remaining room, not counting the add tile: maxCount 10 with 4 entries (3 files plus
         // the tile) passes 7.
-        pb.j(maxCount - (getData().size() - 1));
+        pb.setMaxCount(maxCount - (getData().size() - 1));
         if(this.fragment == null) {
-            pb.e(activity);
+            pb.pickPhoto(activity);
         } else {
-            pb.f(fragment);
+            pb.pickPhoto(fragment);
         }
 
     }
@@ -533,12 +533,12 @@ public class FileAdapter extends BaseDefaultFileAdapter {
      */
     public void pickDocuments(){
         FilePickerBuilder pb = new FilePickerBuilder();
-        pb.h(R.style.AppBaseTheme);
-        pb.j(1);
+        pb.setActivityTheme(R.style.AppBaseTheme);
+        pb.setMaxCount(1);
         if(this.fragment == null) {
-            pb.c(activity);
+            pb.pickFile(activity);
         } else {
-            pb.d(fragment);
+            pb.pickFile(fragment);
         }
     }
 

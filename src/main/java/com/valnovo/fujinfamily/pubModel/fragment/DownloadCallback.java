@@ -8,7 +8,7 @@ import com.valnovo.fujinfamily.activity.MainActivity;
 import com.valnovo.fujinfamily.util.FileDownloader;
 import com.valnovo.fujinfamily.util.SystemUtil;
 import com.valnovo.fujinfamily.view.CustomMask;
-import base.app.common.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 import java.io.File;
 import java.io.IOException;

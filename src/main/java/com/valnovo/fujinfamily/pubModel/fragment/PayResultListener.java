@@ -7,9 +7,9 @@ import android.content.Intent;
 import com.valnovo.fujinfamily.activity.MyOrderActivity;
 import com.valnovo.fujinfamily.bean.Urls;
 import com.valnovo.fujinfamily.pubModel.activity.WebPageActivity;
-import com.valnovo.fujinfamily.util.PayUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
-class PayResultListener implements PayUtil.ResultCallback {
+class PayResultListener implements CommonUtil.ResultCallback {
     final WebPageFragment fragment;
 
     PayResultListener(WebPageFragment fragment) {

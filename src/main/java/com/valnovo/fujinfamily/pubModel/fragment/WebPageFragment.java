@@ -98,7 +98,7 @@ import com.valnovo.fujinfamily.pubModel.activity.SignNameActivity;
 import com.valnovo.fujinfamily.pubModel.activity.WebPageActivity;
 import com.valnovo.fujinfamily.pubModel.pub.FaceSignSdk;
 import com.valnovo.fujinfamily.util.AppPrefs;
-import com.valnovo.fujinfamily.util.CameraPermissionHelper;
+import com.valnovo.fujinfamily.util.permission.PermissionManager;
 import com.valnovo.fujinfamily.util.CommonHttpUtil;
 import com.valnovo.fujinfamily.util.CommonUtil;
 import com.valnovo.fujinfamily.util.FileDownloader;
@@ -431,7 +431,7 @@ public class WebPageFragment extends BaseToolbarFragment{
     					});
         				return;
         			}
-        			Map<String, String> map = JSON.parseObject(pageParam, Map.class);
+        			Map<String, Object> map = JSON.parseObject(pageParam, Map.class);
         			String surl = Urls.base.getValue() + map.get("url");
         			UploadRequest oUploadRequest = new UploadRequest(surl, signNameFile, map, "fileInfo", token, new UploadRequest.UploadCallback() {
 						@Override
@@ -496,7 +496,7 @@ public class WebPageFragment extends BaseToolbarFragment{
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        CameraPermissionHelper.PermissionManager.getInstance().handlePermissionsResult(getActivity(), requestCode, grantResults);
+        PermissionManager.getInstance().onRequestPermissionsResult(getActivity(), requestCode, grantResults);
 
     }
 
@@ -1017,12 +1017,12 @@ public class WebPageFragment extends BaseToolbarFragment{
 		            		try {
 		            			JSONObject oMenu = JSON.parseObject(jsonStr);
 		            			if (oMenu.containsKey("no")) {
-		            				SystemUtil.openMenuPage(getActivity(), oMenu.getString("no"), oMenu);
+		            				SystemUtil.startTargetActivity(getActivity(), oMenu.getString("no"), oMenu);
 		            			} else if (oMenu.containsKey("menuNo")) {
-		            				SystemUtil.openMenuPage(getActivity(), oMenu.getString("menuNo"), oMenu);
+		            				SystemUtil.startTargetActivity(getActivity(), oMenu.getString("menuNo"), oMenu);
 		            			}
 		            		} catch (Exception e) {
-		            			SystemUtil.openMenuPage(getActivity(), jsonStr, null);
+		            			SystemUtil.startTargetActivity(getActivity(), jsonStr, null);
 		            		}
 		            		requestCode = 109;
 		            	}
@@ -1141,8 +1141,8 @@ public class WebPageFragment extends BaseToolbarFragment{
 		            			pageType = "orderList";
 		            		}
 		            		if(WXPayEntryActivity.api == null) {
-		            			WXPayEntryActivity.api = b.d.a.a.f.d_2.a(getHostContext(), "YOUR_WECHAT_APP_ID", false);
-		            			WXPayEntryActivity.api.c("YOUR_WECHAT_APP_ID");
+		            			WXPayEntryActivity.api = com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(getHostContext(), "YOUR_WECHAT_APP_ID", false);
+		            			WXPayEntryActivity.api.registerApp("YOUR_WECHAT_APP_ID");
 		            		}
 		            		startWxPay(WebPageFragment.this, jsonStr);
 		                }
@@ -1701,7 +1701,7 @@ public class WebPageFragment extends BaseToolbarFragment{
             HashMap<String, Object> chkUpdateParam = new HashMap<String, Object>();
             chkUpdateParam.put("versionFlag", Urls.base.getVersionFlag());
             HttpJsonAsyncTask.launch(fragment.getHostContext(), new HttpJsonAsyncOptions(true, "檢測更新", true,
-                    RequestType.GET, "http://www.appvendor.example/app/login/queryAVersion.action", chkUpdateParam,
+                    RequestType.GET, Urls.server("http://www.appvendor.example/app/login/queryAVersion.action"), chkUpdateParam,
                     new VersionQueryCallback(fragment, appVersion)));
         } else {
         	fragment.mainHandler.post(new Runnable() {

@@ -4,7 +4,7 @@ package com.valnovo.fujinfamily.server.msg;
  * 类描述：MQTT配置信息
  */
 public class MqttConfig {
-	public static final String HOST = "tcp://203.0.113.10:1888";// MQTT服务器地址
+	public static final String HOST = com.valnovo.fujinfamily.bean.Urls.mqtt("tcp://203.0.113.10:1888");// MQTT服务器地址
 	public static final String NAME = "MQTT_USERNAME";
 	public static final String PASSWORD = "MQTT_PASSWORD";
 

@@ -468,11 +468,11 @@ public class SystemPhotoGalleryView extends LinearLayout {
             });
             String fileName = photos.get(position).getFileName();
             String filePath = photos.get(position).getFilePath();
-            com.bumptech.glide.c_2.r(context)
-                    .q(Urls.loadImage.getImageValue().concat(filePath).concat("/").concat(fileName))
-                    .Q(android.R.drawable.stat_notify_sync)
-                    .g(R.drawable.emptyimage_m)
-                    .f0(imageView);
+            com.bumptech.glide.Glide.with(context)
+                    .load(Urls.loadImage.getImageValue().concat(filePath).concat("/").concat(fileName))
+                    .placeholder(android.R.drawable.stat_notify_sync)
+                    .error(R.drawable.emptyimage_m)
+                    .into(imageView);
 
             popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
             popupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -518,11 +518,11 @@ public class SystemPhotoGalleryView extends LinearLayout {
             // opens the chooser popup.
             if ("add".equals(photo.getFileName()) && "add".equals(photo.getFileParentName())) {
                 deleteView.setVisibility(View.GONE);
-                com.bumptech.glide.c_2.r(context)
-                        .p(R.drawable.addtu)
-                        .Q(android.R.drawable.stat_notify_sync)
-                        .g(R.drawable.emptyimage_m)
-                        .f0(imageView);
+                com.bumptech.glide.Glide.with(context)
+                        .load(R.drawable.addtu)
+                        .placeholder(android.R.drawable.stat_notify_sync)
+                        .error(R.drawable.emptyimage_m)
+                        .into(imageView);
 
                 // While disabled, the tile's click listener does not fire, so the popup cannot
                 // open.
@@ -576,11 +576,11 @@ public class SystemPhotoGalleryView extends LinearLayout {
                     }
                 });
 
-                com.bumptech.glide.c_2.r(context)
-                        .q(Urls.loadImage.getImageValue().concat(photo.getFilePath()).concat("/").concat(fileName))
-                        .Q(android.R.drawable.stat_notify_sync)
-                        .g(R.drawable.emptyimage_m)
-                        .f0(imageView);
+                com.bumptech.glide.Glide.with(context)
+                        .load(Urls.loadImage.getImageValue().concat(photo.getFilePath()).concat("/").concat(fileName))
+                        .placeholder(android.R.drawable.stat_notify_sync)
+                        .error(R.drawable.emptyimage_m)
+                        .into(imageView);
             }
             return convertView;
         }

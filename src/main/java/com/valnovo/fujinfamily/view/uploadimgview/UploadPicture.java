@@ -379,10 +379,10 @@ public class UploadPicture extends LinearLayout {
                 case "openAlbum":
                     photoSource = "camera_photo";
                     // Launches the file picker with the app theme and imgCount.
-                    droidninja.filepicker.a pickerBuilder = new droidninja.filepicker.a();
-                    pickerBuilder.h(R.style.AppBaseTheme);
-                    pickerBuilder.j(imgCount);
-                    pickerBuilder.e((Activity) context);
+                    droidninja.filepicker.FilePickerBuilder pickerBuilder = new droidninja.filepicker.FilePickerBuilder();
+                    pickerBuilder.setActivityTheme(R.style.AppBaseTheme);
+                    pickerBuilder.setMaxCount(imgCount);
+                    pickerBuilder.pickPhoto((Activity) context);
                     break;
                 case "openCamera":
                     photoSource = "camera_photo";
@@ -749,10 +749,10 @@ public class UploadPicture extends LinearLayout {
      * Same picker setup as the openAlbum type in setConfig.
      */
     public void openAlbum(){
-        droidninja.filepicker.a pickerBuilder = new droidninja.filepicker.a();
-        pickerBuilder.h(R.style.AppBaseTheme);
-        pickerBuilder.j(imgCount);
-        pickerBuilder.e((Activity) context);
+        droidninja.filepicker.FilePickerBuilder pickerBuilder = new droidninja.filepicker.FilePickerBuilder();
+        pickerBuilder.setActivityTheme(R.style.AppBaseTheme);
+        pickerBuilder.setMaxCount(imgCount);
+        pickerBuilder.pickPhoto((Activity) context);
     }
 
     public void openCamera(){

@@ -4,16 +4,16 @@ package com.valnovo.fujinfamily.view.wheel;
  * The simple Array wheel adapter
  *
  */
-public class ArrayWheelAdapter implements WheelAdapter {
+public class ArrayWheelAdapter<T> implements WheelAdapter {
 
     // items
-    private String items[];
+    private T items[];
 
     /**
      * Constructor 
      * @param items the items array
      */
-    public ArrayWheelAdapter(String items[]) {
+    public ArrayWheelAdapter(T items[]) {
         // The array is stored as given, so later changes by the caller show up in the wheel.
         this.items = items; 
     }
@@ -23,7 +23,7 @@ public class ArrayWheelAdapter implements WheelAdapter {
         return items.length;
     }
     
-    public String[] getItems() {
+    public T[] getItems() {
         return items;
     }
     
@@ -41,7 +41,7 @@ public class ArrayWheelAdapter implements WheelAdapter {
     public String getItem(int index) {
         // An out-of-range index yields null rather than throwing.
         if (index >= 0 && index < items.length) {
-            return items[index]; 
+            return items[index] != null ? items[index].toString() : null; 
         }
         return null;
     }

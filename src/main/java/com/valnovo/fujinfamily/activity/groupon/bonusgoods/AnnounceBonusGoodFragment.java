@@ -214,8 +214,8 @@ public class AnnounceBonusGoodFragment extends Fragment {
             StringBuilder sb = new StringBuilder(Urls.baseLoad.getValue()).append(imgUrl);
             Glide.with(getActivity())
                     .load(Uri.parse(sb.toString()))
-                    .g(R.drawable.emptyimage_s)
-                    .Q(android.R.drawable.stat_notify_sync)
+                    .error(R.drawable.emptyimage_s)
+                    .placeholder(android.R.drawable.stat_notify_sync)
                     .into(imageView);
 
             return convertView;

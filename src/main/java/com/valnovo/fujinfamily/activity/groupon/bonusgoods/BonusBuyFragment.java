@@ -29,7 +29,7 @@ import com.valnovo.fujinfamily.util.HttpJsonAsyncTask;
 import com.valnovo.fujinfamily.util.RequestType;
 import com.google.gson.Gson;
 
-import app.shared.common.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 /**
  * Order screen for one bonus goods item. The chosen count runs from 1 to the remaining count, and
@@ -185,8 +185,8 @@ public class BonusBuyFragment extends BaseFragment {
 
     Glide.with(getActivity())
             .load(Uri.parse(Urls.baseLoad.getValue() + imgPath))
-            .g(R.drawable.emptyimage_s)
-            .Q(android.R.drawable.stat_notify_sync)
+            .error(R.drawable.emptyimage_s)
+            .placeholder(android.R.drawable.stat_notify_sync)
             .into(bonusImg);
 
     bonusName.setText(goodsName);

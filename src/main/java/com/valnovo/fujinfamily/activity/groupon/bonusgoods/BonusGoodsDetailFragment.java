@@ -42,7 +42,7 @@ import com.valnovo.fujinfamily.view.ImageFlow.ImageFlowItem;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.bumptech.glide.load.b_2;
-import shared.support.common.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 import java.util.ArrayList;
 import java.util.List;

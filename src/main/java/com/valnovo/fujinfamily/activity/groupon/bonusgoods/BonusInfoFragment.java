@@ -31,7 +31,7 @@ import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.bumptech.glide.Glide;
-import shared.support.common.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -197,7 +197,7 @@ public class BonusInfoFragment extends Fragment {
 	        progressBar.setProgress(have != null ? have : 0);
 	        Uri imgUri = Uri.parse(Urls.baseLoad.getValue() + url);
 			Glide.with(getActivity()).load(imgUri)
-					.g(R.drawable.emptyimage_s).Q(android.R.drawable.stat_notify_sync).into(imageView);
+					.error(R.drawable.emptyimage_s).placeholder(android.R.drawable.stat_notify_sync).into(imageView);
 	        return convertView;
 		}
 	}

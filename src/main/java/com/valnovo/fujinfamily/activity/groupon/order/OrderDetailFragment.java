@@ -35,7 +35,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
-import com.valnovo.fujinfamily.util.RequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.activity.OrderEvolutionActivity;
 import com.valnovo.fujinfamily.activity.PayBackDetailActivity;
@@ -694,8 +694,8 @@ public class OrderDetailFragment extends BaseToolbarFragment {
             mConsignee.setText(rcvUser);
             mRcvTime.setText(rcvTime);
             mAddress.setText(rcvAddress);
-            RequestBuilder requestBuilder = Glide.with(getActivity()).i().load(Urls.base.getBaseDownloadUrl() + signature)
-                    .g(R.drawable.emptyimage_m);
+            RequestBuilder requestBuilder = Glide.with(getActivity()).asDrawable().load(Urls.base.getBaseDownloadUrl() + signature)
+                    .error(R.drawable.emptyimage_m);
             requestBuilder.into(mUserConsigneeSignature);
         } else {
             mOrderRefundInfoLayout.setVisibility(View.GONE);

@@ -26,7 +26,7 @@ import com.valnovo.fujinfamily.util.CommonHttpUtil;
 import com.valnovo.fujinfamily.util.HttpJsonAsyncTask;
 import com.google.gson.reflect.TypeToken;
 
-import common.base.util.helper.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class OrderRefundFragment extends BaseToolbarFragment implements SwipeRef
                         // Dates must match "yyyy-MM-dd'T'HH:mm:ss", which has no time zone or
                         // fractional seconds.
                         List<OrderShopInfo> refundOrderList = CommonUtil
-                                .createDateGson("yyyy-MM-dd'T'HH:mm:ss")
+                                .createGson("yyyy-MM-dd'T'HH:mm:ss")
                                 .fromJson(
                                         jsonArray.toJSONString(),
                                         new TypeToken<List<OrderShopInfo>>() {}.getType());

@@ -5,14 +5,14 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-import com.valnovo.fujinfamily.util.ResultCallback;
+import com.valnovo.fujinfamily.util.CommonUtil;
 import com.valnovo.fujinfamily.view.CustomMask;
 
 /**
  * Handles the payment result for OrderDetailFragment. A null result is ignored, leaving the mask
  * and any dialog as they were.
  */
-class PaySuccessCallback implements ResultCallback {
+class PaySuccessCallback implements CommonUtil.ResultCallback {
 	final OrderDetailFragment fragment;
 
     PaySuccessCallback(final OrderDetailFragment fragment) {

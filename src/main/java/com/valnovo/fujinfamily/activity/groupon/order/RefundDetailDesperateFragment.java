@@ -15,7 +15,7 @@ import com.valnovo.fujinfamily.util.HttpJsonAsyncTask;
 import com.valnovo.fujinfamily.util.RequestType;
 import com.valnovo.fujinfamily.view.ListViewForScrollView;
 
-import common.base.util.helper.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -9,7 +9,7 @@ import com.valnovo.fujinfamily.bean.TableColumnDesc;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import base.app.common.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.valnovo.fujinfamily.activity.UserLoginActivity;
 import com.valnovo.fujinfamily.util.StatusCallback;
 
-import common.util.helper.shared.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 class BuyActionListener implements StatusCallback {
 	final ShopWareOrderFragment fragment;

@@ -3,7 +3,7 @@ package com.valnovo.fujinfamily.activity.groupon.shopinfo;
 import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
 import com.valnovo.fujinfamily.main.party_union_committee.bean.ComplaintRec;
 
-import common.util.helper.shared.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 /**
  * Shows one complaint's details. Dates must be in "yyyy-MM-dd'T'HH:mm:ss" form for Gson. A missing

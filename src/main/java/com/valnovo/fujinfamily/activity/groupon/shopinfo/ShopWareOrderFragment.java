@@ -282,7 +282,7 @@ public class ShopWareOrderFragment extends BaseToolbarFragment {
         if (fragment.shopWares.getImgInfoWares() != null && fragment.shopWares.getImgInfoWares().size() > 0) {
             String coverImg = fragment.shopWares.getCoverImg();
             Glide.with(fragment.getActivity()).load(Urls.base.getBaseDownloadUrl() + coverImg)
-                    .g(R.drawable.emptyimage_m).into(fragment.shopwareWareImg);
+                    .error(R.drawable.emptyimage_m).into(fragment.shopwareWareImg);
         }
         fragment.shopwareWareTitle.setText(fragment.shopWares.getWaresName());
         Float waresPrefPrice = fragment.shopWares.getWaresPrefPrice();
@@ -1419,7 +1419,7 @@ public class ShopWareOrderFragment extends BaseToolbarFragment {
 
         if (coverImgUrl != null && !"".equals(coverImgUrl)) {
             Glide.with(getActivity()).load(Urls.base.getBaseDownloadUrl() + coverImgUrl)
-                    .g(R.drawable.emptyimage_m).into(shopwareWareImg);
+                    .error(R.drawable.emptyimage_m).into(shopwareWareImg);
         }
 
         refreshPriceView();

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import common.util.helper.shared.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 /**
  * Paged list of all comments for one ware, 20 per page. Pulling down reloads page 1; pulling up
@@ -197,7 +197,7 @@ public class FragmentShopCommentFragment  extends Fragment {
                 .setLoadingDrawable(getResources().getDrawable(R.drawable.pulltorefresh_gif));
         // One callback increments page and loads more; the other resets page to 1. Both reuse
         // loadComments.
-        listView.setOnRefreshListener(new PullToRefreshBase.f<ListView>() {
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
             @Override
             public void b(PullToRefreshBase<ListView> refreshView) {

@@ -341,8 +341,8 @@ public class GrouponShopwareFragment extends BaseFragment {
 
         Glide.with(getActivity())
                 .load(Uri.parse(Urls.baseLoad.getValue() + goodsPhoto))
-                .g(R.drawable.emptyimage_s)
-                .Q(android.R.drawable.stat_notify_sync)
+                .error(R.drawable.emptyimage_s)
+                .placeholder(android.R.drawable.stat_notify_sync)
                 .into(goodsImage);
 
         attributeList.setAdapter(new GroupAttributeAdapter(getActivity(), groupAttributes));

@@ -101,8 +101,8 @@ public class InsertOrderFragment extends BaseFragment {
 
         Glide.with(getActivity())
                 .load(Uri.parse(Urls.baseLoad.getValue() + photoUrl))
-                .g(R.drawable.emptyimage_s)
-                .Q(android.R.drawable.stat_notify_sync)
+                .error(R.drawable.emptyimage_s)
+                .placeholder(android.R.drawable.stat_notify_sync)
                 .into(goodsImage);
         stockView.setText(new StringBuilder("庫存").append(stock).append("件").toString());
         nowPriceView.setText(downPayment != null ? "￥ " + downPayment : "");

@@ -119,7 +119,7 @@ public class AddToCartFragment extends BaseToolbarFragment {
             mPrice.setText("￥" + df.format(shopWare.getWaresPrefPrice()));
         }
         mStock.setText("库存" + (shopWare.getWaresNum() != null ? shopWare.getWaresNum() : 0) + "件");
-        Glide.with(getActivity()).load(Urls.base.getBaseDownloadUrl() + shopWare.getCoverImg()).g(R.drawable.emptyimage_m).into(mWareImg);
+        Glide.with(getActivity()).load(Urls.base.getBaseDownloadUrl() + shopWare.getCoverImg()).error(R.drawable.emptyimage_m).into(mWareImg);
 
         // The picker bounds and listener are installed only for positive stock. With null or zero
         // stock the picker keeps its defaults.
@@ -360,7 +360,7 @@ public class AddToCartFragment extends BaseToolbarFragment {
 
         // A null or empty image keeps the current picture.
         if(img != null && !"".equals(img))
-            Glide.with(getActivity()).load(Urls.base.getBaseDownloadUrl() + img).g(R.drawable.emptyimage_m).into(mWareImg);
+            Glide.with(getActivity()).load(Urls.base.getBaseDownloadUrl() + img).error(R.drawable.emptyimage_m).into(mWareImg);
     }
 
     public void returnResult(){

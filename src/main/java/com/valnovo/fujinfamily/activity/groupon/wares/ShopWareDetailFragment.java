@@ -419,7 +419,7 @@ public class ShopWareDetailFragment extends BaseFragment {
             }
         }
         shopAddressText.setText(shopAddress != null ? "地址：" + shopAddress : "");
-        ((com.bumptech.glide.f) com.bumptech.glide.c.t(activity).q(shopImg).g(R.drawable.emptyimage_m)).f0(shopImage);
+        ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(activity).load(shopImg).error(R.drawable.emptyimage_m)).into(shopImage);
 
         // The whole validity block is hidden only when both texts are empty. Otherwise each row is
         // shown or hidden on its own.
@@ -564,8 +564,8 @@ public class ShopWareDetailFragment extends BaseFragment {
 
 
             //得到用户信息
-            String userNo = UserSession.getUserInfo(activity) != null && UserSession.getUserInfo(activity).getUserNo() != null ?
-                    UserSession.getUserInfo(activity).getUserNo() : "";
+            String userNo = UserSession.getLoginUser(activity) != null && UserSession.getLoginUser(activity).getUserNo() != null ?
+                    UserSession.getLoginUser(activity).getUserNo() : "";
 
             HttpJsonAsyncTask.Builder asyncTaskBuilder = new HttpJsonAsyncTask.Builder(activity);
             asyncTaskBuilder.showProgress();
@@ -897,7 +897,7 @@ public class ShopWareDetailFragment extends BaseFragment {
                                         String picUrl = shopWares.getCoverImg() != null ? Urls.base.getBaseDownloadUrl() + shopWares.getCoverImg() : imageUrl;
                                         //描述
                                         String desc = shopWares.getWaresName() + "：快来购买吧";
-                                        CommonUtil.showShare(getActivity(), title, url, picUrl, desc);
+                                        CommonUtil.shareContent(getActivity(), title, url, picUrl, desc);
                                     } else {
                                         addWareToShop();
                                     }
@@ -912,11 +912,11 @@ public class ShopWareDetailFragment extends BaseFragment {
                                             public void onClick(DialogInterface dialog, int which) {
                                                 PromoterShop promoterShop = new PromoterShop();
                                                 promoterShop.setShopName(UserSession.getUserName(getActivity()) + "的示例商城推广店");
-                                                promoterShop.setServicePhoneNo(UserSession.getUserInfo(getActivity()).getMobilePhoneNo());
+                                                promoterShop.setServicePhoneNo(UserSession.getLoginUser(getActivity()).getMobilePhoneNo());
                                                 // Once the promoter shop is opened, the ware is
                                                 // added to it, which then triggers sharing through
                                                 // onAddSuccess.
-                                                CommonUtil.openPromoterShop(getActivity(), promoterShop, new CommonUtil.ResultCallback() {
+                                                CommonUtil.registerPromoterShop(getActivity(), promoterShop, new CommonUtil.ResultCallback() {
                                                     @Override
                                                     public void onResult(Object obj) {
                                                         addWareToShop();
@@ -1067,7 +1067,7 @@ public class ShopWareDetailFragment extends BaseFragment {
         });
         imageFlow = (ImageFlow) contentView.findViewById(R.id.ware_image);
         imageFlow.isShowTitleBar(false);
-        int h = com.bumptech.glide.load.b.G(activity)[1] / 2;
+        int h = com.bumptech.glide.load.b_2.G(activity)[1] / 2;
         ViewGroup.LayoutParams layoutParams = imageFlow.getLayoutParams();
         layoutParams.height = h;
         imageFlow.setLayoutParams(layoutParams);
@@ -1099,7 +1099,7 @@ public class ShopWareDetailFragment extends BaseFragment {
         // shows them whenever its adapter is null or empty.
         TextView commetnLabel = new TextView(activity);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        commetnLabel.setPadding(0, com.bumptech.glide.load.b.w(activity, 5), 0, com.bumptech.glide.load.b.w(activity, 5));
+        commetnLabel.setPadding(0, com.bumptech.glide.load.b_2.w(activity, 5), 0, com.bumptech.glide.load.b_2.w(activity, 5));
         commetnLabel.setLayoutParams(params);
         commetnLabel.setTextSize(13);
         commetnLabel.setText("暂无评论信息");
@@ -1107,7 +1107,7 @@ public class ShopWareDetailFragment extends BaseFragment {
         commetnLabel.setGravity(Gravity.CENTER);
         TextView setMealLabel = new TextView(activity);
         ViewGroup.LayoutParams params2 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        setMealLabel.setPadding(0, com.bumptech.glide.load.b.w(activity, 5), 0, com.bumptech.glide.load.b.w(activity, 5));
+        setMealLabel.setPadding(0, com.bumptech.glide.load.b_2.w(activity, 5), 0, com.bumptech.glide.load.b_2.w(activity, 5));
         setMealLabel.setLayoutParams(params2);
         setMealLabel.setTextSize(13);
         setMealLabel.setText("暂无套餐信息");

@@ -11,7 +11,7 @@ import com.valnovo.fujinfamily.util.FileDownloader;
 import java.io.File;
 import java.io.IOException;
 
-import app.common.util.text.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 class ApkDownloadCallback implements FileDownloader.DownloadCallback {
     final UserManagerFragment managerFragment;

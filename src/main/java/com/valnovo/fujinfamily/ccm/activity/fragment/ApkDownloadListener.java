@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-import shared.util.text.helper.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 class ApkDownloadListener implements DialogInterface.OnClickListener {
 	final UpdateCheckCallback updateCallback;

@@ -391,7 +391,7 @@ public class DetailFragment extends CcmFragment {
                     String coverImgUrl = coursewareInfo.getCoverImgUrl().substring(coursewareInfo.getCoverImgUrl().lastIndexOf("/") + 1);
 
                     if (coverImgUrl != null && coverImgUrl.trim().length() > 0) {
-                        ((RequestBuilder) Glide.with(activity).load(getString(R.string.imgBaseUrl) + this.coursewareInfo.getCoverImgUrl()).g(R.drawable.pro_no_img)).into(coverImage);
+                        ((RequestBuilder) Glide.with(activity).load(getString(R.string.imgBaseUrl) + this.coursewareInfo.getCoverImgUrl()).error(R.drawable.pro_no_img)).into(coverImage);
                     }
                 }
 
@@ -944,7 +944,7 @@ public class DetailFragment extends CcmFragment {
             // Without a portrait path no image is requested; the placeholder is female for sex "0"
             // and male otherwise.
             if (coursewareGradeLog.getPortraitPath() != null) {
-                ((RequestBuilder) Glide.with(activity).load(getString(R.string.imgBaseUrl) + coursewareGradeLog.getPortraitPath()).g("0".equals(sex) ? R.drawable.user_female_large : R.drawable.user_male_large)).into(userImg);
+                ((RequestBuilder) Glide.with(activity).load(getString(R.string.imgBaseUrl) + coursewareGradeLog.getPortraitPath()).error("0".equals(sex) ? R.drawable.user_female_large : R.drawable.user_male_large)).into(userImg);
             }
             // Shown as creator alone, or "creator-name" when a name is present.
             noLogText.setText(coursewareGradeLog.getCreater() + (coursewareGradeLog.getEmpName() != null ? "-" + coursewareGradeLog.getEmpName() : ""));

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-import app.common.util.text.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 class DownloadConfirmListener implements DialogInterface.OnClickListener {
     final String apkName;

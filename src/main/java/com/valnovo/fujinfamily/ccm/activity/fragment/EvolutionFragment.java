@@ -110,7 +110,7 @@ public class EvolutionFragment extends CcmFragment implements View.OnClickListen
         if(title !=null && !"".equals(title)){
             titleView.setText(title);
         }
-        ((RequestBuilder) Glide.with(getActivity()).load(getString(R.string.imgBaseUrl)+imageUrl).g(R.drawable.pro_no_img)).into(imageView);
+        ((RequestBuilder) Glide.with(getActivity()).load(getString(R.string.imgBaseUrl)+imageUrl).error(R.drawable.pro_no_img)).into(imageView);
 
         return view;
     }

@@ -100,7 +100,7 @@ public class FirstFragment extends CcmFragment {
         }
 
         File file = new File(dirPath + apkName);
-        LoadingDialog loadingDialog = LoadingDialog.create(firstFragment.getActivity(), "程序下載更新中...");
+        LoadingDialog loadingDialog = LoadingDialog.show(firstFragment.getActivity(), "程序下載更新中...");
         // The dialog is handed to the callback; nothing here dismisses it.
         firstFragment.downloadThread.download(file.getAbsolutePath(), firstFragment.getString(R.string.apkBaseUrl), new FirstApkDownloadCallback(firstFragment, loadingDialog));
     }
@@ -110,10 +110,10 @@ public class FirstFragment extends CcmFragment {
      */
     static void validateToken(FirstFragment firstFragment) {
         HttpJsonAsyncTask.Builder builder = new HttpJsonAsyncTask.Builder(firstFragment.getActivity());
-        builder.prepare();
-        builder.url(firstFragment.getString(R.string.validToken));
-        builder.token(CommonHttpUtil.getToken(firstFragment.getActivity()));
-        builder.callback(new LoadResultCallback(firstFragment));
+        builder.useGet();
+        builder.setUrl(firstFragment.getString(R.string.validToken));
+        builder.addToken(CommonHttpUtil.getToken(firstFragment.getActivity()));
+        builder.setCallback(new LoadResultCallback(firstFragment));
         builder.execute();
     }
 

@@ -145,7 +145,7 @@ public class OpenAllEvolutionFragment extends CcmFragment {
             // "0" picks the female placeholder; any other value, null included, picks the male
             // one.
             if(data.getPortraitPath() != null) {
-                ((RequestBuilder) Glide.with(getActivity()).load(getString(R.string.imgBaseUrl)+data.getPortraitPath()).g("0".equals(sex)?R.drawable.user_female_large:R.drawable.user_male_large)).into(img);
+                ((RequestBuilder) Glide.with(getActivity()).load(getString(R.string.imgBaseUrl)+data.getPortraitPath()).error("0".equals(sex)?R.drawable.user_female_large:R.drawable.user_male_large)).into(img);
             }
             // Shows the creator alone when there is no name, otherwise "creator-name".
             username.setText(data.getCreater() + (data.getEmpName()!=null? ("-" + data.getEmpName()):""));

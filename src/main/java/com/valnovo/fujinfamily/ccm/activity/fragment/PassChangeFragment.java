@@ -57,7 +57,7 @@ public class PassChangeFragment extends CcmFragment {
             HashMap<String, Object> parameters = new HashMap<>();
             parameters.put("oldPass", oldPass);
             parameters.put("newPass", newPass);
-            LoadingDialog loadingDialog = LoadingDialog.create(passChangeFragment.getActivity(), "提交中...");
+            LoadingDialog loadingDialog = LoadingDialog.show(passChangeFragment.getActivity(), "提交中...");
             // Old and new passwords are posted with the token. The callback gets the dialog and
             // the new password.
             HttpJsonAsyncTask.createForFragment(false, passChangeFragment.getActivity(), new HttpJsonAsyncOptions(HttpJsonAsyncOptions.RequestType.POST, passChangeFragment.getString(R.string.changeUserPassUrl), parameters, null, CommonHttpUtil.getToken(passChangeFragment.getActivity()), new PassChangeCallback(passChangeFragment, loadingDialog, newPass)));

@@ -11,7 +11,7 @@ import com.valnovo.fujinfamily.view.CustomMask;
 
 import java.io.File;
 
-import app.common.util.text.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 class PdfDownloadCallback implements FileDownloader.DownloadCallback {
     final DetailFragment detailFragment;

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.valnovo.fujinfamily.ccm.bean.HttpJsonAsyncOptions;
 
-import app.common.util.text.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 class RegistCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
     final UserLoginFragment loginFragment;

@@ -16,7 +16,7 @@ import com.valnovo.fujinfamily.ccm.net.LoadingDialog;
 import com.valnovo.fujinfamily.ccm.net.NetworkTypeDetector;
 import com.valnovo.fujinfamily.util.CommonHttpUtil;
 
-import shared.util.text.helper.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 import java.util.HashMap;
 

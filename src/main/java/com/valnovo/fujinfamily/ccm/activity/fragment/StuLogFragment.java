@@ -249,9 +249,9 @@ public class StuLogFragment extends CcmFragment{
 			ImageView iv = (ImageView) viewHolder.getView(R.id.courseware_list_item_img);
 			// The cover is requested only for a non-blank path, prefixed with imgBaseUrl.
 			if(log.getCoverImgUrl()!=null && log.getCoverImgUrl().trim().length()> 0){
-				((com.bumptech.glide.f) com.bumptech.glide.c_2.t(activity)
-						.q(getString(R.string.imgBaseUrl) + log.getCoverImgUrl())
-						.g(R.drawable.pro_no_img)).f0(iv);
+				((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(activity)
+						.load(getString(R.string.imgBaseUrl) + log.getCoverImgUrl())
+						.error(R.drawable.pro_no_img)).into(iv);
 			}
 
 			return convertView;

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.valnovo.fujinfamily.ccm.bean.HttpJsonAsyncOptions;
 
-import shared.util.text.helper.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 class UpdateCheckCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
 	final FirstFragment fragment;

@@ -32,7 +32,7 @@ import com.valnovo.fujinfamily.ccm.activity.VideoPlayActivity;
 import com.valnovo.fujinfamily.ccm.activity.base.CcmFragment;
 import com.valnovo.fujinfamily.util.ViewHolder;
 import com.bumptech.glide.load.b_2;
-import common.text.builder.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 import java.io.IOException;
 import java.util.ArrayList;

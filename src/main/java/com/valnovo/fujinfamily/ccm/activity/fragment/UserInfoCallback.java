@@ -12,7 +12,7 @@ import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.activity.MainActivity;
 import com.valnovo.fujinfamily.ccm.bean.HttpJsonAsyncOptions;
 
-import app.common.util.text.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 class UserInfoCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
     final UserManagerFragment managerFragment;
@@ -33,9 +33,9 @@ class UserInfoCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
             this.managerFragment.userNo = ui.getString("userNo");
             if (headPath != null && headPath.trim().length() > 0) {
                 try {
-                    RequestBuilder requestBuilder = Glide.with(this.managerFragment.getActivity()).i();
+                    RequestBuilder requestBuilder = Glide.with(this.managerFragment.getActivity()).asDrawable();
                     requestBuilder.load(this.managerFragment.getString(R.string.headImgBaseUrl) + headPath);
-                    ((RequestBuilder) requestBuilder.g("0".equals(userSex) ? R.drawable.user_female_large
+                    ((RequestBuilder) requestBuilder.error("0".equals(userSex) ? R.drawable.user_female_large
                             : R.drawable.user_male_large)).into(headImg);
                 } catch (Exception e) {
                     Toast.makeText(MainActivity.instance, CommonUtil.newBuilder("加載頭像出錯：路徑：").append(this.managerFragment.getString(R.string.headImgBaseUrl)).append(headPath).append("組件：").append(headImg).toString(), 0).show();

@@ -182,7 +182,7 @@ public class UserTestFragment extends CcmFragment {
             public void onPageScrollStateChanged(int arg0) {
             }
         });
-        courseList.setOnRefreshListener(new PullToRefreshBase.f<ListView>() {
+        courseList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void b(PullToRefreshBase<ListView> refreshView) {
                 // Moves to the next page, which success then appends to the list.
@@ -197,7 +197,7 @@ public class UserTestFragment extends CcmFragment {
                 loadTestCourses();
             }
         });
-        scoreList.setOnRefreshListener(new PullToRefreshBase.f<ListView>() {
+        scoreList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void b(PullToRefreshBase<ListView> refreshView) {
                 // Moves to the next page, which success then appends to the list.

@@ -11,7 +11,7 @@ import com.valnovo.fujinfamily.ccm.bean.ConnectType;
 import com.valnovo.fujinfamily.ccm.net.Md5Util;
 import com.valnovo.fujinfamily.ccm.net.NetworkTypeDetector;
 
-import shared.util.text.helper.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 import java.util.regex.Pattern;
 

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSONObject;
 import com.valnovo.fujinfamily.ccm.bean.HttpJsonAsyncOptions;
 
-import app.common.util.text.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 class VersionCheckCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback2 {
     final int val$currentVersionCode;

@@ -21,7 +21,7 @@ import com.valnovo.fujinfamily.view.transform.GlideImageTransform;
 
 import java.util.List;
 
-import common.lang.text.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 /**
  * Ranking list of contributors. Each row shows the rank, portrait, employee number and name,
@@ -75,12 +75,12 @@ public class ContributeAdapter extends BaseQuickAdapter<ContributeUserInfo> {
         if ("1".equals(gender)) {
             Glide.with(mContext).load(Uri.parse(Urls.baseLoad.getValue() + photoUrl))
                     .transition(new DrawableTransitionOptions().transition(new DrawableCrossFadeFactory.Builder().build()))
-                    .Q(R.drawable.user_male_large).W(new GlideImageTransform())
+                    .placeholder(R.drawable.user_male_large).transform(new GlideImageTransform())
                     .into((ImageView) helper.getView(R.id.user_image));
         } else if ("0".equals(gender)) {
             Glide.with(mContext).load(Uri.parse(Urls.baseLoad.getValue() + photoUrl))
                     .transition(new DrawableTransitionOptions().transition(new DrawableCrossFadeFactory.Builder().build()))
-                    .Q(R.drawable.user_female_large).W(new GlideImageTransform())
+                    .placeholder(R.drawable.user_female_large).transform(new GlideImageTransform())
                     .into((ImageView) helper.getView(R.id.user_image));
         }
         // Null fields become empty text. The number and name are separated by two spaces only when

@@ -100,7 +100,7 @@ public class ContributeCommentAdapter extends BaseQuickAdapter<ContMessage> {
         // The portrait is requested only for a non-null, non-empty path. Otherwise the view keeps
         // its layout image.
         if (contMessage.getPortraitPath() != null && !contMessage.getPortraitPath().equals("") ){
-            Glide.with(mContext).load(Uri.parse(Urls.baseLoad.getValue() + contMessage.getPortraitPath())).g(R.drawable.link_personals)
+            Glide.with(mContext).load(Uri.parse(Urls.baseLoad.getValue() + contMessage.getPortraitPath())).error(R.drawable.link_personals)
                     .into(photoTV);
         }
         // Delete is shown only when the comment's sender is the current user. The holder is passed

@@ -8,7 +8,7 @@ import com.valnovo.fujinfamily.main.employeService.bean.ContributeUserInfo;
 
 import java.util.List;
 
-import common.lang.text.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 /**
  * Department ranking by contributions. Rows show the article count, access count and rate, using

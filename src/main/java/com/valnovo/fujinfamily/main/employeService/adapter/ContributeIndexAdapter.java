@@ -15,7 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSON;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.valnovo.fujinfamily.R;
@@ -108,7 +108,7 @@ public class ContributeIndexAdapter extends BaseQuickAdapter<ContributeUserInfo>
         if (item.getFileInfoList() != null && item.getFileInfoList().size() > 0) {
             FileInfo file = (FileInfo) item.getFileInfoList().get(0);
             String smallImagePath = Urls.imagePath.getRealValue() + file.getFilePath() + "/" + file.getFileName();
-            ((com.bumptech.glide.f) c_2.r(mContext).n(Uri.parse(smallImagePath)).g(R.drawable.emptyimage_s)).f0(articlePicture);
+            ((com.bumptech.glide.RequestBuilder) Glide.with(mContext).load(Uri.parse(smallImagePath)).error(R.drawable.emptyimage_s)).into(articlePicture);
             // Width and height come from the same unit in a 4:3 ratio. If load is 30, the view is
             // 120 by 90.
             int load = com.bumptech.glide.load.b_2.w(mContext, 30.0F);

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.valnovo.fujinfamily.R;
@@ -67,10 +67,10 @@ public class ContributeSecondCommentAdapter extends BaseQuickAdapter<ContMessage
             praiseImage.setImageResource(R.drawable.link_zan_filled);
         // The head image is loaded only for a non-null, non-empty portrait path.
         if (item.getPortraitPath() != null && !item.getPortraitPath().equals("")) {
-            ((com.bumptech.glide.f) ((com.bumptech.glide.f) c_2.r(mContext).n(Uri.parse(item.getPortraitPath()))
-                    .g(R.drawable.link_personals))
-                    .Q(android.R.drawable.stat_notify_sync))
-                    .f0(headImage);
+            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) Glide.with(mContext).load(Uri.parse(item.getPortraitPath()))
+                    .error(R.drawable.link_personals))
+                    .placeholder(android.R.drawable.stat_notify_sync))
+                    .into(headImage);
         }
         if (empNo.equals(item.getSender())) {
             delView.setVisibility(View.VISIBLE);

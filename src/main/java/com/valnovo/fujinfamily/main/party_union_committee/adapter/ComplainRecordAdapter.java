@@ -15,7 +15,7 @@ import java.util.Locale;
  * Binds ComplaintRec rows to puc_complain_list; any null field shows as blank or as a placeholder,
  * never as the text "null".
  */
-public class ComplainRecordAdapter extends BaseQuickAdapter<ComplaintRec,BaseViewHolder> {
+public class ComplainRecordAdapter extends BaseQuickAdapter<ComplaintRec> {
     public ComplainRecordAdapter( List<ComplaintRec> data ) {
         super(R.layout.puc_complain_list, data);
     }

@@ -7,7 +7,7 @@ import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import support.common.util.helper.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 /**
  * Shows the applicant's number, name and mobile phone from the "emp" object of the reply.

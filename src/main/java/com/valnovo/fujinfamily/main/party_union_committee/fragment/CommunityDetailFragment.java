@@ -33,7 +33,7 @@ import com.valnovo.fujinfamily.util.RequestType;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import app.shared.helper.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -163,14 +163,14 @@ public class CommunityDetailFragment extends BaseToolbarFragment {
                                         new TypeToken<UnionInfo>() {}.getType());
 
                                 if (unionDetail != null) {
-                                    String unionInfoHaiBaoImgUrl = CommonUtil.newBuilder("http://downloads.example/app/resources/download/")
+                                    String unionInfoHaiBaoImgUrl = CommonUtil.newBuilder(Urls.server("http://downloads.example/app/resources/download/"))
                                             .append(unionDetail.getBgUrl()).toString();
-                                    CommonUtil.loadWithPlaceholder(unionInfoHaiBaoImgUrl,Glide.with(hostContext2),R.color.normal_theme).g(R.color.normal_theme).into(mHaiBao);
+                                    CommonUtil.loadWithPlaceholder(unionInfoHaiBaoImgUrl,Glide.with(hostContext2),R.color.normal_theme).error(R.color.normal_theme).into(mHaiBao);
 
                                     Glide.with(hostContext2)
-                                            .load(Uri.parse(CommonUtil.newBuilder("http://downloads.example/app/resources/download/")
+                                            .load(Uri.parse(CommonUtil.newBuilder(Urls.server("http://downloads.example/app/resources/download/"))
                                                     .append(unionDetail.getLogoUrl()).toString()))
-                                            .Q(R.drawable.emptyimage_s).g(R.drawable.emptyimage_s).into(mLogo);
+                                            .placeholder(R.drawable.emptyimage_s).error(R.drawable.emptyimage_s).into(mLogo);
 
                                     mCommunityName.setText(unionDetail.getUnionName());
                                     mCommunityer.setText(CommonUtil.newBuilder(" 社長：")

@@ -35,7 +35,7 @@ import com.valnovo.fujinfamily.util.HttpJsonAsyncTask;
 import com.valnovo.fujinfamily.util.RequestType;
 import com.valnovo.fujinfamily.util.ViewHolder;
 
-import app.shared.helper.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -148,9 +148,9 @@ public class CommunityFragment extends BaseToolbarFragment {
             // Glide with the activity ties the logo load to the activity's lifecycle. The same
             // placeholder is used while loading and on error.
             Glide.with(getActivity())
-                    .load(Uri.parse(CommonUtil.newBuilder("http://downloads.example/app/resources/download/")
+                    .load(Uri.parse(CommonUtil.newBuilder(Urls.server("http://downloads.example/app/resources/download/"))
                             .append(unionInfo.getLogoUrl()).toString()))
-                    .Q(R.drawable.emptyimage_s).g(R.drawable.emptyimage_s).into(imgBtn);
+                    .placeholder(R.drawable.emptyimage_s).error(R.drawable.emptyimage_s).into(imgBtn);
             return convertView;
         }
     }

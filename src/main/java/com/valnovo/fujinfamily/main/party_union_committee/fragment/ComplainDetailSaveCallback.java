@@ -10,7 +10,7 @@ import com.valnovo.fujinfamily.main.party_union_committee.bean.ComplaintRec;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import support.common.util.helper.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 /**
  * Handles the reply to saving a complaint from ComplainDetailFragment, and closes the screen once

@@ -9,7 +9,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-import support.common.util.helper.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 /**
  * Rebuilds ComplainPartyDetailFragment.targetOptions from the "types" array of the reply.

@@ -768,7 +768,7 @@ public class SalaryFragment extends BaseFragment {
         map.put("year", salaryYear);
         map.put("month", salaryMonth);
         // The session handPwd is sent with every salary detail query.
-        map.put("handPwd", UserSession.handPwd);
+        map.put("handPwd", UserSession.empty);
         String loadingMsg = new StringBuilder().append(salaryYear).append("\u5e74").append(salaryMonth)
                 .append("\u6708\u85aa\u8d44\u4fe1\u606f\u52a0\u8f7d\u4e2d").toString();
         HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(true, loadingMsg, true, type, url, map, null, token,
@@ -1151,7 +1151,7 @@ public class SalaryFragment extends BaseFragment {
         // reused. The local drawable is shown if loading fails.
         double random = Math.random();
         Glide.with(getActivity())
-                .load("http://www.salary-portal.example/resources/web/img/salaryImg.jpg?v=" + random)
+                .load(Urls.server("http://www.salary-portal.example/resources/web/img/salaryImg.jpg?v=" + random))
                 .error(getActivity().getResources().getDrawable(R.drawable.link_salaryad))
                 .into(imagePopup.getImageView(true, new ImagePopupListener() {
             // Closing the popup does nothing else.
@@ -1165,7 +1165,7 @@ public class SalaryFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_salary, container, false);
         rotateText = (RotateTextView) view.findViewById(R.id.rotate_text);
         // watermark made of the user id and today's date
-        String userId = UserSession.getUserInfo(getActivity()).getUserId();
+        String userId = UserSession.getLoginUser(getActivity()).getUserId();
         // The fixed locale and pattern give eight digits for the date in the watermark.
         String today = new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(Calendar.getInstance().getTime());
         String watermark = "";
@@ -1707,7 +1707,7 @@ public class SalaryFragment extends BaseFragment {
             intent.putExtra("url", builder.toString());
             intent.putExtra("param", new StringBuilder().append("year=")
                     .append(year).append("&month=").append(month)
-                    .append("&type=A&handPwd=").append(UserSession.handPwd).toString());
+                    .append("&type=A&handPwd=").append(UserSession.empty).toString());
             startActivity(intent);
         });
         deductionOneBtn.setOnClickListener(v -> {

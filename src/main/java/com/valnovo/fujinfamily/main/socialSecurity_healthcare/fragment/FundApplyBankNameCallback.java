@@ -7,7 +7,7 @@ import com.valnovo.fujinfamily.bean.TableColumnDesc;
 import com.valnovo.fujinfamily.bean.Urls;
 import com.valnovo.fujinfamily.main.socialSecurity_healthcare.bean.FundWithdraw;
 import com.valnovo.fujinfamily.util.CommonUtil;
-import com.valnovo.fujinfamily.util.RequestHelper;
+import com.valnovo.fujinfamily.util.HttpJsonAsyncTask;
 import com.valnovo.fujinfamily.util.TokenUtil;
 
 import java.util.List;
@@ -59,8 +59,8 @@ class FundApplyBankNameCallback implements CommonUtil.ResultCallback {
                 if (selectedBank != null) {
                     // query the user's card number at the selected bank
                     String url = Urls.queryUserBankCardNo.getValue();
-                    RequestHelper.Builder builder = new RequestHelper.Builder(fundApplyFragment.getActivity());
-                    builder.setup();
+                    HttpJsonAsyncTask.RequestBuilder builder = new HttpJsonAsyncTask.RequestBuilder(fundApplyFragment.getActivity());
+                    builder.get();
                     builder.url(url);
                     builder.addParam("bankName", selectedBank);
                     builder.token(TokenUtil.getToken(fundApplyFragment.getActivity()));

@@ -483,7 +483,7 @@ public class FundApplyFragment extends BaseToolbarFragment implements View.OnCli
             }
         } catch (Exception e) {
             // When a check throws, the error is reported and the method still returns true.
-            SystemUtil.handleException(getActivity(), e);
+            SystemUtil.reportException(getActivity(), e);
         }
         return true;
     }
@@ -554,7 +554,7 @@ public class FundApplyFragment extends BaseToolbarFragment implements View.OnCli
             }
             fundWithdraw = this.fundWithdraw;
         } catch (Exception e) {
-            SystemUtil.handleException(getActivity(), e);
+            SystemUtil.reportException(getActivity(), e);
         }
         if (!validateInput()) {
             return;
@@ -639,10 +639,10 @@ public class FundApplyFragment extends BaseToolbarFragment implements View.OnCli
                 // Submit is disabled while the upload runs and enabled again on either outcome. On
                 // success the hosting activity closes.
                 mSubmitBtn.setEnabled(false);
-                FileUploadUtil.upload(getActivity(), new UploadRequest(url, file,
+                FileUploadUtil.startUpload(getActivity(), new UploadRequest(url, file,
                         params, "fileInfo", token, new UploadRequest.UploadCallback() {
                     @Override
-                    public void onComplete(boolean b, String result, UploadRequest uploadRequest) {
+                    public void onResult(boolean b, String result, UploadRequest uploadRequest) {
                         if (b) {
                             Toast.makeText(getActivity(),"支取申請已提交！",Toast.LENGTH_SHORT).show();
                             getActivity().finish();

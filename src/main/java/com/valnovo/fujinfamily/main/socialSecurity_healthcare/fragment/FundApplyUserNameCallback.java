@@ -3,7 +3,7 @@ package com.valnovo.fujinfamily.main.socialSecurity_healthcare.fragment;
 import com.valnovo.fujinfamily.bean.Employee;
 import com.valnovo.fujinfamily.util.CommonUtil;
 
-import shared.outlined.code.helper.OutlineHelper;
+import shared.outline.text.util.OutlineHelper;
 
 /**
  * Sets the user field to the prefix plus the looked-up employee name. A null result puts 無 in

@@ -6,7 +6,7 @@ import com.valnovo.fujinfamily.util.CommonUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import shared.outlined.code.helper.OutlineHelper;
+import shared.outline.text.util.OutlineHelper;
 
 /**
  * Loads treat-reason categories into the options and the two-way dictionary. For insurance type

@@ -14,7 +14,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-import shared.outlined.code.helper.OutlineHelper;
+import shared.outline.text.util.OutlineHelper;
 
 /**
  * Loads marital-status options. For a saved withdrawal with reason "D", it also shows that

@@ -10,7 +10,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-import shared.outlined.code.helper.OutlineHelper;
+import shared.outline.text.util.OutlineHelper;
 
 /**
  * Loads archived settlement reports from the "insSetlReports" array of a successful response.

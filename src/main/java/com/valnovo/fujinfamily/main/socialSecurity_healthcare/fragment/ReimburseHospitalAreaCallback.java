@@ -6,7 +6,7 @@ import com.valnovo.fujinfamily.util.CommonUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import shared.outlined.code.helper.OutlineHelper;
+import shared.outline.text.util.OutlineHelper;
 
 /**
  * Records each hospital area's label and code. It then sends one treat-reason query per area.

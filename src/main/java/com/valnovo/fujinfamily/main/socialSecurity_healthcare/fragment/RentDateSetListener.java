@@ -8,7 +8,7 @@ import com.valnovo.fujinfamily.util.DateUtil;
 import java.util.Calendar;
 import java.util.Date;
 
-import shared.outlined.code.helper.OutlineHelper;
+import shared.outline.text.util.OutlineHelper;
 
 /**
  * pickerType 1 sets the start date and derives the end date, 2 sets only the end date, and other

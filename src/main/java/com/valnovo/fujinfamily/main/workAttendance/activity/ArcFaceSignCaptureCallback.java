@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 
-import app.common.util.helper.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 import com.valnovo.fujinfamily.activity.MainActivity;
 import com.valnovo.fujinfamily.main.workAttendance.activity.face.CameraView;
 import com.valnovo.fujinfamily.util.CommonHttpUtil;
@@ -38,7 +38,7 @@ class ArcFaceSignCaptureCallback implements CameraView.CameraCallback {
             activity.captureFiles[1] = file2;
             String token = CommonHttpUtil.getToken(activity);
             HashMap params = CommonUtil.createParamMap("mark", "1");
-            UploadRequest request = new UploadRequest("http://203.0.113.10/app/hr/empManualSign_testArcFaceMatch.action",
+            UploadRequest request = new UploadRequest(com.valnovo.fujinfamily.bean.Urls.server("http://203.0.113.10/app/hr/empManualSign_testArcFaceMatch.action"),
                     activity.captureFiles, params, token, new ArcFaceMatchCallback(activity));
             FileUploadUtil.startUpload(activity, request);
         } else {

@@ -101,7 +101,7 @@ class FaceCaptureCallback2 implements CameraView.CameraCallback {
             activity.checkedHint.setText("");
             activity.faceImages[2] = encodeToString;
             // The token goes in the access_token query parameter of the Baidu faceverify endpoint.
-            String livenessUrl = new StringBuilder("https://aip.baidubce.com/rest/2.0/face/v3/faceverify?access_token=").append(activity.accessToken).toString();
+            String livenessUrl = com.valnovo.fujinfamily.bean.Urls.server(new StringBuilder("https://aip.baidubce.com/rest/2.0/face/v3/faceverify?access_token=").append(activity.accessToken).toString());
 
             JSONObject jsonObject1 = new JSONObject();
             JSONObject jsonObject2 = new JSONObject();

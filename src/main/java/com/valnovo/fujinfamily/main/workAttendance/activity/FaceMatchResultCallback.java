@@ -10,7 +10,7 @@ import com.valnovo.fujinfamily.activity.MainActivity;
 import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
 import com.valnovo.fujinfamily.util.AppPrefs;
 import com.valnovo.fujinfamily.util.UserSession;
-import app.common.util.helper.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 import java.util.Objects;
 

@@ -294,7 +294,7 @@ public class FaceSignActivity extends Activity {
 
     //通过百度人脸比对接口比对两张人脸图片
     static void matchFace(FaceSignActivity activity) {
-        String url = "https://aip.baidubce.com/rest/2.0/face/v3/match?access_token=" + activity.accessToken;
+        String url = Urls.server("https://aip.baidubce.com/rest/2.0/face/v3/match?access_token=" + activity.accessToken);
         JSONObject baseImage = new JSONObject();
         JSONObject capturedImage = new JSONObject();
         baseImage.put("image_type", "BASE64");

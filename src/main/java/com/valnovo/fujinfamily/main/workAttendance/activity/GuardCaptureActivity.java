@@ -34,7 +34,7 @@ import com.valnovo.fujinfamily.util.FileDownloader;
 import com.valnovo.fujinfamily.util.HttpJsonAsyncTask;
 import com.valnovo.fujinfamily.util.RequestType;
 import com.valnovo.fujinfamily.util.CameraController;
-import app.common.util.helper.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.google.zxing.Result;

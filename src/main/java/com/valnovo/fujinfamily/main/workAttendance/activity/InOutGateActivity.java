@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import app.common.util.helper.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 import com.bumptech.glide.load.b_2;
 import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.activity.MainActivity;

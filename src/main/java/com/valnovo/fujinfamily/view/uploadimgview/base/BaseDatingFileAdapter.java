@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.widget.Toast;
 
-import app.common.support.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.Toast;
 
-import app.common.support.util.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -14,7 +14,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.valnovo.fujinfamily.bean.FileInfo;
 import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
 import com.valnovo.fujinfamily.bean.Urls;
-import com.valnovo.fujinfamily.util.Callbacks;
 import com.valnovo.fujinfamily.util.CommonHttpUtil;
 import com.valnovo.fujinfamily.util.FileUploadUtil;
 import com.valnovo.fujinfamily.util.HttpJsonAsyncTask;
@@ -58,7 +57,7 @@ public abstract class BaseDefaultFileAdapter extends BaseQuickAdapter<FileBean> 
     protected Context context;
 
     private OnFilesChangedListener listener;
-    private Callbacks.ResultCallback countListener;
+    private CommonUtil.ResultCallback countListener;
 
     protected String dir;
     protected String storeFjfFlag;
@@ -200,7 +199,7 @@ public abstract class BaseDefaultFileAdapter extends BaseQuickAdapter<FileBean> 
     /**
      * The listener is kept, so later reloads report their counts to it too.
      */
-    public void loadWithCountListener(Callbacks.ResultCallback listener) {
+    public void loadWithCountListener(CommonUtil.ResultCallback listener) {
         this.countListener = listener;
         loadAffixFiles();
     }
@@ -336,7 +335,7 @@ public abstract class BaseDefaultFileAdapter extends BaseQuickAdapter<FileBean> 
         otherParams.put("isHaveMSImg", haveMsImgFlag);
         FileUploadUtil.upload((Activity) context, otherParams, files, new FileUploadUtil.JsonCallback() {
             @Override
-            public void onResponse(JSONObject resp) {
+            public void onResult(JSONObject resp) {
                 // A null reply changes nothing: no flag, no group number, no reload.
                 if (resp != null) {
                     BaseDefaultFileAdapter.this.uploaded = true;

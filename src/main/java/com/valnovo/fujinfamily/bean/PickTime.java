@@ -1,0 +1,30 @@
+package com.valnovo.fujinfamily.bean;
+
+import java.io.Serializable;
+
+/**
+ * Bean PickTime: the fields its callers read and write,
+ * named as in the server's JSON.
+ */
+public class PickTime implements Serializable {
+    private static final long serialVersionUID = 1L;
+    private String startTimeDesc;
+    private String endTimeDesc;
+
+    public String getStartTimeDesc() {
+        return startTimeDesc;
+    }
+
+    public void setStartTimeDesc(String startTimeDesc) {
+        this.startTimeDesc = startTimeDesc;
+    }
+
+    public String getEndTimeDesc() {
+        return endTimeDesc;
+    }
+
+    public void setEndTimeDesc(String endTimeDesc) {
+        this.endTimeDesc = endTimeDesc;
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.valnovo.fujinfamily.util;
+
+/**
+ * Util.BadResponseTask: reports, for a download that is still current, a status other than 200 with the server's status message.
+ */
+class BadResponseTask implements Runnable {
+    final FileDownloader downloader;
+    final String url;
+    final String expected;
+    final String message;
+
+    BadResponseTask(FileDownloader downloader, String url, String expected, String message) {
+        this.downloader = downloader;
+        this.url = url;
+        this.expected = expected;
+        this.message = message;
+    }
+
+    @Override
+    public void run() {
+        if (downloader.pending.get(url) != expected) {
+            downloader.callback.onComplete(false, "URL已過期", null);
+            return;
+        }
+        downloader.pending.remove(url);
+        downloader.callback.onComplete(false, message, null);
+    }
+}

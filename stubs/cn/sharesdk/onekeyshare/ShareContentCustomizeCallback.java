@@ -1,0 +1,10 @@
+/*
+ * Stands in for Mob OnekeyShare's cn.sharesdk.onekeyshare.ShareContentCustomizeCallback.
+ */
+package cn.sharesdk.onekeyshare;
+
+import cn.sharesdk.framework.Platform;
+
+public interface ShareContentCustomizeCallback {
+    void onShare(Platform platform, Platform.ShareParams paramsToShare);
+}

@@ -1,0 +1,16 @@
+/*
+ * Stands in for Mob ShareSDK's cn.sharesdk.sina.weibo.SinaWeibo share platform.
+ */
+package cn.sharesdk.sina.weibo;
+
+import cn.sharesdk.framework.Platform;
+
+public class SinaWeibo extends Platform {
+
+    public static final String NAME = "SinaWeibo";
+
+    @Override
+    public String getName() {
+        return NAME;
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stands in for Mob ShareSDK's cn.sharesdk.tencent.qq.QQ share platform.
+ */
+package cn.sharesdk.tencent.qq;
+
+import cn.sharesdk.framework.Platform;
+
+public class QQ extends Platform {
+
+    public static final String NAME = "QQ";
+
+    @Override
+    public String getName() {
+        return NAME;
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stands in for Mob ShareSDK's cn.sharesdk.tencent.qzone.QZone share platform.
+ */
+package cn.sharesdk.tencent.qzone;
+
+import cn.sharesdk.framework.Platform;
+
+public class QZone extends Platform {
+
+    public static final String NAME = "QZone";
+
+    @Override
+    public String getName() {
+        return NAME;
+    }
+}

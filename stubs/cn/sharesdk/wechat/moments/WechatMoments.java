@@ -1,0 +1,16 @@
+/*
+ * Stands in for Mob ShareSDK's cn.sharesdk.wechat.moments.WechatMoments share platform.
+ */
+package cn.sharesdk.wechat.moments;
+
+import cn.sharesdk.framework.Platform;
+
+public class WechatMoments extends Platform {
+
+    public static final String NAME = "WechatMoments";
+
+    @Override
+    public String getName() {
+        return NAME;
+    }
+}

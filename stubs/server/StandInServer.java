@@ -1,0 +1,934 @@
+/*
+ * Stands in for the company's back end of the fujinfamily app (the /fjzj/ server behind bean/Urls, the
+ * version-check hosts, the ccm e-learning URLs) and for the back end's publishing of push messages to the
+ * MQTT broker. One JDK HttpServer, no framework. Every answer is computed from what earlier requests
+ * stored; reference data that no screen creates is entered through POST /stub/data/<path of the query
+ * that reads it>. Wire forms follow util/HttpJsonAsyncTask, util/FileUploadUtil, util/FileUploader and
+ * ccm/net/*; the reply key names come from ReplyKeys (read off the app's callbacks).
+ *
+ * Run: java -cp <classes>:<fastjson.jar> server.StandInServer [port] [dataDir]
+ *      (or -Dstandin.port / -Dstandin.data / -Dstandin.mqtt=tcp://127.0.0.1:1888)
+ * Stand-in-only endpoints: POST /stub/data/<path>  (object or array), GET /stub/sms?telphone=,
+ *      POST /stub/push {topic,payload}. Files are served from <dataDir>/files (= resources/download/).
+ */
+package server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import javax.crypto.Cipher;
+import java.io.*;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.*;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.security.spec.X509EncodedKeySpec;
+import java.text.SimpleDateFormat;
+import java.util.*;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class StandInServer {
+
+    static final Set<String> AUTH_NS = new HashSet<>(Arrays.asList("au", "hr", "grouponAu", "party", "groupmember",
+            "au_file", "fjAffix", "workflow", "alipay", "aliapy"));
+    static final Set<String> NO_FILTER = new HashSet<>(Arrays.asList("page", "pageSize", "limit", "rows", "start",
+            "versionFlag", "token", "appNo", "sysNo", "appName", "appVersion", "clientOs", "clientName", "clientImeiNo",
+            "clientMacAddress", "loginFlag", "code", "passwd", "password", "_"));
+    static final Pattern VERB = Pattern.compile("^(query|find|get|count|is|valid|check|insert|add|save|submit|create|apply"
+            + "|join|update|modify|change|set|cancel|affirm|del|delete|remove|upload|send)(?=[A-Z]|$)");
+    static final String NOT_LOGGED_IN = "身份驗證失敗，請重新登錄";
+
+    private final HttpServer http;
+    private final File dir;
+    private final JSONObject db;
+    private final KeyPair rsa;
+    private final Map<String, String[]> replyKeys = new HashMap<>();
+
+    static class Fail extends RuntimeException {
+        final int code;
+        Fail(int code, String msg) { super(msg); this.code = code; }
+    }
+
+    static class Req {
+        String method, path, ns = "", ctrl = "", verbName = "", token, contentType;
+        byte[] body = new byte[0];
+        Object json;
+        Map<String, List<String>> params = new LinkedHashMap<>();
+        JSONObject user;
+        String p(String k) { List<String> v = params.get(k); return v == null || v.isEmpty() ? null : v.get(0); }
+    }
+
+    private StandInServer(int port, File dataDir) throws Exception {
+        dir = dataDir;
+        new File(dir, "files").mkdirs();
+        File store = new File(dir, "store.json");
+        db = store.exists() ? JSON.parseObject(new String(Files.readAllBytes(store.toPath()), StandardCharsets.UTF_8)) : new JSONObject();
+        rsa = loadKeys(new File(dir, "rsa.keys"));
+        for (String line : ReplyKeys.TABLE) {
+            String[] f = line.split("\t");
+            replyKeys.put(f[0], new String[]{f[1], f[2]});
+        }
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
+        http.createContext("/", this::handle);
+        http.setExecutor(Executors.newFixedThreadPool(8));
+        http.start();
+    }
+
+    public static StandInServer start(int port, File dataDir) throws Exception { return new StandInServer(port, dataDir); }
+    public int port() { return http.getAddress().getPort(); }
+    public String baseUrl() { return "http://127.0.0.1:" + port(); }
+    public void stop() { http.stop(0); ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow(); }
+
+    public static void main(String[] args) throws Exception {
+        int port = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("standin.port", "8089"));
+        File data = new File(args.length > 1 ? args[1] : System.getProperty("standin.data", "target/standin-data"));
+        StandInServer s = start(port, data);
+        System.out.println("stand-in server on " + s.baseUrl() + " data " + data.getAbsolutePath());
+    }
+
+    // ---------------------------------------------------------------- keys, store
+
+    private static KeyPair loadKeys(File f) throws Exception {
+        KeyFactory kf = KeyFactory.getInstance("RSA");
+        if (f.exists()) {
+            String[] k = new String(Files.readAllBytes(f.toPath()), StandardCharsets.US_ASCII).trim().split("\n");
+            return new KeyPair(kf.generatePublic(new X509EncodedKeySpec(Base64.getDecoder().decode(k[0]))),
+                    kf.generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(k[1]))));
+        }
+        KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
+        g.initialize(2048);
+        KeyPair kp = g.generateKeyPair();
+        Files.write(f.toPath(), (Base64.getEncoder().encodeToString(kp.getPublic().getEncoded()) + "\n"
+                + Base64.getEncoder().encodeToString(kp.getPrivate().getEncoded()) + "\n").getBytes(StandardCharsets.US_ASCII));
+        return kp;
+    }
+
+    private long nextId() {
+        long id = db.getLongValue("_seq") + 1;
+        db.put("_seq", id);
+        return id;
+    }
+
+    private JSONArray coll(String name) {
+        JSONArray a = db.getJSONArray(name);
+        if (a == null) db.put(name, a = new JSONArray());
+        return a;
+    }
+
+    private List<JSONObject> rows(String name) {
+        List<JSONObject> l = new ArrayList<>();
+        for (Object o : coll(name)) l.add((JSONObject) o);
+        return l;
+    }
+
+    private void save() throws IOException {
+        Files.write(new File(dir, "store.json").toPath(), JSON.toJSONString(db, SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String now() { return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date()); }
+
+    /** Dates the app reads with Gson's yyyy-MM-dd'T'HH:mm:ss: epoch millis and "yyyy-MM-dd HH:mm:ss" are rewritten. */
+    private static JSONObject dates(JSONObject o) {
+        for (Map.Entry<String, Object> e : o.entrySet()) {
+            if (!e.getKey().matches(".*(Date|Time)")) continue;
+            Object v = e.getValue();
+            if (v instanceof Long || (v instanceof String && ((String) v).matches("\\d{12,}")))
+                e.setValue(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date(Long.parseLong(v.toString()))));
+            else if (v instanceof String && ((String) v).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d(:\\d\\d)?"))
+                e.setValue(((String) v).replace(' ', 'T') + (((String) v).length() == 16 ? ":00" : ""));
+        }
+        return o;
+    }
+
+    // ---------------------------------------------------------------- decoding
+
+    /** Percent-decoding that accepts both JS escape() (%xx Latin-1, %uxxxx) and UTF-8 percent runs, keeping anything invalid. */
+    static String unescape(String s) {
+        if (s == null || s.indexOf('%') < 0) return s;
+        StringBuilder out = new StringBuilder();
+        ByteArrayOutputStream run = new ByteArrayOutputStream();
+        for (int i = 0; i < s.length(); ) {
+            char c = s.charAt(i);
+            if (c == '%' && i + 1 < s.length() && s.charAt(i + 1) == 'u' && isHex(s, i + 2, 4)) {
+                flush(run, out);
+                out.append((char) Integer.parseInt(s.substring(i + 2, i + 6), 16));
+                i += 6;
+            } else if (c == '%' && isHex(s, i + 1, 2)) {
+                run.write(Integer.parseInt(s.substring(i + 1, i + 3), 16));
+                i += 3;
+            } else {
+                flush(run, out);
+                out.append(c);
+                i++;
+            }
+        }
+        flush(run, out);
+        return out.toString();
+    }
+
+    private static boolean isHex(String s, int from, int n) {
+        if (from + n > s.length()) return false;
+        for (int i = from; i < from + n; i++) if (Character.digit(s.charAt(i), 16) < 0) return false;
+        return true;
+    }
+
+    private static void flush(ByteArrayOutputStream run, StringBuilder out) {
+        if (run.size() == 0) return;
+        byte[] b = run.toByteArray();
+        run.reset();
+        try {
+            out.append(StandardCharsets.UTF_8.newDecoder().decode(java.nio.ByteBuffer.wrap(b)));
+        } catch (java.nio.charset.CharacterCodingException e) {
+            out.append(new String(b, StandardCharsets.ISO_8859_1));
+        }
+    }
+
+    private static void addPairs(Map<String, List<String>> m, String raw, int passes) {
+        if (raw == null || raw.isEmpty()) return;
+        for (String kv : raw.split("&")) {
+            if (kv.isEmpty()) continue;
+            int eq = kv.indexOf('=');
+            String k = eq < 0 ? kv : kv.substring(0, eq), v = eq < 0 ? "" : kv.substring(eq + 1);
+            for (int i = 0; i < passes; i++) { k = unescape(k); v = unescape(v); }
+            m.computeIfAbsent(k, x -> new ArrayList<>()).add(v);
+        }
+    }
+
+    private Req decode(HttpExchange ex) throws IOException {
+        Req r = new Req();
+        r.method = ex.getRequestMethod();
+        r.body = readAll(ex.getRequestBody());
+        r.contentType = ex.getRequestHeaders().getFirst("Content-Type");
+        URI uri = ex.getRequestURI();
+        String p = uri.getRawPath().replaceAll("/+", "/").replaceAll("^/", "");
+        p = p.replaceFirst("^(fjzj|app|pub|ccm)/", "").replaceFirst("\\.action$", "");
+        r.path = p;
+        addPairs(r.params, uri.getRawQuery(), 2);
+        boolean multipart = r.contentType != null && r.contentType.toLowerCase(Locale.ROOT).startsWith("multipart/");
+        String text = multipart ? "" : new String(r.body, StandardCharsets.UTF_8).trim();
+        if (text.startsWith("{") || text.startsWith("[")) r.json = JSON.parse(text);
+        else addPairs(r.params, text, 1);
+        int slash = p.indexOf('/');
+        if (slash > 0) {
+            r.ns = p.substring(0, slash);
+            String rest = p.substring(slash + 1);
+            int us = rest.indexOf('_');
+            r.ctrl = us > 0 ? rest.substring(0, us) : "";
+            r.verbName = us > 0 ? rest.substring(us + 1) : rest;
+        } else r.verbName = p;
+        r.token = ex.getRequestHeaders().getFirst("token");
+        if (r.token == null || r.token.length() <= 1) r.token = r.p("token");
+        String cookie = ex.getRequestHeaders().getFirst("Cookie");
+        Matcher sid = Pattern.compile("JSESSIONID=([^;\\s]+)").matcher(cookie == null ? "" : cookie);
+        if ((r.token == null || r.token.length() <= 1) && sid.find()) r.token = sid.group(1);
+        if (r.token != null) {
+            for (JSONObject t : rows("token"))
+                if (r.token.equals(t.getString("token"))) r.user = findUser(t.getString("userNo"));
+        }
+        return r;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) b.write(buf, 0, n);
+        return b.toByteArray();
+    }
+
+    // ---------------------------------------------------------------- dispatch
+
+    private void handle(HttpExchange ex) {
+        int code = 200;
+        Object reply;
+        try {
+            synchronized (this) {
+                reply = dispatch(decode(ex), ex);
+            }
+        } catch (Fail f) {
+            code = f.code;
+            reply = new JSONObject();
+            ((JSONObject) reply).put("success", false);
+            ((JSONObject) reply).put("errortype", "show");
+            ((JSONObject) reply).put("errormessage", f.getMessage());
+        } catch (Exception e) {
+            e.printStackTrace();
+            code = 599;
+            reply = new JSONObject();
+            ((JSONObject) reply).put("success", false);
+            ((JSONObject) reply).put("errormessage", "服務器內部錯誤: " + e);
+        }
+        try {
+            if (reply instanceof byte[]) send(ex, code, ex.getResponseHeaders().getFirst("Content-Type"), (byte[]) reply);
+            else if (reply != null) sendJson(ex, code, (JSONObject) reply);
+        } catch (IOException e) {
+            System.err.println("stand-in: " + ex.getRequestURI() + ": " + e);
+        } finally {
+            ex.close();
+        }
+    }
+
+    private void sendJson(HttpExchange ex, int code, JSONObject o) throws IOException {
+        if (Boolean.TRUE.equals(o.get("loginSuccess")) && o.get("token") != null)
+            ex.getResponseHeaders().add("Set-Cookie", "JSESSIONID=" + o.get("token") + "; Path=/fjzj");
+        send(ex, code, "application/json;charset=UTF-8", JSON.toJSONString(o, SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int code, String type, byte[] b) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(code, b.length == 0 ? -1 : b.length);
+        if (b.length > 0) ex.getResponseBody().write(b);
+    }
+
+    private Object dispatch(Req r, HttpExchange ex) throws Exception {
+        String p = r.path, v = r.verbName;
+        if (p.startsWith("stub/")) return stub(r);
+        int dl = p.indexOf("resources/download/");
+        if (dl >= 0) return download(p.substring(dl + "resources/download/".length()), ex);
+        if (p.endsWith("login/queryAVersion")) return version();
+        if (p.equals("nw") || p.equals("nw/")) return ok("nw", 1);
+        if (p.matches(".*\\.(jsp|html?|htmx)") || ReplyKeys.PAGES.contains(p)) {
+            ex.getResponseHeaders().set("Content-Type", "text/html;charset=UTF-8");
+            return ("<html><head><meta charset=\"utf-8\"><title>" + p + "</title></head><body></body></html>").getBytes(StandardCharsets.UTF_8);
+        }
+        if (AUTH_NS.contains(r.ns) && r.user == null && !p.equals("au/queryPageHintByAppKeyPath"))
+            throw new Fail(550, NOT_LOGGED_IN);
+        switch (p) {
+            case "login/queryPk": return ok("pk", Base64.getEncoder().encodeToString(rsa.getPublic().getEncoded()));
+            case "login/doLogin": case "login/loginFromWeiXinForAndroid": case "nau/autoLogin": return login(r);
+            case "au/validToken": return loginReply(r.user, r.token);
+            case "au/logout": coll("token").removeIf(t -> r.token.equals(((JSONObject) t).getString("token"))); save(); return ok();
+            case "login/validUserDevice": return validDevice(r);
+            case "nau/querySmsCode": return smsCode(r);
+            case "nau/insertUserAndShopInfo": case "nau/insertUserInfo": return register(r);
+            case "nau/queryEmpNameByEmpNo": { JSONObject u = findUser(r.p("userNo")); JSONObject o = ok("existUser", u != null); if (u != null) o.put("empName", u.get("empName")); return o; }
+            case "nau/queryTelByUserNo": { JSONObject u = mustUser(r.p("userNo")); return ok("telphone", u.get("mobilePhoneNo")); }
+            case "au/queryUser": case "au/queryUserInfoByUserNo": return ok("loginUserInfo", publicUser(r.p("userNo") == null ? r.user : mustUser(r.p("userNo"))));
+            case "au/queryEmpInfo": return ok("employee", publicUser(r.user));
+            case "au/changeUserPass": return changePass(r);
+            case "nau/updateUserPasswordByIdCard": case "nau/updateUserPasswor": return resetPass(r);
+            case "au/updateMobilePhone": case "au/changeEmail": {
+                for (String k : r.params.keySet()) if (!NO_FILTER.contains(k)) r.user.put(k, r.p(k));
+                if (r.p("telphone") != null) r.user.put("mobilePhoneNo", r.p("telphone"));
+                save();
+                return ok("loginUserInfo", publicUser(r.user));
+            }
+        }
+        if (v.matches("(?i)(do|single)?login(single)?")) return login(r);
+        if (v.matches("(?i)regist(er|submit)?")) return register(r);
+        if (v.matches("(?i)valid_?token")) return loginReply(r.user, r.token);
+        if ((r.contentType != null && r.contentType.toLowerCase(Locale.ROOT).startsWith("multipart/")) || v.matches("(?i).*upload.*"))
+            return upload(r);
+        return generic(r);
+    }
+
+    private static JSONObject ok(Object... kv) {
+        JSONObject o = new JSONObject(true);
+        o.put("success", true);
+        for (int i = 0; i + 1 < kv.length; i += 2) o.put((String) kv[i], kv[i + 1]);
+        return o;
+    }
+
+    // ---------------------------------------------------------------- users, login, SMS
+
+    private JSONObject findUser(String userNo) {
+        if (userNo == null) return null;
+        for (JSONObject u : rows("user"))
+            if (userNo.equalsIgnoreCase(u.getString("userNo")) || userNo.equalsIgnoreCase(u.getString("empNo"))) return u;
+        return null;
+    }
+
+    private JSONObject mustUser(String userNo) {
+        JSONObject u = findUser(userNo);
+        if (u == null) throw new Fail(551, "用戶不存在");
+        return u;
+    }
+
+    private static JSONObject publicUser(JSONObject u) {
+        JSONObject o = dates((JSONObject) u.clone());
+        o.remove("password");
+        o.remove("devices");
+        return o;
+    }
+
+    /** RSA/ECB/PKCS1Padding of the password, Base64 (with line breaks), as util/CommonHttpUtil.encrypt does. */
+    private String decrypt(String s) {
+        if (s == null) return null;
+        try {
+            Cipher c = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            c.init(Cipher.DECRYPT_MODE, rsa.getPrivate());
+            return new String(c.doFinal(Base64.getMimeDecoder().decode(s)), StandardCharsets.ISO_8859_1);
+        } catch (Exception e) {
+            return s;
+        }
+    }
+
+    private static String md5(String s) {
+        try {
+            StringBuilder b = new StringBuilder();
+            for (byte x : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) b.append(String.format("%02x", x));
+            return b.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static boolean passwordMatches(JSONObject u, String plain) {
+        String stored = u.getString("password");
+        return plain != null && stored != null && (stored.equals(plain) || stored.equalsIgnoreCase(md5(plain))
+                || stored.equals(Base64.getEncoder().encodeToString(plain.getBytes(StandardCharsets.UTF_8))));
+    }
+
+    private JSONObject loginReply(JSONObject u, String token) {
+        if (u == null) throw new Fail(550, NOT_LOGGED_IN);
+        if ("N".equals(u.getString("isEnable"))) throw new Fail(551, "賬號已停用");
+        JSONObject o = ok("loginSuccess", true, "validSuccess", true, "token", token, "loginUserInfo", publicUser(u));
+        o.put("ownToTestDept", Boolean.TRUE.equals(u.getBoolean("ownToTestDept")));
+        return o;
+    }
+
+    private JSONObject login(Req r) throws IOException {
+        Map<String, Object> in = r.json instanceof JSONObject ? (JSONObject) r.json : flat(r.params);
+        String userNo = str(in.get("userNo"));
+        String pass = decrypt(unescape(str(in.get("passwd") != null ? in.get("passwd") : in.get("password"))));
+        JSONObject u = findUser(userNo);
+        String openid = str(in.get("wxOpenid"));
+        if (u == null && openid != null && !openid.isEmpty())
+            for (JSONObject x : rows("user")) if (openid.equals(x.getString("wxOpenid"))) u = x;
+        boolean wxKnown = u != null && openid != null && openid.equals(u.getString("wxOpenid"));
+        if (u == null || !(passwordMatches(u, pass) || wxKnown)) {
+            JSONObject o = new JSONObject(true);
+            o.put("loginSuccess", false);
+            o.put("validSuccess", false);
+            o.put("loginMessage", "用戶名或密碼錯誤");
+            o.put("errorMessage", "用戶名或密碼錯誤");
+            return o;
+        }
+        if (openid != null && !openid.isEmpty()) u.put("wxOpenid", openid);
+        String imei = str(in.get("clientImeiNo"));
+        if (imei != null && !imei.isEmpty()) {
+            JSONArray d = u.getJSONArray("devices");
+            if (d == null) u.put("devices", d = new JSONArray());
+            if (!d.contains(imei)) d.add(imei);
+        }
+        String token = UUID.randomUUID().toString().replace("-", "");
+        JSONObject t = new JSONObject();
+        t.put("token", token);
+        t.put("userNo", u.getString("userNo"));
+        t.put("createDate", now());
+        coll("token").add(t);
+        save();
+        return loginReply(u, token);
+    }
+
+    private JSONObject validDevice(Req r) {
+        JSONObject u = mustUser(r.p("userNo"));
+        JSONArray d = u.getJSONArray("devices");
+        String imei = r.p("clientImeiNo");
+        if (d == null || d.isEmpty() || d.contains(imei)) return ok();
+        JSONObject o = new JSONObject(true);
+        o.put("success", false);
+        o.put("data", new JSONObject(Collections.singletonMap("telphone", (Object) u.getString("mobilePhoneNo"))));
+        o.put("message", "此設備未綁定，請用短信驗證碼登錄");
+        long past = 100;
+        for (JSONObject s : rows("sms"))
+            if (Objects.equals(s.getString("telphone"), u.getString("mobilePhoneNo")))
+                past = Math.min(past, (System.currentTimeMillis() - s.getLongValue("time")) / 1000);
+        o.put("past", past);
+        return o;
+    }
+
+    private JSONObject smsCode(Req r) throws IOException {
+        String tel = r.p("telphone");
+        JSONObject u = findUser(r.p("userNo"));
+        if ((tel == null || tel.isEmpty()) && u != null) tel = u.getString("mobilePhoneNo");
+        if (tel == null || tel.isEmpty()) throw new Fail(551, "請輸入手機號碼");
+        if (u == null) for (JSONObject x : rows("user")) if (tel.equals(x.getString("mobilePhoneNo"))) u = x;
+        String code = String.format("%06d", new SecureRandom().nextInt(1000000));
+        JSONObject s = new JSONObject();
+        s.put("telphone", tel);
+        s.put("code", code);
+        s.put("time", System.currentTimeMillis());
+        s.put("smsSourceType", r.p("smsSourceType"));
+        coll("sms").add(s);
+        save();
+        System.out.println("SMS to " + tel + ": " + code);
+        return ok("smsCode", md5(code), "existUser", u != null);
+    }
+
+    private JSONObject register(Req r) throws IOException {
+        JSONObject in = new JSONObject(true);
+        if (r.json instanceof JSONObject) in.putAll((JSONObject) r.json);
+        in.putAll(flat(r.params));
+        String userNo = str(in.get("userNo"));
+        if (userNo == null || userNo.isEmpty()) throw new Fail(551, "請輸入賬號");
+        userNo = userNo.toUpperCase(Locale.ROOT);
+        if (findUser(userNo) != null) throw new Fail(551, "用戶已存在");
+        String pw = str(in.remove("passwd"));
+        if (in.get("password") != null) pw = str(in.get("password"));
+        JSONObject u = new JSONObject(true);
+        u.put("userId", nextId());
+        u.put("userNo", userNo);
+        u.put("empNo", userNo);
+        u.put("userName", userNo);
+        u.put("isEnable", "Y");
+        for (Map.Entry<String, Object> e : in.entrySet()) if (!NO_FILTER.contains(e.getKey())) u.put(e.getKey(), e.getValue());
+        u.put("userNo", userNo);
+        u.put("password", decrypt(unescape(pw)));
+        if (u.get("mobilePhoneNo") == null) u.put("mobilePhoneNo", in.get("telphoneNo") != null ? in.get("telphoneNo") : in.get("telphone"));
+        u.put("createDate", now());
+        coll("user").add(dates(u));
+        save();
+        return ok("userNo", userNo, "loginUserInfo", publicUser(u));
+    }
+
+    private JSONObject changePass(Req r) throws IOException {
+        if (!passwordMatches(r.user, decrypt(unescape(r.p("oldPassword"))))) throw new Fail(551, "舊密碼不正確");
+        r.user.put("password", decrypt(unescape(r.p("passwd"))));
+        save();
+        return ok("loginSuccess", true);
+    }
+
+    private JSONObject resetPass(Req r) throws IOException {
+        JSONObject u = findUser(r.p("userNo"));
+        if (u == null && r.p("idCardNo") != null)
+            for (JSONObject x : rows("user")) if (r.p("idCardNo").equalsIgnoreCase(x.getString("idCardNo"))) u = x;
+        if (u == null && r.p("telphone") != null)
+            for (JSONObject x : rows("user")) if (r.p("telphone").equals(x.getString("mobilePhoneNo"))) u = x;
+        if (u == null) throw new Fail(551, "用戶不存在");
+        u.put("password", decrypt(unescape(r.p("passwd") != null ? r.p("passwd") : r.p("password"))));
+        save();
+        return ok("userNo", u.getString("userNo"));
+    }
+
+    // ---------------------------------------------------------------- version, files
+
+    private JSONObject version() {
+        JSONObject best = null;
+        for (JSONObject v : rows(collection("login/queryAVersion")))
+            if (best == null || v.getIntValue("appVersionCode") > best.getIntValue("appVersionCode")) best = v;
+        JSONObject o = ok("appVersion", "0.0.0", "appVersionCode", 0, "apkSize", 0, "apkFileName", "");
+        if (best != null) o.putAll(best);
+        return o;
+    }
+
+    private Object download(String rel, HttpExchange ex) throws IOException {
+        File root = new File(dir, "files").getCanonicalFile();
+        File f = new File(root, unescape(rel)).getCanonicalFile();
+        if (!f.getPath().startsWith(root.getPath()) || !f.isFile()) {
+            send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            return null;
+        }
+        String type = Files.probeContentType(f.toPath());
+        ex.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
+        return Files.readAllBytes(f.toPath());
+    }
+
+    /** Multipart parsed leniently: the app writes an Accept line before the first delimiter, so delimiters are searched anywhere. */
+    private JSONObject upload(Req r) throws IOException {
+        Matcher bm = Pattern.compile("boundary=\"?([^\";]+)").matcher(r.contentType == null ? "" : r.contentType);
+        List<String[]> files = new ArrayList<>();
+        List<byte[]> data = new ArrayList<>();
+        if (bm.find()) {
+            byte[] b = r.body, delim = ("--" + bm.group(1)).getBytes(StandardCharsets.ISO_8859_1);
+            int pos = indexOf(b, delim, 0);
+            while (pos >= 0) {
+                int start = pos + delim.length;
+                if (start + 1 < b.length && b[start] == '-' && b[start + 1] == '-') break;
+                int next = indexOf(b, delim, start);
+                int end = next < 0 ? b.length : next;
+                int hEnd = indexOf(b, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+                if (hEnd < 0 || hEnd > end) break;
+                String head = new String(b, start, hEnd - start, StandardCharsets.UTF_8);
+                int cEnd = end >= 2 && b[end - 2] == '\r' && b[end - 1] == '\n' ? end - 2 : end;
+                byte[] content = Arrays.copyOfRange(b, hEnd + 4, Math.max(hEnd + 4, cEnd));
+                Matcher nm = Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+                Matcher fm = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+                String name = nm.find() ? nm.group(1) : "";
+                if (fm.find()) {
+                    files.add(new String[]{name, fm.group(1)});
+                    data.add(content);
+                } else {
+                    r.params.computeIfAbsent(name, x -> new ArrayList<>()).add(unescape(new String(content, StandardCharsets.UTF_8)));
+                }
+                pos = next;
+            }
+        }
+        String group = r.p("affixGroupNo");
+        if (group == null || group.isEmpty() || "null".equals(group)) group = "G" + nextId();
+        File gdir = new File(new File(dir, "files"), group);
+        gdir.mkdirs();
+        JSONArray infos = new JSONArray(), paths = new JSONArray();
+        for (int i = 0; i < files.size(); i++) {
+            String old = files.get(i)[1];
+            String ext = old.lastIndexOf('.') >= 0 ? old.substring(old.lastIndexOf('.')) : "";
+            String name = UUID.randomUUID().toString().replace("-", "") + ext;
+            Files.write(new File(gdir, name).toPath(), data.get(i));
+            JSONObject fi = new JSONObject(true);
+            fi.put("affixId", nextId());
+            fi.put("affixGroupNo", group);
+            fi.put("afffixGroupNo", group);
+            fi.put("fileName", name);
+            fi.put("fileOldName", old);
+            fi.put("filePath", group);
+            fi.put("fileSize", data.get(i).length);
+            fi.put("fileType", ext.replace(".", ""));
+            fi.put("fieldName", files.get(i)[0]);
+            fi.put("uploadDate", now());
+            if (r.user != null) fi.put("userNo", r.user.getString("userNo"));
+            coll("affix").add(fi);
+            infos.add(fi);
+            paths.add(group + "/" + name);
+        }
+        if (r.path.equals("au/personImgUpload") && r.user != null && !paths.isEmpty()) {
+            r.user.put("portraitPath", paths.get(0));
+            r.user.put("photoUrl", paths.get(0));
+        }
+        save();
+        JSONObject o = ok("affixGroupNo", group, "pathArray", paths, "fileInfoList", infos, "total", infos.size());
+        o.put("filePath", paths.isEmpty() ? null : paths.get(0));
+        return o;
+    }
+
+    private static int indexOf(byte[] b, byte[] pat, int from) {
+        outer:
+        for (int i = Math.max(0, from); i <= b.length - pat.length; i++) {
+            for (int j = 0; j < pat.length; j++) if (b[i + j] != pat[j]) continue outer;
+            return i;
+        }
+        return -1;
+    }
+
+    // ---------------------------------------------------------------- generic store
+
+    /** The entity an endpoint names: controller plus the method's noun (verb, By… and plural stripped), ns dropped. */
+    static String collection(String path) {
+        path = path.replaceFirst("^/+", "").replaceFirst("\\.action$", "");
+        if (path.matches("(?i).*(affix|img|imgs)(_|$|[A-Z]).*") || path.matches("(?i).*(queryImgs|removeFileWithImgsUrl)")) return "affix";
+        if (path.matches("login/(doLogin|loginFromWeiXinForAndroid)|nau/(insertUserInfo|insertUserAndShopInfo|autoLogin)")) return "user";
+        int slash = path.indexOf('/');
+        String rest = slash >= 0 ? path.substring(slash + 1) : path;
+        int us = rest.indexOf('_');
+        String ctrl = us > 0 ? rest.substring(0, us) : "", m = us > 0 ? rest.substring(us + 1) : rest;
+        m = VERB.matcher(m).replaceFirst("");
+        m = m.replaceFirst("By[A-Z].*$", "").replaceFirst("^(All|My)(?=[A-Z])", "")
+                .replaceFirst("(WithConditions|ForInit|ForApp|ForAndroid|Page|List|H?State|Infos?|Detail|New)$", "");
+        if (m.endsWith("s") && !m.endsWith("ss")) m = m.substring(0, m.length() - 1);
+        if (m.isEmpty()) m = "item";
+        return (ctrl.isEmpty() ? m : ctrl + "/" + m).toLowerCase(Locale.ROOT);
+    }
+
+    private static String kind(String verbName) {
+        Matcher m = VERB.matcher(verbName);
+        String v = m.find() ? m.group(1) : "";
+        if (v.matches("query|find|get|count|is|valid|check")) return "query";
+        if (v.matches("insert|add|save|submit|create|apply|join|send")) return "insert";
+        if (v.matches("update|modify|change|set|cancel|affirm")) return "update";
+        if (v.matches("del|delete|remove")) return "delete";
+        return "";
+    }
+
+    private JSONObject generic(Req r) throws IOException {
+        String kind = kind(r.verbName), coll = collection(r.path);
+        if (kind.isEmpty()) kind = r.json != null || "POST".equals(r.method) && r.body.length > 0 ? "update" : "query";
+        switch (kind) {
+            case "insert": return store(r, coll, false);
+            case "update": return store(r, coll, true);
+            case "delete": return delete(r, coll);
+            default: return query(r, coll);
+        }
+    }
+
+    /** Entities carried by a request: each object-valued key of a JSON body (a wrapper key), else the body, else the params. */
+    private LinkedHashMap<String, List<JSONObject>> entities(Req r, String coll) {
+        LinkedHashMap<String, List<JSONObject>> out = new LinkedHashMap<>();
+        String[] keys = replyKeys.get(r.path);
+        String noun = keys != null && !"-".equals(keys[1]) ? keys[1].split(",")[0] : coll.substring(coll.indexOf('/') + 1);
+        if (r.json instanceof JSONArray) {
+            for (Object o : (JSONArray) r.json) if (o instanceof JSONObject) out.computeIfAbsent(noun, x -> new ArrayList<>()).add((JSONObject) o);
+        } else if (r.json instanceof JSONObject) {
+            JSONObject j = (JSONObject) r.json;
+            for (Map.Entry<String, Object> e : j.entrySet()) {
+                if (e.getValue() instanceof JSONObject) out.computeIfAbsent(e.getKey(), x -> new ArrayList<>()).add((JSONObject) e.getValue());
+                else if (e.getValue() instanceof JSONArray && !((JSONArray) e.getValue()).isEmpty() && ((JSONArray) e.getValue()).get(0) instanceof JSONObject)
+                    for (Object o : (JSONArray) e.getValue()) out.computeIfAbsent(e.getKey(), x -> new ArrayList<>()).add((JSONObject) o);
+            }
+            if (out.isEmpty()) out.put(noun, new ArrayList<>(Collections.singletonList(j)));
+        } else {
+            out.put(noun, new ArrayList<>(Collections.singletonList(new JSONObject(new LinkedHashMap<>(flat(r.params))))));
+        }
+        for (List<JSONObject> l : out.values())
+            for (JSONObject e : l)
+                for (Map.Entry<String, Object> p : flat(r.params).entrySet())
+                    if (!NO_FILTER.contains(p.getKey()) && !e.containsKey(p.getKey())) e.put(p.getKey(), p.getValue());
+        return out;
+    }
+
+    private JSONObject store(Req r, String coll, boolean update) throws IOException {
+        JSONObject reply = ok();
+        boolean fresh = false;
+        for (Map.Entry<String, List<JSONObject>> e : entities(r, coll).entrySet()) {
+            JSONArray saved = new JSONArray();
+            for (JSONObject ent : e.getValue()) {
+                ent.remove("token");
+                JSONObject target = update ? findById(coll, ent, r.params) : null;
+                if (target != null) {
+                    target.putAll(ent);
+                    target.put("updateDate", now());
+                } else {
+                    target = ent;
+                    long id = nextId();
+                    if (target.get("id") == null) target.put("id", id);
+                    String idKey = e.getKey() + "Id";
+                    if (target.get(idKey) == null || "".equals(target.get(idKey))) target.put(idKey, id);
+                    if (r.user != null) for (String k : new String[]{"empNo", "userNo", "deptNo", "empName", "userName"})
+                        if (target.get(k) == null && r.user.get(k) != null) target.put(k, r.user.get(k));
+                    if (target.get("createDate") == null) target.put("createDate", now());
+                    coll(coll).add(target);
+                    fresh = true;
+                }
+                dates(target);
+                saved.add(target);
+                notify(r, coll, target, fresh);
+            }
+            reply.put(e.getKey(), saved.size() == 1 ? saved.get(0) : saved);
+            if (saved.size() == 1) reply.put("id", ((JSONObject) saved.get(0)).get("id"));
+        }
+        save();
+        return reply;
+    }
+
+    /** The stored row an update names: by any …Id / id / keyword value in the params or the entity. */
+    private JSONObject findById(String coll, JSONObject ent, Map<String, List<String>> params) {
+        Map<String, Object> ids = new LinkedHashMap<>();
+        for (Map.Entry<String, Object> e : ent.entrySet()) if (e.getKey().matches("id|.*Id|keyword") && e.getValue() != null) ids.put(e.getKey(), e.getValue());
+        for (Map.Entry<String, List<String>> e : params.entrySet()) if (e.getKey().matches("id|.*Id|keyword")) ids.put(e.getKey(), e.getValue().get(0));
+        for (JSONObject row : family(coll))
+            for (Map.Entry<String, Object> e : ids.entrySet()) {
+                Object have = "keyword".equals(e.getKey()) && !row.containsKey("keyword") ? row.get("id") : row.get(e.getKey());
+                if (have != null && String.valueOf(have).equals(String.valueOf(e.getValue()))) return row;
+            }
+        return null;
+    }
+
+    /** All rows of the controller the collection belongs to (updates and deletes find rows across its entities). */
+    private List<JSONObject> family(String coll) {
+        List<JSONObject> l = new ArrayList<>(rows(coll));
+        int s = coll.indexOf('/');
+        if (s > 0) for (String c : db.keySet()) if (!c.equals(coll) && !c.startsWith("_") && c.startsWith(coll.substring(0, s + 1))) l.addAll(rows(c));
+        return l;
+    }
+
+    private JSONObject delete(Req r, String coll) throws IOException {
+        Map<String, Set<String>> ids = new HashMap<>();
+        for (Map.Entry<String, List<String>> e : r.params.entrySet())
+            if (e.getKey().matches("id|ids|.*Ids?|keyword|filePath|fileName|imgsUrl|.*Url")) ids.put(e.getKey().replaceFirst("s$", ""), new HashSet<>(e.getValue()));
+        if (r.json instanceof JSONObject)
+            for (Map.Entry<String, Object> e : ((JSONObject) r.json).entrySet())
+                if (e.getKey().matches("id|ids|.*Ids?|keyword")) {
+                    Set<String> s = new HashSet<>();
+                    if (e.getValue() instanceof JSONArray) for (Object o : (JSONArray) e.getValue()) s.add(String.valueOf(o));
+                    else s.addAll(Arrays.asList(String.valueOf(e.getValue()).split(",")));
+                    ids.put(e.getKey().replaceFirst("s$", ""), s);
+                }
+        int n = 0;
+        for (String c : new ArrayList<>(db.keySet())) {
+            if (c.startsWith("_") || !(c.equals(coll) || (coll.indexOf('/') > 0 && c.startsWith(coll.substring(0, coll.indexOf('/') + 1))))) continue;
+            for (Iterator<Object> it = coll(c).iterator(); it.hasNext(); ) {
+                JSONObject row = (JSONObject) it.next();
+                for (Map.Entry<String, Set<String>> e : ids.entrySet()) {
+                    String k = e.getKey();
+                    Object have = row.containsKey(k) ? row.get(k) : "keyword".equals(k) || "id".equals(k) ? row.get("id") : null;
+                    boolean hit = have != null && e.getValue().contains(String.valueOf(have));
+                    if (!hit && k.matches(".*Url") && row.get("fileName") != null)
+                        for (String u : e.getValue()) hit |= u.endsWith(row.getString("fileName"));
+                    if (hit) { it.remove(); n++; break; }
+                }
+            }
+        }
+        save();
+        return ok("count", n);
+    }
+
+    private JSONObject query(Req r, String coll) {
+        List<JSONObject> all = rows(coll);
+        if (all.isEmpty() && coll.indexOf('/') > 0) all = family(coll);
+        List<JSONObject> hit = new ArrayList<>();
+        boolean explicit = false;
+        for (String k : r.params.keySet()) if (!NO_FILTER.contains(k) && !k.startsWith("login") && !k.startsWith("client")) explicit = true;
+        for (JSONObject row : all) {
+            boolean ok = true;
+            for (Map.Entry<String, List<String>> e : r.params.entrySet()) {
+                String k = e.getKey();
+                if (NO_FILTER.contains(k) || k.startsWith("login") || k.startsWith("client")) continue;
+                if ("keyword".equals(k) && !row.containsKey(k)) {
+                    String w = e.getValue().get(0);
+                    boolean any = w.isEmpty();
+                    for (Object v : row.values()) any |= v != null && String.valueOf(v).contains(w);
+                    ok &= any;
+                    continue;
+                }
+                boolean known = false;
+                for (JSONObject x : all) known |= x.containsKey(k);
+                if (!known) continue;
+                ok &= row.get(k) != null && e.getValue().contains(String.valueOf(row.get(k)));
+            }
+            if (!explicit && r.user != null && r.verbName.matches(".*(ByEmpNo|ByUserNo|My[A-Z]).*"))
+                ok &= r.user.getString("userNo").equalsIgnoreCase(row.getString("userNo")) || r.user.getString("empNo") != null && r.user.getString("empNo").equalsIgnoreCase(row.getString("empNo"));
+            if (ok) hit.add(dates((JSONObject) row.clone()));
+        }
+        int total = hit.size(), from = 0, size = total;
+        Integer page = intParam(r, "page"), pageSize = intParam(r, "pageSize"), rowsN = intParam(r, "rows"), limit = intParam(r, "limit"), start = intParam(r, "start");
+        if (pageSize == null) pageSize = rowsN;
+        if (page != null && pageSize != null && pageSize > 0) { from = (Math.max(page, 1) - 1) * pageSize; size = pageSize; }
+        else if (limit != null && limit > 0) { from = start == null ? 0 : start; size = limit; }
+        List<JSONObject> pageRows = hit.subList(Math.min(from, total), Math.min(total, from + size));
+        JSONArray list = new JSONArray(new ArrayList<>(pageRows));
+        JSONObject o = ok("total", total, "data", list);
+        String[] keys = replyKeys.get(r.path);
+        if (keys != null) {
+            for (String k : keys[0].split(",")) if (!"-".equals(k)) o.put(k, list);
+            for (String k : keys[1].split(",")) if (!"-".equals(k) && !list.isEmpty()) o.put(k, list.get(0));
+        }
+        return o;
+    }
+
+    private static Integer intParam(Req r, String k) {
+        try { return r.p(k) == null ? null : Integer.valueOf(r.p(k).trim()); } catch (NumberFormatException e) { return null; }
+    }
+
+    private static Map<String, Object> flat(Map<String, List<String>> params) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (Map.Entry<String, List<String>> e : params.entrySet())
+            m.put(e.getKey(), e.getValue().size() == 1 ? e.getValue().get(0) : new JSONArray(new ArrayList<Object>(e.getValue())));
+        return m;
+    }
+
+    private static String str(Object o) { return o == null ? null : String.valueOf(o); }
+
+    // ---------------------------------------------------------------- stand-in-only endpoints
+
+    private Object stub(Req r) throws IOException {
+        if (r.path.startsWith("stub/data/")) {
+            String coll = collection(r.path.substring("stub/data/".length()));
+            List<Object> in = new ArrayList<>();
+            if (r.json instanceof JSONArray) in.addAll((JSONArray) r.json); else if (r.json != null) in.add(r.json);
+            for (Object o : in) {
+                JSONObject row = dates((JSONObject) o);
+                if (row.get("id") == null) row.put("id", nextId());
+                coll(coll).add(row);
+                notify(r, coll, row, true);
+            }
+            save();
+            return ok("collection", coll, "count", in.size());
+        }
+        if (r.path.equals("stub/sms")) {
+            String code = null;
+            for (JSONObject s : rows("sms")) if (Objects.equals(r.p("telphone"), s.getString("telphone"))) code = s.getString("code");
+            if (code == null) throw new Fail(551, "no code for " + r.p("telphone"));
+            return ok("telphone", r.p("telphone"), "code", code);
+        }
+        if (r.path.equals("stub/push")) {
+            JSONObject j = r.json instanceof JSONObject ? (JSONObject) r.json : new JSONObject(flat(r.params));
+            Object payload = j.get("payload");
+            return ok("published", publish(j.getString("topic"), payload instanceof String ? (String) payload : JSON.toJSONString(payload)));
+        }
+        throw new Fail(551, "unknown stand-in path " + r.path);
+    }
+
+    // ---------------------------------------------------------------- push (MQTT)
+
+    /** Publishes the push the real back end sends when a request creates a chat message, a user message or a notice. */
+    private void notify(Req r, String coll, JSONObject row, boolean fresh) {
+        if (!fresh) return;
+        JSONObject u = r.user;
+        if (r.verbName.matches("(?i)send.*Chat.*|.*ChatMsg.*") || coll.matches(".*chat.*") && kind(r.verbName).equals("insert")) {
+            JSONObject m = new JSONObject(true);
+            for (String k : new String[]{"msgType", "badge", "msgBody", "senderNo", "chatGroupId", "groupName", "receiverNo", "chatBadge",
+                    "senderName", "receiverName", "createDate", "affixeGroupNo", "speechDuration", "fileInfos", "taskType", "senderPortraitPath", "chatTotalBadge"})
+                if (row.get(k) != null) m.put(k, row.get(k));
+            if (m.get("senderNo") == null && u != null) m.put("senderNo", u.getString("userNo"));
+            if (m.get("senderName") == null && u != null) m.put("senderName", u.get("empName") != null ? u.get("empName") : u.get("userName"));
+            if (m.get("msgBody") == null) m.put("msgBody", row.get("content") != null ? row.get("content") : row.get("chatContent"));
+            if (m.get("taskType") == null) m.put("taskType", r.verbName.contains("Group") || r.ns.startsWith("groupon") ? "groupChat" : "chat");
+            String to = row.getString("receiverNo");
+            if (to != null && !to.isEmpty()) publish("fjf/" + to, m.toJSONString());
+        } else if (coll.matches(".*(message|announce|notice).*")) {
+            JSONObject m = new JSONObject(true);
+            m.put("pkid", row.get("id"));
+            m.put("userNo", row.get("userNo"));
+            m.put("msgid", row.get("msgid") != null ? row.get("msgid") : row.get("id"));
+            m.put("badge", row.get("badge") != null ? row.get("badge") : 1);
+            m.put("msgTitle", first(row, "msgTitle", "title", "htmlTitle", "messageTitle"));
+            m.put("msgBody", first(row, "msgBody", "content", "messageContent", "htmlTitle"));
+            m.put("taskType", row.get("taskType"));
+            String to = row.getString("userNo");
+            publish(to == null || to.isEmpty() || coll.matches(".*(announce|notice).*") ? "fjf" : "fjf/" + to, m.toJSONString());
+        }
+    }
+
+    private static Object first(JSONObject o, String... keys) {
+        for (String k : keys) if (o.get(k) != null) return o.get(k);
+        return null;
+    }
+
+    /** MQTT 3.1.1 CONNECT, PUBLISH at QoS 1, DISCONNECT over a plain socket. A missing broker only logs. */
+    static boolean publish(String topic, String payload) {
+        URI broker = URI.create(System.getProperty("standin.mqtt", "tcp://127.0.0.1:1888"));
+        try (Socket s = new Socket()) {
+            s.connect(new InetSocketAddress(broker.getHost(), broker.getPort()), 1000);
+            s.setSoTimeout(2000);
+            OutputStream out = s.getOutputStream();
+            DataInputStream in = new DataInputStream(s.getInputStream());
+            ByteArrayOutputStream v = new ByteArrayOutputStream();
+            mqttString(v, "MQTT");
+            v.write(new byte[]{4, 2, 0, 30});
+            mqttString(v, "standin" + System.nanoTime());
+            packet(out, 0x10, v.toByteArray());
+            byte[] ack = new byte[4];
+            in.readFully(ack);
+            if (ack[0] != 0x20 || ack[3] != 0) throw new IOException("CONNACK " + ack[3]);
+            v.reset();
+            mqttString(v, topic);
+            v.write(new byte[]{0, 1});
+            v.write(payload.getBytes(StandardCharsets.UTF_8));
+            packet(out, 0x32, v.toByteArray());
+            in.readFully(ack);
+            out.write(new byte[]{(byte) 0xE0, 0});
+            out.flush();
+            return true;
+        } catch (IOException e) {
+            System.err.println("MQTT publish to " + broker + " " + topic + " failed: " + e);
+            return false;
+        }
+    }
+
+    private static void mqttString(ByteArrayOutputStream o, String s) {
+        byte[] b = s.getBytes(StandardCharsets.UTF_8);
+        o.write(b.length >> 8);
+        o.write(b.length & 0xFF);
+        o.write(b, 0, b.length);
+    }
+
+    private static void packet(OutputStream out, int type, byte[] body) throws IOException {
+        ByteArrayOutputStream p = new ByteArrayOutputStream();
+        p.write(type);
+        int len = body.length;
+        do {
+            int d = len % 128;
+            len /= 128;
+            p.write(len > 0 ? d | 0x80 : d);
+        } while (len > 0);
+        p.write(body);
+        out.write(p.toByteArray());
+        out.flush();
+    }
+}
