@@ -52,6 +52,7 @@ public class StandInServer {
     private final JSONObject db;
     private final KeyPair rsa;
     private final Map<String, String[]> replyKeys = new HashMap<>();
+    private final Map<String, String[]> beanIds = new HashMap<>();
 
     static class Fail extends RuntimeException {
         final int code;
@@ -77,6 +78,7 @@ public class StandInServer {
             String[] f = line.split("\t");
             replyKeys.put(f[0], new String[]{f[1], f[2]});
         }
+        for (String line : ReplyKeys.BEAN_IDS) beanIds.put(line.split("\t")[0], line.split("\t")[1].split(","));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newFixedThreadPool(8));
@@ -145,6 +147,8 @@ public class StandInServer {
                 e.setValue(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date(Long.parseLong(v.toString()))));
             else if (v instanceof String && ((String) v).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d(:\\d\\d)?"))
                 e.setValue(((String) v).replace(' ', 'T') + (((String) v).length() == 16 ? ":00" : ""));
+            else if (v instanceof String && e.getKey().endsWith("Date") && ((String) v).matches("\\d{4}[-/]\\d\\d[-/]\\d\\d"))
+                e.setValue(((String) v).replace('/', '-') + "T00:00:00");
         }
         return o;
     }
@@ -173,6 +177,14 @@ public class StandInServer {
         }
         flush(run, out);
         return out.toString();
+    }
+
+    /** String values inside a JSON body, JS-escaped by the app (b_2.z) in some requests, are decoded too. */
+    private static Object unescapeAll(Object o) {
+        if (o instanceof JSONObject) for (Map.Entry<String, Object> e : ((JSONObject) o).entrySet()) e.setValue(unescapeAll(e.getValue()));
+        else if (o instanceof JSONArray) for (int i = 0; i < ((JSONArray) o).size(); i++) ((JSONArray) o).set(i, unescapeAll(((JSONArray) o).get(i)));
+        else if (o instanceof String) return unescape((String) o);
+        return o;
     }
 
     private static boolean isHex(String s, int from, int n) {
@@ -215,7 +227,7 @@ public class StandInServer {
         addPairs(r.params, uri.getRawQuery(), 2);
         boolean multipart = r.contentType != null && r.contentType.toLowerCase(Locale.ROOT).startsWith("multipart/");
         String text = multipart ? "" : new String(r.body, StandardCharsets.UTF_8).trim();
-        if (text.startsWith("{") || text.startsWith("[")) r.json = JSON.parse(text);
+        if (text.startsWith("{") || text.startsWith("[")) r.json = unescapeAll(JSON.parse(text));
         else addPairs(r.params, text, 1);
         int slash = p.indexOf('/');
         if (slash > 0) {
@@ -327,7 +339,327 @@ public class StandInServer {
         if (v.matches("(?i)valid_?token")) return loginReply(r.user, r.token);
         if ((r.contentType != null && r.contentType.toLowerCase(Locale.ROOT).startsWith("multipart/")) || v.matches("(?i).*upload.*"))
             return upload(r);
-        return generic(r);
+        JSONObject sp = computed(r);
+        if (sp == null) sp = generic(r);
+        if (v.matches("queryUserBuyInfos\\w*|queryUserBalance") && sp.get("userBalance") == null) {
+            // the user's gold balance: the newest balance row stored for the user, else 0
+            Object bal = 0;
+            for (String c : db.keySet())
+                if (c.contains("balance") && r.user != null)
+                    for (JSONObject x : rows(c)) if (mine(x, r.user, "userNo", "empNo") && x.get("userBalance") != null) bal = x.get("userBalance");
+            sp.put("userBalance", bal);
+        }
+        return sp;
+    }
+
+    // ---------------------------------------------------------------- values the back end computes
+
+    private boolean mine(JSONObject row, JSONObject u, String... keys) {
+        for (String k : keys) {
+            String v = row.getString(k);
+            if (v != null && (v.equalsIgnoreCase(u.getString("userNo")) || v.equalsIgnoreCase(u.getString("empNo")))) return true;
+        }
+        return false;
+    }
+
+    /** Replies made of counts or groupings of stored rows (unread counts, praise counts, chat threads). */
+    private JSONObject computed(Req r) throws IOException {
+        String p = r.path, v = r.verbName;
+        JSONObject u = r.user;
+        if (p.startsWith("au/personalsetupservice_") && v.matches(".*UserMessage.*|.*MessageCount")) {
+            String coll = "personalsetupservice/usermessage", type = r.p("messageType");
+            List<JSONObject> msgs = new ArrayList<>();
+            for (JSONObject m : rows(coll))
+                if (u != null && (mine(m, u, "userNo") || m.getString("userNo") == null || m.getString("userNo").isEmpty())
+                        && (type == null || type.equals(m.getString("superTaskType")))) msgs.add(m);
+            if (v.equals("queryUserSuperTypeMessageCount")) {
+                Map<String, JSONObject> byType = new LinkedHashMap<>();
+                for (JSONObject m : msgs) {
+                    JSONObject t = byType.computeIfAbsent(m.getString("superTaskType"), k -> ok("superTaskType", k, "unreadedNum", 0));
+                    t.remove("success");
+                    if (t.get("typeName") == null) t.put("typeName", first(m, "typeName", "superTaskTypeName", "superTaskType"));
+                    if (!"Y".equals(m.getString("isReaded"))) t.put("unreadedNum", t.getIntValue("unreadedNum") + 1);
+                }
+                return ok("typeCounts", new JSONArray(new ArrayList<Object>(byType.values())), "total", byType.size());
+            }
+            if (v.matches("query\\w*(UnReaded|Unread)\\w*Count")) {
+                int n = 0;
+                for (JSONObject m : msgs) if (!"Y".equals(m.getString("isReaded"))) n++;
+                return ok("count", n, "unreadedNum", n, "total", n);
+            }
+            if (v.matches("(read|update)UserMessage(s|ByType|Readed)?") || v.matches("deleteUserMessageByType")) {
+                List<String> ids = r.params.get("userMessageIds") != null ? r.params.get("userMessageIds") : r.params.get("userMessageId");
+                int n = 0;
+                for (JSONObject m : msgs)
+                    if (ids == null ? type != null : ids.contains(m.getString("userMessageId")) || ids.contains(m.getString("id"))) {
+                        if (v.startsWith("delete")) coll(coll).remove(m); else m.put("isReaded", "Y");
+                        n++;
+                    }
+                save();
+                return ok("count", n);
+            }
+            return v.startsWith("query") ? listReply(r, msgs) : null;
+        }
+        if (v.matches("query\\w*PraiseNum\\w*")) {
+            String idKey = null;
+            for (String k : r.params.keySet()) if (k.endsWith("Id")) idKey = k;
+            int n = 0;
+            boolean me = false;
+            String ctrl = collection(p).replaceFirst("/.*", "/");
+            for (String c : db.keySet())
+                if (c.startsWith(ctrl) && c.contains("prai"))
+                    for (JSONObject x : rows(c))
+                        if (idKey != null && Objects.equals(x.getString(idKey), r.p(idKey))) { n++; me |= u != null && mine(x, u, "userNo"); }
+            return ok("praiseNum", n, "isPraise", me ? "Y" : "N");
+        }
+        if (p.startsWith("hr/dating_") && u != null) {
+            JSONObject d = dating(r, v, u);
+            if (d != null) return d;
+        }
+        if (p.equals("au/announcementMsg_saveReply")) {
+            // a leave-message on an announcement (keyword = htmlDocId), read back by queryMessageByDocID / ByUserNo
+            if (r.p("keyword") != null) r.params.put("htmlDocId", Collections.singletonList(r.p("keyword")));
+            return store(r, collection("nau/announcementMsg_queryMessageByDocID"), false);
+        }
+        if (p.matches("hr/RequestSong_submitRequestSong") && r.p("playDate") == null)
+            r.params.put("playDate", Collections.singletonList(now().substring(0, 10) + "T00:00:00"));
+        if (p.equals("hr/wageInfo_querySalaryReport")) {
+            JSONObject q = generic(r);
+            double salary = 0, cash = 0;
+            JSONArray l = q.getJSONArray("salaryList");
+            for (int i = 0; i < l.size(); i++) {
+                salary += l.getJSONObject(i).getDoubleValue("realPaySalary");
+                Object c = first(l.getJSONObject(i), "realPayCash", "realPayBonus", "cash", "bonus");
+                cash += c == null ? 0 : Double.parseDouble(String.valueOf(c));
+            }
+            int n = Math.max(1, l.size());
+            q.put("salaryCount", salary);
+            q.put("avgSalary", salary / n);
+            q.put("cashCount", cash);
+            q.put("avgCash", cash / n);
+            return q;
+        }
+        if (p.equals("au/employeeSearch_queryCountInfo")) {
+            JSONObject q = generic(r);
+            q.put("dayTotal", (double) q.getJSONArray("atteemploymentList").size());
+            return q;
+        }
+        if (v.equals("queryFirstCheckYear")) {
+            JSONObject q = generic(r);
+            Object y = q.getJSONArray("data").isEmpty() ? "" : first(q.getJSONArray("data").getJSONObject(0), "firstCheckYear", "year");
+            return ok("firstCheckYear", y == null ? "" : String.valueOf(y));
+        }
+        if (p.startsWith("groupmember/promoterShop_queryOrder") && u != null && !v.contains("ByStatus")) {
+            // orders of the shops this user promotes, from the stored orders
+            Map<String, JSONObject> days = new TreeMap<>();
+            int num = 0;
+            double profit = 0;
+            String lastMonth = new SimpleDateFormat("yyyy-MM").format(new Date(System.currentTimeMillis() - 31L * 86400000L));
+            for (String c : db.keySet())
+                if (c.startsWith("order/") || c.startsWith("promotershop/order"))
+                    for (JSONObject o : rows(c)) {
+                        if (!mine(o, u, "promoterNo", "promoterUserNo", "promoterEmpNo", "promoter")) continue;
+                        String day = String.valueOf(first(o, "orderDate", "createDate"));
+                        if (v.contains("LastMonth") && !day.startsWith(lastMonth)) continue;
+                        double pr = o.getDoubleValue(o.get("promoterProfit") != null ? "promoterProfit" : "profit");
+                        num++;
+                        profit += pr;
+                        JSONObject d = days.computeIfAbsent(day.length() >= 10 ? day.substring(0, 10) : day, k -> ok("orderDate", k, "orderNum", 0, "profit", 0d));
+                        d.remove("success");
+                        d.put("orderNum", d.getIntValue("orderNum") + 1);
+                        d.put("profit", d.getDoubleValue("profit") + pr);
+                    }
+            JSONObject o = ok("orderNum", num, "profit", profit);
+            if (v.contains("ByDay")) o.put("orderCountList", new JSONArray(new ArrayList<Object>(days.values())));
+            return o;
+        }
+        if (p.equals("party/succour_queryLoginUserActor"))
+            return ok("isGroupLearder", u == null ? "N" : first(u, "isGroupLearder", "isGroupLeader") != null ? first(u, "isGroupLearder", "isGroupLeader") : "N");
+        if (v.matches("setUpTwoChat|queryPrivateMsgCur\\w*Record\\w*") && u != null) {
+            String other = first(flatJson(r), "receiver", "receiverNo", "sender") == null ? null : String.valueOf(first(flatJson(r), "receiver", "receiverNo", "sender"));
+            List<JSONObject> chat = new ArrayList<>();
+            String before = r.p("time") != null ? r.p("time") : r.p("lastTime") != null ? r.p("lastTime") : r.p("createDate");
+            for (String c : db.keySet())
+                if (c.startsWith(collection(p).replaceFirst("/.*", "/")) && c.contains("chat"))
+                    for (JSONObject x : rows(c)) {
+                        boolean pair = mine(x, u, "sender", "senderNo") && other != null && other.equalsIgnoreCase(String.valueOf(first(x, "receiver", "receiverNo")))
+                                || mine(x, u, "receiver", "receiverNo") && other != null && other.equalsIgnoreCase(String.valueOf(first(x, "sender", "senderNo")));
+                        if (pair && (before == null || x.getString("createDate") == null || x.getString("createDate").compareTo(before.replace(' ', 'T')) < 0)) chat.add(x);
+                    }
+            chat.sort(Comparator.comparing(x -> String.valueOf(x.get("createDate"))));
+            int n = v.contains("Five") ? 5 : v.contains("Ten") ? 10 : chat.size();
+            JSONArray list = new JSONArray();
+            for (JSONObject x : chat.subList(Math.max(0, chat.size() - n), chat.size())) list.add(out(x));
+            JSONObject o = ok("isPriChatFirst", chat.isEmpty() ? "Y" : "N", "total", chat.size(), "data", list);
+            String[] keys = replyKeys.get(p);
+            if (keys != null) for (String k : keys[0].split(",")) if (!"-".equals(k)) o.put(k, list);
+            if (v.equals("setUpTwoChat")) {
+                List<String> pairKey = new ArrayList<>(Arrays.asList(u.getString("userNo").toUpperCase(Locale.ROOT), String.valueOf(other).toUpperCase(Locale.ROOT)));
+                Collections.sort(pairKey);
+                JSONObject g = null;
+                for (JSONObject x : rows("chatGroup")) if (pairKey.toString().equals(x.getString("members"))) g = x;
+                if (g == null) {
+                    g = new JSONObject();
+                    g.put("groupId", nextId());
+                    g.put("members", pairKey.toString());
+                    coll("chatGroup").add(g);
+                    save();
+                }
+                o.put("groupId", g.get("groupId"));
+            }
+            return o;
+        }
+        return null;
+    }
+
+    /** The dating module: requests and answers between members, interests, private chats and the unread counts over them. */
+    private JSONObject dating(Req r, String v, JSONObject u) throws IOException {
+        String me = u.getString("empNo") != null ? u.getString("empNo") : u.getString("userNo");
+        Object myName = first(u, "empName", "userName");
+        boolean match = v.matches("insertMatchRec|queryMatchList|updateMatchApplyState");
+        String reqColl = match ? "dating/follower" : "dating/authority", reqId = match ? "datingFollowerId" : "datingAuthorityId";
+        List<JSONObject> chats = new ArrayList<>(), interests = rows("dating/interest"), hit = new ArrayList<>();
+        for (JSONObject c : rows("dating/privatechatmsg")) if (me.equalsIgnoreCase(c.getString("sender")) || me.equalsIgnoreCase(c.getString("receiver"))) chats.add(c);
+        switch (v) {
+            case "insertMatchRec": case "secretInfoApply": case "insertInterestInfo": case "insertInterestInfoForLookedMe": {
+                boolean interest = v.startsWith("insertInterest");
+                JSONObject row = new JSONObject(true);
+                row.putAll(flatJson(r));
+                row.remove("token");
+                long id = nextId();
+                row.put("id", id);
+                row.put(interest ? "datingInterestId" : reqId, id);
+                if (interest) {
+                    row.put("empNo", me);
+                    row.put("empName", myName);
+                    row.put("interestType", v.endsWith("LookedMe") ? "L" : "I");
+                    row.put("isRead", "N");
+                } else {
+                    row.put("applyEmpNo", me);
+                    row.put("applyEmpName", myName);
+                }
+                row.put("createDate", now());
+                coll(interest ? "dating/interest" : reqColl).add(row);
+                save();
+                JSONObject o = ok(interest ? "datingInterest" : match ? "datingFollower" : "datingAuthority", out(row));
+                JSONObject member = member(interest ? row.getString("interestEmpNo") : row.getString("empNo"));
+                if (member != null) o.put("datingMember", out(member));
+                return o;
+            }
+            case "queryMatchList": case "querySecretApplyList":
+                for (JSONObject x : rows(reqColl)) if (me.equalsIgnoreCase(x.getString("1".equals(r.p("type")) ? "empNo" : "applyEmpNo"))) hit.add(x);
+                return listReply(r, hit);
+            case "updateMatchApplyState": case "updateSecretApplyState": {
+                int n = 0;
+                for (JSONObject x : rows(reqColl)) if (Objects.equals(x.getString(reqId), r.p("applyId"))) { x.put("status", r.p("state")); n++; }
+                save();
+                return ok("count", n);
+            }
+            case "updateLikeNum": {
+                JSONObject m = member(r.p("empNo"));
+                if (m != null) { m.put("likeNum", m.getIntValue("likeNum") + 1); save(); }
+                return ok("likeNum", m == null ? 0 : m.getIntValue("likeNum"));
+            }
+            case "queryMemberForMeInterested": case "queryInterestList": case "queryMemberForInterestedMe": case "queryMemberForLookedMe": {
+                boolean toMe = !v.contains("MeInterested") && !v.equals("queryInterestList");
+                for (JSONObject x : interests)
+                    if (me.equalsIgnoreCase(x.getString(toMe ? "interestEmpNo" : "empNo")) && "L".equals(x.getString("interestType")) == v.contains("Looked")) {
+                        JSONObject c = (JSONObject) x.clone();
+                        JSONObject m = member(x.getString(toMe ? "empNo" : "interestEmpNo"));
+                        if (m != null) c.put("memberDetailInfo", out(m));
+                        hit.add(c);
+                    }
+                return listReply(r, hit);
+            }
+            case "updateInterestInfoReaded":
+                for (JSONObject x : interests) if (me.equalsIgnoreCase(x.getString("interestEmpNo"))) x.put("isRead", "Y");
+                save();
+                return ok();
+            case "queryInterestMsgList": case "queryStrangeMsgList": {
+                Map<String, JSONObject> threads = new LinkedHashMap<>();
+                for (JSONObject c : chats) {
+                    String other = me.equalsIgnoreCase(c.getString("sender")) ? c.getString("receiver") : c.getString("sender");
+                    if (other == null || interested(me, other) != v.equals("queryInterestMsgList")) continue;
+                    JSONObject t = threads.get(other.toUpperCase(Locale.ROOT));
+                    if (t == null) {
+                        threads.put(other.toUpperCase(Locale.ROOT), t = new JSONObject(true));
+                        JSONObject m = member(other), ou = findUser(other);
+                        t.put("sender", other);
+                        t.put("senderName", first(m == null ? new JSONObject() : m, "empName") != null ? m.get("empName") : ou == null ? other : first(ou, "empName", "userName"));
+                        t.put("senderSex", m == null ? ou == null ? null : ou.get("empSex") : first(m, "empSex", "sex"));
+                        t.put("portraitPath", m != null ? first(m, "portraitPath", "userImgPath") : ou == null ? null : ou.get("portraitPath"));
+                        t.put("chartPrivateList", new JSONArray());
+                        t.put("chartCount", 0);
+                    }
+                    t.getJSONArray("chartPrivateList").add(out(c));
+                    t.put("msgContent", c.get("msgContent"));
+                    t.put("createDate", c.get("createDate"));
+                    if (me.equalsIgnoreCase(c.getString("receiver")) && !"Y".equals(c.getString("isReaded"))) t.put("chartCount", t.getIntValue("chartCount") + 1);
+                }
+                return listReply(r, new ArrayList<>(threads.values()));
+            }
+            case "updateChartMsgReaded": case "deleteChartPrivateInfo": {
+                String other = r.p("sender");
+                for (JSONObject c : chats)
+                    if (other != null && (other.equalsIgnoreCase(c.getString("sender")) || other.equalsIgnoreCase(c.getString("receiver")))) {
+                        if (v.startsWith("delete")) coll("dating/privatechatmsg").remove(c);
+                        else if (me.equalsIgnoreCase(c.getString("receiver"))) c.put("isReaded", "Y");
+                    }
+                save();
+                return ok();
+            }
+            case "queryPartMsgUnReadNum": case "queryWaitNum": {
+                int interestMsg = 0, strangeMsg = 0, publicMsg = 0, follower = 0, authority = 0, newInterest = 0;
+                for (JSONObject c : chats)
+                    if (me.equalsIgnoreCase(c.getString("receiver")) && !"Y".equals(c.getString("isReaded"))) {
+                        if (interested(me, c.getString("sender"))) interestMsg++; else strangeMsg++;
+                    }
+                for (JSONObject x : rows(collection("hr/dating_queryPublicMsg")))
+                    if ((x.getString("empNo") == null || me.equalsIgnoreCase(x.getString("empNo")) || me.equalsIgnoreCase(x.getString("userNo")))
+                            && !"Y".equals(first(x, "isReaded", "isRead"))) publicMsg++;
+                for (JSONObject x : rows("dating/follower")) if (me.equalsIgnoreCase(x.getString("empNo")) && x.get("status") == null) follower++;
+                for (JSONObject x : rows("dating/authority")) if (me.equalsIgnoreCase(x.getString("empNo")) && x.get("status") == null) authority++;
+                for (JSONObject x : interests) if (me.equalsIgnoreCase(x.getString("interestEmpNo")) && !"Y".equals(x.getString("isRead"))) newInterest++;
+                JSONObject m = member(me);
+                int like = m == null ? 0 : m.getIntValue("likeNum");
+                JSONObject n = new JSONObject(true);
+                n.put("publicMsgNum", publicMsg);
+                n.put("likeNum", like);
+                n.put("followerNum", follower);
+                n.put("authorityNum", authority);
+                n.put("interestMsgNum", interestMsg);
+                n.put("strangeMsgNum", strangeMsg);
+                n.put("datingMessageSum", publicMsg + follower + authority + interestMsg + strangeMsg + newInterest);
+                if (v.equals("queryWaitNum")) {
+                    JSONObject w = new JSONObject(true);
+                    w.put("messageSum", publicMsg + interestMsg + strangeMsg);
+                    w.put("fundSum", follower + authority + newInterest);
+                    return ok("waitNum", w);
+                }
+                return ok("partWaitNum", n);
+            }
+        }
+        return null;
+    }
+
+    private JSONObject member(String empNo) {
+        if (empNo == null) return null;
+        for (String c : new String[]{collection("hr/dating_updateDatingMember"), collection("hr/dating_queryMembers")})
+            for (JSONObject m : rows(c)) if (empNo.equalsIgnoreCase(m.getString("empNo"))) return m;
+        return null;
+    }
+
+    private boolean interested(String me, String other) {
+        for (JSONObject x : rows("dating/interest"))
+            if ("I".equals(x.getString("interestType")) && (me.equalsIgnoreCase(x.getString("empNo")) && other.equalsIgnoreCase(x.getString("interestEmpNo"))
+                    || other.equalsIgnoreCase(x.getString("empNo")) && me.equalsIgnoreCase(x.getString("interestEmpNo")))) return true;
+        return false;
+    }
+
+    private static JSONObject flatJson(Req r) {
+        JSONObject o = new JSONObject(flat(r.params));
+        if (r.json instanceof JSONObject) o.putAll((JSONObject) r.json);
+        return o;
     }
 
     private static JSONObject ok(Object... kv) {
@@ -352,8 +684,14 @@ public class StandInServer {
         return u;
     }
 
+    /** loginUserInfo fields the app reads (bean/LoginUser, UserSession, PersonFragment, MainFragment). */
+    static final String[] LOGIN_FIELDS = {"userId", "userNo", "empNo", "userName", "empName", "mobilePhoneNo", "deptNo", "empSex",
+            "isMarried", "isEnable", "isAgreeEsalary", "isPromoter", "userType", "idFactory", "isCc", "isCaa", "isSecondaryUnit",
+            "infoLongevity", "isGuard", "contributeType"};
+
     private static JSONObject publicUser(JSONObject u) {
         JSONObject o = dates((JSONObject) u.clone());
+        for (String k : LOGIN_FIELDS) if (o.get(k) == null && !k.equals("userId")) o.put(k, k.equals("isEnable") ? "Y" : k.matches("is[A-Z].*") ? "N" : "");
         o.remove("password");
         o.remove("devices");
         return o;
@@ -574,6 +912,9 @@ public class StandInServer {
             Files.write(new File(gdir, name).toPath(), data.get(i));
             JSONObject fi = new JSONObject(true);
             fi.put("affixId", nextId());
+            fi.put("id", fi.get("affixId"));
+            fi.put("imgInfoId", fi.get("affixId"));
+            fi.put("isCoverImg", "N");
             fi.put("affixGroupNo", group);
             fi.put("afffixGroupNo", group);
             fi.put("fileName", name);
@@ -587,6 +928,7 @@ public class StandInServer {
             coll("affix").add(fi);
             infos.add(fi);
             paths.add(group + "/" + name);
+            fi.put("imgUrl", group + "/" + name);
         }
         if (r.path.equals("au/personImgUpload") && r.user != null && !paths.isEmpty()) {
             r.user.put("portraitPath", paths.get(0));
@@ -614,16 +956,22 @@ public class StandInServer {
         path = path.replaceFirst("^/+", "").replaceFirst("\\.action$", "");
         if (path.matches("(?i).*(affix|img|imgs)(_|$|[A-Z]).*") || path.matches("(?i).*(queryImgs|removeFileWithImgsUrl)")) return "affix";
         if (path.matches("login/(doLogin|loginFromWeiXinForAndroid)|nau/(insertUserInfo|insertUserAndShopInfo|autoLogin)")) return "user";
-        int slash = path.indexOf('/');
-        String rest = slash >= 0 ? path.substring(slash + 1) : path;
+        if (path.matches(".*_(queryColumnDesc\\w*|queryColumnTypes)")) return "columndesc";
+        String rest = path.substring(path.indexOf('/') + 1);
         int us = rest.indexOf('_');
-        String ctrl = us > 0 ? rest.substring(0, us) : "", m = us > 0 ? rest.substring(us + 1) : rest;
+        String ctrl = us > 0 ? rest.substring(0, us) : "";
+        return (ctrl.isEmpty() ? nounOf(path) : ctrl + "/" + nounOf(path)).toLowerCase(Locale.ROOT);
+    }
+
+    /** The method's noun, camel case: verb, By…, All/My and common suffixes stripped ("insertUserMovieInfo" gives "userMovie"). */
+    static String nounOf(String path) {
+        String rest = path.replaceFirst("\\.action$", "").substring(path.indexOf('/') + 1);
+        String m = rest.substring(rest.indexOf('_') + 1);
         m = VERB.matcher(m).replaceFirst("");
         m = m.replaceFirst("By[A-Z].*$", "").replaceFirst("^(All|My)(?=[A-Z])", "")
                 .replaceFirst("(WithConditions|ForInit|ForApp|ForAndroid|Page|List|H?State|Infos?|Detail|New)$", "");
         if (m.endsWith("s") && !m.endsWith("ss")) m = m.substring(0, m.length() - 1);
-        if (m.isEmpty()) m = "item";
-        return (ctrl.isEmpty() ? m : ctrl + "/" + m).toLowerCase(Locale.ROOT);
+        return m.isEmpty() ? "item" : Character.toLowerCase(m.charAt(0)) + m.substring(1);
     }
 
     private static String kind(String verbName) {
@@ -651,7 +999,7 @@ public class StandInServer {
     private LinkedHashMap<String, List<JSONObject>> entities(Req r, String coll) {
         LinkedHashMap<String, List<JSONObject>> out = new LinkedHashMap<>();
         String[] keys = replyKeys.get(r.path);
-        String noun = keys != null && !"-".equals(keys[1]) ? keys[1].split(",")[0] : coll.substring(coll.indexOf('/') + 1);
+        String noun = keys != null && !"-".equals(keys[1]) ? keys[1].split(",")[0] : coll.equals(collection(r.path)) ? nounOf(r.path) : coll.substring(coll.indexOf('/') + 1);
         if (r.json instanceof JSONArray) {
             for (Object o : (JSONArray) r.json) if (o instanceof JSONObject) out.computeIfAbsent(noun, x -> new ArrayList<>()).add((JSONObject) o);
         } else if (r.json instanceof JSONObject) {
@@ -663,7 +1011,11 @@ public class StandInServer {
             }
             if (out.isEmpty()) out.put(noun, new ArrayList<>(Collections.singletonList(j)));
         } else {
-            out.put(noun, new ArrayList<>(Collections.singletonList(new JSONObject(new LinkedHashMap<>(flat(r.params))))));
+            JSONObject ent = new JSONObject(new LinkedHashMap<>(flat(r.params)));
+            for (Map.Entry<String, Object> e : ent.entrySet())
+                if (e.getValue() instanceof String && ((String) e.getValue()).matches("(?s)\\s*(\\[.*\\]|\\{.*\\})\\s*"))
+                    try { e.setValue(JSON.parse((String) e.getValue())); } catch (RuntimeException notJson) { /* kept as text */ }
+            out.put(noun, new ArrayList<>(Collections.singletonList(ent)));
         }
         for (List<JSONObject> l : out.values())
             for (JSONObject e : l)
@@ -674,14 +1026,28 @@ public class StandInServer {
 
     private JSONObject store(Req r, String coll, boolean update) throws IOException {
         JSONObject reply = ok();
-        boolean fresh = false;
+        String[] keys = replyKeys.get(r.path);
+        JSONArray written = db.getJSONArray("_written");
+        if (written == null) db.put("_written", written = new JSONArray());
         for (Map.Entry<String, List<JSONObject>> e : entities(r, coll).entrySet()) {
             JSONArray saved = new JSONArray();
             for (JSONObject ent : e.getValue()) {
                 ent.remove("token");
-                JSONObject target = update ? findById(coll, ent, r.params) : null;
-                if (target != null) {
-                    target.putAll(ent);
+                JSONObject target = findById(coll, ent, r.params, !update);
+                boolean fresh = target == null;
+                if (!fresh) {
+                    Matcher num = Pattern.compile("^update(\\w+Num)$").matcher(r.verbName);
+                    if (num.find()) {
+                        String f = Character.toLowerCase(num.group(1).charAt(0)) + num.group(1).substring(1);
+                        for (String k : target.keySet())
+                            if (k.endsWith("Num") && num.group(1).endsWith(Character.toUpperCase(k.charAt(0)) + k.substring(1)) && (!target.containsKey(f) || k.length() > f.length())) f = k;
+                        if (ent.get(f) == null) ent.put(f, target.getIntValue(f) + 1);
+                    }
+                    for (Map.Entry<String, Object> f : ent.entrySet()) {
+                        Object was = target.get(f.getKey()), now = f.getValue();
+                        if (was instanceof Number && now instanceof String && ((String) now).matches("-?\\d+")) now = Long.valueOf((String) now);
+                        target.put(f.getKey(), now);
+                    }
                     target.put("updateDate", now());
                 } else {
                     target = ent;
@@ -689,33 +1055,83 @@ public class StandInServer {
                     if (target.get("id") == null) target.put("id", id);
                     String idKey = e.getKey() + "Id";
                     if (target.get(idKey) == null || "".equals(target.get(idKey))) target.put(idKey, id);
-                    if (r.user != null) for (String k : new String[]{"empNo", "userNo", "deptNo", "empName", "userName"})
-                        if (target.get(k) == null && r.user.get(k) != null) target.put(k, r.user.get(k));
+                    String[] beanIds = beanIdsFor(e.getKey(), target);
+                    if (beanIds == null) {
+                        // the bean the controller's queries answer with (e.g. {"apply":…} read back as roomApplyInfoList)
+                        String ctrlPrefix = r.path.substring(0, r.path.indexOf('_') + 1);
+                        for (Map.Entry<String, String[]> k : replyKeys.entrySet())
+                            if (beanIds == null && r.path.contains("_") && k.getKey().startsWith(ctrlPrefix))
+                                for (String key : (k.getValue()[0] + "," + k.getValue()[1]).split(","))
+                                    if (beanIds == null && !"-".equals(key) && (noun(key).contains(noun(e.getKey())) || noun(e.getKey()).contains(noun(key))))
+                                        beanIds = beanIdsFor(noun(key), target);
+                    }
+                    if (beanIds != null) for (String f : beanIds)
+                        if (target.get(f) == null || "".equals(target.get(f))) { target.put(f, id); idKey = f; break; }
+                    target.put("_idKey", idKey);
+                    if (r.user != null) {
+                        for (String k : new String[]{"empNo", "userNo", "deptNo", "empName", "userName"})
+                            if (target.get(k) == null && r.user.get(k) != null) target.put(k, r.user.get(k));
+                        if (r.verbName.matches("(?i).*(msg|message|chat|reply|comment).*")) {
+                            if (target.get("sender") == null) target.put("sender", r.user.getString("userNo"));
+                            if (target.get("senderName") == null) target.put("senderName", first(r.user, "empName", "userName"));
+                        }
+                    }
                     if (target.get("createDate") == null) target.put("createDate", now());
+                    target.put("_entity", e.getKey());
                     coll(coll).add(target);
-                    fresh = true;
+                    if (!written.contains(coll)) written.add(coll);
                 }
                 dates(target);
                 saved.add(target);
                 notify(r, coll, target, fresh);
             }
-            reply.put(e.getKey(), saved.size() == 1 ? saved.get(0) : saved);
-            if (saved.size() == 1) reply.put("id", ((JSONObject) saved.get(0)).get("id"));
+            reply.put(e.getKey(), saved.size() == 1 ? out(saved.getJSONObject(0)) : saved);
+            if (saved.size() == 1 && saved.getJSONObject(0).get("_entity") != null) reply.put(saved.getJSONObject(0).getString("_entity"), out(saved.getJSONObject(0)));
+            if (saved.size() == 1) {
+                reply.put("id", saved.getJSONObject(0).get("id"));
+                if (keys != null) for (String k : keys[1].split(","))
+                    if (!"-".equals(k) && !reply.containsKey(k) && (noun(k).contains(noun(e.getKey())) || noun(e.getKey()).contains(noun(k)))) reply.put(k, out(saved.getJSONObject(0)));
+            }
         }
         save();
         return reply;
     }
 
-    /** The stored row an update names: by any …Id / id / keyword value in the params or the entity. */
-    private JSONObject findById(String coll, JSONObject ent, Map<String, List<String>> params) {
+    /** The numeric …Id fields of the app's bean named like the entity, when the entity lacks one of them. */
+    private String[] beanIdsFor(String name, JSONObject ent) {
+        for (String sfx : new String[]{"", "s", "info", "b", "rec"}) {
+            String[] ids = beanIds.get(name.toLowerCase(Locale.ROOT) + sfx);
+            if (ids != null) for (String f : ids) if (ent.get(f) == null || "".equals(ent.get(f))) return ids;
+        }
+        return null;
+    }
+
+    /** A copy of a stored row for a reply: bookkeeping fields (leading "_") are left out. */
+    private static JSONObject out(JSONObject row) {
+        JSONObject o = (JSONObject) row.clone();
+        o.keySet().removeIf(k -> k.startsWith("_"));
+        return dates(o);
+    }
+
+    /**
+     * The stored row an update names: by any …Id / id / keyword value in the params or the entity. For an insert
+     * (strict) only a row's own id counts (the …Id field the stand-in filled when it stored the row), so a
+     * save-then-submit of the same record updates it while references to other rows do not.
+     */
+    private JSONObject findById(String coll, JSONObject ent, Map<String, List<String>> params, boolean strict) {
         Map<String, Object> ids = new LinkedHashMap<>();
         for (Map.Entry<String, Object> e : ent.entrySet()) if (e.getKey().matches("id|.*Id|keyword") && e.getValue() != null) ids.put(e.getKey(), e.getValue());
         for (Map.Entry<String, List<String>> e : params.entrySet()) if (e.getKey().matches("id|.*Id|keyword")) ids.put(e.getKey(), e.getValue().get(0));
-        for (JSONObject row : family(coll))
+        for (JSONObject row : strict ? rows(coll) : family(coll))
             for (Map.Entry<String, Object> e : ids.entrySet()) {
+                if (strict && !e.getKey().equals(row.getString("_idKey")) && !"id".equals(e.getKey())) continue;
                 Object have = "keyword".equals(e.getKey()) && !row.containsKey("keyword") ? row.get("id") : row.get(e.getKey());
                 if (have != null && String.valueOf(have).equals(String.valueOf(e.getValue()))) return row;
             }
+        // an id param naming no stored field (cancelPreloan's preloanId): the row with that (unique) id
+        if (!strict) for (JSONObject row : family(coll))
+            for (Map.Entry<String, List<String>> e : params.entrySet())
+                if (e.getKey().endsWith("Id") && !row.containsKey(e.getKey()) && String.valueOf(row.get("id")).equals(e.getValue().get(0))) return row;
         return null;
     }
 
@@ -746,7 +1162,7 @@ public class StandInServer {
                 JSONObject row = (JSONObject) it.next();
                 for (Map.Entry<String, Set<String>> e : ids.entrySet()) {
                     String k = e.getKey();
-                    Object have = row.containsKey(k) ? row.get(k) : "keyword".equals(k) || "id".equals(k) ? row.get("id") : null;
+                    Object have = row.containsKey(k) ? row.get(k) : k.matches("keyword|id|.*Id") ? row.get("id") : null;
                     boolean hit = have != null && e.getValue().contains(String.valueOf(have));
                     if (!hit && k.matches(".*Url") && row.get("fileName") != null)
                         for (String u : e.getValue()) hit |= u.endsWith(row.getString("fileName"));
@@ -758,12 +1174,43 @@ public class StandInServer {
         return ok("count", n);
     }
 
+    /** A reply key or entity name reduced to its noun, to match it against collection names and wrapper keys. */
+    static String noun(String k) {
+        if (k == null) return "";
+        return k.replaceFirst("(List|Map|Array|list)$", "").replaceFirst("(Infos?|infos?|B|H|s)$", "").toLowerCase(Locale.ROOT);
+    }
+
+    /**
+     * The rows a query reads: its own collection, plus the collections of its controller (and rows saved under a
+     * wrapper key) whose noun matches a reply key; with none of these, for a "my records" query (…ByEmpNo, …Record…),
+     * the controller's collections that its insert/save endpoints wrote, so a save-then-list round trip finds them.
+     */
+    private List<JSONObject> source(Req r, String coll, String[] keys) {
+        List<JSONObject> all = new ArrayList<>(rows(coll));
+        Set<String> want = new HashSet<>();
+        if (keys != null) for (String k : (keys[0] + "," + keys[1]).split(",")) if (!"-".equals(k) && !noun(k).isEmpty()) want.add(noun(k));
+        int s = coll.indexOf('/');
+        String ctrl = s > 0 ? coll.substring(0, s + 1) : null;
+        if (ctrl != null && !want.isEmpty())
+            for (String c : db.keySet()) {
+                if (c.equals(coll) || c.startsWith("_") || !c.startsWith(ctrl)) continue;
+                boolean byName = want.contains(noun(c.substring(s + 1)));
+                for (JSONObject row : rows(c)) if (byName || want.contains(noun(row.getString("_entity")))) all.add(row);
+            }
+        if (all.isEmpty() && ctrl != null && r.verbName.matches(".*(ByEmp|ByUser|Record|History|My[A-Z]).*")) {
+            JSONArray written = db.getJSONArray("_written");
+            for (String c : db.keySet()) if (c.startsWith(ctrl) && written != null && written.contains(c)) all.addAll(rows(c));
+        }
+        return all;
+    }
+
     private JSONObject query(Req r, String coll) {
-        List<JSONObject> all = rows(coll);
-        if (all.isEmpty() && coll.indexOf('/') > 0) all = family(coll);
+        String[] keys = replyKeys.get(r.path);
+        List<JSONObject> all = source(r, coll, keys);
         List<JSONObject> hit = new ArrayList<>();
-        boolean explicit = false;
-        for (String k : r.params.keySet()) if (!NO_FILTER.contains(k) && !k.startsWith("login") && !k.startsWith("client")) explicit = true;
+        // a user's own records (applications, orders, "my …" lists) when the request names no employee
+        boolean personal = r.user != null && r.p("empNo") == null && r.p("userNo") == null
+                && r.path.matches(".*(ByEmp|ByUser|My[A-Z]|Record|Recs|ByStatus|Apply|Applys|ByPage|Leaves|Complaints).*");
         for (JSONObject row : all) {
             boolean ok = true;
             for (Map.Entry<String, List<String>> e : r.params.entrySet()) {
@@ -778,27 +1225,114 @@ public class StandInServer {
                 }
                 boolean known = false;
                 for (JSONObject x : all) known |= x.containsKey(k);
-                if (!known) continue;
+                if (!known && !e.getValue().get(0).isEmpty()) ok &= inDateRange(row, k, e.getValue().get(0), r);
+                if (!known || e.getValue().get(0).isEmpty()) continue;
                 ok &= row.get(k) != null && e.getValue().contains(String.valueOf(row.get(k)));
             }
-            if (!explicit && r.user != null && r.verbName.matches(".*(ByEmpNo|ByUserNo|My[A-Z]).*"))
-                ok &= r.user.getString("userNo").equalsIgnoreCase(row.getString("userNo")) || r.user.getString("empNo") != null && r.user.getString("empNo").equalsIgnoreCase(row.getString("empNo"));
-            if (ok) hit.add(dates((JSONObject) row.clone()));
+            if (personal && (row.get("userNo") != null || row.get("empNo") != null)) ok &= mine(row, r.user, "userNo", "empNo");
+            if (ok) hit.add(row);
         }
-        int total = hit.size(), from = 0, size = total;
-        Integer page = intParam(r, "page"), pageSize = intParam(r, "pageSize"), rowsN = intParam(r, "rows"), limit = intParam(r, "limit"), start = intParam(r, "start");
-        if (pageSize == null) pageSize = rowsN;
-        if (page != null && pageSize != null && pageSize > 0) { from = (Math.max(page, 1) - 1) * pageSize; size = pageSize; }
-        else if (limit != null && limit > 0) { from = start == null ? 0 : start; size = limit; }
-        List<JSONObject> pageRows = hit.subList(Math.min(from, total), Math.min(total, from + size));
-        JSONArray list = new JSONArray(new ArrayList<>(pageRows));
-        JSONObject o = ok("total", total, "data", list);
+        return listReply(r, hit);
+    }
+
+    /**
+     * A date param naming no stored field (startDateStr, endDate, dateStr, year, month, yyyy/MM or yyyy-MM-dd values)
+     * bounds the row's own date: its "date"/"day" field, else its first …Date/…Day/…Time field, else createDate.
+     */
+    private static boolean inDateRange(JSONObject row, String k, String v, Req r) {
+        String val = v.trim().replace('/', '-');
+        if (k.equals("year") && val.matches("\\d{4}")) val = r.p("month") != null && r.p("month").matches("\\d{1,2}") ? val + "-" + (r.p("month").length() == 1 ? "0" : "") + r.p("month") : val;
+        else if (k.equals("month") && r.p("year") != null) return true;
+        else if (!val.matches("\\d{4}-\\d\\d(-\\d\\d)?.*") || !k.matches("(?i).*(date|day|month|time|begin|start|end).*")) return true;
+        if (val.length() > 10) val = val.substring(0, 10);
+        String d = null;
+        for (String f : new String[]{"date", "day"}) if (d == null && row.get(f) != null) d = row.getString(f);
+        for (String f : row.keySet()) if (d == null && f.matches(".*(Date|Day|Time)") && !f.matches("createDate|updateDate")) d = row.getString(f);
+        if (d == null) d = row.getString("createDate");
+        if (d == null || !d.matches("\\d{4}[-/].*")) return true;
+        d = d.replace('/', '-');
+        String cut = d.substring(0, Math.min(d.length(), val.length()));
+        if (k.matches("(?i).*(begin|start|from).*")) return cut.compareTo(val) >= 0;
+        if (k.matches("(?i).*(end|to)([A-Z].*)?")) return cut.compareTo(val) <= 0;
+        return cut.equals(val);
+    }
+
+    /** A query's reply: the rows (one page of them) under "data" and under each list key the app reads, the first under each object key. */
+    private JSONObject listReply(Req r, List<JSONObject> hit) {
         String[] keys = replyKeys.get(r.path);
-        if (keys != null) {
-            for (String k : keys[0].split(",")) if (!"-".equals(k)) o.put(k, list);
-            for (String k : keys[1].split(",")) if (!"-".equals(k) && !list.isEmpty()) o.put(k, list.get(0));
+        JSONObject o = ok("total", hit.size());
+        List<String> listKeys = new ArrayList<>();
+        if (keys != null) for (String k : keys[0].split(",")) if (!"-".equals(k)) listKeys.add(k);
+        if (collection(r.path).equals("affix") && !listKeys.contains("fileInfoList")) listKeys.add(0, "fileInfoList");
+        // several lists in one reply: a row saved under a wrapper key (or entered under a list key) goes to the
+        // list of that name only; other rows go to every list no row names
+        Map<String, List<JSONObject>> byKey = new LinkedHashMap<>();
+        Set<String> claimed = new HashSet<>();
+        for (String k : listKeys) byKey.put(k, new ArrayList<>());
+        List<JSONObject> rest = new ArrayList<>();
+        Set<String> objNouns = new HashSet<>();
+        if (keys != null) for (String k : keys[1].split(",")) if (!"-".equals(k)) objNouns.add(noun(k));
+        for (JSONObject row : hit) {
+            String owner = null;
+            if (objNouns.contains(noun(row.getString("_entity")))) continue;
+            for (String k : listKeys) if (listKeys.size() > 1 && noun(k).equals(noun(row.getString("_entity")))) owner = k;
+            if (owner != null) { byKey.get(owner).add(row); claimed.add(owner); } else rest.add(row);
+        }
+        JSONArray data = page(r, hit);
+        o.put("data", data);
+        if (!objNouns.isEmpty() && !listKeys.isEmpty()) hit.removeIf(row -> objNouns.contains(noun(row.getString("_entity"))));
+        for (String k : listKeys) {
+            List<JSONObject> l = byKey.get(k);
+            if (!claimed.contains(k)) l.addAll(rest);
+            if (k.equals(listKeys.get(0))) o.put("total", l.size());
+            o.put(k, page(r, l));
+        }
+        if (keys != null) for (String k : keys[1].split(",")) {
+            if ("-".equals(k)) continue;
+            for (JSONObject row : hit) if (!o.containsKey(k) && noun(k).equals(noun(row.getString("_entity")))) o.put(k, join(out(row)));
+            if (!o.containsKey(k) && !data.isEmpty()) o.put(k, data.get(0));
         }
         return o;
+    }
+
+    /**
+     * One page of rows, as copies carrying "totalCount" (screens read the count from the first row). Paging by
+     * page with pageSize, rows or limit (page is 1-based), or by start with limit; with neither, every row.
+     */
+    private JSONArray page(Req r, List<JSONObject> l) {
+        Integer page = intParam(r, "page"), size = intParam(r, "pageSize"), start = intParam(r, "start");
+        if (size == null) size = intParam(r, "rows");
+        if (size == null) size = intParam(r, "limit");
+        int from = 0, n = l.size();
+        if (size != null && size > 0) {
+            if (start != null) from = Math.max(start, 0);
+            else if (page != null) from = (Math.max(page, 1) - 1) * size;
+            n = size;
+        }
+        JSONArray a = new JSONArray();
+        for (JSONObject row : l.subList(Math.min(from, l.size()), Math.min(l.size(), from + n))) {
+            JSONObject c = join(out(row));
+            c.put("totalCount", l.size());
+            a.add(c);
+        }
+        return a;
+    }
+
+    /** A row holding xxxId gets the row it names (from another collection of its controller) as xxx, when absent. */
+    private JSONObject join(JSONObject row) {
+        for (String k : new ArrayList<>(row.keySet())) {
+            if (!k.endsWith("Id") || k.length() < 4 || row.get(k) == null) continue;
+            String name = k.substring(0, k.length() - 2);
+            if (row.containsKey(name)) continue;
+            for (Object c : db.keySet()) {
+                if (((String) c).matches("_.*|user|token|sms") || !(db.get(c) instanceof JSONArray)) continue;
+                for (JSONObject x : rows((String) c))
+                    if (!String.valueOf(x.get("id")).equals(String.valueOf(row.get("id"))) && noun(name).equals(noun(x.getString("_entity") != null ? x.getString("_entity") : ((String) c).replaceFirst(".*/", "")))
+                            && String.valueOf(row.get(k)).equals(String.valueOf(x.get(k)))) { row.put(name, out(x)); break; }
+                if (row.containsKey(name)) break;
+            }
+        }
+        return row;
     }
 
     private static Integer intParam(Req r, String k) {
@@ -820,9 +1354,17 @@ public class StandInServer {
         if (r.path.startsWith("stub/data/")) {
             String coll = collection(r.path.substring("stub/data/".length()));
             List<Object> in = new ArrayList<>();
-            if (r.json instanceof JSONArray) in.addAll((JSONArray) r.json); else if (r.json != null) in.add(r.json);
+            Map<Object, String> entity = new IdentityHashMap<>();
+            boolean lists = r.json instanceof JSONObject && !((JSONObject) r.json).isEmpty();
+            if (lists) for (Object v : ((JSONObject) r.json).values()) lists &= v instanceof JSONArray;
+            if (lists) {
+                // {"listKey":[…], "otherListKey":[…]}: rows of a reply with several lists, each under its key
+                for (Map.Entry<String, Object> e : ((JSONObject) r.json).entrySet())
+                    for (Object o : (JSONArray) e.getValue()) { in.add(o); entity.put(o, e.getKey()); }
+            } else if (r.json instanceof JSONArray) in.addAll((JSONArray) r.json); else if (r.json != null) in.add(r.json);
             for (Object o : in) {
                 JSONObject row = dates((JSONObject) o);
+                if (entity.containsKey(o)) row.put("_entity", entity.get(o));
                 if (row.get("id") == null) row.put("id", nextId());
                 coll(coll).add(row);
                 notify(r, coll, row, true);
@@ -857,11 +1399,12 @@ public class StandInServer {
                 if (row.get(k) != null) m.put(k, row.get(k));
             if (m.get("senderNo") == null && u != null) m.put("senderNo", u.getString("userNo"));
             if (m.get("senderName") == null && u != null) m.put("senderName", u.get("empName") != null ? u.get("empName") : u.get("userName"));
-            if (m.get("msgBody") == null) m.put("msgBody", row.get("content") != null ? row.get("content") : row.get("chatContent"));
+            if (m.get("msgBody") == null) m.put("msgBody", first(row, "content", "chatContent", "msgContent"));
             if (m.get("taskType") == null) m.put("taskType", r.verbName.contains("Group") || r.ns.startsWith("groupon") ? "groupChat" : "chat");
-            String to = row.getString("receiverNo");
+            String to = row.getString("receiverNo") != null ? row.getString("receiverNo") : row.getString("receiver");
+            if (m.get("receiverNo") == null) m.put("receiverNo", to);
             if (to != null && !to.isEmpty()) publish("fjf/" + to, m.toJSONString());
-        } else if (coll.matches(".*(message|announce|notice).*")) {
+        } else if (coll.matches(".*(message|announce|notice).*") && (u == null || !mine(row, u, "userNo"))) {
             JSONObject m = new JSONObject(true);
             m.put("pkid", row.get("id"));
             m.put("userNo", row.get("userNo"));

@@ -17,7 +17,7 @@ import androidx.multidex.MultiDex;
 import com.download.core.DownloadManagerPro;
 import com.valnovo.fujinfamily.activity.base.BaseActivity;
 import com.valnovo.fujinfamily.ccm.activity.base.CcmFragmentActivity;
-import com.valnovo.fujinfamily.ccm.activity.fragment.UserDownloadList;
+import com.valnovo.fujinfamily.ccm.activity.UserDownloadActivity;
 import com.valnovo.fujinfamily.ccm.util.cache.CcmCacheCleaner;
 import com.valnovo.fujinfamily.server.ConnectService;
 import com.valnovo.fujinfamily.server.MsgService;
@@ -180,7 +180,7 @@ public class CrashApplication extends Application {
 		}
 
 		downloadManager.init(this, "ccmAtt", 1);
-		downloadManager.setNotificationClickActivity(UserDownloadList.class);
+		downloadManager.setNotificationClickActivity(UserDownloadActivity.class);
 		// Downloads left over from an earlier run start out paused.
 		downloadManager.pauseAllDownload();
 	}

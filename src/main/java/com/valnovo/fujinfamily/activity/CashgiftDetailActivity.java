@@ -28,8 +28,8 @@ public class CashgiftDetailActivity extends SingleFragmentActivity {
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		// Back does not call checkModified first, so unchanged holds whatever the last check left.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (detailFragment.getOptionsMenu() != null && !detailFragment.unchanged && "1".equals(detailFragment.getInputState())) {
-				detailFragment.confirmExit();
+			if (detailFragment.getMenu() != null && !detailFragment.unchanged && "1".equals(detailFragment.getSubmitState())) {
+				detailFragment.onBackAction();
 				return true;
 			}
 			finish();
@@ -39,11 +39,11 @@ public class CashgiftDetailActivity extends SingleFragmentActivity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		detailFragment.checkModified();
+		detailFragment.checkUnchanged();
 		int itemId = item.getItemId();
 		if (itemId == android.R.id.home) {
-			if (detailFragment.getOptionsMenu() != null && !detailFragment.unchanged && "1".equals(detailFragment.getInputState())) {
-				detailFragment.confirmExit();
+			if (detailFragment.getMenu() != null && !detailFragment.unchanged && "1".equals(detailFragment.getSubmitState())) {
+				detailFragment.onBackAction();
 				return true;
 			}
 			finish();
@@ -54,20 +54,20 @@ public class CashgiftDetailActivity extends SingleFragmentActivity {
 			if (item.getTitle().equals("編輯")) {
 
 				item.setTitle(R.string.quxiao);
-				detailFragment.enableEditing();
+				detailFragment.unlockFields();
 
 			} else if (item.getTitle().equals("取消") && !detailFragment.unchanged) {
 				item.setTitle(R.string.bianji);
 
-				detailFragment.disableEditing();
-				detailFragment.showDiscardDialog();
+				detailFragment.lockFields();
+				detailFragment.confirmDiscard();
 
 			} else {
 				if (item.getTitle() == null) {
 					finish();
 				} else {
 					item.setTitle(R.string.bianji);
-					detailFragment.disableEditing();
+					detailFragment.lockFields();
 
 				}
 			}

@@ -35,16 +35,16 @@ class ChatHistoryCallback2 implements HttpJsonAsyncOptions.HttpJsonOptionsCallba
                 if (datingChatList2.size() > 0) {
                     int previoucnt = ChatActivity.chatAdapter.getCount();
                     ChatActivity.chatAdapter.addChats(datingChatList2);
-                    chatActivity.chatList.finishRefresh();
-                    chatActivity.chatList.setSelection(ChatActivity.chatAdapter.getCount() - previoucnt - 1);
+                    chatActivity.chatListView.stopRefresh();
+                    chatActivity.chatListView.setSelection(ChatActivity.chatAdapter.getCount() - previoucnt - 1);
                 }
             } else {
-                chatActivity.chatList.finishRefresh();
+                chatActivity.chatListView.stopRefresh();
                 Toast.makeText(chatActivity, "無更多聊天內容", Toast.LENGTH_SHORT).show();
             }
 
         } else {
-            chatActivity.chatList.finishRefresh();
+            chatActivity.chatListView.stopRefresh();
         }
     }
 }

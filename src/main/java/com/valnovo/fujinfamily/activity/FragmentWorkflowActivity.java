@@ -26,6 +26,13 @@ public class FragmentWorkflowActivity extends SingleFragmentActivity {
     protected Fragment createFragment() {
 
         LayoutCallback layoutCallback = new LayoutCallback() {
+            @Override
+            public void callback(boolean shown) {
+                // When the keyboard closes, the signer number typed into the focused row is looked up.
+                if (!shown && workflowFragment != null) {
+                    workflowFragment.refreshAdapter();
+                }
+            }
         };
         final View activityRootView = getWindow().getDecorView();
         // Fires on every layout pass of the decor view. The listener uses this to follow the soft
@@ -109,5 +116,6 @@ public class FragmentWorkflowActivity extends SingleFragmentActivity {
     }
 
     public interface LayoutCallback {
+        void callback(boolean keyboardShown);
     }
 }

@@ -32,9 +32,9 @@ class FragmentWorkflowKeyboardListener implements ViewTreeObserver.OnGlobalLayou
         // gives Infinity or NaN, so false.
         boolean finished = ((double) rectBottom / hight < 0.8);
         // The callback fires only on a change, not on every layout pass.
-        if (finished != activity.finished) {
+        if (finished != activity.keyboardShown) {
             callback.callback(finished);
         }
-        activity.finished = finished;
+        activity.keyboardShown = finished;
     }
 }

@@ -18,7 +18,7 @@ class InReApplyFileResultListener implements FileAdapter.ResultLauncher{
     @Override
     public void launch(Intent intent, Integer requestCode) {
         // Stored before launching, so the value is already set when the result arrives.
-        activity.fileRequestCode = requestCode;
+        activity.scanRequestCode = requestCode;
         activity.startActivityForResult(intent, requestCode);
     }
 }

@@ -308,7 +308,7 @@ public class InReApplyJobActivity extends RecycleBaseToolbarActivity implements 
         // The adapter only gets a group number when one exists, so a new form keeps the adapter's
         // own group.
         if (affixGroupNo != null && !"".equals(affixGroupNo)) {
-            ((FileAdapter) mReiUploadImage.getAdapter()).setGroupNo(affixGroupNo);
+            ((FileAdapter) mReiUploadImage.getAdapter()).setAffixGroupNo(affixGroupNo);
         }
         // From this point on, text changes count as user edits.
         initializing = false;
@@ -356,11 +356,10 @@ public class InReApplyJobActivity extends RecycleBaseToolbarActivity implements 
         fileAdapter.setQueryUrl(Urls.queryAffix.getValue());
         CommonUtil.configureFileAdapter(Urls.removeFileByGroupIdDefault, fileAdapter, "innerrecruit", "Y", "N");
 
-        fileAdapter.setIdCardEnabled("N");
         fileAdapter.setPickMode("photo");
-        fileAdapter.setup();
+        fileAdapter.enableAddButton();
         fileAdapter.setResultLauncher(new InReApplyFileResultListener(this));
-        fileAdapter.refreshView();
+        fileAdapter.refreshItems();
 
         // This must come before fillForm and setFormEnabled, because both cast getAdapter() to
         // FileAdapter.
@@ -522,7 +521,7 @@ public class InReApplyJobActivity extends RecycleBaseToolbarActivity implements 
             addWorkHisTxt.setTextColor(Color.GRAY);
 
         FileAdapter fileAdapter = (FileAdapter) mReiUploadImage.getAdapter();
-        fileAdapter.setEditable(enabled);
+        fileAdapter.setShowAddButton(enabled);
     }
 
     TextView saveButton, submitButton;
@@ -654,7 +653,7 @@ public class InReApplyJobActivity extends RecycleBaseToolbarActivity implements 
                     }
 
                     if (count > 0) {
-                        ((FileAdapter) mReiUploadImage.getAdapter()).addFiles(files);
+                        ((FileAdapter) mReiUploadImage.getAdapter()).uploadFiles(files);
                     }
                 }
             } else if (requestCode == scanRequestCode) {
@@ -663,11 +662,11 @@ public class InReApplyJobActivity extends RecycleBaseToolbarActivity implements 
                 if (data != null) {
                     String path = data.getStringExtra("scan");
                     file[0] = new File(path);
-                    ((FileAdapter) mReiUploadImage.getAdapter()).addFiles(file);
+                    ((FileAdapter) mReiUploadImage.getAdapter()).uploadFiles(file);
                 }
             } else if (requestCode == 19) {
                 File mCapturedImageFile = new File(Environment.getExternalStorageDirectory(), "temp.jpg");
-                ((FileAdapter) mReiUploadImage.getAdapter()).addFiles(new File[]{mCapturedImageFile});
+                ((FileAdapter) mReiUploadImage.getAdapter()).uploadFiles(new File[]{mCapturedImageFile});
             }
         }
     }
@@ -872,7 +871,7 @@ public class InReApplyJobActivity extends RecycleBaseToolbarActivity implements 
                     }
                 }
                 // At least one attachment is required before any field is saved.
-                if (((FileAdapter) mReiUploadImage.getAdapter()).isEmpty()) {
+                if (((FileAdapter) mReiUploadImage.getAdapter()).isFileListEmpty()) {
                     Snackbar.make(view, "必須上傳附件", Snackbar.LENGTH_SHORT).show();
                 } else {
                     if (!validationFailed) {
@@ -925,7 +924,7 @@ public class InReApplyJobActivity extends RecycleBaseToolbarActivity implements 
                                     break;
                             }
                             jobRecommend.setIsWorkedInFox(mainValue);
-                            String groupNo = ((FileAdapter) mReiUploadImage.getAdapter()).getGroupNo();
+                            String groupNo = ((FileAdapter) mReiUploadImage.getAdapter()).getAffixGroupNo();
                             // A group number already held is kept. Only a form without one adopts
                             // the group the file adapter is using.
                             if (affixGroupNo == null || "".equals(affixGroupNo))
@@ -964,7 +963,7 @@ public class InReApplyJobActivity extends RecycleBaseToolbarActivity implements 
                 // Submit is only allowed once the saved tag is true. Otherwise the user is asked
                 // to save first, and the save button is re-enabled.
                 if ((boolean) saveButton.getTag()) {
-                    if (!((FileAdapter) mReiUploadImage.getAdapter()).isEmpty()) {
+                    if (!((FileAdapter) mReiUploadImage.getAdapter()).isFileListEmpty()) {
                         RequestType type = RequestType.POST;
                         String url = Urls.submitRecommendInfo.getValue();
                         String token = CommonHttpUtil.getToken(this);

@@ -58,9 +58,9 @@ class MenjinHistoryCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
                 activity.todayRecords = gson.fromJson(jsonArrayT.toJSONString(), new TypeToken<List<MenJinRecords>>() {
                 }.getType());
                 activity.beforeListView.setAdapter(activity.new RecordAdapter(activity, activity.todayRecords));
-                activity.beforeDateLabel.setText(MenjinHistoryActivity.previousDate(activity, activity.date));
+                activity.beforeDateLabel.setText(activity.previousDate(activity.date));
             } else {
-                CommonUtil.appendAndSetText(new StringBuilder(), MenjinHistoryActivity.previousDate(activity, activity.date), " :暫無門禁記錄",
+                CommonUtil.appendAndSetText(new StringBuilder(), activity.previousDate(activity.date), " :暫無門禁記錄",
                         activity.beforeDateLabel);
                 activity.todayRecords = new ArrayList<>();
             }
@@ -71,9 +71,9 @@ class MenjinHistoryCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
                 activity.afterRecords = gson.fromJson(jsonArrayA.toJSONString(), new TypeToken<List<MenJinRecords>>() {
                 }.getType());
                 activity.afterListView.setAdapter(activity.new RecordAdapter(activity, activity.afterRecords));
-                activity.afterDateLabel.setText(MenjinHistoryActivity.nextDate(activity, activity.date));
+                activity.afterDateLabel.setText(activity.nextDate(activity.date));
             } else {
-                CommonUtil.appendAndSetText(new StringBuilder(), MenjinHistoryActivity.nextDate(activity, activity.date), " :暫無門禁記錄",
+                CommonUtil.appendAndSetText(new StringBuilder(), activity.nextDate(activity.date), " :暫無門禁記錄",
                         activity.afterDateLabel);
                 activity.afterRecords = new ArrayList<>();
             }

@@ -82,7 +82,7 @@ public class MyMenuActivity extends AppCompatActivity implements View.OnClickLis
         int dividerLeft = 4;
         final SpaceItemDecoration mSpaceItemDecoration = new SpaceItemDecoration(dividerLeft, item_padding_left);
 
-        adapter.setMenuSelectListener(new MenuSelectListener(this));
+        adapter.setMenuSelectListener(new MyMenuSelectListener(this));
 
         itemCallback = new DefaultItemCallback(null);
         DefaultItemTouchHelper helper = new DefaultItemTouchHelper(itemCallback);

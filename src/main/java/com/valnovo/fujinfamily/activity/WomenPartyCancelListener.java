@@ -16,8 +16,8 @@ class WomenPartyCancelListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The action item title is set before applyJoin runs.
-        activity.detailFragment.getActionItem().setTitle("取消");
-        activity.detailFragment.applyJoin();
+        activity.detailFragment.getEditMenuItem().setTitle("取消");
+        activity.detailFragment.unlockFields();
         dialog.dismiss();
     }
 }

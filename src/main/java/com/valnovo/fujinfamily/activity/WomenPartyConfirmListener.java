@@ -16,7 +16,7 @@ class WomenPartyConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The quit request is issued before the dialog closes.
-        activity.detailFragment.applyQuit();
+        activity.detailFragment.initFormFields();
         dialog.dismiss();
     }
 }

@@ -53,7 +53,7 @@ public class WomenPartyDetailActivity extends SingleFragmentActivity {
         detailFragment.updateSavedState();
         switch (item.getItemId()) {
             case android.R.id.home:
-                if (detailFragment.hasEdits()) {
+                if (detailFragment.updateSaveButton()) {
                     handleExit();
                 } else {
                     finish();
@@ -68,7 +68,7 @@ public class WomenPartyDetailActivity extends SingleFragmentActivity {
                 } else {
                     // The fields are locked and the title reset right away; the dialog's buttons
                     // only act after that.
-                    if (item.getTitle().equals("取消") && detailFragment.hasEdits()) {
+                    if (item.getTitle().equals("取消") && detailFragment.updateSaveButton()) {
                         new CustomDialog.Builder(this)
                                 .setTitle("提示")
                                 .setMessage("       是否放棄編輯內容？")
@@ -100,7 +100,7 @@ public class WomenPartyDetailActivity extends SingleFragmentActivity {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Discarding rebinds the form data before the page closes.
-                            detailFragment.bindFormData();
+                            detailFragment.initFormFields();
                             dialog.dismiss();
                             finish();
                         }

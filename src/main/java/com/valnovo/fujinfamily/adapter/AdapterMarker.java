@@ -1,7 +1,8 @@
 package com.valnovo.fujinfamily.adapter;
 
 /**
- * Empty interface with no members; it declares no methods.
+ * Adapter whose items can be dragged: told when an item moves from one position to another.
  */
 public interface AdapterMarker {
+    void onItemMove(int fromPosition, int toPosition);
 }

@@ -28,7 +28,7 @@ class AffixGroupCallback implements FileUploadUtil.JsonCallback {
             if (this.adapter.imageTag == null || this.adapter.imageTag.equals(jsonObject.getString("affixGroupNo"))) {
                 this.adapter.imageTag = jsonObject.getString("affixGroupNo");
                 if (this.adapter.listener != null) {
-                    ((ImgGroupNoListener) this.adapter.listener).owner.setImgGroupNo(this.adapter.imageTag);
+                    ((WaresCommentClickListener2) this.adapter.listener).comment.setImgGroupNo(this.adapter.imageTag);
                 }
             }
             // The reload uses whichever tag the adapter holds, even if the returned number was not

@@ -47,6 +47,20 @@ public class CartAdapter extends BaseQuickAdapter<Cart> {
         void onAllCheckChanged(boolean allCheck);
     }
 
+    /**
+     * Listener a shop row gives its wares adapter: it holds the shop row, whose checkbox the wares
+     * adapter ticks, and is told when the checked wares change.
+     */
+    abstract static class CartShopListener implements CartWaresAdapter.CartSelectionListener {
+        final BaseViewHolder shopHolder;
+
+        CartShopListener(BaseViewHolder shopHolder) {
+            this.shopHolder = shopHolder;
+        }
+
+        abstract void onWaresChanged();
+    }
+
     @Override
     protected void convert(final BaseViewHolder holder, Cart cart) {
         String shopName = cart.getShopName();   //店铺名称
@@ -156,7 +170,7 @@ public class CartAdapter extends BaseQuickAdapter<Cart> {
         // A fresh nested adapter on each bind wraps this cart's list, so a recycled row never
         // shows the previous shop's wares.
         final CartWaresAdapter adapter = new CartWaresAdapter(fragment, list);
-        adapter.setListener(new CartWaresAdapter.CartSelectionListener() {
+        adapter.setListener(new CartShopListener(holder) {
             @Override
             public void onWaresChanged() {
                 int headerCount = getHeaderLayoutCount();

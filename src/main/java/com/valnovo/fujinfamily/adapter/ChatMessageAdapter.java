@@ -90,7 +90,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 
     static void showItemsDialog(ChatMessageAdapter adapter, String[] items, String text, ZlwChat chat) {
         AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
-        builder.setItems(items, new ChatMenuItemClickListener(adapter, text));
+        builder.setItems(items, new CopyDialogClickListener(adapter, text));
         builder.create().show();
     }
 

@@ -249,7 +249,7 @@ public class CommetImageSingleAdapter extends BaseQuickAdapter {
         param.put("isHaveMSImg", "Y");
         FileUploadUtil.upload((Activity) context, param, files, new FileUploadUtil.JsonCallback() {
             @Override
-            public void onSuccess(JSONObject result) {
+            public void onResult(JSONObject result) {
                 if (null != result) {
                     // A returned group number is adopted only if none is held yet or it equals the
                     // current one, so a different number never replaces an existing group. The

@@ -37,12 +37,12 @@ class DeleteFileClickListener implements View.OnClickListener {
                         // 請求服務端刪除附件，結果交由回調處理
                         RequestBuilder builder = new RequestBuilder((Activity) adapter.context);
                         builder.post();
-                        builder.url(adapter.deleteUrl);
+                        builder.url(adapter.removeUrl);
                         builder.addParam("keyword", bean.getKeyword());
                         builder.token(CommonHttpUtil.getToken(adapter.context));
                         // The position is passed on so the callback can act on the row that was
                         // tapped once the server replies.
-                        builder.callback(new DeleteFileCallback(adapter, position));
+                        builder.callback(new CommentImageRemoveCallback(adapter, position));
                         builder.execute();
                     }
                 })

@@ -22,10 +22,10 @@ import java.util.List;
  * reports the whole list.
  */
 public class GroupAttributeAdapter extends ArrayAdapter<GroupAttribute> {
-    onAttributeSelectedListener selectListener;
+    OnAttributeSelectedListener selectListener;
     List<GroupAttribute> attributes;
 
-    public interface onAttributeSelectedListener{
+    public interface OnAttributeSelectedListener{
         void onAttributesSelected(List<GroupAttribute> attributes);
     }
 
@@ -37,7 +37,7 @@ public class GroupAttributeAdapter extends ArrayAdapter<GroupAttribute> {
     /**
      * Must be set before the first tap, since the click handler calls it unchecked.
      */
-    public void setSelectListener(onAttributeSelectedListener selectListener) {
+    public void setSelectListener(OnAttributeSelectedListener selectListener) {
         this.selectListener = selectListener;
     }
     @Override

@@ -27,7 +27,7 @@ class ImageDeleteClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The delete action sits on the negative button labelled 確定, and cancel sits on the
         // positive one.
-        new AlertDialog.Builder(adapter.context)
+        new AlertDialog.Builder(view.getContext())
                 .setMessage("是否刪除附件?")
                 .setNegativeButton("確定", new DeleteConfirmListener(this))
                 .setPositiveButton("取消", new DialogInterface.OnClickListener() {

@@ -93,9 +93,9 @@ public class OrderEvolutionAdapter extends BaseQuickAdapter {
         if ((adapter = (CommetImageAdapter) evolutionPhoto.getAdapter()) == null) {
             evolutionPhoto.setLayoutManager(new GridLayoutManager(mContext, 4));
             evolutionPhoto.setHasFixedSize(false);
-            adapter = new CommetImageAdapter(fragment, waresCommets.getOrderWaresInfoId().toString(), new ArrayList<String>());
+            adapter = new CommetImageAdapter(fragment, waresCommets.getOrderWaresInfoId().toString(), new ArrayList<>());
             adapter.setPickMode("photo");
-            adapter.setListener(new CommetPhotoListener(this, waresCommets));
+            adapter.setListener(new WaresCommentClickListener2(this, waresCommets));
             evolutionPhoto.setAdapter(adapter);
             adapter.showDelete = true;
             adapter.refreshWithAddButton();

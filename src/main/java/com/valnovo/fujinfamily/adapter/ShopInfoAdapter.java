@@ -148,7 +148,7 @@ public class ShopInfoAdapter extends ArrayAdapter<ShopInfo> {
             public void onClick(View v) {
                 Intent intent = new Intent(getContext(), WebPageActivity.class);
                 StringBuilder urlBuilder = new StringBuilder();
-                urlBuilder.append(Urls.base.getBaseUrl()).append("zlw/favor/FavorShop.jsp");
+                urlBuilder.append(Urls.base.getValue()).append("zlw/favor/FavorShop.jsp");
                 intent.putExtra("url", urlBuilder.toString());
                 // The shop id goes in a query-style parameter string that is passed alongside the
                 // page URL.

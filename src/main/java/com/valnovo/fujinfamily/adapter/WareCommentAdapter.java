@@ -78,7 +78,7 @@ public class WareCommentAdapter extends ArrayAdapter<WaresCommets> {
         } else {
             mGrid.setVisibility(View.GONE);
         }
-        mGrid.setAdapter(new ImageAdapter(getContext(), list));
+        mGrid.setAdapter(new ImageUrlListAdapter(getContext(), list));
         return convertView;
     }
 

@@ -46,15 +46,15 @@ class WaresAttrTagClickListener implements TagFlowLayout.OnTagClickListener {
             if (stock != null) {
                 waresAttrAdapter.selectedId = stock.getAttrGroupId();
                 waresAttrAdapter.selectedIndex = stock.getWaresNum();
-                waresAttrAdapter.orderFragment.updateSelectedStock(waresAttrAdapter.selectedIndex, stock.getLimitPurchaseNum(), stock.getBuyNum(), stock.getWaresPrefPrice(), stock.getCoverImgUrl());
+                waresAttrAdapter.orderFragment.setStockInfo(waresAttrAdapter.selectedIndex, stock.getLimitPurchaseNum(), stock.getBuyNum(), stock.getWaresPrefPrice(), stock.getCoverImgUrl());
             } else {
                 // No stock matches this combination, so the quantity index and displayed stock
                 // fall back to zero.
                 waresAttrAdapter.selectedIndex = 0;
-                waresAttrAdapter.orderFragment.updateSelectedStock(0, null, 0,  0.0F, null);
+                waresAttrAdapter.orderFragment.setStockInfo(0, null, 0,  0.0F, null);
             }
         } else {
-            waresAttrAdapter.orderFragment.updateSelectedStock(0, null, 0, 0.0F, null);
+            waresAttrAdapter.orderFragment.setStockInfo(0, null, 0, 0.0F, null);
         }
         waresAttrAdapter.notifyDataSetChanged();
 

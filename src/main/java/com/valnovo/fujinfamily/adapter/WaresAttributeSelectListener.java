@@ -56,7 +56,7 @@ class WaresAttributeSelectListener implements TagFlowLayout.OnTagClickListener {
         }
 
         if (adapter.listener != null)
-            adapter.listener.onValuesSelected(selectedValues);
+            adapter.listener.onSelectionChanged(selectedValues);
 
 
         // Stock is looked up only when every attribute has a selection. Otherwise the listener
@@ -67,17 +67,17 @@ class WaresAttributeSelectListener implements TagFlowLayout.OnTagClickListener {
                 adapter.selectedValueId = stock.getAttrGroupId();
                 adapter.quantity = stock.getWaresNum();
                 if (adapter.listener != null)
-                    adapter.listener.onStockChanged(adapter.quantity, stock.getLimitPurchaseNum(), stock.getBuyNum(), stock.getWaresPrefPrice(), stock.getCoverImgUrl());
+                    adapter.listener.onSpecChanged(adapter.quantity, stock.getLimitPurchaseNum(), stock.getBuyNum(), stock.getWaresPrefPrice(), stock.getCoverImgUrl());
             } else {
                 // When no stock matches the combination, quantity drops to 0 but selectedValueId
                 // keeps its previous value.
                 adapter.quantity = 0;
                 if (adapter.listener != null)
-                    adapter.listener.onStockChanged(0, null, 0, 0.0F, null);
+                    adapter.listener.onSpecChanged(0, null, 0, 0.0F, null);
             }
         } else {
             if (adapter.listener != null)
-                adapter.listener.onStockChanged(0, null, 0, 0.0F, null);
+                adapter.listener.onSpecChanged(0, null, 0, 0.0F, null);
         }
 
         // Redraws the tags so the new selection shows.

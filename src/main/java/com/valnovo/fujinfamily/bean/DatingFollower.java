@@ -13,6 +13,7 @@ public class DatingFollower implements Serializable {
     private String applyEmpNo;
     private String applyEmpName;
     private String empName;
+    private String status;
 
     public String getEmpNo() {
         return empNo;
@@ -54,4 +55,12 @@ public class DatingFollower implements Serializable {
         this.empName = empName;
     }
 
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
 }

@@ -9,6 +9,11 @@ import java.io.Serializable;
 public class DatingMateReq implements Serializable {
     private static final long serialVersionUID = 1L;
     private String houseInfoDesc;
+    private String houseInfo;
+    private String carInfoDesc;
+    private String carInfo;
+    private String minDegress;
+    private String maxDegress;
 
     public String getHouseInfoDesc() {
         return houseInfoDesc;
@@ -18,4 +23,43 @@ public class DatingMateReq implements Serializable {
         this.houseInfoDesc = houseInfoDesc;
     }
 
+    public String getHouseInfo() {
+        return houseInfo;
+    }
+
+    public void setHouseInfo(String houseInfo) {
+        this.houseInfo = houseInfo;
+    }
+
+    public String getCarInfoDesc() {
+        return carInfoDesc;
+    }
+
+    public void setCarInfoDesc(String carInfoDesc) {
+        this.carInfoDesc = carInfoDesc;
+    }
+
+    public String getCarInfo() {
+        return carInfo;
+    }
+
+    public void setCarInfo(String carInfo) {
+        this.carInfo = carInfo;
+    }
+
+    public String getMinDegress() {
+        return minDegress;
+    }
+
+    public void setMinDegress(String minDegress) {
+        this.minDegress = minDegress;
+    }
+
+    public String getMaxDegress() {
+        return maxDegress;
+    }
+
+    public void setMaxDegress(String maxDegress) {
+        this.maxDegress = maxDegress;
+    }
 }

@@ -18,7 +18,7 @@ public class DatingMember implements Serializable {
     private String homeProvince;
     private String constellationName;
     private String homeCity;
-    private String coverImgInfo;
+    private ImgInfo coverImgInfo;
     private String loveDeclaration;
     private String empNo;
     private String empName;
@@ -31,6 +31,11 @@ public class DatingMember implements Serializable {
     private String imgGroupNo;
     private String isMarried;
     private String maritalStatusName;
+    private String childInfoName;
+    private String carInfoName;
+    private String houseInfoName;
+    private String jobName;
+    private String hobby;
 
     public String getSex() {
         return sex;
@@ -96,11 +101,11 @@ public class DatingMember implements Serializable {
         this.homeCity = homeCity;
     }
 
-    public String getCoverImgInfo() {
+    public ImgInfo getCoverImgInfo() {
         return coverImgInfo;
     }
 
-    public void setCoverImgInfo(String coverImgInfo) {
+    public void setCoverImgInfo(ImgInfo coverImgInfo) {
         this.coverImgInfo = coverImgInfo;
     }
 
@@ -200,4 +205,44 @@ public class DatingMember implements Serializable {
         this.maritalStatusName = maritalStatusName;
     }
 
+
+    public String getChildInfoName() {
+        return childInfoName;
+    }
+
+    public void setChildInfoName(String childInfoName) {
+        this.childInfoName = childInfoName;
+    }
+
+    public String getCarInfoName() {
+        return carInfoName;
+    }
+
+    public void setCarInfoName(String carInfoName) {
+        this.carInfoName = carInfoName;
+    }
+
+    public String getHouseInfoName() {
+        return houseInfoName;
+    }
+
+    public void setHouseInfoName(String houseInfoName) {
+        this.houseInfoName = houseInfoName;
+    }
+
+    public String getJobName() {
+        return jobName;
+    }
+
+    public void setJobName(String jobName) {
+        this.jobName = jobName;
+    }
+
+    public String getHobby() {
+        return hobby;
+    }
+
+    public void setHobby(String hobby) {
+        this.hobby = hobby;
+    }
 }

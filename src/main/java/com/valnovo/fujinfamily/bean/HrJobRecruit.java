@@ -17,6 +17,13 @@ public class HrJobRecruit implements Serializable {
     private String jobName;
     private String empName;
     private String formNo;
+    private Long jobInfoId;
+    private String performance;
+    private String workDays;
+    private String evaluation;
+    private String affixGroupNo;
+    private java.util.List<JobExperience> experienceList;
+    private java.util.List<SkillTraining> skillTrainingList;
 
     public String getEmpNo() {
         return empNo;
@@ -82,4 +89,60 @@ public class HrJobRecruit implements Serializable {
         this.formNo = formNo;
     }
 
+
+    public Long getJobInfoId() {
+        return jobInfoId;
+    }
+
+    public void setJobInfoId(Long jobInfoId) {
+        this.jobInfoId = jobInfoId;
+    }
+
+    public String getPerformance() {
+        return performance;
+    }
+
+    public void setPerformance(String performance) {
+        this.performance = performance;
+    }
+
+    public String getWorkDays() {
+        return workDays;
+    }
+
+    public void setWorkDays(String workDays) {
+        this.workDays = workDays;
+    }
+
+    public String getEvaluation() {
+        return evaluation;
+    }
+
+    public void setEvaluation(String evaluation) {
+        this.evaluation = evaluation;
+    }
+
+    public String getAffixGroupNo() {
+        return affixGroupNo;
+    }
+
+    public void setAffixGroupNo(String affixGroupNo) {
+        this.affixGroupNo = affixGroupNo;
+    }
+
+    public java.util.List<JobExperience> getExperienceList() {
+        return experienceList;
+    }
+
+    public void setExperienceList(java.util.List<JobExperience> experienceList) {
+        this.experienceList = experienceList;
+    }
+
+    public java.util.List<SkillTraining> getSkillTrainingList() {
+        return skillTrainingList;
+    }
+
+    public void setSkillTrainingList(java.util.List<SkillTraining> skillTrainingList) {
+        this.skillTrainingList = skillTrainingList;
+    }
 }

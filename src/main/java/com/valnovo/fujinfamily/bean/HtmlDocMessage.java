@@ -18,6 +18,15 @@ public class HtmlDocMessage implements Serializable {
     private boolean dianZan;
     private String messageContent;
     private String userNoName;
+    private Long htmlDocId;
+
+    public Long getHtmlDocId() {
+        return htmlDocId;
+    }
+
+    public void setHtmlDocId(Long htmlDocId) {
+        this.htmlDocId = htmlDocId;
+    }
 
     public Date getMessageTime() {
         return messageTime;

@@ -21,6 +21,10 @@ public class LoginUser extends BaseProperties {
     private String photoUrl;
     private String isMarried;
     private String userType;
+    private String isCc;
+    private String isSecondaryUnit;
+    private String idFactory;
+    private String infoLongevity;
 
     public String getUserNo() {
         return userNo;
@@ -140,6 +144,38 @@ public class LoginUser extends BaseProperties {
 
     public void setUserType(String userType) {
         this.userType = userType;
+    }
+
+    public String getIsCc() {
+        return isCc;
+    }
+
+    public void setIsCc(String isCc) {
+        this.isCc = isCc;
+    }
+
+    public String getIsSecondaryUnit() {
+        return isSecondaryUnit;
+    }
+
+    public void setIsSecondaryUnit(String isSecondaryUnit) {
+        this.isSecondaryUnit = isSecondaryUnit;
+    }
+
+    public String getIdFactory() {
+        return idFactory;
+    }
+
+    public void setIdFactory(String idFactory) {
+        this.idFactory = idFactory;
+    }
+
+    public String getInfoLongevity() {
+        return infoLongevity;
+    }
+
+    public void setInfoLongevity(String infoLongevity) {
+        this.infoLongevity = infoLongevity;
     }
 
 }

@@ -21,6 +21,7 @@ public class MovieInfo implements Serializable {
     private Date movieEndDate;
     private Float moviePrice;
     private String movieLength;
+    private Long movieInfoId;
 
     public String getFilmName() {
         return filmName;
@@ -108,6 +109,14 @@ public class MovieInfo implements Serializable {
 
     public void setMovieLength(String movieLength) {
         this.movieLength = movieLength;
+    }
+
+    public Long getMovieInfoId() {
+        return movieInfoId;
+    }
+
+    public void setMovieInfoId(Long movieInfoId) {
+        this.movieInfoId = movieInfoId;
     }
 
 }

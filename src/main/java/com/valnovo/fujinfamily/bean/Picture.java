@@ -12,6 +12,19 @@ public class Picture implements Serializable {
     private Integer messageInt;
     private String title;
 
+    public Picture() {
+    }
+
+    public Picture(String title, int imageId) {
+        this(title, imageId, 0);
+    }
+
+    public Picture(String title, int imageId, int messageInt) {
+        this.title = title;
+        this.imageId = imageId;
+        this.messageInt = messageInt;
+    }
+
     public int getImageId() {
         return imageId;
     }

@@ -20,7 +20,7 @@ public class RequestSong implements Serializable {
     private String wishes;
     private String wishType;
     private String requestDept;
-    private String song;
+    private Song song;
     private String status;
     private String wishLength;
 
@@ -104,11 +104,11 @@ public class RequestSong implements Serializable {
         this.requestDept = requestDept;
     }
 
-    public String getSong() {
+    public Song getSong() {
         return song;
     }
 
-    public void setSong(String song) {
+    public void setSong(Song song) {
         this.song = song;
     }
 

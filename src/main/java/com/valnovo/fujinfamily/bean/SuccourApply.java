@@ -20,6 +20,15 @@ public class SuccourApply implements Serializable {
     private String applyNo;
     private String state;
     private String succourReason;
+    private int totalCount;
+
+    public int getTotalCount() {
+        return totalCount;
+    }
+
+    public void setTotalCount(int totalCount) {
+        this.totalCount = totalCount;
+    }
 
     public Date getApplyDate() {
         return applyDate;

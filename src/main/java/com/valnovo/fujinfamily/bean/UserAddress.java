@@ -1,10 +1,13 @@
 package com.valnovo.fujinfamily.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * Bean UserAddress: the fields its callers read and write,
  * named as in the server's JSON.
  */
-public class UserAddress extends BaseProperties {
+public class UserAddress extends BaseProperties implements Parcelable {
     private static final long serialVersionUID = 1L;
     private String phone;
     private String addressProvinceCode;
@@ -151,4 +154,63 @@ public class UserAddress extends BaseProperties {
         this.userNo = userNo;
     }
 
+
+    public UserAddress() {
+    }
+
+    protected UserAddress(Parcel in) {
+        phone = in.readString();
+        addressProvinceCode = in.readString();
+        addressProvince = in.readString();
+        addressStreetCode = in.readString();
+        addressStreet = in.readString();
+        addressType = in.readString();
+        addressCountry = in.readString();
+        addressDetail = in.readString();
+        firstByType = in.readByte() != 0;
+        addressCity = in.readString();
+        isDefault = in.readString();
+        addressCountryCode = in.readString();
+        userAddressId = in.readString();
+        consignee = in.readString();
+        addressCityCode = in.readString();
+        userNo = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(phone);
+        dest.writeString(addressProvinceCode);
+        dest.writeString(addressProvince);
+        dest.writeString(addressStreetCode);
+        dest.writeString(addressStreet);
+        dest.writeString(addressType);
+        dest.writeString(addressCountry);
+        dest.writeString(addressDetail);
+        dest.writeByte((byte) (firstByType ? 1 : 0));
+        dest.writeString(addressCity);
+        dest.writeString(isDefault);
+        dest.writeString(addressCountryCode);
+        dest.writeString(userAddressId);
+        dest.writeString(consignee);
+        dest.writeString(addressCityCode);
+        dest.writeString(userNo);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<UserAddress> CREATOR = new Creator<UserAddress>() {
+        @Override
+        public UserAddress createFromParcel(Parcel in) {
+            return new UserAddress(in);
+        }
+
+        @Override
+        public UserAddress[] newArray(int size) {
+            return new UserAddress[size];
+        }
+    };
 }

@@ -6,16 +6,16 @@ package com.valnovo.fujinfamily.bean;
  */
 public class UserBalanceHis extends BaseProperties {
     private static final long serialVersionUID = 1L;
-    private String balance;
+    private Double balance;
     private Double tradeAmount;
     private OrderShopInfo orderShopInfo;
     private String tradeType;
 
-    public String getBalance() {
+    public Double getBalance() {
         return balance;
     }
 
-    public void setBalance(String balance) {
+    public void setBalance(Double balance) {
         this.balance = balance;
     }
 

@@ -12,7 +12,7 @@ public class UserMovies implements Serializable {
     private String formNo;
     private Date movieDate;
     private Long userMoviesId;
-    private String movieInfo;
+    private MovieInfo movieInfo;
     private int movieNum;
     private String status;
 
@@ -40,11 +40,11 @@ public class UserMovies implements Serializable {
         this.userMoviesId = userMoviesId;
     }
 
-    public String getMovieInfo() {
+    public MovieInfo getMovieInfo() {
         return movieInfo;
     }
 
-    public void setMovieInfo(String movieInfo) {
+    public void setMovieInfo(MovieInfo movieInfo) {
         this.movieInfo = movieInfo;
     }
 

@@ -5,7 +5,7 @@ import android.preference.PreferenceManager;
 
 import com.download.core.DownloadManagerPro;
 import com.valnovo.fujinfamily.ccm.activity.base.CcmFragmentActivity;
-import com.valnovo.fujinfamily.ccm.activity.fragment.UserDownloadList;
+import com.valnovo.fujinfamily.ccm.activity.UserDownloadActivity;
 import com.valnovo.fujinfamily.ccm.util.cache.CcmCacheCleaner;
 import com.valnovo.fujinfamily.ccm.service.ConnectService;
 
@@ -78,7 +78,7 @@ public class CrashApplication extends Application {
         }
         // init runs on every call, even when an existing manager is reused.
         downloadManager.init(this, "ccmAtt", 1);
-        downloadManager.setNotificationClickActivity(UserDownloadList.class);
+        downloadManager.setNotificationClickActivity(UserDownloadActivity.class);
         //启动后设置所有为暂停状态
         downloadManager.pauseAllDownload();
     }

@@ -334,7 +334,7 @@ public class SystemUtil {
                 case "yanglao_zhuanyi":
                     if(!UserSession.isDisabled(currentActivity)) {
                         intent = new Intent(currentActivity, InsuranceTransferListActivity.class);
-                        intent.putExtra("pType", "D");
+                        intent.putExtra("pType", "A");
                     } else {
                         Toast.makeText(currentActivity, "離職員工無此權限！", Toast.LENGTH_SHORT).show();
                         return;
@@ -343,7 +343,7 @@ public class SystemUtil {
                 case "yiliao_zhuanyi":
                     if(!UserSession.isDisabled(currentActivity)) {
                         intent = new Intent(currentActivity, InsuranceTransferListActivity.class);
-                        intent.putExtra("pType", "A");
+                        intent.putExtra("pType", "D");
                     }else {
                         Toast.makeText(currentActivity, "離職員工無此權限！", Toast.LENGTH_SHORT).show();
                         return;

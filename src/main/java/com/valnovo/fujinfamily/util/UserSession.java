@@ -125,6 +125,14 @@ public class UserSession {
         }
     }
 
+    /**
+     * 是否二級單位員工：登录用户的 isSecondaryUnit 为 "Y"；无登录用户时返回 false
+     */
+    public static boolean isSecondaryUnit(Context context) {
+        LoginUser loginUser = getLoginUser(context);
+        return loginUser != null && "Y".equals(loginUser.getIsSecondaryUnit());
+    }
+
     public static boolean hasTestDept(Context context) {
         LoginUser loginUser = getLoginUser(context);
         return loginUser != null && loginUser.getOwnToTestDept() != null;

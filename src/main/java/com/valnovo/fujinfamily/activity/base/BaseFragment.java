@@ -11,4 +11,11 @@ public abstract class BaseFragment extends Fragment {
 
     }
 
+    /**
+     * Fills the fragment's views from its data; subclasses that have such a step override it.
+     */
+    public void initFragmentData() {
+
+    }
+
 }

@@ -32,7 +32,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.activity.ActivityPartyDetailActivity;
-import com.valnovo.fujinfamily.activity.ImagePreviewActivity;
+import com.valnovo.fujinfamily.activity.ImageZoomViewActivity;
 import com.valnovo.fujinfamily.activity.MainActivity;
 import com.valnovo.fujinfamily.activity.base.BaseToolbarFragment;
 import com.valnovo.fujinfamily.bean.ActivityInfo;
@@ -287,9 +287,9 @@ public class ActivityPartyFragment extends BaseToolbarFragment {
                 @JavascriptInterface
                 public void imgsPreview(String imgs, int index) {
                     String[] folder = imgs.split("&");
-                    Intent intent = new Intent(getActivity(), ImagePreviewActivity.class);
-                    intent.putExtra("com.valnovo.fujinfamily.activity.fragment.ImagePreviewFragment.imgList", folder);
-                    intent.putExtra("com.valnovo.fujinfamily.activity.fragment.ImagePreviewFragment.index", index);
+                    Intent intent = new Intent(getActivity(), ImageZoomViewActivity.class);
+                    intent.putExtra("ImageZoomViewFragment.IMG_URLS", folder);
+                    intent.putExtra("ImageZoomViewFragment.PAGE_IDX", index);
                     startActivity(intent);
                 }
             }, "jv");

@@ -138,7 +138,7 @@ public class AffairsAndResDetailFragment extends BaseToolbarFragment {
     @Override
     protected void setupListeners() {
         // mFanHuiImage and mScrollView stay null until this bind runs.
-        unbinder = ButterKnife.bind(this, getContentView());
+        unbinder = ButterKnife.bind(this, getRootView());
         //初始化ScrollView的头部View，也可直接在ZoomScrollView的布局文件中添加尽量保证ScrollView中View完全占满原来所占区域
         DisplayMetrics localDisplayMetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);

@@ -203,7 +203,7 @@ public class AffairsAndResFragment extends BaseToolbarFragment implements BaseQu
         // The notices request starts only after the footer's title, name and image fields are
         // assigned above, so its callback has views to fill.
         HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(true, "加載中", true,
-                RequestType.POST, Urls.queryAnnounceForDish.getValue(), CommonHttpUtil.getToken(fragment.context), new NoticeQueryCallback(fragment));
+                RequestType.POST, Urls.queryAnnounceForDish.getValue(), CommonHttpUtil.getToken(fragment.context), new AffairsAnnouncementCallback(fragment));
 
         HttpJsonAsyncTask.launch(fragment.context, options);
     }
@@ -313,6 +313,7 @@ public class AffairsAndResFragment extends BaseToolbarFragment implements BaseQu
     }
 
     public class DishInfoAdapter extends BaseQuickAdapter {
+        final AffairsAndResFragment fragment = AffairsAndResFragment.this;
 
         public DishInfoAdapter(List<RestaInfo> data) {
             super(R.layout.list_affair, data);
@@ -371,6 +372,7 @@ public class AffairsAndResFragment extends BaseToolbarFragment implements BaseQu
     }
 
     public class DishListAdapter extends ArrayAdapter<DishInfo> {
+        final AffairsAndResFragment fragment = AffairsAndResFragment.this;
         String areaName;
 
         public DishListAdapter(Context context, List<DishInfo> comments, String areaName) {
@@ -519,14 +521,14 @@ public class AffairsAndResFragment extends BaseToolbarFragment implements BaseQu
             map.put("dishId", dishInfoId);
             HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(false, null, true,
                     RequestType.POST, Urls.delPraise.getValue(), map, CommonHttpUtil.getToken(context),
-                    new DelPraiseCallback(DishListAdapter.this, zanIcon, zanCount, dishInfo, index1, index2));
+                    new DishUnpraiseCallback(DishListAdapter.this, zanIcon, zanCount, dishInfo, index1, index2));
             HttpJsonAsyncTask.launch(context, options);
         }
 
         private void addDishPraise(final ImageView zanIcon, final TextView zanCount, Long id, final DishInfo dishInfo, final int index1, final int index2) {
             HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(false, null, true,
                     RequestType.POST, Urls.addPraise.getValue(), CommonUtil.createLongMap("dishId", id), CommonHttpUtil.getToken(context),
-                    new AddPraiseCallback(DishListAdapter.this, zanIcon, zanCount, index1, index2, dishInfo));
+                    new DishPraiseCallback(DishListAdapter.this, zanIcon, zanCount, index1, index2, dishInfo));
             HttpJsonAsyncTask.launch(context, options);
         }
     }

@@ -41,10 +41,10 @@ class ApplyLeaveDateSetListener implements DatePickerDialog.OnDateSetListener {
         // A new start date resets the end-date view to its prompt and enables it again, so a new
         // end date has to be picked.
         if (0 == pickerTarget) {
-            if (!"請點擊進行獲取".equals(fragment.endDateView)) {
-                fragment.endDateView.setText("請點擊進行獲取");
-                fragment.endDateView.setEnabled(true);
-                OutlineHelper.applyTextColor(fragment, R.color.black, fragment.endDateView);
+            if (!"請點擊進行獲取".equals(fragment.scheduleEndView.getText().toString())) {
+                fragment.scheduleEndView.setText("請點擊進行獲取");
+                fragment.scheduleEndView.setEnabled(true);
+                OutlineHelper.applyTextColor(fragment, R.color.black, fragment.scheduleEndView);
             }
             fragment.scheduleStartView.setText(date);
             fragment.balanceOk = "1";
@@ -56,7 +56,7 @@ class ApplyLeaveDateSetListener implements DatePickerDialog.OnDateSetListener {
             // The real day count is requested with whatever text the start view holds at this
             // moment.
             fragment.loadWorkClass(date, "1");
-            fragment.endDateView.setText(date);
+            fragment.scheduleEndView.setText(date);
             fragment.endDateSet = "1";
             // Ask the server for the real number of leave days between start and end
             String startDate = fragment.scheduleStartView.getText().toString();
@@ -65,7 +65,7 @@ class ApplyLeaveDateSetListener implements DatePickerDialog.OnDateSetListener {
             HashMap map = OutlineHelper.twoEntryMap("leaveStartTime", startDate, "leaveEndTime", date);
             String token = CommonHttpUtil.getToken(fragment.getActivity());
             HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(true, "加載中", true, type, url, map,
-                    token, new RealDayQueryCallback(fragment));
+                    token, new ApplyLeaveDayCallback(fragment));
             HttpJsonAsyncTask.execute(fragment.getActivity(), options);
         }
     }

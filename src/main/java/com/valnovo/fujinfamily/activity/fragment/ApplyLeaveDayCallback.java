@@ -19,11 +19,11 @@ class ApplyLeaveDayCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
             fragment.applyDays = realDay;
             fragment.applyDaysView.setText(realDay + "天");
             // Balances are refreshed with the new day count and the current leave type.
-            ApplyLeaveDetailFragment.refreshLeaveDays(fragment, fragment.applyDays, fragment.leaveTypeCode);
-            fragment.endDate = DateUtil.parseDateTime(fragment.endTimeView.getText().toString());
-            fragment.startDate = DateUtil.parseDateTime(fragment.startTimeView.getText().toString());
+            fragment.checkLeaveBalance(fragment.applyDays, fragment.leaveTypeCode);
+            java.util.Date endDate = DateUtil.parseDateTime(fragment.endTimeView.getText().toString());
+            java.util.Date startDate = DateUtil.parseDateTime(fragment.startTimeView.getText().toString());
             // calendar days between start and end, both inclusive
-            fragment.dayCount = (fragment.endDate.getTime() - fragment.startDate.getTime()) / (1000 * 60 * 60 * 24) + 1;
+            fragment.dayCount = (endDate.getTime() - startDate.getTime()) / (1000 * 60 * 60 * 24) + 1;
             fragment.serialDaysView.setText(com.bumptech.glide.load.b_2.b(Float.valueOf(fragment.dayCount), 3) + "天");
         }
     }

@@ -150,7 +150,7 @@ public class ApplyLeaveDetailFragment extends BaseFragment implements View.OnCli
     String jieJiaCode;
     List<String> halfDayKindNames;
     String sangJiaCode;
-    private String selectedLeaveCategory;
+    String selectedLeaveCategory;
     int fetusCount;
     String applyType;
     String[] multipleBirthNames;
@@ -1069,7 +1069,7 @@ public class ApplyLeaveDetailFragment extends BaseFragment implements View.OnCli
         scheduleEndView = v.findViewById(R.id.detail_jieshu);
         scheduleDateView = v.findViewById(R.id.detail_date);
         photoGallery = v.findViewById(R.id.upload_image);
-        photoGallery.initView();
+        photoGallery.refreshGrid();
         photoGallery.setPhotoCallback(new SystemPhotoGalleryView.PhotoCallback() {
             @Override
             public void onLaunchIntent(Intent intent, Integer integer) {
@@ -1383,7 +1383,7 @@ public class ApplyLeaveDetailFragment extends BaseFragment implements View.OnCli
         // rejected forms when UserSession does not report the user as disabled. Save starts off
         // and submit starts on.
         if (null != originalLeave) {
-            ApplyLeaveDetailFragment.this.photoGallery.disableEditing();
+            ApplyLeaveDetailFragment.this.photoGallery.hideAddButton();
             agentNameEdit.setEnabled(false);
             leaveTypeView.setEnabled(false);
             leaveCategoryView.setEnabled(false);
@@ -1461,7 +1461,7 @@ public class ApplyLeaveDetailFragment extends BaseFragment implements View.OnCli
 
             actionLayout.setVisibility(View.VISIBLE);
             saveLayout.setVisibility(View.VISIBLE);
-            photoGallery.enableEditing();
+            photoGallery.showAddButton();
             // Both buttons start disabled on a new form; updateSaveButton turns save on as the
             // flags reach "1".
             saveButton.setEnabled(false);

@@ -1792,7 +1792,7 @@ public class ApplyLeaveDetailFragmentNew extends BaseToolbarFragment {
         mDaiMing.setTextColor(Color.BLACK);
 
         mBaoTi.setVisibility(View.VISIBLE);
-        ((FileAdapter) mUploadImage.getAdapter()).enableEditing();
+        ((FileAdapter) mUploadImage.getAdapter()).enableAddButton();
 
     }
 
@@ -1922,10 +1922,10 @@ public class ApplyLeaveDetailFragmentNew extends BaseToolbarFragment {
         Urls.uploadFilesDefault.getValue();
         adapter.setQueryUrl(Urls.queryAffix.getValue());
         adapter.setRemoveUrl(Urls.removeFileByGroupIdDefault.getValue());
-        adapter.setAffixType("applyleave");
-        adapter.setIsCaa("Y");
-        adapter.setControlKey("N");
-        adapter.setImageFlag("N");
+        adapter.setDir("applyleave");
+        adapter.setStoreFjfFlag("Y");
+        adapter.setGroupFlag("N");
+        adapter.setHaveMsImgFlag("N");
         adapter.setPickMode("photo");
         adapter.enableAddButton();
         // At most 15 attachments per leave form.
@@ -1953,7 +1953,7 @@ public class ApplyLeaveDetailFragmentNew extends BaseToolbarFragment {
                 }
             }
         });
-        adapter.loadAffix();
+        adapter.loadAffixFiles();
         mUploadImage.setAdapter(adapter);
 
         mDaiMing.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -2044,7 +2044,7 @@ public class ApplyLeaveDetailFragmentNew extends BaseToolbarFragment {
         //加载页面提示
         HashMap<String, String> pageHintParams = new HashMap<>();
         pageHintParams.put("appKeyPath", "M0013");
-        HttpJsonAsyncTask.launch(getActivity(), new HttpJsonAsyncOptions(true, "加载中", false, RequestType.GET, Urls.queryPageHintByAppKeyPath.getValue(), pageHintParams, new QueryPageHintCallback(this)));
+        HttpJsonAsyncTask.launch(getActivity(), new HttpJsonAsyncOptions(true, "加载中", false, RequestType.GET, Urls.queryPageHintByAppKeyPath.getValue(), pageHintParams, new ApplyLeaveHintCallback(this)));
         //就诊日期
         HttpJsonAsyncTask.launch(getActivity(), new HttpJsonAsyncOptions(false, null, true, RequestType.GET, Urls.queryMedicalRecord.getValue(), null, CommonHttpUtil.getToken(getActivity()), new QueryMedicalRecordCallback(this)));
         // 请假类别查询

@@ -209,7 +209,7 @@ public class BundPhoneFragment extends BaseFragment {
                 o.sendSmsButton.setEnabled(false);
             o.sendSmsButton.setText(seconds + "秒");
             new Handler().postDelayed(
-                    new BindPhoneFragmentCountdown(o, seconds), 1000);
+                    new CountdownTask(o, seconds), 1000);
         } else {
             o.sendSmsButton.setText("獲取驗證碼");
             o.sendSmsButton.setEnabled(true);

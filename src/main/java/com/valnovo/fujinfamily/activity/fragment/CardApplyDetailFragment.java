@@ -258,7 +258,7 @@ public class CardApplyDetailFragment extends BaseToolbarFragment implements View
             public void onFilesChanged() {
             }
         });
-        fileAdapter.prepareAdapter();
+        fileAdapter.refreshItems();
         fileRecyclerView.setAdapter(fileAdapter);
 
         columnDescList = new ArrayList<>();
@@ -280,7 +280,7 @@ public class CardApplyDetailFragment extends BaseToolbarFragment implements View
         builder1.setUrl(Urls.queryAdminRegionTwo.getValue());
         builder1.showMaskWithMessage("省市县信息加载中...");
         builder1.addToken(CommonHttpUtil.getToken(getContext()));
-        builder1.setCallback(new AdminRegionCallback(this));
+        builder1.setCallback(new CardApplyRegionCallback(this));
         builder1.send();
 
         getActivity();

@@ -83,7 +83,7 @@ class CardDateCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
 				HashMap map = CommonUtil.singleEntryMap("exceptDate", exceptDate);
 				String token = CommonHttpUtil.getToken(fragment.getActivity());
 				HttpJsonAsyncOptions requestOptions = new HttpJsonAsyncOptions(true, "請稍後", true, type, url,
-						map, token, new IdNoAreaCallback(fragment, area));
+						map, token, new CardAreaCheckCallback(fragment, area));
 				HttpJsonAsyncTask.request(fragment.getActivity(), requestOptions);
 			} else {
 				this.fragment.entranceAddressText.setText("暫無數據");

@@ -812,10 +812,10 @@ public class CardExceptionApplyBFragment extends BaseToolbarFragment implements
         FileAdapter adapter = new FileAdapter(this, getActivity(), new ArrayList());
         Urls.uploadFilesDefault.getValue();
         adapter.setQueryUrl(Urls.queryAffix.getValue());
-        adapter.setDeleteUrl(Urls.removeFileByGroupIdDefault.getValue());
-        adapter.setAffixModel("cardexception");
-        adapter.setEditFlag("Y");
-        adapter.setReadOnlyFlag("N");
+        adapter.setRemoveUrl(Urls.removeFileByGroupIdDefault.getValue());
+        adapter.setDir("cardexception");
+        adapter.setStoreFjfFlag("Y");
+        adapter.setGroupFlag("N");
         adapter.setHaveMsImgFlag("N");
         adapter.setPickMode("photo");
         adapter.enableAddButton();

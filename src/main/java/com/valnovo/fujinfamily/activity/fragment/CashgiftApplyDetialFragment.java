@@ -504,9 +504,9 @@ public class CashgiftApplyDetialFragment extends BaseToolbarFragment implements 
         Urls.uploadFilesDefault.getValue();
         adapter.setQueryUrl(Urls.queryAffix.getValue());
         adapter.setRemoveUrl(Urls.removeFileByGroupIdDefault.getValue());
-        adapter.setAffixType("cashgift");
-        adapter.setDeleteFlag("Y");
-        adapter.setDownloadFlag("N");
+        adapter.setDir("cashgift");
+        adapter.setStoreFjfFlag("Y");
+        adapter.setGroupFlag("N");
         adapter.setHaveMsImgFlag("N");
         adapter.setPickMode("photo");
         adapter.enableAddButton();

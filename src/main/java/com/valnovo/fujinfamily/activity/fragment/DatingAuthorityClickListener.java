@@ -26,11 +26,11 @@ class DatingAuthorityClickListener
     @Override
     public void onClick(View view)
     {
-        Intent intent = new Intent(adapter.this$0.getActivity(), DatingMsgAuthorityDetailActivity.class);
+        Intent intent = new Intent(adapter.fragment.getActivity(), DatingMsgAuthorityDetailActivity.class);
         intent.putExtra("DatingMemberFragment.Member_EmpNo", authority.getEmpNo());
         intent.putExtra("DatingMemberFragment.Msg_Type", "2");
         // putExtra with an object requires DatingAuthority to be Serializable or Parcelable.
         intent.putExtra("DatingMemberFragment.Authority", authority);
-        adapter.this$0.startActivity(intent);
+        adapter.fragment.startActivity(intent);
     }
 }

@@ -35,12 +35,12 @@ class DatingConcernItemClickListener implements BaseQuickAdapter.OnRecyclerViewI
 		Bundle bundle = new Bundle();
 		// Only the member's employee number is passed, under this key.
 		bundle.putString("DatingMemberFragment.Member_EmpNo",
-				adapter.getData().get(position).getMemberDetailInfo().getEmpNo());
+				((DatingInterest) adapter.getData().get(position)).getMemberDetailInfo().getEmpNo());
 		intent.putExtras(bundle);
 		fragment.startActivity(intent);
 
 		// mark an unread interest as read on the server
-		DatingInterest interest = adapter.getData().get(position);
+		DatingInterest interest = (DatingInterest) adapter.getData().get(position);
 		// Any value other than "Y", null included, counts as unread. An interest already marked
 		// "Y" sends no request.
 		if (!"Y".equals(interest.getIsRead())) {
@@ -52,7 +52,7 @@ class DatingConcernItemClickListener implements BaseQuickAdapter.OnRecyclerViewI
 					new HttpJsonAsyncOptions(true, "信息正在加載中", true, RequestType.POST,
 							Urls.updateInterestInfoReaded.getValue(), map, null,
 							CommonHttpUtil.getToken(fragment.getActivity()), null,
-							new DatingInterestReadCallback(fragment, v)));
+							new DatingConcernsReadCallback(fragment, v)));
 		}
 	}
 

@@ -45,7 +45,7 @@ class DatingMemberLoadCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCa
                     builder.url(Urls.insertInterestInfoForLookedMe.getValue());
                     builder.token(CommonHttpUtil.getToken(fragment.getActivity()));
                     builder.addParam("interestEmpNo", empNo);
-                    builder.callback(new InterestInsertCallback(fragment));
+                    builder.callback(new DatingMemberCallback4(fragment));
                     builder.execute();
                 }
 

@@ -24,12 +24,12 @@ class DeleteInfoCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback
     @Override
     public void callback(boolean success, String resultStr, HttpJsonAsyncOptions options) {
         if (success) {
-            fragment.applyList.remove(applyInfo);
-            fragment.displayList.remove(applyInfo);
+            fragment.personalApplies.remove(applyInfo);
+            fragment.deletableApplies.remove(applyInfo);
             // The list adapter is reached through HeaderViewListAdapter. The wrapped BaseAdapter
             // is the one that gets notified.
             Toast.makeText(fragment.getActivity(), "刪除成功", Toast.LENGTH_SHORT).show();
-            ((BaseAdapter)((HeaderViewListAdapter)((ListView) fragment.refreshView.getRefreshableView()).getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
+            ((BaseAdapter)((HeaderViewListAdapter)((ListView) fragment.pullToRefreshList.getRefreshableView()).getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
         }
     }
 }

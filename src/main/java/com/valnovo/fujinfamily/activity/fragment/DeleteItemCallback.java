@@ -19,13 +19,13 @@ class DeleteItemCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback
 
     @Override
     public void callback(boolean success, String result, HttpJsonAsyncOptions initOptions) {
-        fragment.refreshView.onRefreshComplete();
+        fragment.listView.onRefreshComplete();
 
         if (success) {
-            fragment.cashgiftItems.remove(item);
-            fragment.visibleItems.remove(item);
+            fragment.applyList.remove(item);
+            fragment.applyListCopy.remove(item);
             Toast.makeText(fragment.getActivity(), "刪除成功", Toast.LENGTH_SHORT).show();
-            ((BaseAdapter) ((HeaderViewListAdapter) fragment.refreshView.getRefreshableView().getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
+            ((BaseAdapter) ((HeaderViewListAdapter) fragment.listView.getRefreshableView().getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
         }
     }
 }

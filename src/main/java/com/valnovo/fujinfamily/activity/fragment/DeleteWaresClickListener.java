@@ -42,7 +42,7 @@ class DeleteWaresClickListener implements View.OnClickListener{
                 HashMap<String, Object> params = new HashMap<>();
                 // The request carries only promotedWaresId, plus the current user's token.
                 params.put("promotedWaresId", promotedWaresId);
-                HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(type, url, params, null, token, new DeletePromoterWaresCallback(fragment));
+                HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(type, url, params, null, token, new PromoterGoodsDeleteCallback(fragment));
                 HttpJsonAsyncTask.execute(fragment.getActivity(), options);
             }
         }).setNegativeButton("取消", new DialogInterface.OnClickListener() {

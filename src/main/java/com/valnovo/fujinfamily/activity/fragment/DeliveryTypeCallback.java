@@ -36,7 +36,7 @@ class DeliveryTypeCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallba
                 // The TypeToken carries the element type, so Gson builds ShopDeliveryDay objects
                 // and not maps.
                 fragment.deliveryDays = gson.fromJson(jsonArray.toJSONString(), new TypeToken<List<ShopDeliveryDay>>(){}.getType());
-                fragment.deliveryDayListView.setAdapter(new ShopDeliveryDayAdapter(fragment.getActivity(), fragment.deliveryDays));
+                fragment.dayListView.setAdapter(new ShopDeliveryDayAdapter(fragment.getActivity(), fragment.deliveryDays));
             }
         }
     }

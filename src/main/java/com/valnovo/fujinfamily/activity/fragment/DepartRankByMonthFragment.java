@@ -7,11 +7,28 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.valnovo.fujinfamily.R;
+import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
+import com.valnovo.fujinfamily.bean.Urls;
+import com.valnovo.fujinfamily.main.employeService.adapter.ContributeDeptAdapter;
+import com.valnovo.fujinfamily.main.employeService.bean.ContributeUserInfo;
+import com.valnovo.fujinfamily.util.CommonHttpUtil;
+import com.valnovo.fujinfamily.util.HttpJsonAsyncTask;
+import com.valnovo.fujinfamily.util.RequestType;
 import com.valnovo.fujinfamily.activity.base.BaseFragment;
 import com.valnovo.fujinfamily.main.employeService.activity.Contribute_depart_rankActivity;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 
 /**
  * Monthly ranking page. The year and month are taken from the current date.
@@ -21,6 +38,8 @@ public class DepartRankByMonthFragment extends BaseFragment{
 	    private ImageView nextMonthButton;
 	    private int year;
 	    private int month;
+	    private TextView datePickerbtn;
+	    private ContributeDeptAdapter adapter;
 	    
 	    @Override
 	    public void onCreate(Bundle savedInstanceState) {
@@ -49,8 +68,58 @@ public class DepartRankByMonthFragment extends BaseFragment{
 	        
 	        preMonthButton = (ImageView) v.findViewById(R.id.preMonthCq);
 	        nextMonthButton = (ImageView) v.findViewById(R.id.nextMonthCq);
-	        TextView datePickerbtn = (TextView) v.findViewById(R.id.daycount);
-	        // 总是抛出 NullPointerException
-	        throw null;
+	        datePickerbtn = (TextView) v.findViewById(R.id.daycount);
+	        RecyclerView rankList = (RecyclerView) v.findViewById(R.id.rank_list);
+	        rankList.setLayoutManager(new LinearLayoutManager(getContext()));
+	        adapter = new ContributeDeptAdapter(new ArrayList<ContributeUserInfo>());
+	        adapter.setEmptyView(CommonHttpUtil.createEmptyView(getActivity(), getString(R.string.no_data)));
+	        rankList.setAdapter(adapter);
+	        preMonthButton.setOnClickListener(new View.OnClickListener() {
+	            public void onClick(View view) {
+	                if (--month < 1) {
+	                    month = 12;
+	                    year--;
+	                }
+	                showMonth();
+	            }
+	        });
+	        nextMonthButton.setOnClickListener(new View.OnClickListener() {
+	            public void onClick(View view) {
+	                if (++month > 12) {
+	                    month = 1;
+	                    year++;
+	                }
+	                showMonth();
+	            }
+	        });
+	        showMonth();
+	        return v;
+	    }
+
+	    /**
+	     * Shows the chosen month, keeps the next arrow off at the current month and loads that
+	     * month's department ranking.
+	     */
+	    private void showMonth() {
+	        Calendar now = Calendar.getInstance();
+	        boolean isCurrent = year > now.get(Calendar.YEAR)
+	                || (year == now.get(Calendar.YEAR) && month >= now.get(Calendar.MONTH) + 1);
+	        nextMonthButton.setEnabled(!isCurrent);
+	        nextMonthButton.setColorFilter(isCurrent ? Color.LTGRAY : Color.BLACK, PorterDuff.Mode.SRC_ATOP);
+	        datePickerbtn.setText(year + "年" + month + "月");
+	        HashMap<String, Object> params = new HashMap<>();
+	        params.put("year", year);
+	        params.put("month", month);
+	        HttpJsonAsyncTask.launch(getActivity(), new HttpJsonAsyncOptions(true, "排行加載中...", true, RequestType.GET,
+	                Urls.queryContributeNumByMonth.getValue(), params, CommonHttpUtil.getToken(getActivity()), new HttpJsonAsyncOptions.HttpJsonOptionsCallback() {
+	            @Override
+	            public void callback(boolean success, String result, HttpJsonAsyncOptions options) {
+	                if (success) {
+	                    JSONArray array = JSON.parseObject(result).getJSONArray("contributeUserInfoList");
+	                    adapter.setNewData(array == null ? new ArrayList<ContributeUserInfo>()
+	                            : JSON.parseArray(array.toJSONString(), ContributeUserInfo.class));
+	                }
+	            }
+	        }));
 	    }
 }

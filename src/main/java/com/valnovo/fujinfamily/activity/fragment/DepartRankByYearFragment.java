@@ -11,12 +11,25 @@ import android.widget.DatePicker;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.valnovo.fujinfamily.R;
+import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
+import com.valnovo.fujinfamily.bean.Urls;
+import com.valnovo.fujinfamily.main.employeService.adapter.ContributeDeptAdapter;
+import com.valnovo.fujinfamily.main.employeService.bean.ContributeUserInfo;
+import com.valnovo.fujinfamily.util.CommonHttpUtil;
+import com.valnovo.fujinfamily.util.HttpJsonAsyncTask;
+import com.valnovo.fujinfamily.util.RequestType;
 import com.valnovo.fujinfamily.activity.base.BaseFragment;
 import com.valnovo.fujinfamily.main.employeService.activity.Contribute_depart_rankActivity;
 import com.valnovo.fujinfamily.view.YearPickerDialog;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.Locale;
 
 /**
@@ -29,6 +42,7 @@ public class DepartRankByYearFragment extends BaseFragment {
     private ImageView preMonthButton;
     private ImageView nextMonthButton;
     private int year;
+    private ContributeDeptAdapter adapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -47,6 +61,11 @@ public class DepartRankByYearFragment extends BaseFragment {
         nextMonthButton = (ImageView) v.findViewById(R.id.nextMonthCq);
         dateText = (TextView) v.findViewById(R.id.datePickerCq);
         dateText.setText(year + "年");
+        RecyclerView rankList = (RecyclerView) v.findViewById(R.id.rank_list);
+        rankList.setLayoutManager(new LinearLayoutManager(getContext()));
+        adapter = new ContributeDeptAdapter(new ArrayList<ContributeUserInfo>());
+        adapter.setEmptyView(CommonHttpUtil.createEmptyView(getActivity(), getString(R.string.no_data)));
+        rankList.setAdapter(adapter);
 
         // A year picked in the dialog is clamped to the current year, so a later pick falls back
         // to it.
@@ -126,5 +145,25 @@ public class DepartRankByYearFragment extends BaseFragment {
             nextMonthButton.setEnabled(true);
             nextMonthButton.setColorFilter(Color.BLACK, PorterDuff.Mode.SRC_ATOP);
         }
+        loadRank();
+    }
+
+    /**
+     * Loads the department ranking of the year shown.
+     */
+    private void loadRank() {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("year", year);
+        HttpJsonAsyncTask.launch(getActivity(), new HttpJsonAsyncOptions(true, "排行加載中...", true, RequestType.GET,
+                Urls.queryContributeNumByYear.getValue(), params, CommonHttpUtil.getToken(getActivity()), new HttpJsonAsyncOptions.HttpJsonOptionsCallback() {
+            @Override
+            public void callback(boolean success, String result, HttpJsonAsyncOptions options) {
+                if (success) {
+                    JSONArray array = JSON.parseObject(result).getJSONArray("contributeUserInfoList");
+                    adapter.setNewData(array == null ? new ArrayList<ContributeUserInfo>()
+                            : JSON.parseArray(array.toJSONString(), ContributeUserInfo.class));
+                }
+            }
+        }));
     }
 }

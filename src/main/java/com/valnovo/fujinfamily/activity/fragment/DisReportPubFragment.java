@@ -66,7 +66,7 @@ public class DisReportPubFragment extends BaseFragment implements AdapterView.On
         reportList.setAdapter(new DisReportAdapter(getActivity(), list));
         String token = CommonHttpUtil.getToken(getActivity());
         HttpJsonAsyncTask.launch(this.getActivity(), new HttpJsonAsyncOptions(true, "獎懲信息加載中", true, RequestType.POST, Urls.queryDisReport
-                .getValue(), token, new DisReportListCallback(this)));
+                .getValue(), token, new DisReportCallback(this)));
         return view;
     }
 

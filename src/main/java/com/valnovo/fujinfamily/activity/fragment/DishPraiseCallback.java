@@ -39,7 +39,7 @@ class DishPraiseCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback
             zanCount.setText(String.valueOf(Integer.parseInt(zanCount.getText().toString()) + 1));
             holder.fragment.restaurants.get(groupPos).getDishes().get(dishPos).setZan(true);
             holder.fragment.restaurants.get(groupPos).getDishes().get(dishPos).setUserPraiseId(Long.valueOf(userpraiseId));
-            holder.fragment.restaurants.get(groupPos).getDishes().get(dishPos).setPriseCount(Long.parseLong(zanCount.getText().toString()));
+            holder.fragment.restaurants.get(groupPos).getDishes().get(dishPos).setPriseCount(Integer.parseInt(zanCount.getText().toString()));
             dish.setUserPraiseId(Long.valueOf(userpraiseId));
         } else {
             zanIcon.setEnabled(true);

@@ -268,7 +268,7 @@ public class FavFragment extends BaseFragment
                 ((BaseAdapter)adapter).notifyDataSetChanged();
 
                 // 2.2 数据更新
-                ((FavActivity)getActivity()).updateFavorite(false, flag, id);
+                ((FavActivity)getActivity()).cancelFavorites(false, flag, id);
                 return true;
 
             default:

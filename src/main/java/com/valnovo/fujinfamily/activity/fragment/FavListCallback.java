@@ -575,7 +575,7 @@ class FavListCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
                 favFragment.tabViews.add(fl);
             }
             // The pager adapter is set only after all three pages exist.
-            favFragment.viewPager.setAdapter(favFragment.new FavPagerAdapter());
+            favFragment.viewPager.setAdapter(favFragment.new TabPagerAdapter());
         }
     }
 }

@@ -44,6 +44,6 @@ class FollowerApproveClickListener implements View.OnClickListener {
         // finishes.
         HttpJsonAsyncTask.execute(fragment.getActivity(),
                 new HttpJsonAsyncOptions(true, "正在修改", true, RequestType.POST, url, params, null, token,
-                        new FollowerApplyStateCallback(fragment, follower, textView)));
+                        new AcceptApplyCallback(fragment, follower, textView)));
     }
 }

@@ -21,7 +21,7 @@ class FollowerDetailClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(adapter.this$0.getActivity(), DatingMsgFollowerDetailActivity.class);
+        Intent intent = new Intent(adapter.fragment.getActivity(), DatingMsgFollowerDetailActivity.class);
         intent.putExtra("DatingMemberFragment.Member_EmpNo", follower.getEmpNo());
         // The message type is passed as the String "2", so the receiving side must read a string
         // extra.
@@ -29,6 +29,6 @@ class FollowerDetailClickListener implements android.view.View.OnClickListener {
         // Passing the follower as an extra requires DatingFollower to be Serializable or
         // Parcelable.
         intent.putExtra("DatingMemberFragment.Follower", follower);
-        adapter.this$0.startActivity(intent);
+        adapter.fragment.startActivity(intent);
     }
 }

@@ -26,7 +26,7 @@ class GesturePasswordSaveCallback implements HttpJsonAsyncOptions.HttpJsonOption
         }
         fragment.hintView.setText(Html.fromHtml("<font color=\"blue\">手势密码设置成功</font>"));
         // The gesture view is cleared with no delay before the fragment finishes with its result.
-        fragment.gestureView.clearDelayed(0L);
+        fragment.gestureView.showErrorAndReset(0L);
         fragment.finishWithResult();
         Toast.makeText(fragment.getActivity(), "\u4FDD\u5B58\u6210\u529F\uFF01", Toast.LENGTH_SHORT).show();
     }

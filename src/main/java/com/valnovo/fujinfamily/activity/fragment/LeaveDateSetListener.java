@@ -58,7 +58,7 @@ class LeaveDateSetListener implements DatePickerDialog.OnDateSetListener{
             String token = CommonHttpUtil.getToken(fragment.getActivity());
             HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(true, "加載中", true, RequestType.POST,
                     Urls.queryIsInCalendar.getValue(), params, token,
-                    new LeaveIsInCalendarCallback(fragment, dateStr, leaveApply, rootView));
+                    new LeaveCalendarCheckCallback(fragment, dateStr, leaveApply, rootView));
             HttpJsonAsyncTask.execute(fragment.getActivity(), options);
         } else if (dateType == 1) {
             ((TextView) rootView.findViewById(R.id.detail_date)).setText(dateStr);
@@ -78,7 +78,7 @@ class LeaveDateSetListener implements DatePickerDialog.OnDateSetListener{
             String token = CommonHttpUtil.getToken(fragment.getActivity());
             HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(true, "加載中", true, RequestType.POST,
                     Urls.queryRealDay.getValue(), params, token,
-                    new LeaveRealDayCallback(fragment, rootView, leaveApply));
+                    new LeaveDaysCallback(fragment, rootView, leaveApply));
             HttpJsonAsyncTask.execute(fragment.getActivity(), options);
         }
         // This runs after every branch. The save button is enabled and tagged only while

@@ -39,7 +39,7 @@ class LeaveDaysCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback 
                 ((TextView) this.view.findViewById(R.id.detail_tianshu)).setText("");
                 Toast.makeText(leaveFragment.getActivity(), "實際請假天數必須＞0天", Toast.LENGTH_SHORT).show();
             }
-            ApplyLeaveDetailFragmentNew.updateLeaveDays(leaveFragment, (float) realDay, leaveFragment.leaveApply.getApplyType());
+            leaveFragment.checkLeaveBalance((float) realDay, leaveFragment.leaveApply.getApplyType());
             Date endDate = DateUtil.parseDate(((TextView) this.view.findViewById(R.id.detail_jieshu)).getText().toString());
             Date startDate = DateUtil.parseDate(((TextView) this.view.findViewById(R.id.detail_kaishi)).getText().toString());
             // Serial days count both end dates inclusively: from the 1st to the 3rd gives two days

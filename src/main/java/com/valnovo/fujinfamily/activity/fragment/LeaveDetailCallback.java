@@ -67,8 +67,8 @@ class LeaveDetailCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallbac
                     String lcName = this.leaveFragment.originalLeave.getLeaveTypeValueDesc();
                     // Leave types with a fixed length: the day count cannot be edited
                     if ("產檢假".equals(lcName) | "產假".equals(lcName) | "看護假".equals(lcName) | "產假(生育獎勵假)".equals(lcName) | "節育假".equals(lcName) | "小產假".equals(lcName) | "產假(難產)".equals(lcName) | "喪假".equals(lcName) | "產假(多胞胎生育)".equals(lcName) | "婚假".equals(lcName)) {
-                        this.leaveFragment.dayCountView.setEnabled(false);
-                        CommonUtil.setTextColorRes(this.leaveFragment, R.color.grey_8, this.leaveFragment.dayCountView);
+                        this.leaveFragment.applyDaysView.setEnabled(false);
+                        CommonUtil.setTextColorRes(this.leaveFragment, R.color.grey_8, this.leaveFragment.applyDaysView);
                     }
                 }
             }

@@ -105,7 +105,7 @@ public class LibraryAllBookFragment extends BaseToolbarFragment {
         List<BkCategory> categories = leftCategoryAdapter.getCategories();
 
 		/*分類 網路請求*/
-		HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(RequestType.GET, Urls.queryBookCategory.getValue(), CommonHttpUtil.getToken(getContext()), new LibraryCategoryCallback(this, categories, leftCategoryAdapter));
+		HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(RequestType.GET, Urls.queryBookCategory.getValue(), CommonHttpUtil.getToken(getContext()), new BookCategoryCallback(this, categories, leftCategoryAdapter));
 		HttpJsonAsyncTask.launch(getActivity(), options);
 
 		loadBooks(1, 10, mainCategoryNo, categoryNo, orderByWay,  null, false, "數據查詢中");

@@ -105,21 +105,10 @@ public class LibraryAllElebookFragment extends BaseToolbarFragment {
         sortListView.setAdapter(new CategoryAdapter(getActivity(), sortList));
         CategoryAdapter adapter = (CategoryAdapter) leftListView.getAdapter();
         // adapterItems is the same list object that was handed to the left adapter at
-        // construction. The callback copies the parsed categories into it, so the categories field
-        // then holds a different list from the one the adapter shows.
+        // construction. The callback refills it with the parsed categories.
         final List<BkCategory> adapterItems = adapter.getItems();
         HttpJsonAsyncTask.launch(getActivity(), new HttpJsonAsyncOptions(RequestType.GET, Urls.queryEbookCategory.getValue(), CommonHttpUtil.getToken(getContext()),
-                new HttpJsonAsyncOptions.HttpJsonOptionsCallback() {
-                    public void callback(boolean success, String json, HttpJsonAsyncOptions options) {
-                        if (success) {
-                            categories = JSON.parseArray(json, BkCategory.class);
-                            adapterItems.addAll(categories);
-
-                            adapter.notifyDataSetChanged();
-
-                        }
-                    }
-                }));
+                new BkCategoryLoadCallback(this, adapterItems, adapter)));
         // First page of 10, with no category and no sort. The null values are still put into the
         // request parameters.
         loadEbooks(1, 10, categoryNo, orderByWay, null, false, "數據查詢中");

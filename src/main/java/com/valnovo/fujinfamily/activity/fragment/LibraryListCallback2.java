@@ -29,7 +29,7 @@ class LibraryListCallback2 implements HttpJsonAsyncOptions.HttpJsonOptionsCallba
                     new TypeToken<List<BkLiber>>() {
                     }.getType());
 
-            fragment.adapter = fragment.new LiberAdapter(fragment.getActivity(), fragment.libers);
+            fragment.adapter = fragment.new LibraryAdapter(fragment.getActivity(), fragment.libers);
             fragment.mListView.setAdapter(fragment.adapter);
         }
     }

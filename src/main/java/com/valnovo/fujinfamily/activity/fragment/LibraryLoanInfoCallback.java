@@ -68,7 +68,7 @@ class LibraryLoanInfoCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCal
                     fragment.mNoDataNow.setVisibility(View.GONE);
                     // The adapter is an inner class of the fragment, hence fragment.new. The
                     // current-loan list lives only in this adapter.
-                    fragment.mNowListView.setAdapter(fragment.new LoanRecordAdapter(fragment.getActivity(), loanrecords));
+                    fragment.mNowListView.setAdapter(fragment.new LoanAdapter(fragment.getActivity(), loanrecords));
                 } else {
                     fragment.mNoDataNow.setVisibility(View.VISIBLE);
                 }
@@ -83,7 +83,7 @@ class LibraryLoanInfoCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCal
 
                 if (fragment.preLoanRecords != null && fragment.preLoanRecords.size() > 0) {
                     fragment.mNoDataYu.setVisibility(View.GONE);
-                    fragment.mYuYueListView.setAdapter(fragment.new PreloanRecordAdapter(fragment.getActivity(), fragment.preLoanRecords));
+                    fragment.mYuYueListView.setAdapter(fragment.new PreLoanAdapter(fragment.getActivity(), fragment.preLoanRecords));
                 } else {
                     fragment.mNoDataYu.setVisibility(View.VISIBLE);
                 }

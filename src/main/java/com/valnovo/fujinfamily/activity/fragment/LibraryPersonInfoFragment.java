@@ -203,6 +203,7 @@ public class LibraryPersonInfoFragment extends BaseToolbarFragment {
      * Fills one loan row per record. Each getView inflates a fresh row view.
      */
     public class LoanAdapter extends BaseAdapter {
+        final LibraryPersonInfoFragment libraryFragment = LibraryPersonInfoFragment.this;
         private Context context;
         private List<BkLoanrecord> records;
 
@@ -243,9 +244,9 @@ public class LibraryPersonInfoFragment extends BaseToolbarFragment {
             booknamehis.setText(record.getName() != null ? record.getCode() + " - " + record.getName() : "");
             lookdatehis.setText(record.getStartdate() != null ? sdf.format(record.getStartdate()) : "暫無");
             // Only "1" and "0" set a loan type. Any other value leaves the field as inflated.
-            if ("1".equals(record.getIslongloan())) {
+            if ("1".equals(String.valueOf(record.getIslongloan()))) {
                 jietypehis.setText("長期借閱");
-            } else if ("0".equals(record.getIslongloan())) {
+            } else if ("0".equals(String.valueOf(record.getIslongloan()))) {
                 jietypehis.setText("短期借閱");
             }
             if (record.getPlandate() != null) {
@@ -261,7 +262,7 @@ public class LibraryPersonInfoFragment extends BaseToolbarFragment {
             }
             yingdatehis.setText(record.getPlandate() != null ? sdf.format(record.getPlandate()) : "暫無");
             // The renew button is hidden only when isrenew is exactly 1. Any other value shows it.
-            if (record.getIsrenew() == 1) {
+            if (Integer.valueOf(1).equals(record.getIsrenew())) {
                 xujie.setVisibility(View.GONE);
             } else {
                 xujie.setVisibility(View.VISIBLE);
@@ -288,6 +289,7 @@ public class LibraryPersonInfoFragment extends BaseToolbarFragment {
      * Fills one reservation row per record, with a cancel button on every row.
      */
     public class PreLoanAdapter extends BaseAdapter {
+        final LibraryPersonInfoFragment libraryFragment = LibraryPersonInfoFragment.this;
         private Context context;
         private List<BkPreloanrecord> records;
 

@@ -379,6 +379,7 @@ public class LibrarySearchInfoFragment extends BaseToolbarFragment {
     }
 
     public class LibBookAdapter extends BaseQuickAdapter {
+        final LibrarySearchInfoFragment fragment = LibrarySearchInfoFragment.this;
 
         public LibBookAdapter(List<BkLiber> data) {
             super(R.layout.list_library_searchinfo, data);

@@ -9,6 +9,6 @@ class ListCountUpdater2 implements Runnable {
     @Override
     public void run() {
         // Copies the adapter's current data size into itemCount.
-        fragment.itemCount = fragment.adapter.getData().size();
+        fragment.itemCount = fragment.jobsAdapter.getData().size();
     }
 }

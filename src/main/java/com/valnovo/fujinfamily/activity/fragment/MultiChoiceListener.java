@@ -45,7 +45,7 @@ class MultiChoiceListener implements AbsListView.MultiChoiceModeListener {
             case R.id.notice_quanxuan_item:
                 // The list view wraps the adapter in a HeaderViewListAdapter, so the real adapter
                 // is reached through getWrappedAdapter.
-                List<CertificateApplyB> items = ((CertificateApplyAdapter) ((HeaderViewListAdapter) ((ListView) fragment.refreshListView.getRefreshableView()).getAdapter()).getWrappedAdapter()).getItems();
+                List<CertificateApplyB> items = ((CertificateApplyAdapter) ((HeaderViewListAdapter) ((ListView) fragment.listView.getRefreshableView()).getAdapter()).getWrappedAdapter()).getItems();
 
                 // The item's title holds the toggle state. "取消全選" means everything is checked, so
                 // this branch clears all checks and flips the title back.
@@ -54,7 +54,7 @@ class MultiChoiceListener implements AbsListView.MultiChoiceModeListener {
                         certificateApplyB.setCheck(false);
                     }
 
-                    ((BaseAdapter) ((HeaderViewListAdapter) ((ListView) fragment.refreshListView.getRefreshableView()).getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
+                    ((BaseAdapter) ((HeaderViewListAdapter) ((ListView) fragment.listView.getRefreshableView()).getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
                     item.setTitle("全選");
                     return true;
                 }
@@ -63,21 +63,21 @@ class MultiChoiceListener implements AbsListView.MultiChoiceModeListener {
                     certificateApplyB.setCheck(true);
                 }
 
-                ((BaseAdapter) ((HeaderViewListAdapter) ((ListView) fragment.refreshListView.getRefreshableView()).getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
+                ((BaseAdapter) ((HeaderViewListAdapter) ((ListView) fragment.listView.getRefreshableView()).getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
                 item.setTitle("取消全選");
                 return true;
             case R.id.notice_delete_item:
                 // The adapter's items are copied first because the loop removes entries from
                 // applyList, the list the choice adapter was built from.
                 List<CertificateApplyB> checks = new ArrayList<>();
-                checks.addAll(((CertificateApplyAdapter) ((HeaderViewListAdapter) ((ListView) fragment.refreshListView.getRefreshableView()).getAdapter()).getWrappedAdapter()).getItems());
+                checks.addAll(((CertificateApplyAdapter) ((HeaderViewListAdapter) ((ListView) fragment.listView.getRefreshableView()).getAdapter()).getWrappedAdapter()).getItems());
 
                 for (CertificateApplyB checked : checks) {
                     if (checked.isCheck()) {
                         // Items are removed from both lists before any request is sent, so they
                         // stay removed even when the id is null or the delete fails.
-                        fragment.applyList.remove(checked);
-                        fragment.allApplyList.remove(checked);
+                        fragment.pendingApplies.remove(checked);
+                        fragment.certificateApplies.remove(checked);
                         Long id = checked.getCertificateApplyBId();
 
                         // No request is sent for an item without an id. A toast is shown for each
@@ -96,7 +96,7 @@ class MultiChoiceListener implements AbsListView.MultiChoiceModeListener {
                         HttpJsonAsyncTask.execute(fragment.getActivity(), options);
                     }
                 }
-                ((BaseAdapter) ((HeaderViewListAdapter) ((ListView) fragment.refreshListView.getRefreshableView()).getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
+                ((BaseAdapter) ((HeaderViewListAdapter) ((ListView) fragment.listView.getRefreshableView()).getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
                 return true;
         }
         return false;
@@ -106,29 +106,29 @@ class MultiChoiceListener implements AbsListView.MultiChoiceModeListener {
     public boolean onCreateActionMode(ActionMode mode, Menu menu) {
         // Saves the current pull mode so onDestroyActionMode can restore it. Pulling is disabled
         // while selecting.
-        fragment.lastMode = fragment.refreshListView.getMode();
+        fragment.refreshMode = fragment.listView.getMode();
         MenuInflater inflater = mode.getMenuInflater();
         inflater.inflate(R.menu.notice_menu, menu);
-        fragment.refreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
-        fragment.choiceAdapter = new CertificateApplyAdapter(fragment.getActivity(), fragment.applyList);
+        fragment.listView.setMode(PullToRefreshBase.Mode.DISABLED);
+        fragment.tempAdapter = new CertificateApplyAdapter(fragment.getActivity(), fragment.pendingApplies);
         // The selection adapter uses mode 2. onDestroyActionMode sets the normal adapter back to
         // mode 1.
-        fragment.choiceAdapter.setMode(2);
-        fragment.refreshListView.setAdapter(fragment.choiceAdapter);
-        ((CertificateApplyAdapter) ((HeaderViewListAdapter) ((ListView) fragment.refreshListView.getRefreshableView()).getAdapter()).getWrappedAdapter()).setMenu(menu);
-        ((BaseAdapter) ((HeaderViewListAdapter) ((ListView) fragment.refreshListView.getRefreshableView()).getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
+        fragment.tempAdapter.setMode(2);
+        fragment.listView.setAdapter(fragment.tempAdapter);
+        ((CertificateApplyAdapter) ((HeaderViewListAdapter) ((ListView) fragment.listView.getRefreshableView()).getAdapter()).getWrappedAdapter()).setMenu(menu);
+        ((BaseAdapter) ((HeaderViewListAdapter) ((ListView) fragment.listView.getRefreshableView()).getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
         return true;
     }
 
     @Override
     public void onDestroyActionMode(ActionMode mode) {
         // Clears all checks so the next action mode starts with nothing selected.
-        for (CertificateApplyB certificateApplyB : fragment.applyList) {
+        for (CertificateApplyB certificateApplyB : fragment.pendingApplies) {
             certificateApplyB.setCheck(false);
         }
         fragment.adapter.setMode(1);
-        fragment.refreshListView.setMode(fragment.lastMode);
-        fragment.refreshListView.setAdapter(fragment.adapter);
+        fragment.listView.setMode(fragment.refreshMode);
+        fragment.listView.setAdapter(fragment.adapter);
     }
 
     @Override

@@ -103,19 +103,19 @@ class NoticeDetailCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallba
                     String applyType = personalInfoApply.getApplyType();
                     if (applyType.equals("A")) {
                         intent = new Intent(fragments.activity, PersonBaseInfosActivity.class);
-                        intent.putExtra(PersonInfosOneFragment.class.getName() + ".PersonalInfoApplyBstr", personalInfoApplyJson);
+                        intent.putExtra("com.valnovo.fujinfamily.activity.fragment.PersonInfosOneFragment.PersonalInfoApplyBstr", personalInfoApplyJson);
                     } else if (applyType.equals("E")) {
                         intent = new Intent(fragments.activity, PersonTelephoneInfosActivity.class);
-                        intent.putExtra(PersonInfosTwoFragment.class.getName() + ".PersonalInfoApplyBstr", personalInfoApplyJson);
+                        intent.putExtra("com.valnovo.fujinfamily.activity.fragment.PersonInfosTwoFragment.PersonalInfoApplyBstr", personalInfoApplyJson);
                     } else if (applyType.equals("C")) {
                         intent = new Intent(fragments.activity, PersonMarrayInfosActivity.class);
-                        intent.putExtra(PersonInfosThreeFragment.class.getName() + ".PersonalInfoApplyBstr", personalInfoApplyJson);
+                        intent.putExtra("com.valnovo.fujinfamily.activity.fragment.PersonInfosThreeFragment.PersonalInfoApplyBstr", personalInfoApplyJson);
                     } else if (applyType.equals("B")) {
                         intent = new Intent(fragments.activity, PersonContactInfosActivity.class);
-                        intent.putExtra(PersonInfosFourFragment.class.getName() + ".PersonalInfoApplyBstr", personalInfoApplyJson);
+                        intent.putExtra("com.valnovo.fujinfamily.activity.fragment.PersonInfosFourFragment.PersonalInfoApplyBstr", personalInfoApplyJson);
                     } else if (applyType.equals("D")) {
                         intent = new Intent(fragments.activity, PersonDegreeInfosActivity.class);
-                        intent.putExtra(PersonInfosFiveFragment.class.getName() + ".PersonalInfoApplyBstr", personalInfoApplyJson);
+                        intent.putExtra("com.valnovo.fujinfamily.activity.fragment.PersonInfosFiveFragment.PersonalInfoApplyBstr", personalInfoApplyJson);
                     }
                     break;
                 case "006":// 借记卡申请

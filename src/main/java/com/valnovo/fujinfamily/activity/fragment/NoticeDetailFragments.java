@@ -112,7 +112,7 @@ public class NoticeDetailFragments extends BaseFragment {
         HashMap<String, Object> params = new HashMap<>();
         params.put("messageType", messageType);
         HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(true, "正在加载未读消息", true, RequestType.GET, url,
-                params, null, s, null, new QueryMessagesCallback(this));
+                params, null, s, null, new MessageListCallback(this));
         HttpJsonAsyncTask.launch(activity, options);
     }
 
@@ -454,12 +454,12 @@ public class NoticeDetailFragments extends BaseFragment {
                         builder.setToken(CommonHttpUtil.getToken(fragments.activity));
                         builder.addParam("id", msgId);
                         builder.setUrl(Urls.queryOrderById.getValue());
-                        builder.setCallback(new OrderQueryCallback(fragments));
+                        builder.setCallback(new OrderDetailCallback(fragments));
                         builder.execute();
                         break;
                     }
                     new AlertDialog.Builder(fragments.activity).setMessage("订单ID获取异常")
-                            .setPositiveButton("确定", new OrderIdErrorListener(fragments)).setCancelable(false)
+                            .setPositiveButton("确定", new NoticeDialogClickListener(fragments)).setCancelable(false)
                             .create().show();
                     break;
                 }
@@ -601,7 +601,7 @@ public class NoticeDetailFragments extends BaseFragment {
                     break;
                 }
                 new AlertDialog.Builder(fragments.activity).setMessage("投訴舉報id異常")
-                        .setPositiveButton("确定", new ComplaintIdErrorListener(fragments)).setCancelable(false)
+                        .setPositiveButton("确定", new NoticeDetailCloseListener(fragments)).setCancelable(false)
                         .create().show();
                 break;
             }

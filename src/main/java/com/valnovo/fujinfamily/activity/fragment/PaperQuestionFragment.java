@@ -268,7 +268,7 @@ public class PaperQuestionFragment extends BaseFragment {
                 }
             }
         }
-        List<String> empTags = new ArrayList<>();
+        List<Long> empTags = new ArrayList<>();
         List<String> queTags = new ArrayList<>();
         for (AnsEmpInfo aei : ansEmpInfos) empTags.add(aei.getTargetEmpPropId());
         for (PaperAnsBody pab : paperAnsBodies) queTags.add(pab.getPaperBodyId());

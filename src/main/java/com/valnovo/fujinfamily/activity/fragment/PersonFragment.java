@@ -843,7 +843,7 @@ public class PersonFragment extends BaseFragment {
 							// Any failure in the application-level logout hook is ignored, so the
 							// fragment's logout still completes.
 							try {
-								((CrashApplication) ((Activity) context).getApplication()).onLogout();
+								((CrashApplication) ((Activity) context).getApplication()).userLogout();
 							} catch (Exception e) {
 								// do nothing
 							}

@@ -93,7 +93,7 @@ class PersonInfoMultiChoiceListener implements AbsListView.MultiChoiceModeListen
                         // Raw HashMap, hence the rawtypes suppression on this method.
                         HashMap params = CommonUtil.hashMapOf("personalInfoApplyBId", personalInfoApplyBIds);
                         HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(type, url, params, null, token,
-                                new PersonalApplyDeleteCallback(fragment, personalInfoApplyB));
+                                new DeleteInfoCallback(fragment, personalInfoApplyB));
                         HttpJsonAsyncTask.request(fragment.getActivity(), options);
                     }
                 }

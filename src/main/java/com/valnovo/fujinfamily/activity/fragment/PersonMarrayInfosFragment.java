@@ -118,16 +118,16 @@ public class PersonMarrayInfosFragment extends BaseToolbarFragment implements Ch
         FileAdapter uploadAdapter = new FileAdapter(this, getActivity(), new ArrayList<>());
         Urls.uploadFilesDefault.getValue();
         uploadAdapter.setQueryUrl(Urls.queryAffix.getValue());
-        uploadAdapter.setDeleteUrl(Urls.removeFileByGroupIdDefault.getValue());
-        uploadAdapter.setBusinessNo("marryinfo");
-        uploadAdapter.setHaveResize("Y");
+        uploadAdapter.setRemoveUrl(Urls.removeFileByGroupIdDefault.getValue());
+        uploadAdapter.setDir("marryinfo");
+        uploadAdapter.setGroupFlag("Y");
         uploadAdapter.setHaveMsImgFlag("N");
-        uploadAdapter.setReadOnly("N");
+        uploadAdapter.setStoreFjfFlag("N");
         uploadAdapter.setPickMode("photo");
         uploadAdapter.enableAddButton();
-        uploadAdapter.setListener(new BaseDefaultFileAdapter.OnFileChangeListener() {
+        uploadAdapter.setListener(new BaseDefaultFileAdapter.OnFilesChangedListener() {
             @Override
-            public void onFileChange() {
+            public void onFilesChanged() {
                 photoState = "1";
                 updateSaveButton();
             }
@@ -779,7 +779,6 @@ public class PersonMarrayInfosFragment extends BaseToolbarFragment implements Ch
     protected void initData() {
     }
 
-    @Override
     protected void initFragment() {
     }
 

@@ -40,10 +40,10 @@ class PersonTelephoneApplyCallback implements HttpJsonAsyncOptions.HttpJsonOptio
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("personalInfoApplyHId", applyHId);
                 // Status "1" is the state sent for the apply just submitted. The result goes to
-                // EditApplyStateCallback.
+                // PersonTelephoneSubmitCallback.
                 params.put("status", "1");
                 HttpJsonAsyncOptions requestOptions = new HttpJsonAsyncOptions(true, "正在提交中", true, RequestType.GET,
-                        url, params, token, new EditApplyStateCallback(this.fragment));
+                        url, params, token, new PersonTelephoneSubmitCallback(this.fragment));
                 HttpJsonAsyncTask.request(this.fragment.getActivity(), requestOptions);
                 return;
             }

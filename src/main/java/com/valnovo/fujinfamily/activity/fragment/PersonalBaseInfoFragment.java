@@ -153,9 +153,9 @@ public class PersonalBaseInfoFragment extends BaseToolbarFragment implements Cha
     // 設定附件的刪除地址與上傳參數
     private static void setupFileAdapter(Urls removeUrl, FileAdapter adapter, String tag, String deleteFlag, String editFlag) {
         adapter.setRemoveUrl(removeUrl.getValue());
-        adapter.setTag(tag);
-        adapter.setDeleteFlag(deleteFlag);
-        adapter.setEditFlag(editFlag);
+        adapter.setDir(tag);
+        adapter.setGroupFlag(deleteFlag);
+        adapter.setStoreFjfFlag(editFlag);
     }
 
 

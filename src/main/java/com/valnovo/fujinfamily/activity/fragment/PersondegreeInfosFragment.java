@@ -830,7 +830,7 @@ public class PersondegreeInfosFragment extends BaseToolbarFragment implements Ch
         if ("h5".equals(source)) {
             String url = Urls.queryLastPersonalInfoApply.getValue();
             String token = CommonHttpUtil.getToken(getActivity());
-            HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(false, null, false, RequestType.GET, url, null, token, new LastApplyCallback(this));
+            HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(false, null, false, RequestType.GET, url, null, token, new PersonalInfoCallback4(this));
             HttpJsonAsyncTask.launch(getActivity(), options);
         } else {
             Bundle bundle = getArguments();
@@ -848,7 +848,7 @@ public class PersondegreeInfosFragment extends BaseToolbarFragment implements Ch
         String url = Urls.queryPersonalInfo.getValue();
         String token = CommonHttpUtil.getToken(getActivity());
         HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(true, "個人信息加載中", true, RequestType.GET, url, token,
-                new PersonalInfoCallback(this));
+                new PersondegreeInfoCallback(this));
         HttpJsonAsyncTask.launch(getActivity(), options);
         degreeOptions = new ArrayList<>();
         eduFormOptions = new ArrayList<>();
@@ -1020,7 +1020,7 @@ public class PersondegreeInfosFragment extends BaseToolbarFragment implements Ch
                 // The picker is built once and reused. Its starting date is replaced at once by
                 // updateDate, with a month from 0 to 11.
                 if (datePicker == null) {
-                    datePicker = new CustomerDaterPickerDialog(getActivity(), new DatePickCallback(this), 1970, 0, 1);
+                    datePicker = new CustomerDaterPickerDialog(getActivity(), new PersonalDegreeDateSetListener(this), 1970, 0, 1);
                 }
                 datePicker.getDatePicker().updateDate(year, monthOfYear, dayOfMonth);
                 datePicker.show();

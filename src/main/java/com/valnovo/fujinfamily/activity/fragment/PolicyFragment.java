@@ -202,6 +202,7 @@ public class PolicyFragment extends BaseToolbarFragment implements BaseQuickAdap
      * that menu's documents.
      */
     public class PolicyMenuAdapter extends BaseQuickAdapter{
+        final PolicyFragment fragment = PolicyFragment.this;
 
         public PolicyMenuAdapter(List<WebMenu> data) {
             super(R.layout.list_policy, data);

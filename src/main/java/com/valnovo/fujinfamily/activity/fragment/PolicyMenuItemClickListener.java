@@ -28,7 +28,7 @@ class PolicyMenuItemClickListener implements AdapterView.OnItemClickListener {
         final PubNotice pubNotice = (PubNotice)menu.getHtmlDocList().get(position);
         int index = PolicyFragment.DEFAULT_INDEX;
 
-        Intent intent = new Intent(fragment.context, PubNoticeDetailActivity.class);
+        Intent intent = new Intent(fragment.getHostContext(), PubNoticeDetailActivity.class);
         // Year, two-digit month and two-digit day, each followed by its Chinese unit 年, 月 or 日.
         String dateStr = new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA).format(pubNotice.getCreateDate());
         // The keys are matched as exact strings, spelling included, so any change must also be

@@ -19,13 +19,13 @@ class PromoterBalanceCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCal
         if (isSuccess) {
             JSONObject json = JSON.parseObject(response);
             // Balance is read from the "userBalance" field.
-            fragment.amount = json.getFloat("userBalance");
+            fragment.Amount = json.getFloat("userBalance");
             // Two decimals: 3.5 shows "3.50", 0.456 shows "0.46".
             DecimalFormat df = new DecimalFormat("##0.00");
             // A negative balance leaves the displayed text unchanged. A failed request changes
             // nothing.
-            if (fragment.amount >= 0)
-                fragment.goldSum.setText(df.format(fragment.amount));
+            if (fragment.Amount >= 0)
+                fragment.GoldSum.setText(df.format(fragment.Amount));
         }
     }
 }

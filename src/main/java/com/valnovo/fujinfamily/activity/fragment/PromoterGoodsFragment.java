@@ -414,6 +414,7 @@ public class PromoterGoodsFragment extends BaseFragment {
      * and benefit values.
      */
     class ShopWaresAdapter extends BaseQuickAdapter {
+        final PromoterGoodsFragment fragment = PromoterGoodsFragment.this;
 
         public ShopWaresAdapter(Context applicationContext, List<ShopWares> wares) {
             super(R.layout.item_promoter_goods_layout, wares);

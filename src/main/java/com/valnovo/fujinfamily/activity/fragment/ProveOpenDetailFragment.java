@@ -1365,11 +1365,11 @@ public class ProveOpenDetailFragment extends BaseToolbarFragment implements View
         FileAdapter adapter = new FileAdapter(this, getActivity(), new ArrayList<>());
         Urls.uploadFilesDefault.getValue();
         adapter.setQueryUrl(Urls.queryAffix.getValue());
-        adapter.setDelteUrl(Urls.removeFileByGroupIdDefault.getValue());
-        adapter.setHaveThisFunction("proveopenrecord");
-        adapter.setHaveWeixinPictureFlag("Y");
+        adapter.setRemoveUrl(Urls.removeFileByGroupIdDefault.getValue());
+        adapter.setDir("proveopenrecord");
+        adapter.setGroupFlag("Y");
         adapter.setHaveMsImgFlag("N");
-        adapter.setOptionFlag("N");
+        adapter.setStoreFjfFlag("N");
         adapter.setPickMode("photo");
         adapter.enableAddButton();
         adapter.setListener(new BaseDefaultFileAdapter.OnFilesChangedListener() {

@@ -25,14 +25,14 @@ class ProveOpenLoginUserCallback implements HttpJsonAsyncOptions.HttpJsonOptions
 				Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss").create();
 				fragment.employee = (Employee) gson.fromJson(json.toJSONString(), new TypeToken<Employee>() {
 				}.getType());
-				fragment.empName = fragment.employee.getEmpName();
-				fragment.corporation = fragment.employee.getCorporation();
+				fragment.employeeName = fragment.employee.getEmpName();
+				fragment.corpNo = fragment.employee.getCorporation();
 				fragment.mobilePhone = fragment.employee.getMobilePhone();
 				fragment.weChatNo = fragment.employee.getWeChatNo();
 				fragment.empNo = fragment.employee.getEmpNo();
-				fragment.empSex = fragment.employee.getEmpSex();
+				fragment.partnerSex = fragment.employee.getEmpSex();
 				
-				fragment.userText.setText(new StringBuilder().append(fragment.empNo).append(" - ").append(fragment.empName).toString());
+				fragment.userText.setText(new StringBuilder().append(fragment.empNo).append(" - ").append(fragment.employeeName).toString());
 				// A null phone or WeChat number shows "暫無數據". An empty string is shown as it is.
 				fragment.mobileText.setText(fragment.mobilePhone == null?"暫無數據":fragment.mobilePhone);
 				fragment.weChatText.setText(fragment.weChatNo == null?"暫無數據":fragment.weChatNo);
@@ -40,9 +40,9 @@ class ProveOpenLoginUserCallback implements HttpJsonAsyncOptions.HttpJsonOptions
 				// The corporation code is turned into display text through corporationColumns, so
 				// that list must be loaded first. If no column matches, corpText keeps its
 				// previous text. A null or empty code shows "暫無數據".
-				if (fragment.corporation != null && !"".equals(fragment.corporation)) {
+				if (fragment.corpNo != null && !"".equals(fragment.corpNo)) {
 					for (int i = 0; i < fragment.corporationColumns.size(); i++) {
-						if (fragment.corporation.equals(((TableColumnDesc) fragment.corporationColumns.get(i)).getColumnValue())) {
+						if (fragment.corpNo.equals(((TableColumnDesc) fragment.corporationColumns.get(i)).getColumnValue())) {
 							fragment.corpText.setText(((TableColumnDesc) fragment.corporationColumns.get(i)).getValueDesc());
 						}
 					}

@@ -595,11 +595,11 @@ public class PubNoticeDetailFragment extends BaseFragment {
                 } else {
                     if (this.isFavorite) {
                         item.setIcon(R.drawable.shoucangdao);
-                        ((PubNoticeDetailActivity) this.context).deleteFavorite(true, "A", noticeId);
+                        ((PubNoticeDetailActivity) this.context).cancelFavorite(true, "A", noticeId);
                         this.isFavorite = false;
                     } else {
                         this.isFavorite = true;
-                        ((PubNoticeDetailActivity) this.context).saveFavorite("A", "T0B177", this.noticeId);
+                        ((PubNoticeDetailActivity) this.context).addFavorite("A", "T0B177", this.noticeId);
                         item.setIcon(R.drawable.shoucangdao_filled);
                     }
                 }
@@ -709,7 +709,7 @@ public class PubNoticeDetailFragment extends BaseFragment {
                             String htmlDocMessageId = message.getHtmlDocMessageId();
                             HashMap<String, Object> map = CommonUtil.mapOf("keyword", htmlDocMessageId);
                             HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(RequestType.GET,
-                                    Urls.addPrise.getValue(), map, new AddPriseCallback(fragment));
+                                    Urls.addPrise.getValue(), map, new PubNoticeEmptyCallback(fragment));
                             HttpJsonAsyncTask.execute(fragment.context, options);
                             CommonUtil.loadImage(PubNoticeDetailFragment.this.context, R.drawable.link_zan_filled, zanImageView);
                             int num = Integer.parseInt(authorname.getText().toString());

@@ -269,7 +269,7 @@ public class PubNoticeFragment extends BaseFragment{
 			parameter.put("webMenus", JSON.parseArray(localMenu));
 		
 		HttpJsonAsyncTask.launch(fragment.getActivity(), new HttpJsonAsyncOptions(true, "栏目更新中...", true, 
-				RequestType.POST, Urls.validLocalMenus.getValue(), null, parameter, new LocalMenusCallback(fragment)));
+				RequestType.POST, Urls.validLocalMenus.getValue(), null, parameter, new PubNoticeMenuCallback(fragment)));
 	}
 	
 	private void syncUserMenus(JSONArray menus) {
@@ -280,7 +280,7 @@ public class PubNoticeFragment extends BaseFragment{
 		params.put("webMenus", null);
 		if (menus != null)
 			params.put("webMenus", menus);
-		HttpJsonAsyncTask.launch(getActivity(), new HttpJsonAsyncOptions(RequestType.POST, url, null, params, token, new SyncUserMenusCallback(this)));
+		HttpJsonAsyncTask.launch(getActivity(), new HttpJsonAsyncOptions(RequestType.POST, url, null, params, token, new PubNoticeSyncCallback(this)));
 	}
 	
 	static void setupPager(PubNoticeFragment fragment, List<TabItem> items) {
@@ -633,7 +633,7 @@ public class PubNoticeFragment extends BaseFragment{
 		params.put("menuNo", menuNo);
 		String token = CommonHttpUtil.getToken(fragment.getActivity());
 		HttpJsonAsyncTask.launch(fragment.getActivity(), new HttpJsonAsyncOptions(RequestType.GET, url, params, null, token,
-				new PubNoticeLoadMoreCallback(fragment, callback, title, adapter, listView, loadedCount, total, nextPage, totalPages, pullView)));
+				new PubNoticeLoadCallback(fragment, callback, title, adapter, listView, loadedCount, total, nextPage, totalPages, pullView)));
 	}
 	/**
 	 * 刷新
@@ -674,7 +674,7 @@ public class PubNoticeFragment extends BaseFragment{
 		}
 		
 		HttpJsonAsyncTask.launch(fragment.getActivity(), new HttpJsonAsyncOptions(false, null, true, RequestType.POST, url, params, token,
-				new PubNoticeRefreshCallback(fragment, callback, refreshIndex, title, pageList, titem, listView)));
+				new PageLoadCallback(fragment, callback, refreshIndex, title, pageList, titem, listView)));
 	}
 	
 	

@@ -42,10 +42,10 @@ class PubNoticeListCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
             }.getType());
             // An empty result hides the whole message container.
             if (fragment.messages.size() > 0)
-                fragment.messageContainer.setVisibility(View.VISIBLE);
+                fragment.newMessageView.setVisibility(View.VISIBLE);
             else
-                fragment.messageContainer.setVisibility(View.GONE);
-            fragment.messageList.setAdapter(fragment.messageAdapter);
+                fragment.newMessageView.setVisibility(View.GONE);
+            fragment.listView.setAdapter(fragment.adapter);
         }
     }
 }

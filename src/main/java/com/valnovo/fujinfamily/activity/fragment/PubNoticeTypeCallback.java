@@ -38,6 +38,6 @@ class PubNoticeTypeCallback implements StatusCallback {
         } else {
             url = "new".equals(cat) ? Urls.queryNauLatestPubs.getValue() : Urls.queryNauCategoryPubs.getValue();
         }
-        PubNoticeFragment.loadNextPage(this.fragment, url, this.position, this.category);
+        PubNoticeFragment.loadMorePage(this.fragment, url, this.position, this.category);
     }
 }

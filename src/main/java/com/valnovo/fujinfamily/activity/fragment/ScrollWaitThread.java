@@ -12,10 +12,10 @@ class ScrollWaitThread extends Thread {
      * so the loop ends.
      */
     public void run() {
-        while (fragment.submitted == false) {
+        while (fragment.checked == false) {
             if(fragment.areaList.getChildCount() > 0) {
                 WomenRecordDetailFragment.highlightItem(fragment, fragment.areaList, 0);
-                fragment.submitted = true;
+                fragment.checked = true;
             }
         }
     }

@@ -32,7 +32,7 @@ class ShareContentCallback implements ShareContentCustomizeCallback {
             paramsToShare.setShareType(Platform.SHARE_TEXT);
             paramsToShare.setUrl(null);
             paramsToShare.setImagePath(null);
-            paramsToShare.setText("員工之家公告信息：" + fragment.noticeTitle + " http://www.portal.example/app/share.jsp?id=" + String.valueOf(fragment.noticeId));
+            paramsToShare.setText("員工之家公告信息：" + fragment.title + " http://www.portal.example/app/share.jsp?id=" + String.valueOf(fragment.noticeId));
         } else if (Email.NAME.equals(name)) {
             // Email is also plain text with the link in the body, and it uses the app name as its
             // subject title.
@@ -40,12 +40,12 @@ class ShareContentCallback implements ShareContentCustomizeCallback {
             paramsToShare.setImagePath(null);
             paramsToShare.setUrl(null);
             paramsToShare.setTitle(fragment.getString(R.string.app_name));
-            paramsToShare.setText("員工之家公告信息：" + fragment.noticeTitle + " http://www.portal.example/app/share.jsp?id=" + String.valueOf(fragment.noticeId));
+            paramsToShare.setText("員工之家公告信息：" + fragment.title + " http://www.portal.example/app/share.jsp?id=" + String.valueOf(fragment.noticeId));
         } else if (Wechat.NAME.equals(name) || WechatMoments.NAME.equals(name)) {
             // Both Wechat targets share a webpage card: the title carries the notice title, the
             // text is left empty and the url points at the notice.
             paramsToShare.setShareType(Platform.SHARE_WEBPAGE);
-            paramsToShare.setTitle("員工之家--公告信息 " + fragment.noticeTitle);
+            paramsToShare.setTitle("員工之家--公告信息 " + fragment.title);
             paramsToShare.setText("");
             paramsToShare.setUrl("http://www.portal.example/app/share.jsp?id=" + String.valueOf(fragment.noticeId));
         } else if (QZone.NAME.equals(name)){

@@ -113,11 +113,11 @@ public class ShopDetailFragment extends BaseFragment {
             if (isLoggedIn) {
                 if (isSaved) {
                     item.setIcon(R.drawable.shoucangdao);
-                    ((ShopDetailActivity) getActivity()).deleteFavorite(true, "C", shop.getShopInfoId());
+                    ((ShopDetailActivity) getActivity()).cancelFavorite(true, "C", shop.getShopInfoId());
                     isSaved = false;
                 } else {
                     isSaved = true;
-                    ((ShopDetailActivity) getActivity()).saveFavorite("C", "T0B177", shop.getShopInfoId());
+                    ((ShopDetailActivity) getActivity()).addFavorite("C", "T0B177", shop.getShopInfoId());
                     item.setIcon(R.drawable.shoucangdao_filled);
                 }
 
@@ -313,7 +313,7 @@ public class ShopDetailFragment extends BaseFragment {
                         if ((Math.abs(lastX - pressX) < 2) && (Math.abs(lastY - pressY) < 2)) {
                             if (isSaved) {
                                 saveButton.setImageResource(R.drawable.save_none);
-                                ((ShopDetailActivity) getActivity()).deleteFavorite(true, "C", shop.getShopInfoId());
+                                ((ShopDetailActivity) getActivity()).cancelFavorite(true, "C", shop.getShopInfoId());
                                 isSaved = false;
                                 Intent intent = new Intent();
                                 intent.putExtra("isSave", isSaved);
@@ -325,7 +325,7 @@ public class ShopDetailFragment extends BaseFragment {
                                 intent.putExtra("isSave", isSaved);
                                 intent.putExtra("type", "shop");
                                 getActivity().setResult(1, intent);
-                                ((ShopDetailActivity) getActivity()).saveFavorite("C", "T0B177", shop.getShopInfoId());
+                                ((ShopDetailActivity) getActivity()).addFavorite("C", "T0B177", shop.getShopInfoId());
                                 saveButton.setImageResource(R.drawable.save);
                             }
                         }

@@ -182,7 +182,7 @@ public class ShopSortFragment extends BaseToolbarFragment{
         HttpJsonAsyncTask.RequestBuilder builder = new HttpJsonAsyncTask.RequestBuilder(getActivity());
         builder.addParam("shopInfoId", shopInfoId != null ? shopInfoId: "");
         builder.setUrl(url);
-        builder.setCallback(new CategoryCallback(this));
+        builder.setCallback(new ShopCategoryLoadCallback(this));
         builder.send();
     }
 
@@ -230,6 +230,7 @@ public class ShopSortFragment extends BaseToolbarFragment{
     }
 
     class WaresCategoryAdapter extends BaseQuickAdapter {
+        final ShopSortFragment fragment = ShopSortFragment.this;
 
         public WaresCategoryAdapter(List<WaresCategoryInfo> data) {
             super(R.layout.item_shopware_list, data);
@@ -245,7 +246,7 @@ public class ShopSortFragment extends BaseToolbarFragment{
             String category = item.getCategoryName();
             categoryTxt.setText(category != null ? category : "");
 
-            categoryLayout.setOnClickListener(new CategoryClickListener(this, item));
+            categoryLayout.setOnClickListener(new WaresCategoryClickListener(this, item));
 
             // A null ware list becomes an empty list so the grid adapter always has data.
             List<ShopWares> waresList = item.getCategoryWares() != null ? item.getCategoryWares() : new ArrayList<>();
@@ -259,6 +260,7 @@ public class ShopSortFragment extends BaseToolbarFragment{
     }
 
     class ShopWaresAdapter extends BaseQuickAdapter {
+        final ShopSortFragment fragment = ShopSortFragment.this;
 
         public ShopWaresAdapter(List<ShopWares> data) {
             super(R.layout.item_ware_info, data);
@@ -281,7 +283,7 @@ public class ShopSortFragment extends BaseToolbarFragment{
             load.load(Urls.base.getBaseDownloadUrl() + imgUrl);
             ((RequestBuilder) load.error(R.drawable.emptyimage_m)).into(img);
 
-            wareLayout.setOnClickListener(new WareClickListener(this, item));
+            wareLayout.setOnClickListener(new ShopWareClickListener(this, item));
         }
 
     }

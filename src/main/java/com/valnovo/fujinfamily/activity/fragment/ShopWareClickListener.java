@@ -21,9 +21,9 @@ class ShopWareClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(adapter.this$0.getActivity(), ShopWareDetailActivity.class);
+        Intent intent = new Intent(adapter.fragment.getActivity(), ShopWareDetailActivity.class);
         // This extra key string must match the key the detail screen reads.
         intent.putExtra("ShopWareDetailFragment.shop_ware_id", wares.getShopWaresId());
-        adapter.this$0.startActivity(intent);
+        adapter.fragment.startActivity(intent);
     }
 }

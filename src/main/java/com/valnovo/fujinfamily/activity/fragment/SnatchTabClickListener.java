@@ -17,6 +17,6 @@ class SnatchTabClickListener implements android.view.View.OnClickListener {
         fragment.tabIndex = position;
         // Paging is reset before loading, so the newly picked tab starts from its first page.
         fragment.resetPaging();
-        fragment.loadSnatches();
+        fragment.loadData();
     }
 }

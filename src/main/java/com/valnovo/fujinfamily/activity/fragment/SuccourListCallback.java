@@ -65,7 +65,7 @@ class SuccourListCallback  implements HttpJsonAsyncOptions.HttpJsonOptionsCallba
             fragment.addPage(3, dieSuccourApplyList);
 
             // A new adapter is set over fragment.pages only after all four pages have been added.
-            fragment.viewPager.setAdapter(fragment.new HelpPagerAdapter(fragment.pages));
+            fragment.viewPager.setAdapter(fragment.new PagePagerAdapter(fragment.pages));
             fragment.viewPager.getAdapter().notifyDataSetChanged();
         }
     }

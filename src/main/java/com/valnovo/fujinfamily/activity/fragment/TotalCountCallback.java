@@ -19,9 +19,9 @@ class TotalCountCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback
         if (success) {
             String total = JSON.parseObject(result).getString("total");
             if (total != null) {
-                this.fragment.totalView.setText(total);
+                this.fragment.replyCount.setText(total);
             } else {
-                this.fragment.totalView.setText("0");
+                this.fragment.replyCount.setText("0");
             }
         }
     }

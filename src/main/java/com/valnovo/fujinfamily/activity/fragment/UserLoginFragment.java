@@ -116,7 +116,7 @@ public class UserLoginFragment extends BaseFragment {
         try {
             CrashApplication crashApplication =
                     (CrashApplication) ((Activity) context).getApplication();
-            crashApplication.onLoginPageCreated();
+            crashApplication.userLogout();
         } catch (Exception e) {
         }
     }
@@ -125,7 +125,7 @@ public class UserLoginFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_user_login, container, false);
         CommonHttpUtil.launch(context, new HttpJsonAsyncOptions(RequestType.GET, Urls.queryPk.getValue(),
-                new QueryPkCallback(this)));
+                new PkQueryCallback(this)));
 
         loginButton = (TextView) rootView.findViewById(R.id.loginButton);
         weChatLoginButton = (TextView) rootView.findViewById(R.id.we_chat_loginButton);
@@ -404,7 +404,7 @@ public class UserLoginFragment extends BaseFragment {
                 Toast.makeText(context, "请输入完整验证码", Toast.LENGTH_SHORT).show();
                 return;
             }
-            CommonHttpUtil.checkConnectType(context, new SmsCodeVerifyListener(this, context, inputValidCode));
+            CommonHttpUtil.checkConnectType(context, new VerifyCodeListener(this, context, inputValidCode));
         } else {
             login();
         }
@@ -514,7 +514,7 @@ public class UserLoginFragment extends BaseFragment {
                 try {
                     CrashApplication crashApplication =
                             (CrashApplication) ((Activity) fragment.context).getApplication();
-                    crashApplication.onUserLoggedIn();
+                    crashApplication.userLogin();
                 } catch (Exception e) {
                 }
 

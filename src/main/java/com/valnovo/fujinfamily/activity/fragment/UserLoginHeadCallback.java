@@ -63,7 +63,7 @@ class UserLoginHeadCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
             }else if("Y".equals(isNeedLink)){
                 String headImgUrl = fragment.weChatUserInfo.getHeadimgurl();
                 fragment.weChatUserInfo.getNickname();
-                UserLoginFragment.openWeChatLink(fragment);
+                fragment.openWeChatLink();
 
                 final FileDownloader fileDownloader = new FileDownloader(new Handler());
                 fileDownloader.start();

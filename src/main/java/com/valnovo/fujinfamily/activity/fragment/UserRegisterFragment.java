@@ -559,7 +559,7 @@ public class UserRegisterFragment extends BaseFragment {
 		params.put("telphone", fragment.phoneNumber);
 		params.put("smsSourceType", "A");
 		HttpJsonAsyncTask.launch(fragment.context,
-				new HttpJsonAsyncOptions(RequestType.GET, url, params, new UserRegisterSmsCodeCallback(fragment)));
+				new HttpJsonAsyncOptions(RequestType.GET, url, params, new RegisterSmsCallback(fragment)));
 		fragment.sendCodeButton.setEnabled(false);
 		fragment.sendCodeButton.setText("获取中...");
 	}

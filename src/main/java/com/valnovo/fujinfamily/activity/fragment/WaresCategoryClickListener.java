@@ -22,7 +22,7 @@ class WaresCategoryClickListener implements android.view.View.OnClickListener {
         // The category goes back as fastjson JSON text under this key, with RESULT_OK (-1), and
         // then the picker screen closes.
         intent.putExtra("WaresFragment.Category", JSON.toJSONString(info));
-        adapter.this$0.getActivity().setResult(-1, intent);
-        adapter.this$0.getActivity().finish();
+        adapter.fragment.getActivity().setResult(-1, intent);
+        adapter.fragment.getActivity().finish();
     }
 }

@@ -27,13 +27,13 @@ class WeChatLoginCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallbac
             fragment.weChatRefreshToken = fragment.weChatUserInfo.getRefresh_token();
             // Tokens are stored and the refresh is started before the null check below, whatever
             // it finds.
-            UserLoginFragment.refreshWeChatToken(fragment);
+            fragment.refreshWeChatToken();
             // A missing access token or openid stops the flow with a toast. Otherwise the user
             // info is fetched. A failed request does nothing.
             if (fragment.weChatUserInfo.getAccess_token() == null || fragment.weChatUserInfo.getOpenid() == null) {
                 Toast.makeText(fragment.context, "微信获取异常！", Toast.LENGTH_SHORT).show();
             } else {
-                UserLoginFragment.fetchWeChatUserInfo(fragment);
+                fragment.fetchWeChatUserInfo();
             }
         }
     }

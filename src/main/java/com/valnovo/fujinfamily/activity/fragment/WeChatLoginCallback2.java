@@ -23,7 +23,7 @@ class WeChatLoginCallback2 implements HttpJsonAsyncOptions.HttpJsonOptionsCallba
         // then runs with it.
         fragment.weChatUserInfo = (WeChatUserInfo) gson.fromJson(s, new TypeToken<WeChatUserInfo>() {
         }.getType());
-        UserLoginFragment.checkNeedLinkUser(fragment);
+        fragment.checkNeedLinkUser();
     }
 
     WeChatLoginCallback2(UserLoginFragment userloginfragment) {

@@ -138,7 +138,7 @@ public class WomenPartyDetailFragment extends BaseToolbarFragment {
         }
         apply.setSpecialBeginDate(DateUtil.parseDate(mStartDate.getText().toString()));
         apply.setSpecialEndDate(DateUtil.parseDate(mEndDate.getText().toString()));
-        apply.setApplyFile(((FileAdapter) mUploadImage.getAdapter()).getGroupNo());
+        apply.setApplyFile(((FileAdapter) mUploadImage.getAdapter()).getAffixGroupNo());
         apply.setCostNo(mFundDept.getText().toString());
         apply.setMobilePhone(mPhone.getText().toString());
         apply.setRoomName(mActivityArea.getText().toString());
@@ -286,7 +286,7 @@ public class WomenPartyDetailFragment extends BaseToolbarFragment {
 
             String applyFile = applyInfo.getApplyFile();
             if (applyFile != null) {
-                ((FileAdapter) mUploadImage.getAdapter()).loadFiles(applyFile);
+                ((FileAdapter) mUploadImage.getAdapter()).setAffixGroupNo(applyFile);
             }
             // editMenuItem is null until the options menu is created; onCreateOptionsMenu then
             // applies the same title and lock state itself.
@@ -496,7 +496,7 @@ public class WomenPartyDetailFragment extends BaseToolbarFragment {
         fa.setPickMode("photo");
         fa.enableAddButton();
         // Any change to the file list counts as uploaded for the new-form save check.
-        fa.setListener(new BaseDefaultFileAdapter.OnFileChangeListener() {
+        fa.setListener(new BaseDefaultFileAdapter.OnFilesChangedListener() {
             @Override
             public void onFilesChanged() {
                 photoUploaded = "1";

@@ -1058,10 +1058,10 @@ public class WomenRecordDetailFragment extends BaseToolbarFragment {
         FileAdapter adapter = new FileAdapter(this, getActivity(), new ArrayList());
         Urls.uploadFilesDefault.getValue();
         adapter.setQueryUrl(Urls.queryAffix.getValue());
-        adapter.setDeleteUrl(Urls.removeFileByGroupIdDefault.getValue());
-        adapter.setAffixType("womenrecord");
-        adapter.setIfEmpSign("Y");
-        adapter.setIfAdminSign("N");
+        adapter.setRemoveUrl(Urls.removeFileByGroupIdDefault.getValue());
+        adapter.setDir("womenrecord");
+        adapter.setGroupFlag("Y");
+        adapter.setStoreFjfFlag("N");
         adapter.setHaveMsImgFlag("N");
         adapter.setPickMode("photo");
         adapter.enableAddButton();

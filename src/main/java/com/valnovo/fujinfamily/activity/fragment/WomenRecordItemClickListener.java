@@ -19,7 +19,7 @@ class WomenRecordItemClickListener implements BaseQuickAdapter.OnRecyclerViewIte
     public void onItemClick(View view, int position) {
         // The adapter data must hold RoomApplyInfo; the clicked item goes to the detail screen as
         // JSON under the full-name key.
-        String applyInfo = JSON.toJSONString((RoomApplyInfo) fragment.adapter.getData().get(position));
+        String applyInfo = JSON.toJSONString((RoomApplyInfo) fragment.partyAdapter.getData().get(position));
         Intent intent = new Intent(fragment.getActivity(), WomenPartyDetailActivity.class);
         intent.putExtra("com.valnovo.fujinfamily.activity.fragment.WomenPartyDetailFragment.RoomApplyInfo",
                 applyInfo);

@@ -23,13 +23,13 @@ class WomenRecordRemoveCallback implements HttpJsonAsyncOptions.HttpJsonOptionsC
     public void callback(boolean status, String msg, HttpJsonAsyncOptions opts) {
         if (status) {
             // The record leaves both the full and the filtered list, so either view stays in step.
-            fragment.records.remove(record);
-            fragment.updateList(fragment.records);
-            fragment.filteredRecords.remove(record);
-            fragment.updateList(fragment.filteredRecords);
+            fragment.normalList.remove(record);
+            fragment.setCurrentList(fragment.normalList);
+            fragment.actionList.remove(record);
+            fragment.setCurrentList(fragment.actionList);
             // These casts require a ListView whose adapter is wrapped in a HeaderViewListAdapter;
             // otherwise a ClassCastException is thrown.
-            BaseAdapter baseAdapter = (BaseAdapter) ((HeaderViewListAdapter) ((ListView) fragment.refreshView.getRefreshableView()).getAdapter()).getWrappedAdapter();
+            BaseAdapter baseAdapter = (BaseAdapter) ((HeaderViewListAdapter) ((ListView) fragment.refreshListView.getRefreshableView()).getAdapter()).getWrappedAdapter();
             baseAdapter.notifyDataSetChanged();
         }
     }

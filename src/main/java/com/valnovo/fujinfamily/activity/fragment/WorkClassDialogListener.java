@@ -95,7 +95,7 @@ class WorkClassDialogListener implements DialogInterface.OnClickListener {
             // previous workClassNo.
             for (int j = 0; j < fragment.workClasses.size(); j++) {
                 if (fragment.workClassView.getText().toString().equals(((WorkClass) fragment.workClasses.get(j)).getWorkClassName())) {
-                    fragment.workClassNo = ((WorkClass) fragment.workClasses.get(j)).getWorkClassNo();
+                    fragment.workClassNo1 = ((WorkClass) fragment.workClasses.get(j)).getWorkClassNo();
                 }
             }
         } else if (fieldType == 4) {

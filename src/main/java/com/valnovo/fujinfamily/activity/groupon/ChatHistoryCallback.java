@@ -42,7 +42,7 @@ class ChatHistoryCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallbac
         if (chatHistorys.size() > 0) {
           // 结束刷新
           int originSize = ChatForGrouponActivity.adapter.getCount();
-          ChatForGrouponActivity.adapter.addChats(chatHistorys);
+          ChatForGrouponActivity.adapter.prependChats(chatHistorys);
           activity.msgListView.stopRefresh();
           // Selection is count minus old size minus one. For example, 10 shown plus 20 loaded
           // gives count 30 and selection 19.

@@ -17,7 +17,7 @@ class GroupShopRefreshListener implements PullToRefreshBase.OnRefreshListener2<L
 
     @Override
     public void b(PullToRefreshBase<ListView> refreshView) {
-        GroupShopFragment.refreshGoods(this.fragment);
+        GroupShopFragment.loadNextPage(this.fragment);
     }
 
     @Override

@@ -329,7 +329,7 @@ public class WaresFragment extends BaseToolbarFragment implements BaseQuickAdapt
                     // only hide the main fragment and show the existing one again.
                     Fragment searchFragment = fragmentManager.findFragmentByTag("waresSearch2");
                     if(searchFragment == null) {
-                        WebPageFragment wpFragment = WebPageFragment.newInstance(url, null,
+                        WebPageFragment wpFragment = WebPageFragment.newInstanceWithCallbackNoParam(url, null,
                                 true, new WebPageFragment.ResultCallback() {
                                     @Override
                                     public void onResult(String result) {
@@ -423,7 +423,7 @@ public class WaresFragment extends BaseToolbarFragment implements BaseQuickAdapt
                         categoryNo.setTextColor(getResources().getColor(R.color.grey_6));
                         categoryName.setTextColor(getResources().getColor(R.color.orange));
                         linearLayout.setBackgroundColor(getResources().getColor(R.color.white));
-                        WaresSubCategoryAdapter rightAdapter=new WaresSubCategoryAdapter(activity, categoryList.get(position).getSubCategoryList());
+                        WaresSubCategoryAdapter rightAdapter=new WaresSubCategoryAdapter(activity, categoryList.get(position).getCateGoryList());
                         rightCategoryList.setAdapter(rightAdapter);
                     } else {
                         categoryNo.setTextColor(getResources().getColor(R.color.white));
@@ -451,8 +451,8 @@ public class WaresFragment extends BaseToolbarFragment implements BaseQuickAdapt
                 }
                 // The chosen subcategory's number becomes the query category. Its name goes in the
                 // filter label, and paging restarts at 1.
-                category = categoryList.get(leftItemPosition).getSubCategoryList().get(position).getCategoryNo();
-                grouponWaresFilter.setText(categoryList.get(leftItemPosition).getSubCategoryList().get(position).getCategoryName());
+                category = categoryList.get(leftItemPosition).getCateGoryList().get(position).getCategoryNo();
+                grouponWaresFilter.setText(categoryList.get(leftItemPosition).getCateGoryList().get(position).getCategoryName());
                 pageNo = 1;
                 mbacktop.setVisibility(View.GONE);
                 loadWares();
@@ -497,7 +497,7 @@ public class WaresFragment extends BaseToolbarFragment implements BaseQuickAdapt
                     // categoryList. At first the right list shows the first group's subcategories.
                     if(waresCategoryInfoList != null && !waresCategoryInfoList.isEmpty()) {
                         categoryList = waresCategoryInfoList;
-                        WaresSubCategoryAdapter adapter1=new WaresSubCategoryAdapter(activity,categoryList.get(0).getSubCategoryList());
+                        WaresSubCategoryAdapter adapter1=new WaresSubCategoryAdapter(activity,categoryList.get(0).getCateGoryList());
                         rightCategoryList.setAdapter(adapter1);
                         WaresLeftCategoryAdapter adapter=new WaresLeftCategoryAdapter(activity,categoryList);
                         leftCategoryList.setAdapter(adapter);

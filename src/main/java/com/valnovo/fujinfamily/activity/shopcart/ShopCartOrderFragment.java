@@ -596,20 +596,20 @@ public class ShopCartOrderFragment extends BaseToolbarFragment {
                                         mask = CustomMask.mask(getActivity(), "正在打开微信");
                                         Gson wxGson = CommonUtil.createGson("yyyy-MM-dd'T'HH:mm:ss");
                                         JSONObject wxData = new JSONObject();
-                                        wxData.put("orderShopInfo", JSON.parse(wxGson.toJson(tc_shopInfos, new WeChatOrderListType(ShopCartOrderFragment.this).getType())));
+                                        wxData.put("orderShopInfo", JSON.parse(wxGson.toJson(tc_shopInfos, new OrderShopInfoListTypeToken(ShopCartOrderFragment.this).getType())));
                                         HttpJsonAsyncTask.RequestBuilder builder = new HttpJsonAsyncTask.RequestBuilder(getActivity());
                                         builder.post();
                                         builder.url(Urls.createWeichatPayOrder.getTestValue());
                                         builder.jsonBody(wxData.toJSONString());
                                         builder.token(CommonHttpUtil.getUserToken(getActivity()));
                                         builder.showWait();
-                                        builder.callback(new WeChatPayOrderCallback(ShopCartOrderFragment.this, tc_shopInfos));
+                                        builder.callback(new WeChatPayResultCallback(ShopCartOrderFragment.this, tc_shopInfos));
                                         builder.execute();
                                     } else if ("2".equals(payType)) {
                                         //支付宝支付
                                         Gson aliGson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss").create();
                                         JSONObject aliData = new JSONObject();
-                                        aliData.put("orderShopInfo", JSON.parse(aliGson.toJson(tc_shopInfos, new AlipayOrderListType(ShopCartOrderFragment.this).getType())));
+                                        aliData.put("orderShopInfo", JSON.parse(aliGson.toJson(tc_shopInfos, new OrderShopInfoListTypeTokenB(ShopCartOrderFragment.this).getType())));
                                         mask = CustomMask.mask(getActivity(), "正在打开支付宝");
                                         HttpJsonAsyncTask.RequestBuilder builder = new HttpJsonAsyncTask.RequestBuilder(getActivity());
                                         builder.post();
@@ -617,7 +617,7 @@ public class ShopCartOrderFragment extends BaseToolbarFragment {
                                         builder.jsonBody(aliData.toJSONString());
                                         builder.token(CommonHttpUtil.getUserToken(getActivity()));
                                         builder.showWait();
-                                        builder.callback(new AlipayOrderCallback(ShopCartOrderFragment.this, tc_shopInfos));
+                                        builder.callback(new OrderPayResultCallback(ShopCartOrderFragment.this, tc_shopInfos));
                                         builder.execute();
                                     }
                                 }

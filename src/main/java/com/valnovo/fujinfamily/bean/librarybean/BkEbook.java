@@ -10,6 +10,7 @@ import java.util.List;
  */
 public class BkEbook extends BaseProperties {
     private static final long serialVersionUID = 1L;
+    private Long id;
     private String author;
     private Date createdate;
     private String clicknumber;
@@ -17,6 +18,14 @@ public class BkEbook extends BaseProperties {
     private String bookname;
     private String categoryName;
     private List<BkAffixfile> eBookFileList;
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
 
     public String getAuthor() {
         return author;

@@ -125,7 +125,8 @@ public class PDFViewActivity extends CcmFragmentActivity implements com.joanzapa
 		// The session time in finish is measured from here.
 		startTime = System.currentTimeMillis();
 		fileName = getIntent().getStringExtra("com.valnovo.fujinfamily.ccm.activity.PDF_filename");
-		fileInfoId = getIntent().getLongExtra("com.valnovo.fujinfamily.ccm.activity.PDF_fileinfo_id", 0L);
+		String fileInfoIdExtra = getIntent().getStringExtra("com.valnovo.fujinfamily.ccm.activity.PDF_fileinfo_id");
+		fileInfoId = fileInfoIdExtra == null ? 0L : Long.parseLong(fileInfoIdExtra);
 		Map<String, Object> params;
 
 		params = new HashMap<>();

@@ -33,7 +33,7 @@ final class VideoStudyRateCallback implements HttpJsonAsyncOptions.HttpJsonOptio
             String jsFile = info.getString("file");
             if (jsFile != null) {
                 new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss").create();
-                FileInfo info1 = JSON.parseObject(JSON.toJSONString(jsFile), FileInfo.class);
+                FileInfo info1 = JSON.parseObject(jsFile, FileInfo.class);
                 if (info1 != null) {
                     // The server's ids replace the local ones, so the upload below refers to the
                     // server's log record.

@@ -16,8 +16,9 @@ public class CoursewareInfo extends BaseProperties {
     private String coursewareName;
     private String isAllowParticipant;
     private String minStuLength;
-    private String stuScore;
+    private Float stuScore;
     private String coursewareDesc;
+    private String coursewareNo;
     private Integer avgGradeNum;
     private String coverImgUrl;
     private Integer stuLength;
@@ -88,12 +89,20 @@ public class CoursewareInfo extends BaseProperties {
         this.minStuLength = minStuLength;
     }
 
-    public String getStuScore() {
+    public Float getStuScore() {
         return stuScore;
     }
 
-    public void setStuScore(String stuScore) {
+    public void setStuScore(Float stuScore) {
         this.stuScore = stuScore;
+    }
+
+    public String getCoursewareNo() {
+        return coursewareNo;
+    }
+
+    public void setCoursewareNo(String coursewareNo) {
+        this.coursewareNo = coursewareNo;
     }
 
     public String getCoursewareDesc() {

@@ -24,10 +24,10 @@ class PayResultListener implements CommonUtil.ResultCallback {
                 String message = "";
                 // "9000" marks a successful payment, "4000" a failed one
                 if (result != null) {
-                    PayResultListener.this.fragment.payResult = "9000";
+                    PayResultListener.this.fragment.payResultStatus = "9000";
                     message = "订单支付成功！";
                 } else {
-                    PayResultListener.this.fragment.payResult = "4000";
+                    PayResultListener.this.fragment.payResultStatus = "4000";
                     message = "订单支付失败！";
                 }
 
@@ -55,7 +55,7 @@ class PayResultListener implements CommonUtil.ResultCallback {
                                     PayResultListener.this.fragment.startActivityForResult(intent, 102);
                                 }
 
-                                if ("9000".equals(PayResultListener.this.fragment.payResult)) {
+                                if ("9000".equals(PayResultListener.this.fragment.payResultStatus)) {
                                     PayResultListener.this.fragment.mWebView.loadUrl("javascript:receiveMessageFromApp('','true')");
                                 } else {
                                     PayResultListener.this.fragment.mWebView.loadUrl("javascript:receiveMessageFromApp('','false')");
@@ -73,7 +73,7 @@ class PayResultListener implements CommonUtil.ResultCallback {
                                     PayResultListener.this.fragment.mWebView.goBack();
                                 }
 
-                                if ("9000".equals(PayResultListener.this.fragment.payResult)) {
+                                if ("9000".equals(PayResultListener.this.fragment.payResultStatus)) {
                                     PayResultListener.this.fragment.mWebView.loadUrl("javascript:receiveMessageFromApp('','true')");
                                 } else {
                                     PayResultListener.this.fragment.mWebView.loadUrl("javascript:receiveMessageFromApp('','false')");
@@ -81,7 +81,7 @@ class PayResultListener implements CommonUtil.ResultCallback {
 
                             }
                         }).create();
-                    } else if ("9000".equals(PayResultListener.this.fragment.payResult)) {
+                    } else if ("9000".equals(PayResultListener.this.fragment.payResultStatus)) {
                         PayResultListener.this.fragment.mWebView.loadUrl("javascript:receiveMessageFromApp('','true')");
                     } else {
                         PayResultListener.this.fragment.alertDialog = new AlertDialog.Builder(PayResultListener.this.fragment.getActivity()).setCancelable(false).setTitle("温馨提示").setMessage(message).setNegativeButton("结束", new DialogInterface.OnClickListener() {

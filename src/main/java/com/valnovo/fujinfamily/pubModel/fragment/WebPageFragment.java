@@ -831,7 +831,7 @@ public class WebPageFragment extends BaseToolbarFragment{
     }
     
     static void startWxPay(final WebPageFragment fragment, String jsonStr) {
-    	WXPayEntryActivity.payCallback = new WxPayResultCallback(fragment);
+    	WXPayEntryActivity.payCallback = new PayResultListener(fragment);
     	JSONObject oJsonObject = JSON.parseObject(jsonStr);
     	Thread payThread = new Thread(new WxPayRunnable(fragment, oJsonObject));
 		payThread.start();
@@ -1674,7 +1674,7 @@ public class WebPageFragment extends BaseToolbarFragment{
     	}
     	fragment.downloadThread.start();
     	fragment.downloadThread.getLooper();
-    	fragment.downloadThread.download(file.getAbsolutePath(), Urls.base.getUpdateDownloadUrl() + str, new ApkDownloadCallback(fragment, mask));
+    	fragment.downloadThread.download(file.getAbsolutePath(), Urls.base.getUpdateDownloadUrl() + str, new DownloadCallback(fragment, mask));
     }
 
     static void checkAppVersion(final WebPageFragment fragment, String jsonStr) {//判断是否需要进行软件更新
@@ -1702,7 +1702,7 @@ public class WebPageFragment extends BaseToolbarFragment{
             chkUpdateParam.put("versionFlag", Urls.base.getVersionFlag());
             HttpJsonAsyncTask.launch(fragment.getHostContext(), new HttpJsonAsyncOptions(true, "檢測更新", true,
                     RequestType.GET, Urls.server("http://www.appvendor.example/app/login/queryAVersion.action"), chkUpdateParam,
-                    new VersionQueryCallback(fragment, appVersion)));
+                    new VersionCheckCallback(fragment, appVersion)));
         } else {
         	fragment.mainHandler.post(new Runnable() {
 	    		@Override
@@ -1719,7 +1719,7 @@ public class WebPageFragment extends BaseToolbarFragment{
         HashMap<String, Object> oMap = new HashMap<String, Object>();
         oMap.put("id", jsonStr);
         HttpJsonAsyncOptions oHttpJsonAsyncOptions = new HttpJsonAsyncOptions(false, null, false,
-        		oRequestType, surl, oMap, new PubNoticeCallback(fragment));
+        		oRequestType, surl, oMap, new AnnouncementCallback(fragment));
         HttpJsonAsyncTask.launch(fragment.getActivity(), oHttpJsonAsyncOptions);
     }
 

@@ -312,7 +312,7 @@ public class MoreWindow extends PopupWindow {
 	}
 
 	public interface PageSelectListener {
-
+		void openMenuItem(int menuNo, int page);
 	}
 
 }

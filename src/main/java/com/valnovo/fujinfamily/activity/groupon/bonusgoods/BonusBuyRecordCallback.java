@@ -44,7 +44,7 @@ class BonusBuyRecordCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCall
                 fragment.records.clear();
             }
             fragment.records.addAll(tmpRecords);
-            fragment.listView.setAdapter(fragment.new RecordAdapter(fragment.records));
+            fragment.listView.setAdapter(fragment.new BonusBuyRecordAdapter(fragment.records));
             fragment.listView.refreshPage(fragment.records, total, fragment.records.size(), fragment.pageNo, fragment.pageSize);
             // The list view must have a header or footer, so that its adapter is wrapped in a
             // HeaderViewListAdapter; otherwise this cast throws.

@@ -42,7 +42,7 @@ class BonusCalculateRuleCallback implements HttpJsonAsyncOptions.HttpJsonOptions
 
             // Records are appended, never cleared, so each response adds to what is already shown.
             fragment.records.addAll(tmpRecords);
-            fragment.recordList.setAdapter(fragment.new RuleAdapter(fragment.records));
+            fragment.recordList.setAdapter(fragment.new BonusCalculateRuleAdapter(fragment.records));
         }
     }
 }

@@ -644,7 +644,7 @@ public class OrderDetailFragment extends BaseToolbarFragment {
                             bundle.putString("isUsed", isUsed);
                             PaymentNoFragment fragment = new PaymentNoFragment();
                             fragment.setArguments(bundle);
-                            adapter.a(fragment, paymentNo.getPaymentNo());
+                            adapter.addFragment(fragment, paymentNo.getPaymentNo());
                         }
                         mBarcodeViewPager.setAdapter(adapter);
                         // The page listener and setupWithViewPager keep the tabs and pages in step

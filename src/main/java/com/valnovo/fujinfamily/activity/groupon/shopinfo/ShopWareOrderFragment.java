@@ -309,7 +309,7 @@ public class ShopWareOrderFragment extends BaseToolbarFragment {
             }
         }
         fragment.shopwareWareNumPicker.setMin(1);
-        fragment.shopwareWareNumPicker.setOnNumChanged(new WareNumChangedListener(fragment));
+        fragment.shopwareWareNumPicker.setOnNumChanged(new ProductNumChangeListener(fragment));
         Integer waresNum = fragment.shopWares.getWaresNum();
         Integer purchaseLimit = null;
         // The purchase limit comes from the first attribute group only when the ware has no
@@ -358,7 +358,7 @@ public class ShopWareOrderFragment extends BaseToolbarFragment {
             if (fragment.shopWares.getWaresAttributs().size() == 1
                     && fragment.shopWares.getWaresAttributs().get(0).getWaresAttributeValues().size() == 1) {
                 WaresStock stock = fragment.shopWares.getAttrGroups().get(0);
-                adapter.setSelectedStock(stock.getWaresNum());
+                adapter.setSelectedIndex(stock.getWaresNum());
                 adapter.setSelectedId(stock.getAttrGroupId());
                 fragment.setStockInfo(stock.getWaresNum(), stock.getLimitPurchaseNum(), stock.getBuyNum(),
                         stock.getWaresPrefPrice(), stock.getCoverImgUrl());
@@ -1442,7 +1442,7 @@ public class ShopWareOrderFragment extends BaseToolbarFragment {
         adapter.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(View view, int i) {
-                Coupon coupon = adapter.getData().get(i);
+                Coupon coupon = (Coupon) adapter.getData().get(i);
                 // The global coupon's threshold is checked against the amount left after the shop
                 // coupon.
                 float amount = unitPrice * waresCount - shopCouponDiscount;
@@ -1450,7 +1450,7 @@ public class ShopWareOrderFragment extends BaseToolbarFragment {
                 if (coupon.getMoneyLimit() > amount) {
                     Toast.makeText(getContext(), "订单金额不足，不能使用", Toast.LENGTH_SHORT).show();
                 } else {
-                    globalCoupon = adapter.getData().get(i);
+                    globalCoupon = (Coupon) adapter.getData().get(i);
                     globalCouponDiscount = globalCoupon.getFaceValue();
                     globalCouponTxt.setText(globalCoupon.getCouponName() + "    ￥" + b_2.b(Float.valueOf(globalCoupon.getFaceValue()), 2));
                     couponPopup.dismiss();
@@ -1478,7 +1478,7 @@ public class ShopWareOrderFragment extends BaseToolbarFragment {
         adapter.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(View view, int i) {
-                Coupon coupon = adapter.getData().get(i);
+                Coupon coupon = (Coupon) adapter.getData().get(i);
                 // The shop coupon is checked against the full amount. A global coupon whose
                 // threshold is no longer met after this discount is dropped. For example, with 2 ×
                 // 30 = 60 and a shop coupon of 10, a global coupon with a limit of 55 is removed.
@@ -1487,7 +1487,7 @@ public class ShopWareOrderFragment extends BaseToolbarFragment {
                 if (coupon.getMoneyLimit() > amount) {
                     Toast.makeText(getContext(), "订单金额不足，不能使用", Toast.LENGTH_SHORT).show();
                 } else {
-                    shopCoupon = adapter.getData().get(i);
+                    shopCoupon = (Coupon) adapter.getData().get(i);
                     shopCouponDiscount = shopCoupon.getFaceValue();
 
                     if (globalCoupon != null && globalCoupon.getMoneyLimit() > amount - shopCouponDiscount) {

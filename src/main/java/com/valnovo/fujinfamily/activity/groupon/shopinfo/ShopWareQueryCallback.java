@@ -31,7 +31,7 @@ class ShopWareQueryCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
 			fragment.shopWares = JSON.parseObject(JSON.toJSONString(shopWaresObj),
 					ShopWares.class);
 			fragment.shopInfo = fragment.shopWares.getShopInfo();
-			ShopWareOrderFragment.bindWareView(fragment);
+			ShopWareOrderFragment.showShopWares(fragment);
 
 		} else {
 			// On failure the user is asked to reopen the page, and the ware id and endpoint are

@@ -36,6 +36,8 @@ import com.valnovo.fujinfamily.util.RequestType;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import com.valnovo.fujinfamily.view.uploadimgview.entity.FileBean;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -67,17 +69,17 @@ public class UserComplaintsFragment extends BaseToolbarFragment {
 		// horizontal list.
 		mReiUploadImage.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, true));
 		mReiUploadImage.setHasFixedSize(false);
-		List<File> files = new ArrayList<>();
+		List<FileBean> files = new ArrayList<>();
 		uploadAdapter = new FileAdapter(getActivity(), getActivity(),files);
 		Urls.uploadFilesDefault.getValue();
 		uploadAdapter.setQueryUrl(Urls.queryAffix.getValue());
 		uploadAdapter.setRemoveUrl(Urls.removeFileByGroupIdDefault.getValue());
-		uploadAdapter.setCategory("innerrecruit");
-		uploadAdapter.setDeletable("Y");
-		uploadAdapter.setMultiple("N");
-		uploadAdapter.setVideoAllowed("N");
+		uploadAdapter.setDir("innerrecruit");
+		uploadAdapter.setGroupFlag("Y");
+		uploadAdapter.setStoreFjfFlag("N");
+		uploadAdapter.setCompressFlag("N");
 		uploadAdapter.setPickMode("photo");
-		uploadAdapter.enableEdit();
+		uploadAdapter.enableAddButton();
 		uploadAdapter.setResultLauncher(new FileAdapter.ResultLauncher() {
 			@Override
 			public void launch(Intent intent, Integer requestCode) {
@@ -88,7 +90,7 @@ public class UserComplaintsFragment extends BaseToolbarFragment {
 				startActivityForResult(intent, requestCode);
 			}
 		});
-		uploadAdapter.refresh();
+		uploadAdapter.refreshItems();
 		mReiUploadImage.setAdapter(uploadAdapter);
 		if (this.shopName != null){
 			shopNameTv.setText("反馈对象：" + shopName);
@@ -122,7 +124,7 @@ public class UserComplaintsFragment extends BaseToolbarFragment {
 		if (fragment.complaint != null) {
 			fragment.mResultLayout.setVisibility(View.VISIBLE);
 			fragment.contentEt.setEnabled(false);
-			fragment.uploadAdapter.disableEdit();
+			fragment.uploadAdapter.hideAddButton();
 			String shopName = fragment.complaint.getTarget()!=null?fragment.complaint.getTarget():"";
 			String complainContent = fragment.complaint.getComplainContent()!=null?fragment.complaint.getComplainContent():"";
 			String dealResult = fragment.complaint.getDealResult()!=null?fragment.complaint.getDealResult():"";
@@ -133,12 +135,12 @@ public class UserComplaintsFragment extends BaseToolbarFragment {
 			// The leading spaces indent the first line of the result text.
 			fragment.mDealResult.setText("        " + dealResult);
 			if (affixGroupNo!=null && !"".equals(affixGroupNo)){
-				fragment.uploadAdapter.loadAffix(affixGroupNo);
+				fragment.uploadAdapter.setAffixGroupNo(affixGroupNo);
 			}
 		}else {
 			fragment.mResultLayout.setVisibility(View.GONE);
 			fragment.contentEt.setEnabled(true);
-			fragment.uploadAdapter.enableEdit();
+			fragment.uploadAdapter.enableAddButton();
 		}
 	}
 
@@ -161,7 +163,7 @@ public class UserComplaintsFragment extends BaseToolbarFragment {
 					files[i]=file;
 				}
 				if (files.length>0){
-					((FileAdapter)mReiUploadImage.getAdapter()).addFiles(files);
+					((FileAdapter)mReiUploadImage.getAdapter()).uploadFiles(files);
 				}
 			}
 		}else if (requestCode == pendingRequestCode){
@@ -170,7 +172,7 @@ public class UserComplaintsFragment extends BaseToolbarFragment {
 				final String bitmapPath = data.getStringExtra("scan");
 				File file=new File(bitmapPath);
 				files[0] = file;
-				((FileAdapter)mReiUploadImage.getAdapter()).addFiles(files);
+				((FileAdapter)mReiUploadImage.getAdapter()).uploadFiles(files);
 			}
 		}else if (requestCode == 19){
 			// photo taken with the camera into temp.jpg
@@ -178,7 +180,7 @@ public class UserComplaintsFragment extends BaseToolbarFragment {
 			File file = new File(directory,"temp.jpg");
 			File[]files=new File[1];
 			files[0] = file;
-			((FileAdapter)mReiUploadImage.getAdapter()).addFiles(files);
+			((FileAdapter)mReiUploadImage.getAdapter()).uploadFiles(files);
 		}
 	}
 	/**

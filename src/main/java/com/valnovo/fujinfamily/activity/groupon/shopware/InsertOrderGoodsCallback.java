@@ -31,7 +31,7 @@ class InsertOrderGoodsCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCa
 				Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss").create();
 				List<GroupGoods> list = gson.fromJson(goodsArray.toJSONString(), new TypeToken<List<GroupGoods>>(){}.getType());
 				if(list!=null && ! list.isEmpty()){
-					fragment.goods = list.get(0);
+					fragment.goodsInfo = list.get(0);
 					fragment.bindOrderView();
 				}
 			}

@@ -16,9 +16,9 @@ class QuantityMinusClickListener implements View.OnClickListener{
 		// the shown text unchanged.
 		fragment.quantity = fragment.quantity-1;
 		if(fragment.quantity < 0){
-			fragment.minusButton.setEnabled(false);
+			fragment.reduceButton.setEnabled(false);
 		}else{
-			fragment.quantityView.setText(new StringBuilder("").append(fragment.quantity).toString());
+			fragment.numberInput.setText(new StringBuilder("").append(fragment.quantity).toString());
 		}
 	}
 	

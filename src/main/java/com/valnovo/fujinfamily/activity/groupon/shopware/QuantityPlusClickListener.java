@@ -14,7 +14,7 @@ class QuantityPlusClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Increments without checking maxQuantity, then shows the new value.
 		fragment.quantity = fragment.quantity+1;
-		fragment.quantityView.setText(new StringBuilder("").append(fragment.quantity).toString());
+		fragment.numberInput.setText(new StringBuilder("").append(fragment.quantity).toString());
 	}
 	
 }

@@ -31,16 +31,16 @@ class QuantityTextWatcher implements TextWatcher{
 		// Empty input becomes 0. Setting the text runs this method again with "0".
 		if("".equals(str)){
 			fragment.quantity = 0;
-			fragment.quantityView.setText(new StringBuilder("").append(fragment.quantity).toString());
+			fragment.numberInput.setText(new StringBuilder("").append(fragment.quantity).toString());
 			return;
 		}
 		// Expects digits only, fitting an int; otherwise parseInt throws.
 		int intV = Integer.parseInt(str);
 		// Values above stock are clamped to maxQuantity and a dialog tells the user.
-		if(intV > fragment.maxQuantity){
-			fragment.quantity = fragment.maxQuantity;
-			fragment.plusButton.setEnabled(false);
-			fragment.quantityView.setText(fragment.maxQuantity.toString());
+		if(intV > fragment.stock){
+			fragment.quantity = fragment.stock;
+			fragment.addButton.setEnabled(false);
+			fragment.numberInput.setText(fragment.stock.toString());
 			new CustomDialog.Builder(fragment.getActivity()).setMessage("數量不能大於庫存量").setPositiveButton("確定",new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss();
@@ -49,8 +49,8 @@ class QuantityTextWatcher implements TextWatcher{
 		}else{
 			// A value within stock is accepted and re-enables both buttons.
 			fragment.quantity = intV;
-			fragment.minusButton.setEnabled(true);
-			fragment.plusButton.setEnabled(true);
+			fragment.reduceButton.setEnabled(true);
+			fragment.addButton.setEnabled(true);
 		}
 	}
 	

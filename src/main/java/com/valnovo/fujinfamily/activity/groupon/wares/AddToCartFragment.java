@@ -257,7 +257,7 @@ public class AddToCartFragment extends BaseToolbarFragment {
             cart.setAttrGroupId(((CartAttrAdapter) mAttr.getAdapter()).getSelectedValueId());
         else
             cart.setAttrGroupId(shopWare.getAttrGroups() == null ? 0 : shopWare.getAttrGroups().get(0).getAttrGroupId());
-        cart.setQuantity(mNum.getNum());
+        cart.setQuantity(mNum.getNum().longValue());
         cart.setIsEnable("Y");
         cart.setCreater(UserSession.getUserNo2(getActivity()));
         jsonObject.put("data", cart);

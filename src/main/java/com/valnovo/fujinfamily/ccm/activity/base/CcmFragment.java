@@ -9,4 +9,8 @@ import androidx.fragment.app.Fragment;
  * visible ones of its {@link CcmFragmentActivity}.
  */
 public abstract class CcmFragment extends Fragment {
+
+    /** Called by SingleFragmentActivity when Back is pressed, before the activity handles it. */
+    public void onBackPressed() {
+    }
 }

@@ -35,6 +35,14 @@ public abstract class SingleFragmentActivity extends CcmFragmentActivity {
     }
 
     @Override
+    public void onBackPressed() {
+        if (contentFragment instanceof CcmFragment) {
+            ((CcmFragment) contentFragment).onBackPressed();
+        }
+        super.onBackPressed();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (contentFragment != null) {

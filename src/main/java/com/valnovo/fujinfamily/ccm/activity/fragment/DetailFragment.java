@@ -92,7 +92,7 @@ public class DetailFragment extends CcmFragment {
     private ListViewForScrollView attachListView;
     private ListViewForScrollView evolutionListView;
 
-    private Menu optionsMenu;
+    Menu optionsMenu;
     boolean hasFavorite;
     private List<FileInfo> courseFiles;
     private List<FileInfo> appendixFiles;

@@ -27,7 +27,7 @@ import java.math.BigDecimal;
 public class FirstFragment extends CcmFragment {
 
     private FileDownloader downloadThread;
-    String tag = "com.valnovo.fujinfamily.ccm.activity.fragment.FirstFragment";
+    String className = "com.valnovo.fujinfamily.ccm.activity.fragment.FirstFragment";
 
     /**
      * Takes a size in bytes and picks the unit by dividing by 1024 at each step. Under 1 KB it

@@ -198,7 +198,7 @@ public class RankFragment extends CcmFragment implements View.OnClickListener, O
         menuItems.add(new MenuItem2(2, 0, "月排行"));
         menuItems.add(new MenuItem2(3, 0, "周排行"));
         popMenu.setItems(menuItems);
-        popMenu.setOnItemSelectedListener(new PopMenuItemClickListener(this));
+        popMenu.setOnItemSelectedListener(new RankMenuClickListener(this));
 
 
     }

@@ -282,7 +282,7 @@ public class UserLoginFragment extends CcmFragment {
 				TelephonyManager tm = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
 				params.put("clientOs", new StringBuilder("android-").append(android.os.Build.VERSION.RELEASE).toString());
 				params.put("clientName", android.os.Build.MANUFACTURER + "-" + android.os.Build.MODEL);
-				params.put("clientImeiNo", tm.getDeviceId());
+				params.put("clientImeiNo", com.valnovo.fujinfamily.util.DeviceIdUtil.getDeviceId(getActivity()));
 				WifiManager wifiMan = (WifiManager) getActivity().getSystemService(Context.WIFI_SERVICE);
 				WifiInfo wifiInfo = wifiMan == null ? null : wifiMan.getConnectionInfo();
 				params.put("clientMacAddress", wifiInfo == null ? null : wifiInfo.getMacAddress());
@@ -364,7 +364,7 @@ public class UserLoginFragment extends CcmFragment {
 
 		HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(
 				HttpJsonAsyncOptions.RequestType.POST, getString(R.string.registSubmitUrl), null,
-				jObject.toJSONString(), new RegistSubmitCallback(this));
+				jObject.toJSONString(), new RegistCallback(this));
 
 		HttpJsonAsyncTask.createForFragment(false, getActivity(), options);
 	}

@@ -282,4 +282,36 @@ public class ContributeUserInfo extends BaseProperties {
         this.status = status;
     }
 
+    /**
+     * Equal when the fields the contribution form edits or carries are equal, so an unchanged form
+     * counts as saved (IWantContributeFragment.hasChanges).
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof ContributeUserInfo)) return false;
+        ContributeUserInfo other = (ContributeUserInfo) o;
+        return contributeInfoId == other.contributeInfoId
+                && same(userContributeId, other.userContributeId)
+                && same(empNo, other.empNo)
+                && same(status, other.status)
+                && same(contributeType, other.contributeType)
+                && same(contributeName, other.contributeName)
+                && same(contributeArticle, other.contributeArticle)
+                && same(photoDate, other.photoDate)
+                && same(photoPlace, other.photoPlace)
+                && same(contributeDesc, other.contributeDesc)
+                && same(affixGroupNo, other.affixGroupNo);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Arrays.hashCode(new Object[]{contributeInfoId, userContributeId, empNo, contributeType, contributeName});
+    }
+
+    private static boolean same(Object a, Object b) {
+        if (a == null || "".equals(a)) return b == null || "".equals(b);
+        return a.equals(b);
+    }
+
 }

@@ -22,9 +22,9 @@ class ContributeRecordItemClickListener implements BaseQuickAdapter.OnRecyclerVi
         ContributeUserInfo user = (ContributeUserInfo) contributeRecordFragment.adapter.getData().get(position);
         android.content.Intent intent=new android.content.Intent(contributeRecordFragment.getActivity(), IwantContributeActivity.class);
         android.os.Bundle mBundle = new android.os.Bundle();
-        // The tapped record goes across as a Parcelable under this key, and its contributeType
-        // goes under the next key.
-        mBundle.putParcelable("com.valnovo.fujinfamily.activity.fragment.IWantContributeFragment.ContributeUserInfostr", user);
+        // The tapped record goes across as JSON under "jsonStr", which IwantContributeActivity reads,
+        // and its contributeType goes under the next key.
+        mBundle.putString("jsonStr", com.alibaba.fastjson.JSON.toJSONString(user));
         intent.putExtras(mBundle);
         intent.putExtra("com.valnovo.fujinfamily.activity.fragment.IWantContributeFragment.types", user.getContributeType());
         // Started for a result with request code 0, so this fragment is told when the opened

@@ -664,9 +664,9 @@ public class ComplainPartyDetailFragment extends BaseToolbarFragment {
         String uploadPath = Urls.uploadFilesDefault.getValue();
         adapter.setQueryUrl(Urls.queryAffix.getValue());
         adapter.setRemoveUrl(Urls.removeFileByGroupIdDefault.getValue());
-        adapter.setFileType("complainparty");
-        adapter.setCanDelete("Y");
-        adapter.setSingleFlag("N");
+        adapter.setDir("complainparty");
+        adapter.setGroupFlag("Y");
+        adapter.setStoreFjfFlag("N");
         adapter.setHaveMsImgFlag("N");
         adapter.setPickMode("photo");
         adapter.enableAddButton();

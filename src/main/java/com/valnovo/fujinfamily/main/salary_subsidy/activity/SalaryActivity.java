@@ -34,7 +34,7 @@ public class SalaryActivity extends SingleFragmentActivity {
     @Override
     public void onBackPressed() {
         if(SalaryFragment.getInstance() != null){
-            SalaryFragment.getInstance().handleBack();
+            SalaryFragment.getInstance().onBackPressed();
         }
     }
 
@@ -43,7 +43,7 @@ public class SalaryActivity extends SingleFragmentActivity {
         switch (item.getItemId()) {
             case android.R.id.home:
                 if(SalaryFragment.getInstance() != null){
-                    SalaryFragment.getInstance().handleBack();
+                    SalaryFragment.getInstance().onBackPressed();
                 }
                 break;
         }

@@ -32,7 +32,7 @@ class SalaryColumnCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallba
                 // appended, and columnDescs is not cleared here.
                 for(TableColumnDesc column : columns){
                     if("F".equals(column.getColumnValue().substring(0, 1))){
-                        salaryFragment.columnDescs.add(column);
+                        salaryFragment.feedbackTypes.add(column);
                     }
                 }
                 // The adapter is set only after the list is filled, and only when "types" is

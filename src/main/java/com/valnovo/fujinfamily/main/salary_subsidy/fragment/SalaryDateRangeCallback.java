@@ -110,7 +110,7 @@ class SalaryDateRangeCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCal
                 salaryFragment.handler.post(new Runnable(){
                     @Override
                     public void run() {
-                        salaryFragment.updateMonthNav();
+                        salaryFragment.updateMonthButtons();
                     }});
             } catch (ParseException ex) {
                 Toast.makeText(salaryFragment.activity, "日期格式无法识别,请重新查询！", Toast.LENGTH_SHORT).show();

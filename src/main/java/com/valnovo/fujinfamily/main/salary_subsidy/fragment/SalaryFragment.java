@@ -1129,7 +1129,7 @@ public class SalaryFragment extends BaseFragment {
         // Asks for the start date of the salary data. Its response goes to SalaryStartDateCallback
         // with this fragment. The arrows keep the state onCreateView gives them until then.
         HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(true, "\u6b63\u5728\u52a0\u8f09\u4e2d...", true,
-                RequestType.GET, Urls.querySalaryInfoStartDate.getValue(), token, new SalaryStartDateCallback(this));
+                RequestType.GET, Urls.querySalaryInfoStartDate.getValue(), token, new SalaryDateRangeCallback(this));
         CommonHttpUtil.doHttpJsonAsyncTask(activity, options);
         String columnDescUrl = Urls.queryColumnDesc.getValue();
         String columnDescToken = TokenUtil.getToken(activity);
@@ -1139,7 +1139,7 @@ public class SalaryFragment extends BaseFragment {
         map.put("tableName", "FF_COMPLAINT_REC");
         map.put("columnName", "TARGETSCOPE");
         HttpJsonAsyncOptions columnDescOptions = new HttpJsonAsyncOptions(false, null, false, RequestType.POST, columnDescUrl, map, columnDescToken,
-                new FeedbackTypeCallback(this));
+                new SalaryColumnCallback(this));
         CommonHttpUtil.doHttpJsonAsyncTask(activity, columnDescOptions);
         ImagePopup imagePopup = new ImagePopup(getActivity());
         ImagePopupConfig config = imagePopup.getConfig();
@@ -1165,7 +1165,7 @@ public class SalaryFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_salary, container, false);
         rotateText = (RotateTextView) view.findViewById(R.id.rotate_text);
         // watermark made of the user id and today's date
-        String userId = UserSession.getLoginUser(getActivity()).getUserId();
+        String userId = "" + UserSession.getLoginUser(getActivity()).getUserId();
         // The fixed locale and pattern give eight digits for the date in the watermark.
         String today = new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(Calendar.getInstance().getTime());
         String watermark = "";

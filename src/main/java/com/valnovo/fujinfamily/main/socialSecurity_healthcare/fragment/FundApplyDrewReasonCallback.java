@@ -18,12 +18,12 @@ class FundApplyDrewReasonCallback implements CommonUtil.ResultCallback {
     public void onResult(Object result) {
         List<TableColumnDesc> drewReasonDesc = (List<TableColumnDesc>) result;
         for (TableColumnDesc tableColumnDesc : drewReasonDesc) {
-            fundApplyFragment.drawReasonValueDesc.add(tableColumnDesc.getValueDesc());
+            fundApplyFragment.drewReasonItems.add(tableColumnDesc.getValueDesc());
             fundApplyFragment.labelToValue.put(tableColumnDesc.getValueDesc(), tableColumnDesc.getColumnValue());
             fundApplyFragment.labelToValue.put(tableColumnDesc.getColumnValue(), tableColumnDesc.getValueDesc());
             // Only the reason coded "B" is also added to drawReasonValueDescA.
             if ("B".equals(tableColumnDesc.getColumnValue())) {
-                fundApplyFragment.drawReasonValueDescA.add(tableColumnDesc.getValueDesc());
+                fundApplyFragment.drewReasonItemsSecondary.add(tableColumnDesc.getValueDesc());
             }
         }
         // For an existing withdrawal the field shows the saved reason's label. A code not in the

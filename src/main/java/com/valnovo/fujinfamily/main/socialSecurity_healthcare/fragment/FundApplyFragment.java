@@ -157,7 +157,7 @@ public class FundApplyFragment extends BaseToolbarFragment implements View.OnCli
     //银行
     List<String> bankItems = new ArrayList<>();
     //现值对应，便于提交后台。
-    Map<String, Object> labelToValue = new HashMap<>();
+    Map<String, String> labelToValue = new HashMap<>();
     private String affixGroupNo;
 
     private Unbinder unbinder;

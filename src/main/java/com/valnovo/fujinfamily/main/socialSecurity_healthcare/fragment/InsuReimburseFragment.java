@@ -221,24 +221,24 @@ public class InsuReimburseFragment extends BaseToolbarFragment implements View.O
 
     @Override
     protected void initViews() {
-        attachmentHelper.queryUserInfo(getActivity(), new InsuUserInfoCallback(this));
+        attachmentHelper.queryUserInfo(getActivity(), new EmployeeInfoCallback(this));
 
-        CommonUtil.queryColumnTypes(getContext(), "HR_INS_SETTLEMENT", "CLINIC_SETL_AMOUNT", new ClinicSetlAmountCallback(this));
-        CommonUtil.queryColumnTypes(getContext(), "HR_INS_SETTLEMENT", "HOSPT_SETL_AMOUNT", new HosptSetlAmountCallback(this));
+        CommonUtil.queryColumnTypes(getContext(), "HR_INS_SETTLEMENT", "CLINIC_SETL_AMOUNT", new PrefixedAMapCallback(this));
+        CommonUtil.queryColumnTypes(getContext(), "HR_INS_SETTLEMENT", "HOSPT_SETL_AMOUNT", new PrefixedBMapCallback(this));
         //理赔原因
-        CommonUtil.queryColumnTypes(getContext(), "HR_INS_SETTLEMENT", "TREAT_REASON_" + insuranceType, new TreatReasonCallback(this));
+        CommonUtil.queryColumnTypes(getContext(), "HR_INS_SETTLEMENT", "TREAT_REASON_" + insuranceType, new InsuReimburseTreatReasonCallback(this));
         //受伤等级
-        CommonUtil.queryColumnTypes(getContext(), "HR_INS_SETTLEMENT", "INJURED_LEVEL", new InjuredLevelCallback(this));
+        CommonUtil.queryColumnTypes(getContext(), "HR_INS_SETTLEMENT", "INJURED_LEVEL", new DescValueCallback(this));
         //受伤部位
-        CommonUtil.queryColumnTypes(getContext(), "HR_INS_SETL_REPORT", "INJURED_PART", new InjuredPartCallback(this));
+        CommonUtil.queryColumnTypes(getContext(), "HR_INS_SETL_REPORT", "INJURED_PART", new InjuredPartLoadCallback(this));
         // Hospital options are loaded only for types E and G, which are the only types whose
         // picker button opens a list.
         if (insuranceType.equals("E")) {
-            CommonUtil.queryColumnTypes(getContext(), "HR_INS_SETTLEMENT", "TREAT_HOSPITAL", new TreatHospitalCallback(this));
+            CommonUtil.queryColumnTypes(getContext(), "HR_INS_SETTLEMENT", "TREAT_HOSPITAL", new TypeValueCallback(this));
         } else {
             if (insuranceType.equals("G")) {
                 //就诊医院
-                CommonUtil.queryColumnTypes(getContext(), "HR_INS_SETTLEMENT", "TREAT_HOSPITAL", new TreatHospitalCallback(this));
+                CommonUtil.queryColumnTypes(getContext(), "HR_INS_SETTLEMENT", "TREAT_HOSPITAL", new TypeValueCallback(this));
             }
         }
 
@@ -252,9 +252,8 @@ public class InsuReimburseFragment extends BaseToolbarFragment implements View.O
         FileAdapter mAdapter = new FileAdapter(InsuReimburseFragment.this, getActivity(), new ArrayList<>());
         Urls.uploadFilesDefault.getValue();
         mAdapter.setQueryUrl(Urls.queryAffix.getValue());
-        mAdapter.setDownloadUrl("", "fundFile",
+        CommonUtil.configureFileAdapter(Urls.removeFileByGroupIdDefault, mAdapter, "fundFile",
                 "Y", "N");
-        mAdapter.setDeleteUrl(Urls.removeFileByGroupIdDefault.getValue());
         mAdapter.setHaveMsImgFlag("N");
         mAdapter.setPickMode("photo");
         mAdapter.enableAddButton();
@@ -325,7 +324,7 @@ public class InsuReimburseFragment extends BaseToolbarFragment implements View.O
 
                 if (insuReimburse.getCreater() != null) {
                     String creater = insuReimburse.getCreater();
-                    attachmentHelper.queryEmployeeInfo(getActivity(), creater, new CreaterCallback(this, creater));
+                    attachmentHelper.queryEmployeeInfo(getActivity(), creater, new UserNameCallback(this, creater));
                 }
                 if (insuReimburse.getSettleAmount() != null) {
                     mSettleAmount.setText(insuReimburse.getSettleAmount() + "元");

@@ -33,7 +33,7 @@ class InsuReimburseTreatReasonCallback implements CommonUtil.ResultCallback {
             if ("D".equals(insuReimburseFragment.insuranceType)) {
                 // The key is "TREAT_REASON_D_" plus the category code, with one request per
                 // category.
-                insuReimburseFragment.attachmentHelper.queryTreatReasons(insuReimburseFragment.getContext()
+                insuReimburseFragment.attachmentHelper.queryColumnTypes(insuReimburseFragment.getContext()
                         , "HR_INS_SETTLEMENT", OutlineHelper.concat("TREAT_REASON_D_", columnValue), new CommonUtil.ResultCallback() {
                             @Override
                             public void onResult(Object result) {

@@ -149,9 +149,9 @@ public class ReimburseArchiveFragment extends BaseToolbarFragment {
         fileAdapter.setQueryUrl(queryurls);
         String removeFileJsonApi = Urls.removeFileByGroupIdDefault.getValue();
         fileAdapter.setRemoveUrl(removeFileJsonApi);
-        fileAdapter.setAffixType("insurance");
-        fileAdapter.setDeleteFlag("Y");
-        fileAdapter.setMultiFlag("N");
+        fileAdapter.setDir("insurance");
+        fileAdapter.setGroupFlag("Y");
+        fileAdapter.setStoreFjfFlag("N");
         fileAdapter.setHaveMsImgFlag("N");
         fileAdapter.setPickMode("photo");
         fileAdapter.enableAddButton();

@@ -32,7 +32,7 @@ class FaceCaptureCallback implements CameraView.CameraCallback {
         byte[] data = ImageCompressor.toBytes(bitmap);
         String empNo = UserSession.loadLoginUser(MainActivity.instance).getEmpNo();
         // 厂牌照
-        String image1 = AppPrefs.getString(MainActivity.instance, empNo + "_face");
+        String image1 = AppPrefs.getString2(MainActivity.instance, empNo + "_face");
         String image2 = Base64.encodeToString(data, Base64.DEFAULT);
         if (image1 != null && !image1.equals("") && !image1.equals("{}")) {
             if (image2 != null && !image2.equals("")) {

@@ -32,7 +32,7 @@ class FaceCaptureCallback2 implements CameraView.CameraCallback {
     }
 
     @Override
-    public void onImageCaptured(Bitmap bitmap) {
+    public void onCaptured(Bitmap bitmap) {
         byte[] img = ImageCompressUtil.bitmapToBytes(bitmap);
         String empNo = UserSession.loadLoginUser(MainActivity.instance).getEmpNo();
         // The saved reference face is read again on every frame. A null, empty or "{}" value means

@@ -34,7 +34,7 @@ class FaceMatchResultCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCal
                 String empNo = UserSession.loadLoginUser(MainActivity.instance).getEmpNo();
                 // A successful match replaces the stored reference face image
                 if (err.indexOf("成功") > -1) {
-                    AppPrefs.putString(MainActivity.instance, empNo + "_face", this.result);
+                    AppPrefs.putString2(MainActivity.instance, empNo + "_face", this.result);
                 }
                 intent.putExtra("message", err);
                 new AlertDialog.Builder(Objects.requireNonNull(activity)).setIcon(android.R.drawable.ic_dialog_info)

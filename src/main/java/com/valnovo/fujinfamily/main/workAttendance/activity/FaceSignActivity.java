@@ -310,7 +310,7 @@ public class FaceSignActivity extends Activity {
         JSONArray images = new JSONArray();
         images.add(baseImage);
         images.add(capturedImage);
-        HttpJsonAsyncTask.launch(activity, new HttpJsonAsyncOptions(true, "對比中...", url, images, new FaceMatchCallback(activity)));
+        HttpJsonAsyncTask.launch(activity, new HttpJsonAsyncOptions(true, "對比中...", url, images, new FaceSignCallback(activity)));
     }
 
     static void resetFaceImages(FaceSignActivity activity) {
@@ -328,7 +328,7 @@ public class FaceSignActivity extends Activity {
         jsonObject.put("areaNo", activity.areaNo);
         jsonObject.put("signType", activity.signType);
         String authToken = CommonHttpUtil.getToken(activity);
-        HttpJsonAsyncTask.launch(activity, new HttpJsonAsyncOptions(RequestType.POST, uri, null, jsonObject, authToken, new FaceSignCallback(activity)));
+        HttpJsonAsyncTask.launch(activity, new HttpJsonAsyncOptions(RequestType.POST, uri, null, jsonObject, authToken, new FaceSignResultCallback(activity)));
     }
 
     private class SensorListener implements SensorEventListener {

@@ -39,7 +39,7 @@ class FaceSignCallback implements  HttpJsonAsyncOptions.HttpJsonOptionsCallback{
                     // Strict comparison: a score equal to matchScore is treated as too low.
                     if (score > signActivity.matchScore) {
                         //执行登记提交
-                        FaceSignActivity.submitManualSign(signActivity);
+                        FaceSignActivity.submitFaceSign(signActivity);
                     } else {
                         Toast.makeText(signActivity, "对比相似度太低，请重新扫脸！", Toast.LENGTH_SHORT).show();
                         // Low similarity resets at once with a short toast, with no dialog to

@@ -77,7 +77,7 @@ public class GuardCaptureActivity extends AppCompatActivity implements SurfaceHo
         backButton = findViewById(R.id.back_button);
         userPhotoView = findViewById(R.id.userPhotoUrl);
         userNameView = findViewById(R.id.userName);
-        userNoView = findViewById(R.id.userNo);
+        userNoView = (TextView) findViewById(R.id.userNo);
 
         hasSurface = false;
 
@@ -279,7 +279,7 @@ public class GuardCaptureActivity extends AppCompatActivity implements SurfaceHo
                             soundPool = new SoundPool(1, AudioManager.STREAM_SYSTEM, 5);
                         }
                         soundPool.load(getBaseContext(), R.raw.logoff_sound, 1);
-                        soundPool.setOnLoadCompleteListener(new OnLoadCompleteListener(GuardCaptureActivity.this));
+                        soundPool.setOnLoadCompleteListener(new SoundLoadCompleteListener(GuardCaptureActivity.this));
                         soundPool.play(1, 1, 1, 0, 0, 1);
                     } else {
                         soundPool.play(1, 1, 1, 0, 0, 1);

@@ -54,7 +54,7 @@ public abstract class BaseDefaultFileAdapter extends BaseQuickAdapter<FileBean> 
      */
     protected String compressFlag = "Y";
 
-    protected Context context;
+    public Context context;
 
     private OnFilesChangedListener listener;
     private CommonUtil.ResultCallback countListener;

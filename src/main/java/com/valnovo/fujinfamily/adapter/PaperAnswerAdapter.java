@@ -43,12 +43,12 @@ import java.util.List;
  * paperBodyId. When mIsJoined is "Y", stored answers are shown read-only. When it is "N", the
  * user's choices are written into the list.
  */
-public class PaperQuestionListAdapter extends ArrayAdapter<PaperBody> {
+public class PaperAnswerAdapter extends ArrayAdapter<PaperBody> {
 	private List<PaperBody> mList;
     private  List<PaperAnsBody> mPaperAnsBodies;
     private String mIsJoined;
 
-    public PaperQuestionListAdapter(Context context, List<PaperBody> objects, List<PaperAnsBody> paperAnsBodies, String isJoined) {
+    public PaperAnswerAdapter(Context context, List<PaperBody> objects, List<PaperAnsBody> paperAnsBodies, String isJoined) {
         super(context, 0, objects);
         mList = objects;
         mIsJoined = isJoined;
@@ -59,7 +59,7 @@ public class PaperQuestionListAdapter extends ArrayAdapter<PaperBody> {
         return mList;
     }
     
-    public List<PaperAnsBody> getAnsList(){
+    public List<PaperAnsBody> getAnsBodies(){
         return mPaperAnsBodies;
     }
 

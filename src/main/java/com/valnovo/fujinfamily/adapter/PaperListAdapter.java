@@ -31,7 +31,7 @@ import java.util.Locale;
 /**
  * Builds survey rows and, while binding, writes a time-based status back into each item.
  */
-public class PaperHeadAdapter extends ArrayAdapter<PaperHead> {
+public class PaperListAdapter extends ArrayAdapter<PaperHead> {
 
 	/**
 	 * This is the same list passed to super, so a status set through it lands on the items that
@@ -39,12 +39,12 @@ public class PaperHeadAdapter extends ArrayAdapter<PaperHead> {
 	 */
 	private List<PaperHead> paperList;
 	
-	public PaperHeadAdapter(Context context, List<PaperHead> list) {
+	public PaperListAdapter(Context context, List<PaperHead> list) {
 		super(context, 0, list);
 		paperList = list;
 	}
 
-	public List<PaperHead> getPaperList() {
+	public List<PaperHead> getPaperHeads() {
 		return paperList;
 	}
 

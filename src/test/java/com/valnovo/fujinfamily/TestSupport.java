@@ -1,0 +1,107 @@
+package com.valnovo.fujinfamily;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.BindException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+import server.StandInServer;
+
+/** Shared by the tests: the back-end stand-in on the port the build points the app at, and looper waits. */
+public final class TestSupport {
+
+    public static final String BASE = System.getProperty("fjf.server", "http://127.0.0.1:8089");
+    private static StandInServer server;
+
+    private TestSupport() {
+    }
+
+    /** Starts the stand-in once per test JVM (on fjf.server's port) with a fresh data folder. */
+    public static synchronized void startServer() throws Exception {
+        if (server != null) {
+            return;
+        }
+        File data = Files.createTempDirectory("standin").toFile();
+        try {
+            server = StandInServer.start(new URL(BASE).getPort(), data);
+        } catch (BindException alreadyRunning) {
+            // started by an earlier test class of this JVM (another Robolectric sandbox)
+        }
+    }
+
+    /** Enters reference data that no screen of the app creates: POST /stub/data/<query path>. */
+    public static JSONObject stubData(String queryPath, Object data) throws Exception {
+        return JSON.parseObject(send("POST", "/stub/data/" + queryPath, JSON.toJSONString(data)));
+    }
+
+    /** The plain SMS code the stand-in issued for a phone number (it only sends the app the md5). */
+    public static String smsCode(String phone) throws Exception {
+        return JSON.parseObject(send("GET", "/stub/sms?telphone=" + phone, null)).getString("code");
+    }
+
+    /** Registers a user through the app's registration endpoint (plain password) and returns a fresh login token. */
+    public static String userToken(String userNo, String password, String phone) throws Exception {
+        JSONObject user = new JSONObject();
+        user.put("userNo", userNo);
+        user.put("passwd", password);
+        user.put("mobilePhoneNo", phone);
+        user.put("empName", "測試" + userNo);
+        send("POST", "/fjzj/nau/insertUserInfo.action", user.toJSONString());
+        JSONObject login = new JSONObject();
+        login.put("userNo", userNo);
+        login.put("passwd", password);
+        return JSON.parseObject(send("POST", "/fjzj/login/doLogin.action", login.toJSONString())).getString("token");
+    }
+
+    public static String send(String method, String path, String body) throws Exception {
+        HttpURLConnection con = (HttpURLConnection) new URL(BASE + path).openConnection();
+        con.setRequestMethod(method);
+        if (body != null) {
+            con.setDoOutput(true);
+            con.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = con.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        int code = con.getResponseCode();
+        InputStream in = code < 400 ? con.getInputStream() : con.getErrorStream();
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        byte[] b = new byte[4096];
+        for (int n; in != null && (n = in.read(b)) > 0; ) {
+            buf.write(b, 0, n);
+        }
+        return buf.toString("UTF-8");
+    }
+
+    /** Runs the main looper (and gives background threads time) until the condition holds. */
+    public static void idleUntil(Callable<Boolean> condition, long timeoutMillis) throws Exception {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+
+    /** Runs the main looper for a while (virtual time), letting background work finish. */
+    public static void idle(long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+}
