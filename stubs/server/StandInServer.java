@@ -5,6 +5,10 @@
  * stored; reference data that no screen creates is entered through POST /stub/data/<path of the query
  * that reads it>. Wire forms follow util/HttpJsonAsyncTask, util/FileUploadUtil, util/FileUploader and
  * ccm/net/*; the reply key names come from ReplyKeys (read off the app's callbacks).
+ * Queries page by page+pageSize/rows/limit or start+limit and copy "totalCount" onto each returned row; a query
+ * reads its own collection plus the collections of its controller named like its reply keys, so what a
+ * controller's insert/save endpoints stored comes back from its queries. Counts and groupings the back end
+ * computes (unread messages, praises, dating counters, chat threads, salary sums) are computed from stored rows.
  *
  * Run: java -cp <classes>:<fastjson.jar> server.StandInServer [port] [dataDir]
  *      (or -Dstandin.port / -Dstandin.data / -Dstandin.mqtt=tcp://127.0.0.1:1888)
@@ -76,7 +80,7 @@ public class StandInServer {
         rsa = loadKeys(new File(dir, "rsa.keys"));
         for (String line : ReplyKeys.TABLE) {
             String[] f = line.split("\t");
-            replyKeys.put(f[0], new String[]{f[1], f[2]});
+            replyKeys.put(f[0], new String[]{f[1], f[2], f.length > 3 ? f[3] : "-"});
         }
         for (String line : ReplyKeys.BEAN_IDS) beanIds.put(line.split("\t")[0], line.split("\t")[1].split(","));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
@@ -271,6 +275,7 @@ public class StandInServer {
             ((JSONObject) reply).put("success", false);
             ((JSONObject) reply).put("errortype", "show");
             ((JSONObject) reply).put("errormessage", f.getMessage());
+            ((JSONObject) reply).put("errorMessage", f.getMessage());
         } catch (Exception e) {
             e.printStackTrace();
             code = 599;
@@ -314,7 +319,8 @@ public class StandInServer {
         if (AUTH_NS.contains(r.ns) && r.user == null && !p.equals("au/queryPageHintByAppKeyPath"))
             throw new Fail(550, NOT_LOGGED_IN);
         switch (p) {
-            case "login/queryPk": return ok("pk", Base64.getEncoder().encodeToString(rsa.getPublic().getEncoded()));
+            case "login/queryPk": { String pk = Base64.getEncoder().encodeToString(rsa.getPublic().getEncoded()); return ok("pk", pk, "pubKey", pk); }
+            case "nau/forgetpassStepF": case "nau/forgetpassStepS": case "nau/forgetpassStepT": return forgetPass(r);
             case "login/doLogin": case "login/loginFromWeiXinForAndroid": case "nau/autoLogin": return login(r);
             case "au/validToken": return loginReply(r.user, r.token);
             case "au/logout": coll("token").removeIf(t -> r.token.equals(((JSONObject) t).getString("token"))); save(); return ok();
@@ -449,6 +455,19 @@ public class StandInServer {
             Object y = q.getJSONArray("data").isEmpty() ? "" : first(q.getJSONArray("data").getJSONObject(0), "firstCheckYear", "year");
             return ok("firstCheckYear", y == null ? "" : String.valueOf(y));
         }
+        if (p.equals("groupmember/promoterShop_queryOrderNum") && u != null) {
+            // the promoter's orders counted per status, for the status slots PromoterOrdersFragment shows
+            JSONObject n = new JSONObject(true);
+            for (String st : "B,C,D,W,G,E,F,H".split(",")) n.put(st, "0");
+            for (String c : db.keySet())
+                if (c.startsWith("order/") || c.startsWith("promotershop/"))
+                    for (JSONObject o : rows(c)) {
+                        Object st = first(o, "orderStatus", "status");
+                        if (st != null && promoted(o, u))
+                            n.put(st.toString(), String.valueOf(Integer.parseInt(n.getString(st.toString()) == null ? "0" : n.getString(st.toString())) + 1));
+                    }
+            return ok("orderNum", n);
+        }
         if (p.startsWith("groupmember/promoterShop_queryOrder") && u != null && !v.contains("ByStatus")) {
             // orders of the shops this user promotes, from the stored orders
             Map<String, JSONObject> days = new TreeMap<>();
@@ -458,10 +477,11 @@ public class StandInServer {
             for (String c : db.keySet())
                 if (c.startsWith("order/") || c.startsWith("promotershop/order"))
                     for (JSONObject o : rows(c)) {
-                        if (!mine(o, u, "promoterNo", "promoterUserNo", "promoterEmpNo", "promoter")) continue;
+                        if (!promoted(o, u)) continue;
                         String day = String.valueOf(first(o, "orderDate", "createDate"));
                         if (v.contains("LastMonth") && !day.startsWith(lastMonth)) continue;
-                        double pr = o.getDoubleValue(o.get("promoterProfit") != null ? "promoterProfit" : "profit");
+                        Object prv = first(o, "promoterBenefit", "promoterProfit", "profit");
+                        double pr = prv == null ? 0 : Double.parseDouble(String.valueOf(prv));
                         num++;
                         profit += pr;
                         JSONObject d = days.computeIfAbsent(day.length() >= 10 ? day.substring(0, 10) : day, k -> ok("orderDate", k, "orderNum", 0, "profit", 0d));
@@ -472,6 +492,10 @@ public class StandInServer {
             JSONObject o = ok("orderNum", num, "profit", profit);
             if (v.contains("ByDay")) o.put("orderCountList", new JSONArray(new ArrayList<Object>(days.values())));
             return o;
+        }
+        if (p.startsWith("au/ccm_") && u != null) {
+            JSONObject c = ccm(r, v, u);
+            if (c != null) return c;
         }
         if (p.equals("party/succour_queryLoginUserActor"))
             return ok("isGroupLearder", u == null ? "N" : first(u, "isGroupLearder", "isGroupLeader") != null ? first(u, "isGroupLearder", "isGroupLeader") : "N");
@@ -517,7 +541,7 @@ public class StandInServer {
         String me = u.getString("empNo") != null ? u.getString("empNo") : u.getString("userNo");
         Object myName = first(u, "empName", "userName");
         boolean match = v.matches("insertMatchRec|queryMatchList|updateMatchApplyState");
-        String reqColl = match ? "dating/follower" : "dating/authority", reqId = match ? "datingFollowerId" : "datingAuthorityId";
+        String reqColl = match ? "dating/datingfollower" : "dating/datingauthority", reqId = match ? "datingFollowerId" : "datingAuthorityId";
         List<JSONObject> chats = new ArrayList<>(), interests = rows("dating/interest"), hit = new ArrayList<>();
         for (JSONObject c : rows("dating/privatechatmsg")) if (me.equalsIgnoreCase(c.getString("sender")) || me.equalsIgnoreCase(c.getString("receiver"))) chats.add(c);
         switch (v) {
@@ -617,8 +641,8 @@ public class StandInServer {
                 for (JSONObject x : rows(collection("hr/dating_queryPublicMsg")))
                     if ((x.getString("empNo") == null || me.equalsIgnoreCase(x.getString("empNo")) || me.equalsIgnoreCase(x.getString("userNo")))
                             && !"Y".equals(first(x, "isReaded", "isRead"))) publicMsg++;
-                for (JSONObject x : rows("dating/follower")) if (me.equalsIgnoreCase(x.getString("empNo")) && x.get("status") == null) follower++;
-                for (JSONObject x : rows("dating/authority")) if (me.equalsIgnoreCase(x.getString("empNo")) && x.get("status") == null) authority++;
+                for (JSONObject x : rows("dating/datingfollower")) if (me.equalsIgnoreCase(x.getString("empNo")) && x.get("status") == null) follower++;
+                for (JSONObject x : rows("dating/datingauthority")) if (me.equalsIgnoreCase(x.getString("empNo")) && x.get("status") == null) authority++;
                 for (JSONObject x : interests) if (me.equalsIgnoreCase(x.getString("interestEmpNo")) && !"Y".equals(x.getString("isRead"))) newInterest++;
                 JSONObject m = member(me);
                 int like = m == null ? 0 : m.getIntValue("likeNum");
@@ -642,6 +666,63 @@ public class StandInServer {
         return null;
     }
 
+    /** ccm e-learning: favourites, comments and the user's rank, over the courseware rows entered as reference data. */
+    private JSONObject ccm(Req r, String v, JSONObject u) throws IOException {
+        String no = r.p("coursewareNo");
+        List<JSONObject> favs = new ArrayList<>();
+        for (JSONObject f : rows("ccm/fav")) if (mine(f, u, "userNo")) favs.add(f);
+        switch (v) {
+            case "addFav": case "cancelSingleFav":
+                for (JSONObject f : favs) if (Objects.equals(no, f.getString("coursewareNo"))) coll("ccm/fav").remove(f);
+                if (v.equals("addFav")) {
+                    JSONObject f = new JSONObject(true);
+                    f.put("id", nextId());
+                    f.put("coursewareNo", no);
+                    f.put("userNo", u.getString("userNo"));
+                    f.put("createDate", now());
+                    coll("ccm/fav").add(f);
+                }
+                save();
+                return ok();
+            case "queryFav": {
+                List<JSONObject> hit = new ArrayList<>();
+                for (JSONObject f : favs)
+                    for (String c : new String[]{collection("au/ccm_queryCourseware"), collection("au/ccm_queryDetail")})
+                        for (JSONObject w : rows(c))
+                            if (Objects.equals(f.getString("coursewareNo"), w.getString("coursewareNo")) && !hit.contains(w) && noun("courseware").equals(noun(w.getString("_entity") == null ? "courseware" : w.getString("_entity")))) hit.add(w);
+                return listReply(r, hit);
+            }
+            case "queryDetail": {
+                JSONObject o = generic(r);
+                boolean has = false;
+                for (JSONObject f : favs) has |= Objects.equals(no, f.getString("coursewareNo"));
+                o.put("hasFav", has);
+                if (o.get("courseware") == null)
+                    for (JSONObject w : rows(collection("au/ccm_queryCourseware"))) if (Objects.equals(no, w.getString("coursewareNo"))) o.put("courseware", out(w));
+                return o;
+            }
+            case "addCoursewareComment": {
+                Object id = store(r, collection("au/ccm_queryDetail"), false).get("id");
+                for (JSONObject x : rows(collection("au/ccm_queryDetail"))) if (Objects.equals(id, x.get("id"))) x.put("_entity", "coursewareGradeLogs");
+                save();
+                List<JSONObject> hit = new ArrayList<>();
+                for (JSONObject x : rows(collection("au/ccm_queryDetail")))
+                    if (Objects.equals(no, x.getString("coursewareNo")) && (x.get("_idKey") != null || "coursewareGradeLogs".equals(x.getString("_entity")))) hit.add(x);
+                JSONArray l = new JSONArray();
+                for (JSONObject x : hit) l.add(out(x));
+                return ok("coursewareGradeLogs", l);
+            }
+            case "queryStudyRankings": {
+                JSONObject o = generic(r);
+                JSONArray l = o.getJSONArray("userStudyRankings");
+                for (int i = 0; i < l.size(); i++) if (mine(l.getJSONObject(i), u, "userNo", "empNo")) o.put("userRank", l.getJSONObject(i));
+                if (!mine(o.getJSONObject("userRank") == null ? new JSONObject() : o.getJSONObject("userRank"), u, "userNo", "empNo")) o.remove("userRank");
+                return o;
+            }
+        }
+        return null;
+    }
+
     private JSONObject member(String empNo) {
         if (empNo == null) return null;
         for (String c : new String[]{collection("hr/dating_updateDatingMember"), collection("hr/dating_queryMembers")})
@@ -653,6 +734,17 @@ public class StandInServer {
         for (JSONObject x : rows("dating/interest"))
             if ("I".equals(x.getString("interestType")) && (me.equalsIgnoreCase(x.getString("empNo")) && other.equalsIgnoreCase(x.getString("interestEmpNo"))
                     || other.equalsIgnoreCase(x.getString("empNo")) && me.equalsIgnoreCase(x.getString("interestEmpNo")))) return true;
+        return false;
+    }
+
+    /** An order of a shop the user promotes: its promoterShopId names one of the user's promoter shops. */
+    private boolean promoted(JSONObject order, JSONObject u) {
+        if (mine(order, u, "promoterNo", "promoterUserNo", "promoterEmpNo")) return true;
+        Object shop = order.get("promoterShopId");
+        if (shop == null) return false;
+        for (String c : db.keySet())
+            if (c.startsWith("promotershop/"))
+                for (JSONObject x : rows(c)) if (x != order && mine(x, u, "userNo") && String.valueOf(shop).equals(String.valueOf(x.get("promoterShopId")))) return true;
         return false;
     }
 
@@ -747,6 +839,7 @@ public class StandInServer {
             o.put("loginSuccess", false);
             o.put("validSuccess", false);
             o.put("loginMessage", "用戶名或密碼錯誤");
+            o.put("loginErrorMsg", u == null ? "用戶不存在" : "用戶名或密碼錯誤");
             o.put("errorMessage", "用戶名或密碼錯誤");
             return o;
         }
@@ -805,6 +898,13 @@ public class StandInServer {
     private JSONObject register(Req r) throws IOException {
         JSONObject in = new JSONObject(true);
         if (r.json instanceof JSONObject) in.putAll((JSONObject) r.json);
+        JSONObject ccm = in.getJSONObject("registUserInfo");
+        if (ccm != null) {
+            in.remove("registUserInfo");
+            in.putAll(ccm);
+            if (in.get("userPassword") != null) in.put("password", in.remove("userPassword"));
+            if (in.get("telephone") != null) in.put("mobilePhoneNo", in.remove("telephone"));
+        }
         in.putAll(flat(r.params));
         String userNo = str(in.get("userNo"));
         if (userNo == null || userNo.isEmpty()) throw new Fail(551, "請輸入賬號");
@@ -825,14 +925,33 @@ public class StandInServer {
         u.put("createDate", now());
         coll("user").add(dates(u));
         save();
-        return ok("userNo", userNo, "loginUserInfo", publicUser(u));
+        return ok("userNo", userNo, "registSuccess", true, "loginUserInfo", publicUser(u));
     }
 
+    /** The app sends oldPassword/passwd RSA-encrypted; the ccm screens send oldPass/newPass as they are. */
     private JSONObject changePass(Req r) throws IOException {
-        if (!passwordMatches(r.user, decrypt(unescape(r.p("oldPassword"))))) throw new Fail(551, "舊密碼不正確");
-        r.user.put("password", decrypt(unescape(r.p("passwd"))));
+        String old = r.p("oldPassword") != null ? r.p("oldPassword") : r.p("oldPass");
+        if (!passwordMatches(r.user, decrypt(unescape(old)))) throw new Fail(551, "舊密碼不正確");
+        r.user.put("password", decrypt(unescape(r.p("passwd") != null ? r.p("passwd") : r.p("newPass"))));
         save();
-        return ok("loginSuccess", true);
+        return ok("loginSuccess", true, "validSuccess", true);
+    }
+
+    /** ccm's three-step password reset: F checks the account, S sends a code (md5 in the reply), T sets the password. */
+    private JSONObject forgetPass(Req r) throws IOException {
+        JSONObject u = mustUser(r.p("userNo"));
+        String tel = u.getString("mobilePhoneNo") == null ? "" : u.getString("mobilePhoneNo");
+        if (r.path.endsWith("F"))
+            return ok("validSuccess", true, "telephone", tel, "telephoneS", tel.length() > 4 ? tel.substring(0, 3) + "****" + tel.substring(tel.length() - Math.min(4, tel.length() - 3)) : tel);
+        if (r.path.endsWith("S")) {
+            if (r.p("telephone") != null && !r.p("telephone").equals(tel)) throw new Fail(551, "手機號碼不正確");
+            r.params.put("telphone", Collections.singletonList(tel));
+            JSONObject sms = smsCode(r);
+            return ok("validSuccess", true, "validCode", sms.get("smsCode"), "sendValidType", "S", "validMail", u.get("email"));
+        }
+        u.put("password", decrypt(unescape(r.p("password"))));
+        save();
+        return ok("validSuccess", true);
     }
 
     private JSONObject resetPass(Req r) throws IOException {
@@ -855,6 +974,7 @@ public class StandInServer {
             if (best == null || v.getIntValue("appVersionCode") > best.getIntValue("appVersionCode")) best = v;
         JSONObject o = ok("appVersion", "0.0.0", "appVersionCode", 0, "apkSize", 0, "apkFileName", "");
         if (best != null) o.putAll(best);
+        o.put("apkName", o.get("apkFileName"));
         return o;
     }
 
@@ -1085,8 +1205,12 @@ public class StandInServer {
                 saved.add(target);
                 notify(r, coll, target, fresh);
             }
-            reply.put(e.getKey(), saved.size() == 1 ? out(saved.getJSONObject(0)) : saved);
-            if (saved.size() == 1 && saved.getJSONObject(0).get("_entity") != null) reply.put(saved.getJSONObject(0).getString("_entity"), out(saved.getJSONObject(0)));
+            boolean asList = r.json instanceof JSONObject && ((JSONObject) r.json).get(e.getKey()) instanceof JSONArray
+                    || keys != null && Arrays.asList(keys[0].split(",")).contains(e.getKey());
+            JSONArray copies = new JSONArray();
+            for (Object x : saved) copies.add(out((JSONObject) x));
+            reply.put(e.getKey(), saved.size() == 1 && !asList ? copies.get(0) : copies);
+            if (saved.size() == 1 && saved.getJSONObject(0).get("_entity") != null && !reply.containsKey(saved.getJSONObject(0).getString("_entity"))) reply.put(saved.getJSONObject(0).getString("_entity"), out(saved.getJSONObject(0)));
             if (saved.size() == 1) {
                 reply.put("id", saved.getJSONObject(0).get("id"));
                 if (keys != null) for (String k : keys[1].split(","))
@@ -1187,15 +1311,19 @@ public class StandInServer {
      */
     private List<JSONObject> source(Req r, String coll, String[] keys) {
         List<JSONObject> all = new ArrayList<>(rows(coll));
-        Set<String> want = new HashSet<>();
-        if (keys != null) for (String k : (keys[0] + "," + keys[1]).split(",")) if (!"-".equals(k) && !noun(k).isEmpty()) want.add(noun(k));
+        Map<String, String> want = new HashMap<>();
+        if (keys != null) for (String k : (keys[0] + "," + keys[1]).split(",")) if (!"-".equals(k) && !noun(k).isEmpty()) want.put(noun(k), k);
         int s = coll.indexOf('/');
         String ctrl = s > 0 ? coll.substring(0, s + 1) : null;
         if (ctrl != null && !want.isEmpty())
             for (String c : db.keySet()) {
                 if (c.equals(coll) || c.startsWith("_") || !c.startsWith(ctrl)) continue;
-                boolean byName = want.contains(noun(c.substring(s + 1)));
-                for (JSONObject row : rows(c)) if (byName || want.contains(noun(row.getString("_entity")))) all.add(row);
+                String byName = want.get(noun(c.substring(s + 1)));
+                for (JSONObject row : rows(c)) {
+                    // a row of a collection named like a reply key counts as that key's entity
+                    if (byName != null && row.get("_entity") == null) { row = (JSONObject) row.clone(); row.put("_entity", byName); all.add(row); }
+                    else if (byName != null || want.containsKey(noun(row.getString("_entity")))) all.add(row);
+                }
             }
         if (all.isEmpty() && ctrl != null && r.verbName.matches(".*(ByEmp|ByUser|Record|History|My[A-Z]).*")) {
             JSONArray written = db.getJSONArray("_written");
@@ -1278,6 +1406,7 @@ public class StandInServer {
             for (String k : listKeys) if (listKeys.size() > 1 && noun(k).equals(noun(row.getString("_entity")))) owner = k;
             if (owner != null) { byKey.get(owner).add(row); claimed.add(owner); } else rest.add(row);
         }
+        List<JSONObject> all = new ArrayList<>(hit);
         JSONArray data = page(r, hit);
         o.put("data", data);
         if (!objNouns.isEmpty() && !listKeys.isEmpty()) hit.removeIf(row -> objNouns.contains(noun(row.getString("_entity"))));
@@ -1290,8 +1419,13 @@ public class StandInServer {
         if (keys != null) for (String k : keys[1].split(",")) {
             if ("-".equals(k)) continue;
             for (JSONObject row : hit) if (!o.containsKey(k) && noun(k).equals(noun(row.getString("_entity")))) o.put(k, join(out(row)));
-            if (!o.containsKey(k) && !data.isEmpty()) o.put(k, data.get(0));
+            Set<String> listNouns = new HashSet<>();
+            for (String l : listKeys) listNouns.add(noun(l));
+            for (JSONObject row : all) if (!o.containsKey(k) && !listNouns.contains(noun(row.getString("_entity")))) o.put(k, join(out(row)));
         }
+        // single values the caller reads from the reply itself (idNoArea, firstCheckYear…): the matching row's field
+        if (keys != null) for (String k : keys[2].split(","))
+            for (JSONObject row : all) if (!"-".equals(k) && !o.containsKey(k) && row.get(k) != null) o.put(k, row.get(k));
         return o;
     }
 
@@ -1356,7 +1490,10 @@ public class StandInServer {
             List<Object> in = new ArrayList<>();
             Map<Object, String> entity = new IdentityHashMap<>();
             boolean lists = r.json instanceof JSONObject && !((JSONObject) r.json).isEmpty();
-            if (lists) for (Object v : ((JSONObject) r.json).values()) lists &= v instanceof JSONArray;
+            if (lists) for (Object v : ((JSONObject) r.json).values()) {
+                lists &= v instanceof JSONArray;
+                if (lists) for (Object x : (JSONArray) v) lists &= x instanceof JSONObject;
+            }
             if (lists) {
                 // {"listKey":[…], "otherListKey":[…]}: rows of a reply with several lists, each under its key
                 for (Map.Entry<String, Object> e : ((JSONObject) r.json).entrySet())
