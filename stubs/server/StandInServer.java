@@ -332,10 +332,12 @@ public class StandInServer {
             case "au/queryUser": case "au/queryUserInfoByUserNo": return ok("loginUserInfo", publicUser(r.p("userNo") == null ? r.user : mustUser(r.p("userNo"))));
             case "au/queryEmpInfo": return ok("employee", publicUser(r.user));
             case "au/changeUserPass": return changePass(r);
+            case "au/saveFjzjUserHandSecret": case "au/queryFjzjUserHandSecret": return handSecret(r);
             case "nau/updateUserPasswordByIdCard": case "nau/updateUserPasswor": return resetPass(r);
             case "au/updateMobilePhone": case "au/changeEmail": {
                 for (String k : r.params.keySet()) if (!NO_FILTER.contains(k)) r.user.put(k, r.p(k));
                 if (r.p("telphone") != null) r.user.put("mobilePhoneNo", r.p("telphone"));
+                if (r.json instanceof JSONObject && ((JSONObject) r.json).get("telphoneNo") != null) r.user.put("mobilePhoneNo", ((JSONObject) r.json).get("telphoneNo"));
                 save();
                 return ok("loginUserInfo", publicUser(r.user));
             }
@@ -584,6 +586,22 @@ public class StandInServer {
                 if (m != null) { m.put("likeNum", m.getIntValue("likeNum") + 1); save(); }
                 return ok("likeNum", m == null ? 0 : m.getIntValue("likeNum"));
             }
+            case "updateDatingMember": {
+                // the profile comes whole as datingMemberJson (DatingInfoEditFragment) or as plain fields (DatingMineFragment)
+                JSONObject in = r.p("datingMemberJson") != null ? JSON.parseObject(r.p("datingMemberJson")) : flatJson(r);
+                in.remove("token");
+                String empNo = in.getString("empNo") != null ? in.getString("empNo") : me;
+                JSONObject m = member(empNo);
+                if (m == null) {
+                    coll(collection(r.path)).add(m = new JSONObject(true));
+                    m.put("id", nextId());
+                    m.put("createDate", now());
+                }
+                m.putAll(in);
+                m.put("empNo", empNo);
+                save();
+                return ok("datingMember", out(m));
+            }
             case "queryMemberForMeInterested": case "queryInterestList": case "queryMemberForInterestedMe": case "queryMemberForLookedMe": {
                 boolean toMe = !v.contains("MeInterested") && !v.equals("queryInterestList");
                 for (JSONObject x : interests)
@@ -599,6 +617,15 @@ public class StandInServer {
                 for (JSONObject x : interests) if (me.equalsIgnoreCase(x.getString("interestEmpNo"))) x.put("isRead", "Y");
                 save();
                 return ok();
+            case "updatePublicMsgReaded": case "deletePublicMsg": {
+                List<String> ids = r.params.get("userMessageIds");
+                for (JSONObject x : new ArrayList<>(rows(collection("hr/dating_queryPublicMsg"))))
+                    if (ids != null && ids.contains(x.getString("userMessageId"))) {
+                        if (v.startsWith("delete")) coll(collection("hr/dating_queryPublicMsg")).remove(x); else x.put("isReaded", "Y");
+                    }
+                save();
+                return ok();
+            }
             case "queryInterestMsgList": case "queryStrangeMsgList": {
                 Map<String, JSONObject> threads = new LinkedHashMap<>();
                 for (JSONObject c : chats) {
@@ -937,6 +964,23 @@ public class StandInServer {
         return ok("loginSuccess", true, "validSuccess", true);
     }
 
+    /** The user's gesture password: saved as {"password": md5}, read back as userHandSecret.handPwd. */
+    private JSONObject handSecret(Req r) throws IOException {
+        JSONObject row = null;
+        for (JSONObject x : rows("handsecret")) if (mine(x, r.user, "userNo")) row = x;
+        if (r.path.startsWith("au/save")) {
+            if (row == null) {
+                row = new JSONObject(true);
+                row.put("userNo", r.user.getString("userNo"));
+                coll("handsecret").add(row);
+            }
+            row.put("handPwd", r.json instanceof JSONObject ? ((JSONObject) r.json).getString("password") : r.p("password"));
+            row.put("updateDate", now());
+            save();
+        }
+        return ok("userHandSecret", row == null ? null : out(row), "isCheck", r.user.get("isCheck"));
+    }
+
     /** ccm's three-step password reset: F checks the account, S sends a code (md5 in the reply), T sets the password. */
     private JSONObject forgetPass(Req r) throws IOException {
         JSONObject u = mustUser(r.p("userNo"));
@@ -1213,6 +1257,8 @@ public class StandInServer {
             if (saved.size() == 1 && saved.getJSONObject(0).get("_entity") != null && !reply.containsKey(saved.getJSONObject(0).getString("_entity"))) reply.put(saved.getJSONObject(0).getString("_entity"), out(saved.getJSONObject(0)));
             if (saved.size() == 1) {
                 reply.put("id", saved.getJSONObject(0).get("id"));
+                if (keys != null) for (String k : keys[2].split(","))
+                    if (!"-".equals(k) && !reply.containsKey(k) && saved.getJSONObject(0).get(k) != null) reply.put(k, saved.getJSONObject(0).get(k));
                 if (keys != null) for (String k : keys[1].split(","))
                     if (!"-".equals(k) && !reply.containsKey(k) && (noun(k).contains(noun(e.getKey())) || noun(e.getKey()).contains(noun(k)))) reply.put(k, out(saved.getJSONObject(0)));
             }
@@ -1368,7 +1414,7 @@ public class StandInServer {
      * bounds the row's own date: its "date"/"day" field, else its first …Date/…Day/…Time field, else createDate.
      */
     private static boolean inDateRange(JSONObject row, String k, String v, Req r) {
-        String val = v.trim().replace('/', '-');
+        String val = v.trim().replace('/', '-').replaceFirst("^(\\d{4})-(\\d)(?!\\d)", "$1-0$2").replaceFirst("^(\\d{4}-\\d\\d)-(\\d)(?!\\d)", "$1-0$2");
         if (k.equals("year") && val.matches("\\d{4}")) val = r.p("month") != null && r.p("month").matches("\\d{1,2}") ? val + "-" + (r.p("month").length() == 1 ? "0" : "") + r.p("month") : val;
         else if (k.equals("month") && r.p("year") != null) return true;
         else if (!val.matches("\\d{4}-\\d\\d(-\\d\\d)?.*") || !k.matches("(?i).*(date|day|month|time|begin|start|end).*")) return true;
@@ -1403,7 +1449,7 @@ public class StandInServer {
         for (JSONObject row : hit) {
             String owner = null;
             if (objNouns.contains(noun(row.getString("_entity")))) continue;
-            for (String k : listKeys) if (listKeys.size() > 1 && noun(k).equals(noun(row.getString("_entity")))) owner = k;
+            for (String k : listKeys) if (listKeys.size() > 1 && row.get("_entity") != null && noun(k).equals(noun(row.getString("_entity")))) owner = k;
             if (owner != null) { byKey.get(owner).add(row); claimed.add(owner); } else rest.add(row);
         }
         List<JSONObject> all = new ArrayList<>(hit);
@@ -1418,7 +1464,7 @@ public class StandInServer {
         }
         if (keys != null) for (String k : keys[1].split(",")) {
             if ("-".equals(k)) continue;
-            for (JSONObject row : hit) if (!o.containsKey(k) && noun(k).equals(noun(row.getString("_entity")))) o.put(k, join(out(row)));
+            for (JSONObject row : all) if (!o.containsKey(k) && noun(k).equals(noun(row.getString("_entity")))) o.put(k, join(out(row)));
             Set<String> listNouns = new HashSet<>();
             for (String l : listKeys) listNouns.add(noun(l));
             for (JSONObject row : all) if (!o.containsKey(k) && !listNouns.contains(noun(row.getString("_entity")))) o.put(k, join(out(row)));

@@ -16,7 +16,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import com.valnovo.fujinfamily.activity.FirstActivity;
 import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,13 +46,17 @@ public class AppRunner {
         shadowOf(app).grantPermissions(info.requestedPermissions);
         System.out.println("[app] " + app.getClass().getName() + " started");
 
-        Activity current = Robolectric.buildActivity(FirstActivity.class).setup().get();
+        Deque<Activity> open = new ArrayDeque<>();
+        open.push(Robolectric.buildActivity(FirstActivity.class).setup().get());
         long seconds = Long.getLong("run.seconds", 40);
         long end = System.currentTimeMillis() + seconds * 1000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Thread.sleep(100);
-            printScreen(current);
+            while (open.size() > 1 && open.peek().isFinishing()) {
+                open.pop();
+            }
+            printScreen(open.peek());
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next == null || next.getComponent() == null) {
                 continue;
@@ -66,7 +72,7 @@ public class AppRunner {
             }
             @SuppressWarnings("unchecked")
             Class<? extends Activity> activityClass = (Class<? extends Activity>) cls;
-            current = Robolectric.buildActivity(activityClass, next).setup().get();
+            open.push(Robolectric.buildActivity(activityClass, next).setup().get());
         }
         System.out.println("[app] run over");
     }

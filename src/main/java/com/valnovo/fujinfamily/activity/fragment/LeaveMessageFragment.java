@@ -97,8 +97,8 @@ public class LeaveMessageFragment extends Fragment implements PullToRefreshBase.
 		inputParent = rootView.findViewById(R.id.liuyan_parent);
 		countText = rootView.findViewById(R.id.liuyannum);
 		previewEdit = rootView.findViewById(R.id.liuyanedit);
-		writeLayout = rootView.findViewById(R.id.liuyan_linear);
-		sendButton = rootView.findViewById(R.id.detail_fasong);
+		writeLayout = (LinearLayout) rootView.findViewById(R.id.liuyan_linear);
+		sendButton = (TextView) rootView.findViewById(R.id.detail_fasong);
 		cancelButton = rootView.findViewById(R.id.quxiao);
 		messageEdit = rootView.findViewById(R.id.liuyanedittext);
 

@@ -585,7 +585,7 @@ public class InsuranceFragment extends BaseFragment {
             public void callback(boolean isOk, String result, com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions options) {
                 if (isOk) {
                     Gson gson = new Gson();
-                    List<TableColumnDesc> columnDescList = gson.fromJson(result, new TypeToken<List<TableColumnDesc>>(){}.getType());
+                    List<TableColumnDesc> columnDescList = gson.fromJson(JSON.parseObject(result).getString("types"), new TypeToken<List<TableColumnDesc>>(){}.getType());
                     // A null parse result leaves columnDescs as it was, which may still be null.
                     // The loops in loadInsurances check for that.
                     if (columnDescList != null) {
