@@ -329,7 +329,7 @@ public class StandInServer {
             case "nau/insertUserAndShopInfo": case "nau/insertUserInfo": return register(r);
             case "nau/queryEmpNameByEmpNo": { JSONObject u = findUser(r.p("userNo")); JSONObject o = ok("existUser", u != null); if (u != null) o.put("empName", u.get("empName")); return o; }
             case "nau/queryTelByUserNo": { JSONObject u = mustUser(r.p("userNo")); return ok("telphone", u.get("mobilePhoneNo")); }
-            case "au/queryUser": case "au/queryUserInfoByUserNo": return ok("loginUserInfo", publicUser(r.p("userNo") == null ? r.user : mustUser(r.p("userNo"))));
+            case "au/queryUser": case "au/queryUserInfoByUserNo": case "au/ccm_queryUserInfo": return ok("loginUserInfo", publicUser(r.p("userNo") == null ? r.user : mustUser(r.p("userNo"))));
             case "au/queryEmpInfo": return ok("employee", publicUser(r.user));
             case "au/changeUserPass": return changePass(r);
             case "au/saveFjzjUserHandSecret": case "au/queryFjzjUserHandSecret": return handSecret(r);
@@ -408,6 +408,31 @@ public class StandInServer {
             }
             return v.startsWith("query") ? listReply(r, msgs) : null;
         }
+        if (u != null && p.matches("au/personalsetupservice_query(UserFavoriteByEmpNo|FavoriteExsit)")) {
+            // the user's favourites by type (A notices, B wares, C shops), each joined with the stored row it names
+            String[][] types = {{"A", "docs", "htmlDocId"}, {"B", "wares", "shopWaresId"}, {"C", "shops", "shopInfoId"}};
+            JSONObject o = ok("saveSate", false);
+            int n = 0;
+            for (String[] t : types) {
+                JSONArray l = new JSONArray();
+                for (JSONObject f : rows(collection("au/personalsetupservice_insertUserFavorite"))) {
+                    if (!mine(f, u, "userNo", "empNo") || !t[0].equals(f.getString("type"))) continue;
+                    if (t[0].equals(r.p("type")) && Objects.equals(r.p("sourceId"), f.getString("sourceId"))) o.put("saveSate", true);
+                    JSONObject item = new JSONObject(true);
+                    for (String c : db.keySet())
+                        if (item.isEmpty() && !c.matches("_.*|personalsetupservice/.*") && db.get(c) instanceof JSONArray)
+                            for (Object x : (JSONArray) db.get(c))
+                                if (item.isEmpty() && x instanceof JSONObject && Objects.equals(f.getString("sourceId"), ((JSONObject) x).getString(t[2]))) item.putAll(out((JSONObject) x));
+                    item.put(t[2], f.get("sourceId"));
+                    item.put("userFavoriteId", f.get("userFavoriteId"));
+                    l.add(item);
+                }
+                o.put(t[1], l);
+                n += l.size();
+            }
+            o.put("total", n);
+            return o;
+        }
         if (v.matches("query\\w*PraiseNum\\w*")) {
             String idKey = null;
             for (String k : r.params.keySet()) if (k.endsWith("Id")) idKey = k;
@@ -427,6 +452,9 @@ public class StandInServer {
         if (p.equals("au/announcementMsg_saveReply")) {
             // a leave-message on an announcement (keyword = htmlDocId), read back by queryMessageByDocID / ByUserNo
             if (r.p("keyword") != null) r.params.put("htmlDocId", Collections.singletonList(r.p("keyword")));
+            if (r.p("message") != null) r.params.put("messageContent", Collections.singletonList(r.p("message")));
+            r.params.put("messageTime", Collections.singletonList(now()));
+            if (u != null) r.params.put("userNoName", Collections.singletonList(String.valueOf(first(u, "empName", "userName"))));
             return store(r, collection("nau/announcementMsg_queryMessageByDocID"), false);
         }
         if (p.matches("hr/RequestSong_submitRequestSong") && r.p("playDate") == null)
@@ -558,7 +586,7 @@ public class StandInServer {
                 if (interest) {
                     row.put("empNo", me);
                     row.put("empName", myName);
-                    row.put("interestType", v.endsWith("LookedMe") ? "L" : "I");
+                    row.put("interestType", v.endsWith("LookedMe") ? 2 : 1);
                     row.put("isRead", "N");
                 } else {
                     row.put("applyEmpNo", me);
@@ -603,9 +631,9 @@ public class StandInServer {
                 return ok("datingMember", out(m));
             }
             case "queryMemberForMeInterested": case "queryInterestList": case "queryMemberForInterestedMe": case "queryMemberForLookedMe": {
-                boolean toMe = !v.contains("MeInterested") && !v.equals("queryInterestList");
+                boolean toMe = !v.contains("MeInterested");
                 for (JSONObject x : interests)
-                    if (me.equalsIgnoreCase(x.getString(toMe ? "interestEmpNo" : "empNo")) && "L".equals(x.getString("interestType")) == v.contains("Looked")) {
+                    if (me.equalsIgnoreCase(x.getString(toMe ? "interestEmpNo" : "empNo")) && "2".equals(x.getString("interestType")) == v.contains("Looked")) {
                         JSONObject c = (JSONObject) x.clone();
                         JSONObject m = member(x.getString(toMe ? "empNo" : "interestEmpNo"));
                         if (m != null) c.put("memberDetailInfo", out(m));
@@ -759,7 +787,7 @@ public class StandInServer {
 
     private boolean interested(String me, String other) {
         for (JSONObject x : rows("dating/interest"))
-            if ("I".equals(x.getString("interestType")) && (me.equalsIgnoreCase(x.getString("empNo")) && other.equalsIgnoreCase(x.getString("interestEmpNo"))
+            if ("1".equals(x.getString("interestType")) && (me.equalsIgnoreCase(x.getString("empNo")) && other.equalsIgnoreCase(x.getString("interestEmpNo"))
                     || other.equalsIgnoreCase(x.getString("empNo")) && me.equalsIgnoreCase(x.getString("interestEmpNo")))) return true;
         return false;
     }
@@ -1347,7 +1375,7 @@ public class StandInServer {
     /** A reply key or entity name reduced to its noun, to match it against collection names and wrapper keys. */
     static String noun(String k) {
         if (k == null) return "";
-        return k.replaceFirst("(List|Map|Array|list)$", "").replaceFirst("(Infos?|infos?|B|H|s)$", "").toLowerCase(Locale.ROOT);
+        return k.replaceFirst("(List|Map|Array|list)$", "").replaceFirst("(Infos?|infos?|Bs?|Hs?|s)$", "").toLowerCase(Locale.ROOT);
     }
 
     /**
@@ -1384,7 +1412,8 @@ public class StandInServer {
         List<JSONObject> hit = new ArrayList<>();
         // a user's own records (applications, orders, "my …" lists) when the request names no employee
         boolean personal = r.user != null && r.p("empNo") == null && r.p("userNo") == null
-                && r.path.matches(".*(ByEmp|ByUser|My[A-Z]|Record|Recs|ByStatus|Apply|Applys|ByPage|Leaves|Complaints).*");
+                && r.path.matches(".*(ByEmp|ByUser|My[A-Z]|Record|Recs|ByStatus|Apply|Applys|ByPage|Leaves|Complaints).*")
+                && !r.path.matches(".*(RecordByTypeNo|LatestRecords).*");
         for (JSONObject row : all) {
             boolean ok = true;
             for (Map.Entry<String, List<String>> e : r.params.entrySet()) {
@@ -1467,7 +1496,7 @@ public class StandInServer {
             for (JSONObject row : all) if (!o.containsKey(k) && noun(k).equals(noun(row.getString("_entity")))) o.put(k, join(out(row)));
             Set<String> listNouns = new HashSet<>();
             for (String l : listKeys) listNouns.add(noun(l));
-            for (JSONObject row : all) if (!o.containsKey(k) && !listNouns.contains(noun(row.getString("_entity")))) o.put(k, join(out(row)));
+            for (JSONObject row : all) if (!o.containsKey(k) && (row.get("_entity") == null || !listNouns.contains(noun(row.getString("_entity"))))) o.put(k, join(out(row)));
         }
         // single values the caller reads from the reply itself (idNoArea, firstCheckYear…): the matching row's field
         if (keys != null) for (String k : keys[2].split(","))

@@ -40,7 +40,7 @@ public class FileInfo extends BaseProperties {
     /**
      * Setting this does not update fileName, fileSize or filePath. Those must be set separately.
      */
-    private File uploadFile;  // 上传的文件
+    private transient File uploadFile;  // 上传的文件
 
     public String getAfffixGroupNo() {
         return afffixGroupNo;

@@ -77,7 +77,7 @@ public class FileUploadUtil extends AsyncTask<UploadRequest, String, FileUploadU
         // With a token the upload goes to uploadFilesDefault; without one it goes to
         // uploadImgsnau.
         String uploadUrl = defaultUrl;
-        if (token != null)
+        if (token != null && token.length() > 1)
             uploadUrl = Urls.uploadFilesDefault.getValue();
         // Defaults are written into the caller's map only for keys it lacks. params must not be
         // null.

@@ -89,14 +89,14 @@ public class VoteDetailFragment extends BaseFragment {
             paperHead = JSON.parseObject(extras.getString("com.valnovo.fujinfamily.activity.PaperDetailFragment.detail"), PaperHead.class);
             isJoined = extras.getString("com.valnovo.fujinfamily.activity.PaperDetailFragment.isJoined");
         }
-        paperTitleView = view.findViewById(R.id.paperTitle);
-        targetView = view.findViewById(R.id.target);
-        paperClassView = view.findViewById(R.id.paperClass);
-        attendanceView = view.findViewById(R.id.paperAttendance);
-        ownerDeptView = view.findViewById(R.id.ownerDept);
-        startDateView = view.findViewById(R.id.detailStartDate);
-        endDateView = view.findViewById(R.id.detailEndDate);
-        statusView = view.findViewById(R.id.status);
+        paperTitleView = (TextView) view.findViewById(R.id.paperTitle);
+        targetView = (TextView) view.findViewById(R.id.target);
+        paperClassView = (TextView) view.findViewById(R.id.paperClass);
+        attendanceView = (TextView) view.findViewById(R.id.paperAttendance);
+        ownerDeptView = (TextView) view.findViewById(R.id.ownerDept);
+        startDateView = (TextView) view.findViewById(R.id.detailStartDate);
+        endDateView = (TextView) view.findViewById(R.id.detailEndDate);
+        statusView = (TextView) view.findViewById(R.id.status);
         alreadyAnsweredView = view.findViewById(R.id.alreadyAnswer);
         startButton = view.findViewById(R.id.btnStart);
         watchResultButton = view.findViewById(R.id.watchVoteResult);

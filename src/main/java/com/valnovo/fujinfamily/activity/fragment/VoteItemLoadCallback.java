@@ -60,7 +60,7 @@ class VoteItemLoadCallback implements StatusCallback {
                 List<PaperBody> paperBodies = bodiesJson != null ? gson.<List<PaperBody>>fromJson(bodiesJson.toJSONString(),
                         new TypeToken<List<PaperBody>>() {
                         }.getType()) : new ArrayList<PaperBody>();
-                int maxVotes = fragment.paperHead.getMaxVoteNum() == null ? 0 : fragment.paperHead.getMaxVoteNum();
+                int maxVotes = fragment.paperHead.getMaxVoteNum() == null ? Integer.MAX_VALUE : fragment.paperHead.getMaxVoteNum();
                 // A joined paper shows the answers stored on each option.
                 String hasPaperAnswers = "Y".equals(fragment.isJoined) ? "Y" : "N";
                 fragment.listView.setAdapter(new VoteQuestionAdapter(fragment.getActivity(), paperBodies,

@@ -542,7 +542,7 @@ public class WomenPartyDetailFragment extends BaseToolbarFragment {
             }
         });
 
-        fillForm();
+        initFormFields();
     }
 
     public void lockFields() {

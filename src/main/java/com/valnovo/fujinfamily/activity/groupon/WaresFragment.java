@@ -490,7 +490,7 @@ public class WaresFragment extends BaseToolbarFragment implements BaseQuickAdapt
             public void callback(boolean success, String jsonResult, HttpJsonAsyncOptions options) {
                 if(success){
                     List<WaresCategoryInfo> waresCategoryInfoList = StringHelper.gsonWithDateFormat("yyyy-MM-dd'T'HH:mm:ss").fromJson(
-                            jsonResult,
+                            JSON.parseObject(jsonResult).getString(shopInfoId != null && !"".equals(shopInfoId) ? "shopWaresCates" : "infos"),
                             new TypeToken<List<WaresCategoryInfo>>(){}.getType()
                     );
                     // A failed or empty response keeps the previous, initially empty,
