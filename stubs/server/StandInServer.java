@@ -408,6 +408,18 @@ public class StandInServer {
             }
             return v.startsWith("query") ? listReply(r, msgs) : null;
         }
+        if (u != null && p.equals("au/personalsetupservice_batchDeleteFavourite")) {
+            // cancels the user's favourites of one type whose source ids are listed in srcIds ("1,2")
+            List<String> ids = Arrays.asList(String.valueOf(r.p("srcIds")).split(","));
+            int n = 0;
+            for (JSONObject f : rows(collection("au/personalsetupservice_insertUserFavorite")))
+                if (mine(f, u, "userNo", "empNo") && Objects.equals(r.p("type"), f.getString("type")) && ids.contains(f.getString("sourceId"))) {
+                    coll(collection("au/personalsetupservice_insertUserFavorite")).remove(f);
+                    n++;
+                }
+            save();
+            return ok("count", n);
+        }
         if (u != null && p.matches("au/personalsetupservice_query(UserFavoriteByEmpNo|FavoriteExsit)")) {
             // the user's favourites by type (A notices, B wares, C shops), each joined with the stored row it names
             String[][] types = {{"A", "docs", "htmlDocId"}, {"B", "wares", "shopWaresId"}, {"C", "shops", "shopInfoId"}};
@@ -457,6 +469,8 @@ public class StandInServer {
             if (u != null) r.params.put("userNoName", Collections.singletonList(String.valueOf(first(u, "empName", "userName"))));
             return store(r, collection("nau/announcementMsg_queryMessageByDocID"), false);
         }
+        if (p.equals("hr/Contribute_submitContributeUserInfo") && r.p("state") != null)
+            r.params.put("status", Collections.singletonList(r.p("state")));  // a submitted contribution: state S is its status
         if (p.matches("hr/RequestSong_submitRequestSong") && r.p("playDate") == null)
             r.params.put("playDate", Collections.singletonList(now().substring(0, 10) + "T00:00:00"));
         if (p.equals("hr/wageInfo_querySalaryReport")) {
@@ -1263,6 +1277,7 @@ public class StandInServer {
                     if (r.user != null) {
                         for (String k : new String[]{"empNo", "userNo", "deptNo", "empName", "userName"})
                             if (target.get(k) == null && r.user.get(k) != null) target.put(k, r.user.get(k));
+                        if (target.get("creater") == null) target.put("creater", r.user.get("userNo"));
                         if (r.verbName.matches("(?i).*(msg|message|chat|reply|comment).*")) {
                             if (target.get("sender") == null) target.put("sender", r.user.getString("userNo"));
                             if (target.get("senderName") == null) target.put("senderName", first(r.user, "empName", "userName"));
@@ -1495,8 +1510,8 @@ public class StandInServer {
             if ("-".equals(k)) continue;
             for (JSONObject row : all) if (!o.containsKey(k) && noun(k).equals(noun(row.getString("_entity")))) o.put(k, join(out(row)));
             Set<String> listNouns = new HashSet<>();
-            for (String l : listKeys) listNouns.add(noun(l));
-            for (JSONObject row : all) if (!o.containsKey(k) && (row.get("_entity") == null || !listNouns.contains(noun(row.getString("_entity"))))) o.put(k, join(out(row)));
+            for (String l : listKeys) if (!l.equals("list")) listNouns.add(noun(l));
+            for (JSONObject row : all) if (!o.containsKey(k) && !listNouns.contains(noun(row.getString("_entity")))) o.put(k, join(out(row)));
         }
         // single values the caller reads from the reply itself (idNoArea, firstCheckYear…): the matching row's field
         if (keys != null) for (String k : keys[2].split(","))

@@ -154,11 +154,7 @@ public class Issue10LeaveAttendanceJobsTest {
                 "leaveApplyBBList", new JSONArray().fluentAdd(slot));
         Intent intent = new Intent(app, ApplyLeaveDetailActivity.class).putExtra(
                 "com.valnovo.fujinfamily.activity.fragment.ApplyLeaveDetailFragmentNew.LeaveApplyBStr", leave.toJSONString());
-        org.robolectric.android.controller.ActivityController<ApplyLeaveDetailActivity> controller =
-                Robolectric.buildActivity(ApplyLeaveDetailActivity.class, intent);
-        // the screens' menus live in the action bar
-        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_DarkActionBar);
-        ApplyLeaveDetailActivity detail = controller.setup().get();
+        ApplyLeaveDetailActivity detail = Robolectric.buildActivity(ApplyLeaveDetailActivity.class, intent).setup().get();
         TestSupport.idleUntil(() -> shadowOf(detail).getOptionsMenu() != null, 5000);
         detail.onOptionsItemSelected(shadowOf(detail).getOptionsMenu().findItem(R.id.menu_item_bianji));
         detail.findViewById(R.id.detail_baocun).performClick();
