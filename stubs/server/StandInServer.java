@@ -420,6 +420,36 @@ public class StandInServer {
             save();
             return ok("count", n);
         }
+        if (u != null && p.equals("grouponAu/userShopingCart_queryByUserNo")) {
+            // the user's cart rows, each joined with the stored ware it names, grouped under the ware's shop name
+            JSONObject byShop = new JSONObject(true);
+            JSONArray shops = new JSONArray();
+            for (JSONObject c : rows(collection("grouponAu/userShopingCart_addBean"))) {
+                if (!mine(c, u, "userNo", "creater") || "N".equals(c.getString("isEnable"))) continue;
+                JSONObject w = null;
+                for (String k : db.keySet())
+                    if (!k.startsWith("_") && w == null)
+                        for (JSONObject x : rows(k))
+                            if (x.get("waresName") != null && Objects.equals(x.getString("shopWaresId"), c.getString("shopWaresId"))) { w = x; break; }
+                if (w == null) continue;
+                w = (JSONObject) w.clone();
+                w.put("buyQuantity", c.get("quantity"));
+                w.put("userShopingCartId", c.get("userShopingCartId"));
+                w.put("attrGroupId", c.get("attrGroupId"));
+                if (w.get("buyWaresStock") == null) {
+                    // the stock of the chosen ware: its own count and purchase limit, none of it bought yet
+                    Object limit = w.get("limitPurchaseNum") != null ? w.get("limitPurchaseNum") : w.get("waresNum");
+                    w.put("buyWaresStock", ok("shopWaresId", w.get("shopWaresId"), "attrGroupId", c.get("attrGroupId"),
+                            "waresNum", w.get("waresNum"), "limitPurchaseNum", limit, "buyNum", 0, "waresPrefPrice", w.get("waresPrefPrice"),
+                            "waresAttrGroups", w.get("waresAttrGroups") != null ? w.get("waresAttrGroups") : new JSONArray()));
+                    w.getJSONObject("buyWaresStock").remove("success");
+                }
+                String shop = w.getJSONObject("shopInfo") != null ? w.getJSONObject("shopInfo").getString("shopName") : String.valueOf(w.get("shopInfoId"));
+                if (!byShop.containsKey(shop)) { byShop.put(shop, new JSONArray()); shops.add(shop); }
+                byShop.getJSONArray(shop).add(w);
+            }
+            return ok("result", byShop, "shopInfoList", shops);
+        }
         if (u != null && p.matches("au/personalsetupservice_query(UserFavoriteByEmpNo|FavoriteExsit)")) {
             // the user's favourites by type (A notices, B wares, C shops), each joined with the stored row it names
             String[][] types = {{"A", "docs", "htmlDocId"}, {"B", "wares", "shopWaresId"}, {"C", "shops", "shopInfoId"}};

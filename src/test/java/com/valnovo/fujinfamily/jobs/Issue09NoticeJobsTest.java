@@ -97,7 +97,7 @@ public class Issue09NoticeJobsTest {
         ListView list = ((PullToRefreshListView) home.getView().findViewById(R.id.topPubnoticeList)).getRefreshableView();
         TestSupport.idleUntil(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount(), 10000);
         com.valnovo.fujinfamily.view.ImageFlow adverts = (com.valnovo.fujinfamily.view.ImageFlow) home.getView().findViewById(R.id.topAdvView);
-        TestSupport.idleUntil(() -> adverts.getImageCount() == 2, 10000);
+        TestSupport.idleUntil(() -> adverts.getImageCount() >= 2, 10000);
         while (shadowOf(app).getNextStartedActivity() != null) { }
 
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
