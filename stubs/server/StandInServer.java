@@ -802,14 +802,20 @@ public class StandInServer {
             }
             case "addCoursewareComment": {
                 Object id = store(r, collection("au/ccm_queryDetail"), false).get("id");
-                for (JSONObject x : rows(collection("au/ccm_queryDetail"))) if (Objects.equals(id, x.get("id"))) x.put("_entity", "coursewareGradeLogs");
+                for (JSONObject x : rows(collection("au/ccm_queryDetail"))) if (Objects.equals(id, x.get("id"))) {
+                    // the back end keeps the comment as commentContent, the score as a whole number, and the commenter's name
+                    x.put("_entity", "coursewareGradeLogs");
+                    x.put("commentContent", x.get("userComment"));
+                    x.put("scoreNum", x.get("scoreNum") == null ? null : Math.round(Float.parseFloat(x.getString("scoreNum"))));
+                    x.put("empName", u.get("empName"));
+                }
                 save();
                 List<JSONObject> hit = new ArrayList<>();
                 for (JSONObject x : rows(collection("au/ccm_queryDetail")))
                     if (Objects.equals(no, x.getString("coursewareNo")) && (x.get("_idKey") != null || "coursewareGradeLogs".equals(x.getString("_entity")))) hit.add(x);
                 JSONArray l = new JSONArray();
                 for (JSONObject x : hit) l.add(out(x));
-                return ok("coursewareGradeLogs", l);
+                return ok("coursewareGradeLogs", l, "scoreNum", r.p("scoreNum"));
             }
             case "queryStudyRankings": {
                 JSONObject o = generic(r);

@@ -359,7 +359,7 @@ public class RankFragment extends CcmFragment implements View.OnClickListener, O
         rankList.setMode(PullToRefreshBase.Mode.BOTH);
         // Remove the "no more data" footer left by a previous query
         int footersCount = rankList.getRefreshableView().getFooterViewsCount();
-        if(footersCount>0){
+        if(footersCount>0 && rankings!=null){
             ListAdapter listadapter=rankList.getRefreshableView().getAdapter();
             int headerCount = rankList.getRefreshableView().getHeaderViewsCount();
             // Adapter positions after the header rows and data rows are footer positions. Only the
