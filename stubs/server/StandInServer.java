@@ -1064,7 +1064,7 @@ public class StandInServer {
         JSONObject u = mustUser(r.p("userNo"));
         String tel = u.getString("mobilePhoneNo") == null ? "" : u.getString("mobilePhoneNo");
         if (r.path.endsWith("F"))
-            return ok("validSuccess", true, "telephone", tel, "telephoneS", tel.length() > 4 ? tel.substring(0, 3) + "****" + tel.substring(tel.length() - Math.min(4, tel.length() - 3)) : tel);
+            return ok("validSuccess", true, "telephoneS", tel, "telephone", tel.length() > 4 ? tel.substring(0, 3) + "****" + tel.substring(tel.length() - Math.min(4, tel.length() - 3)) : tel);
         if (r.path.endsWith("S")) {
             if (r.p("telephone") != null && !r.p("telephone").equals(tel)) throw new Fail(551, "手機號碼不正確");
             r.params.put("telphone", Collections.singletonList(tel));

@@ -219,8 +219,8 @@ public class PasswordForgetFragment extends CcmFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_forget_pass, container, false);
 
-        getActivity().getActionBar().setDisplayShowHomeEnabled(false);
-        getActivity().getActionBar().setDisplayHomeAsUpEnabled(true);
+        ((androidx.appcompat.app.AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowHomeEnabled(false);
+        ((androidx.appcompat.app.AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Resources resources = getResources();
         checkmark = resources.getDrawable(R.drawable.checkmark);
