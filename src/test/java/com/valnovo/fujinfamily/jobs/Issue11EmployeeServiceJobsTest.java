@@ -240,8 +240,9 @@ public class Issue11EmployeeServiceJobsTest {
         login("ES50", "13800005001", "M");
         TestSupport.stubData("au/employeeSearch_queryEducationScore", row("empNo", "ES50", "ysxss", 36, "totalStatus", "1"));
         Activity activity = Robolectric.buildActivity(EducationScoreActivity.class).setup().get();
-        TestSupport.idleUntil(() -> screen(activity).contains("達標"), 15000);
-        assertTrue(screen(activity).contains("36"));
+        // the row label 達標狀態 is there before the reply; the value 36 and the status come with it
+        TestSupport.idleUntil(() -> screen(activity).contains("36"), 15000);
+        assertTrue(screen(activity).replace("達標狀態", "").contains("達標"));
     }
 
     /** Job 51: weather and road conditions open their pages of the back end. */
