@@ -15,7 +15,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.valnovo.fujinfamily.util.CommonUtil;
 
 /**
- * WeChat log-in entry screen. Opened without a WeChat answer (as the log-in
+ * Stand-in for the WeChat log-in entry screen (WeChat itself is not here). Opened without a WeChat answer (as the log-in
  * screen does when it is created) it only registers the app and closes; WeChat starts it again with
  * the answer to the SendAuth request, whose code goes to loginCallback (null when refused or
  * cancelled).

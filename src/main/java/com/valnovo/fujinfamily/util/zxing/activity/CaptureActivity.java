@@ -21,7 +21,7 @@ import com.valnovo.fujinfamily.util.RequestType;
 import java.util.HashMap;
 
 /**
- * QR-code scanner (util.zxing.activity.CaptureActivity), which needs the
+ * Stand-in for the QR-code scanner (util.zxing.activity.CaptureActivity), which needs the
  * camera: the scanned text comes from the extra "SCAN_RESULT" or is typed into the field. A web
  * address opens in WebPageActivity; any other code is the attendance sign-in code and is sent to
  * isRightQRCode (manual sign-in/out, opened from the attendance menu and the scan buttons).
