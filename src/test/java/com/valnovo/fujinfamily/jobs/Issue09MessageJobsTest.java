@@ -148,6 +148,38 @@ public class Issue09MessageJobsTest {
         }
     }
 
+    /** Job 17 end to end: the stand-in publishes a user message through Debian's mosquitto to the app's MsgService. */
+    @Test
+    public void messagePublishedThroughBrokerIsNotified() throws Exception {
+        java.io.File conf = java.io.File.createTempFile("mosquitto", ".conf");
+        java.nio.file.Files.write(conf.toPath(), "listener 18883 127.0.0.1\nallow_anonymous true\npersistence false\n".getBytes());
+        Process broker = new ProcessBuilder("/usr/sbin/mosquitto", "-c", conf.getPath()).start();
+        System.setProperty("fjf.mqtt", "tcp://127.0.0.1:18883");
+        System.setProperty("standin.mqtt", "tcp://127.0.0.1:18883");
+        ServiceController<MsgService> service = null;
+        try {
+            login("MQTT17", "13800001703");
+            Thread.sleep(500);
+            service = Robolectric.buildService(MsgService.class).create();
+            NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+            long end = System.currentTimeMillis() + 20000;
+            while (shadowOf(manager).getAllNotifications().isEmpty() && System.currentTimeMillis() < end) {
+                TestSupport.send("POST", "/stub/push", "{\"topic\":\"fjf/MQTT17\",\"payload\":{\"msgid\":1703,"
+                        + "\"msgTitle\":\"加班通知\",\"msgBody\":\"今晚加班\"}}");
+                TestSupport.idle(1000);
+            }
+            Notification shown = shadowOf(manager).getAllNotifications().get(0);
+            assertEquals("加班通知", shadowOf(shown).getContentTitle().toString());
+        } finally {
+            if (service != null) {
+                service.destroy();
+            }
+            System.clearProperty("fjf.mqtt");
+            System.clearProperty("standin.mqtt");
+            broker.destroy();
+        }
+    }
+
     @Test
     public void chatMessageBroadcastNotifiesAndOpensChatList() throws Exception {
         login("CHAT17", "13800001702");
