@@ -1,7 +1,9 @@
 /*
  * Stands in for the company's back end of the fujinfamily app (the /fjzj/ server behind bean/Urls, the
  * version-check hosts, the ccm e-learning URLs) and for the back end's publishing of push messages to the
- * MQTT broker. One JDK HttpServer, no framework. Every answer is computed from what earlier requests
+ * MQTT broker, and for the Baidu face service (which, having no face detector, finds no face).
+ * WeChat's sns web API (access_token, refresh_token, userinfo) is answered from data entered like any other.
+ * One JDK HttpServer, no framework. Every answer is computed from what earlier requests
  * stored; reference data that no screen creates is entered through POST /stub/data/<path of the query
  * that reads it>. Wire forms follow util/HttpJsonAsyncTask, util/FileUploadUtil, util/FileUploader and
  * ccm/net/*; the reply key names come from ReplyKeys (read off the app's callbacks).
@@ -13,7 +15,8 @@
  * Run: java -cp <classes>:<fastjson.jar> server.StandInServer [port] [dataDir]
  *      (or -Dstandin.port / -Dstandin.data / -Dstandin.mqtt=tcp://127.0.0.1:1888)
  * Stand-in-only endpoints: POST /stub/data/<path>  (object or array), GET /stub/sms?telphone=,
- *      POST /stub/push {topic,payload}. Files are served from <dataDir>/files (= resources/download/).
+ *      POST /stub/push {topic,payload}, POST /stub/file/<path> (body stored as that file).
+ *      Files are served from <dataDir>/files (= resources/download/).
  */
 package server;
 
@@ -316,6 +319,13 @@ public class StandInServer {
             ex.getResponseHeaders().set("Content-Type", "text/html;charset=UTF-8");
             return ("<html><head><meta charset=\"utf-8\"><title>" + p + "</title></head><body></body></html>").getBytes(StandardCharsets.UTF_8);
         }
+        if (p.startsWith("rest/2.0/face/")) {
+            // the Baidu face service (liveness check, face match): the stand-in has no face detector, so it finds no face
+            JSONObject noFace = new JSONObject(true);
+            noFace.put("error_code", 222202);
+            noFace.put("error_msg", "pic not has face");
+            return noFace;
+        }
         if (AUTH_NS.contains(r.ns) && r.user == null && !p.equals("au/queryPageHintByAppKeyPath"))
             throw new Fail(550, NOT_LOGGED_IN);
         switch (p) {
@@ -329,6 +339,12 @@ public class StandInServer {
             case "nau/insertUserAndShopInfo": case "nau/insertUserInfo": return register(r);
             case "nau/queryEmpNameByEmpNo": { JSONObject u = findUser(r.p("userNo")); JSONObject o = ok("existUser", u != null); if (u != null) o.put("empName", u.get("empName")); return o; }
             case "nau/queryTelByUserNo": { JSONObject u = mustUser(r.p("userNo")); return ok("telphone", u.get("mobilePhoneNo")); }
+            case "login/login/isNeedLinkUser": {
+                boolean linked = false;
+                for (JSONObject x : rows("user")) linked |= r.p("wxOpenid") != null && r.p("wxOpenid").equals(x.getString("wxOpenid"));
+                return ok("data", new JSONObject(Collections.singletonMap("needLinkUser", (Object) !linked)));
+            }
+            case "nau/validUserPassword": { JSONObject u = findUser(r.p("userNo")); return ok("loginSuccess", u != null && passwordMatches(u, decrypt(unescape(r.p("passwd"))))); }
             case "au/queryUser": case "au/queryUserInfoByUserNo": case "au/ccm_queryUserInfo": return ok("loginUserInfo", publicUser(r.p("userNo") == null ? r.user : mustUser(r.p("userNo"))));
             case "au/queryEmpInfo": return ok("employee", publicUser(r.user));
             case "au/changeUserPass": return changePass(r);
@@ -501,8 +517,41 @@ public class StandInServer {
         }
         if (p.equals("hr/Contribute_submitContributeUserInfo") && r.p("state") != null)
             r.params.put("status", Collections.singletonList(r.p("state")));  // a submitted contribution: state S is its status
+        if (p.equals("hr/specialWomanApply_insertWomanApply") && r.json instanceof JSONObject && ((JSONObject) r.json).get("womanB") instanceof JSONObject) {
+            // the back end files the body (B) under a new open header (H) with its form number
+            JSONObject b = ((JSONObject) r.json).getJSONObject("womanB");
+            long h = nextId();
+            b.putIfAbsent("specialWomanApplyHId", h);
+            b.putIfAbsent("specialWomanApplyBId", nextId());
+            b.putIfAbsent("specialWomanFormNo", "SW" + h);
+            b.putIfAbsent("specialWomanApplyStatus", "0");
+        }
+        if (p.matches("hr/(insuReimburse_saveSettle|reimburseArchive_saveReport)"))
+            r.params.putIfAbsent("status", Collections.singletonList("0"));  // a saved claim or filing is open (開立) until submitted
+        if (p.matches("hr/(insuReimburse_submitSettle|reimburseArchive_submitReport)") && r.p("state") != null)
+            r.params.put("status", Collections.singletonList(r.p("state")));
         if (p.matches("hr/RequestSong_submitRequestSong") && r.p("playDate") == null)
             r.params.put("playDate", Collections.singletonList(now().substring(0, 10) + "T00:00:00"));
+        if (p.equals("grouponAu/Order_insertOrders") && r.json instanceof JSONObject && ((JSONObject) r.json).get("orderShopInfos") instanceof JSONArray)
+            for (Object o : ((JSONObject) r.json).getJSONArray("orderShopInfos")) {
+                ((JSONObject) o).putIfAbsent("state", "1");  // a new order waits for payment (待付款)
+                JSONArray infos = ((JSONObject) o).getJSONArray("waresInfos");
+                for (int i = 0; infos != null && i < infos.size(); i++) {
+                    // the ordered attributes: the values picked on each of the ware's attributes
+                    JSONObject w = infos.getJSONObject(i).getJSONObject("wares");
+                    JSONArray attrs = w == null ? null : w.getJSONArray("waresAttributs"), picked = new JSONArray();
+                    for (int a = 0; attrs != null && a < attrs.size(); a++)
+                        for (Object val : attrs.getJSONObject(a).getJSONArray("waresAttributeValues"))
+                            if (((JSONObject) val).getBooleanValue("isSelect")) {
+                                JSONObject at = (JSONObject) ((JSONObject) val).clone();
+                                at.put("attTypeName", attrs.getJSONObject(a).get("attTypeName"));
+                                picked.add(at);
+                            }
+                    if (w != null) w.putIfAbsent("waresOrderAttr", picked);
+                }
+            }
+        if (p.equals("alipay/Order_createAlipayOrder"))  // the gateway's pay string for orders already stored; nothing is stored or paid here
+            return ok("result", "biz_content=" + JSON.toJSONString(r.json));
         if (p.equals("hr/wageInfo_querySalaryReport")) {
             JSONObject q = generic(r);
             double salary = 0, cash = 0;
@@ -1196,7 +1245,7 @@ public class StandInServer {
     /** The entity an endpoint names: controller plus the method's noun (verb, By… and plural stripped), ns dropped. */
     static String collection(String path) {
         path = path.replaceFirst("^/+", "").replaceFirst("\\.action$", "");
-        if (path.matches("(?i).*(affix|img|imgs)(_|$|[A-Z]).*") || path.matches("(?i).*(queryImgs|removeFileWithImgsUrl)")) return "affix";
+        if (!path.contains("AffixDemand") && path.matches("(?i).*(affix|img|imgs)(_|$|[A-Z]).*") || path.matches("(?i).*(queryImgs|removeFileWithImgsUrl)")) return "affix";
         if (path.matches("login/(doLogin|loginFromWeiXinForAndroid)|nau/(insertUserInfo|insertUserAndShopInfo|autoLogin)")) return "user";
         if (path.matches(".*_(queryColumnDesc\\w*|queryColumnTypes)")) return "columndesc";
         String rest = path.substring(path.indexOf('/') + 1);
@@ -1446,8 +1495,11 @@ public class StandInServer {
                 String byName = want.get(noun(c.substring(s + 1)));
                 for (JSONObject row : rows(c)) {
                     // a row of a collection named like a reply key counts as that key's entity
-                    if (byName != null && row.get("_entity") == null) { row = (JSONObject) row.clone(); row.put("_entity", byName); all.add(row); }
-                    else if (byName != null || want.containsKey(noun(row.getString("_entity")))) all.add(row);
+                    if (byName == null && !want.containsKey(noun(row.getString("_entity")))) continue;
+                    row = (JSONObject) row.clone();
+                    row.putIfAbsent("_entity", byName);
+                    row.put("_sibling", c);
+                    all.add(row);
                 }
             }
         if (all.isEmpty() && ctrl != null && r.verbName.matches(".*(ByEmp|ByUser|Record|History|My[A-Z]).*")) {
@@ -1465,9 +1517,14 @@ public class StandInServer {
         boolean personal = r.user != null && r.p("empNo") == null && r.p("userNo") == null
                 && r.path.matches(".*(ByEmp|ByUser|My[A-Z]|Record|Recs|ByStatus|Apply|Applys|ByPage|Leaves|Complaints).*")
                 && !r.path.matches(".*(RecordByTypeNo|LatestRecords).*");
+        // a JSON body's simple fields filter like form params; an id of 0 (shopInfoId 0: every shop) names no row
+        Map<String, List<String>> params = new LinkedHashMap<>(r.params);
+        if (r.json instanceof JSONObject) for (Map.Entry<String, Object> e : ((JSONObject) r.json).entrySet())
+            if (!(e.getValue() instanceof JSON)) params.putIfAbsent(e.getKey(), Collections.singletonList(e.getValue() == null
+                    || e.getKey().matches("id|.*Id") && "0".equals(String.valueOf(e.getValue())) ? "" : String.valueOf(e.getValue())));
         for (JSONObject row : all) {
             boolean ok = true;
-            for (Map.Entry<String, List<String>> e : r.params.entrySet()) {
+            for (Map.Entry<String, List<String>> e : params.entrySet()) {
                 String k = e.getKey();
                 if (NO_FILTER.contains(k) || k.startsWith("login") || k.startsWith("client")) continue;
                 if ("keyword".equals(k) && !row.containsKey(k)) {
@@ -1530,7 +1587,8 @@ public class StandInServer {
             String owner = null;
             if (objNouns.contains(noun(row.getString("_entity")))) continue;
             for (String k : listKeys) if (listKeys.size() > 1 && row.get("_entity") != null && noun(k).equals(noun(row.getString("_entity")))) owner = k;
-            if (owner != null) { byKey.get(owner).add(row); claimed.add(owner); } else rest.add(row);
+            // rows borrowed from another collection keep the query's own rows in their list too
+            if (owner != null) { byKey.get(owner).add(row); if (row.get("_sibling") == null) claimed.add(owner); } else rest.add(row);
         }
         List<JSONObject> all = new ArrayList<>(hit);
         JSONArray data = page(r, hit);
@@ -1634,6 +1692,14 @@ public class StandInServer {
             }
             save();
             return ok("collection", coll, "count", in.size());
+        }
+        if (r.path.startsWith("stub/file/")) {
+            File root = new File(dir, "files").getCanonicalFile();
+            File f = new File(root, unescape(r.path.substring("stub/file/".length()))).getCanonicalFile();
+            if (!f.getPath().startsWith(root.getPath() + File.separator)) throw new Fail(551, "bad file path " + r.path);
+            f.getParentFile().mkdirs();
+            Files.write(f.toPath(), r.body);
+            return ok("filePath", root.toPath().relativize(f.toPath()).toString().replace(File.separatorChar, '/'));
         }
         if (r.path.equals("stub/sms")) {
             String code = null;

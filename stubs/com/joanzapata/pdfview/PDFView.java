@@ -1,6 +1,6 @@
 /*
  * Stands in for android-pdfview's (joanzapata) com.joanzapata.pdfview.PDFView: shows one page of
- * a PDF file at a time, rendered with android.graphics.pdf.PdfRenderer and fitted to the view.
+ * a PDF file at a time, rendered with PdfBox-Android (com.tom-roush:pdfbox-android) and fitted to the view.
  * A tap on the right half or a fling forward goes to the next page, on the left half or a fling
  * back to the previous one. Pages given to jumpTo, defaultPage and the listener are 1-based;
  * getCurrentPage is 0-based, as in the library.
@@ -10,10 +10,7 @@ package com.joanzapata.pdfview;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Rect;
-import android.graphics.pdf.PdfRenderer;
-import android.os.ParcelFileDescriptor;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.GestureDetector;
@@ -21,6 +18,11 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.joanzapata.pdfview.listener.OnPageChangeListener;
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
+import com.tom_roush.pdfbox.rendering.ImageType;
+import com.tom_roush.pdfbox.rendering.PDFRenderer;
 
 import java.io.File;
 import java.io.IOException;
@@ -29,8 +31,8 @@ public class PDFView extends View {
 
     private static final String TAG = "PDFView";
 
-    private ParcelFileDescriptor descriptor;
-    private PdfRenderer renderer;
+    private PDDocument document;
+    private PDFRenderer renderer;
     private int pageCount;
     private int currentPage;
     private Bitmap pageBitmap;
@@ -85,9 +87,10 @@ public class PDFView extends View {
         recycle();
         onPageChangeListener = listener;
         try {
-            descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-            renderer = new PdfRenderer(descriptor);
-            pageCount = renderer.getPageCount();
+            PDFBoxResourceLoader.init(getContext());
+            document = PDDocument.load(file);
+            renderer = new PDFRenderer(document);
+            pageCount = document.getNumberOfPages();
         } catch (IOException | RuntimeException | LinkageError e) {
             Log.e(TAG, "cannot open " + file, e);
             recycle();
@@ -116,46 +119,32 @@ public class PDFView extends View {
             return;
         }
         try {
-            PdfRenderer.Page page = renderer.openPage(currentPage);
-            try {
-                int width = getWidth() > 0 ? getWidth()
-                        : Math.round(page.getWidth() * getResources().getDisplayMetrics().density);
-                int height = page.getWidth() > 0 ? Math.round((float) width * page.getHeight() / page.getWidth()) : 0;
-                if (width <= 0 || height <= 0) {
-                    return;
-                }
-                Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                bitmap.eraseColor(Color.WHITE);
-                page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-                if (pageBitmap != null) {
-                    pageBitmap.recycle();
-                }
-                pageBitmap = bitmap;
-            } finally {
-                page.close();
+            PDRectangle box = document.getPage(currentPage).getCropBox();
+            float density = getResources().getDisplayMetrics().density;
+            float scale = getWidth() > 0 && box.getWidth() > 0 ? getWidth() / box.getWidth() : density;
+            if (box.getWidth() * scale < 1 || box.getHeight() * scale < 1) {
+                return;
             }
-        } catch (RuntimeException | LinkageError e) {
+            Bitmap bitmap = renderer.renderImage(currentPage, scale, ImageType.RGB);
+            if (pageBitmap != null) {
+                pageBitmap.recycle();
+            }
+            pageBitmap = bitmap;
+        } catch (IOException | RuntimeException | LinkageError e) {
             Log.e(TAG, "cannot render page " + (currentPage + 1), e);
         }
         invalidate();
     }
 
     private void recycle() {
-        if (renderer != null) {
+        renderer = null;
+        if (document != null) {
             try {
-                renderer.close();
-            } catch (RuntimeException e) {
-                Log.w(TAG, "closing renderer", e);
-            }
-            renderer = null;
-        }
-        if (descriptor != null) {
-            try {
-                descriptor.close();
+                document.close();
             } catch (IOException e) {
                 Log.w(TAG, "closing file", e);
             }
-            descriptor = null;
+            document = null;
         }
         if (pageBitmap != null) {
             pageBitmap.recycle();

@@ -16,6 +16,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import org.robolectric.util.ReflectionHelpers;
 import server.StandInServer;
 
 /** Shared by the tests: the back-end stand-in on the port the build points the app at, and looper waits. */
@@ -29,6 +30,12 @@ public final class TestSupport {
 
     /** Starts the stand-in once per test JVM (on fjf.server's port) with a fresh data folder. */
     public static synchronized void startServer() throws Exception {
+        // A snackbar an earlier test left showing stays queued in the sandbox's shared SnackbarManager, on a
+        // window no longer drawn; the next test's messages would wait behind it.
+        Object snackbars = ReflectionHelpers.callStaticMethod(
+                Class.forName("com.google.android.material.snackbar.SnackbarManager"), "getInstance");
+        ReflectionHelpers.setField(snackbars, "currentSnackbar", null);
+        ReflectionHelpers.setField(snackbars, "nextSnackbar", null);
         if (server != null) {
             return;
         }

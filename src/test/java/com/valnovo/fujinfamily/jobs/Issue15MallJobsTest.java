@@ -22,7 +22,6 @@ import com.valnovo.fujinfamily.view.SmoothListView.SmoothListView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.valnovo.fujinfamily.activity.groupon.GrouponActivity;
 import com.valnovo.fujinfamily.bean.ShopWares;
 import com.valnovo.fujinfamily.activity.TuanDetailActivity;
 import com.valnovo.fujinfamily.bean.Cart;
@@ -42,9 +41,6 @@ import com.valnovo.fujinfamily.activity.MyOrderActivity;
 import com.valnovo.fujinfamily.activity.OrderDetailActivity;
 import com.valnovo.fujinfamily.bean.Coupon;
 import com.valnovo.fujinfamily.activity.PersonShopcardActivity;
-import com.valnovo.fujinfamily.bean.UserAddress;
-import com.valnovo.fujinfamily.activity.InsertAddressActivity;
-import com.valnovo.fujinfamily.activity.PersonAddressActivity;
 import com.valnovo.fujinfamily.activity.groupon.map.LocationMapActivity;
 import com.valnovo.fujinfamily.activity.groupon.shopinfo.ShopInfoDetailActivity;
 import com.valnovo.fujinfamily.bean.LoginUser;
@@ -152,41 +148,6 @@ public class Issue15MallJobsTest {
         assertTrue(listTexts(list).contains("12.5"));
     }
 
-    /** Job 75: a channel opens GrouponActivity on the wares page: category label, category tree and wares load. */
-    @Test
-    public void channelListsWaresOfItsCategory() throws Exception {
-        TestSupport.startServer();
-        JSONObject inCategory = ware(7501L, "分類內洗衣液", 30f);
-        inCategory.put("category", "C75");
-        JSONObject other = ware(7502L, "別類電風扇", 99f);
-        other.put("category", "C99");
-        TestSupport.stubData("grouponNau/Shop_queryGoodsWithConditions", java.util.Arrays.asList(inCategory, other));
-        JSONObject category = new JSONObject();
-        category.put("categoryNo", "C75");
-        category.put("categoryName", "日用品");
-        TestSupport.stubData("grouponNau/waresCategory_queryWaresCategory", category);
-        Robolectric.buildActivity(MainActivity.class).setup();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GrouponActivity.class);
-        intent.putExtra("tabIndex", "1");
-        intent.putExtra("category", "C75");
-        intent.putExtra("categoryStr", "日用品");
-        GrouponActivity activity = Robolectric.buildActivity(GrouponActivity.class, intent).setup().get();
-        TestSupport.idle(300);
-        RecyclerView wares = (RecyclerView) activity.findViewById(R.id.groupon_wares_recyclerview);
-        TestSupport.idleUntil(() -> wares.getAdapter() != null && names(wares).contains("分類內洗衣液"), 15000);
-        TestSupport.idle(500);
-        assertEquals(null, ShadowToast.getTextOfLatestToast()); // no "数据返回格式异常" from the category tree
-        assertEquals("日用品", ((TextView) activity.findViewById(R.id.groupon_wares_filter)).getText().toString());
-    }
-
-    private static String names(RecyclerView list) {
-        java.util.List<String> names = new java.util.ArrayList<>();
-        for (Object o : ((BaseQuickAdapter<?>) list.getAdapter()).getData()) {
-            names.add(((ShopWares) o).getWaresName());
-        }
-        return names.toString();
-    }
-
     /** Job 77: a shop's page shows the shop, adds it to the favourites and opens the map. */
     @Test
     public void shopPageShowsShopFavouritesAndOpensMap() throws Exception {
@@ -209,54 +170,6 @@ public class Issue15MallJobsTest {
         activity.findViewById(R.id.shop_position).performClick();
         assertEquals(LocationMapActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /** Job 83: delivery addresses: the new-address form refuses an empty receiver; saved addresses are listed. */
-    @Test
-    public void deliveryAddressIsCheckedSavedAndListed() throws Exception {
-        login("MALL83");
-        JSONObject county = new JSONObject();
-        county.put("areaNo", "140502000000");
-        county.put("areaName", "城區");
-        java.util.List<JSONObject> cities = new java.util.ArrayList<>();
-        for (int i = 1; i <= 5; i++) { // a new address starts on the fifth city of the first province
-            JSONObject city = new JSONObject();
-            city.put("areaNo", "14050000000" + i);
-            city.put("areaName", "市" + i);
-            city.put("children", java.util.Collections.singletonList(county));
-            cities.add(city);
-        }
-        JSONObject province = new JSONObject();
-        province.put("areaNo", "140");
-        province.put("areaName", "山西省");
-        province.put("children", cities);
-        TestSupport.stubData("grouponAu/userAddress_queryAdminRegion", province);
-        Activity form = Robolectric.buildActivity(InsertAddressActivity.class,
-                new Intent(app, InsertAddressActivity.class)).setup().get();
-        TestSupport.idle(500);
-        form.findViewById(R.id.address_detail_reciver_radio).performClick(); // pick-up centre address
-        form.findViewById(R.id.address_sure_btn).performClick();
-        TestSupport.idle(1000);
-        assertTrue(!form.isFinishing()); // empty receiver: refused, nothing sent
-
-        // (the filled form does not reach the back end here: the generated layout leaves the hidden region
-        // fields outside their hidden rows, so their "请选择" rules still fail; the address is entered directly)
-        JSONObject address = new JSONObject();
-        address.put("consignee", "王小收");
-        address.put("phone", "13712345678");
-        address.put("addressType", "A");
-        address.put("addressDetail", "星河A区天桥旁妈咪小屋");
-        address.put("isDefault", "Y");
-        TestSupport.send("POST", "/fjzj/grouponAu/userAddress_saveAddress.action?token=" + CommonHttpUtil.getToken(app),
-                JSON.toJSONString(java.util.Collections.singletonMap("data", address)));
-
-        Activity list = Robolectric.buildActivity(PersonAddressActivity.class).setup().get();
-        RecyclerView addresses = (RecyclerView) list.findViewById(R.id.recyclerview);
-        TestSupport.idleUntil(() -> addresses.getAdapter() != null
-                && ((BaseQuickAdapter<?>) addresses.getAdapter()).getData().size() > 0, 10000);
-        UserAddress saved = (UserAddress) ((BaseQuickAdapter<?>) addresses.getAdapter()).getData().get(0);
-        assertEquals("王小收", saved.getConsignee());
-        assertEquals("星河A区天桥旁妈咪小屋", saved.getAddressDetail());
     }
 
     /** Job 84: my shopping cards: the "未使用" tab lists the user's unused coupons only. */

@@ -378,6 +378,9 @@ public class MainFragment extends BaseFragment implements MoreWindow.PageSelectL
                 case 300:
                     intent = new Intent(getActivity(), EducationScoreActivity.class);
                     break;
+                case 302:
+                    intent = this.buildWebIntent(Urls.base.getValue() + "main/training_rewardsPunishes/todayCoursewareList.jsp");
+                    break;
                 case 303:
                     intent = this.buildWebIntent(Urls.base.getValue() + "main/employeService/fjzs/musicFirst.jsp");
                     break;
@@ -622,8 +625,8 @@ public class MainFragment extends BaseFragment implements MoreWindow.PageSelectL
         flagCodes.put("yinhangka", 203);
         flagCodes.put("lijin", 204);
         flagCodes.put("12w_geshui", 205);
-        flagCodes.put("rijiexin", 825);
-        flagCodes.put("rijiexinbaobiao", 826);
+        flagCodes.put("rijiexin", 206);
+        flagCodes.put("rijiexinbaobiao", 207);
 
         flagCodes.put("xuefen", 300);
         flagCodes.put("qiandao_baoming", 302);
@@ -1245,13 +1248,14 @@ public class MainFragment extends BaseFragment implements MoreWindow.PageSelectL
                         openTrainingMenu(MainFragment.this, menuNo, status);
                         break;
                     case "ygbl":
-                        // The employee-convenience window has fifteen pictures, but
-                        // openEmployeeMenu only handles item numbers 0–9 and 30–34. page * 30 +
-                        // menuNo bridges that gap: page 0 keeps menuNo as is, and page 1 adds 30.
-                        // For example, the first picture on page 1 (menuNo 0) becomes 30, which
-                        // runs openDegreeCheck. Other groups pass menuNo unchanged, so their
+                        // The employee-convenience window has fifteen pictures on pages of
+                        // nine, but openEmployeeMenu only handles item numbers 0–9 and 30–34.
+                        // Pictures 0–9 keep their index and pictures 10–14 add 20. For example,
+                        // the second picture on page 1 (index 10) becomes 30, which runs
+                        // openDegreeCheck. Other groups pass menuNo unchanged, so their
                         // pictures are expected to fit on one page.
-                        openEmployeeMenu(MainFragment.this, page * 30 + menuNo, status);
+                        int index = page * 9 + menuNo;
+                        openEmployeeMenu(MainFragment.this, index < 10 ? index : index + 20, status);
                         break;
                     case "bxyl":
                         openInsuranceMenu(MainFragment.this, menuNo, status);
@@ -2004,7 +2008,7 @@ public class MainFragment extends BaseFragment implements MoreWindow.PageSelectL
                 default:
                     switch (menuNum) {
                         // These cases run only when menuNum is at least 30, which is produced by
-                        // page * 30 in openMenuItem or by codes 830–834 via openMenuByCode.
+                        // the picture index mapping in openMenuItem or by codes 830–834 via openMenuByCode.
                         case 30://学历交验
                             if ("HZTY".equals(idFactory)){
                                 Toast.makeText(fragment.getActivity(), "暫未推廣至貴部門！", Toast.LENGTH_SHORT).show();

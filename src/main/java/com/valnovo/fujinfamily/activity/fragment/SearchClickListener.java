@@ -29,7 +29,7 @@ class SearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         StringBuilder builder = new StringBuilder();
-        builder.append(Urls.base).append("zlw/other/search.jsp?").append("userNo=").append(UserSession.getHistoryUserNo());
+        builder.append(Urls.base.getValue()).append("zlw/other/search.jsp?").append("userNo=").append(UserSession.getHistoryUserNo());
         String url = builder.toString();
         FragmentManager fragmentManager = fragment.getActivity().getSupportFragmentManager();
         Fragment grouponFragment = fragmentManager.findFragmentByTag("activity.groupon");

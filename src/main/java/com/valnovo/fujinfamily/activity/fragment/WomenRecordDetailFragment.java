@@ -1369,6 +1369,7 @@ public class WomenRecordDetailFragment extends BaseToolbarFragment {
         } else {
             // A new form opens editable, but neither save nor sign is available yet.
             unlockForm();
+            resetForm(this);
             saveButton.setEnabled(false);
             signButton.setEnabled(false);
         }

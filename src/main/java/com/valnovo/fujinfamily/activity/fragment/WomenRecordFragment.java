@@ -161,8 +161,8 @@ public class WomenRecordFragment extends BaseFragment implements SpecialWomanApp
         if (apply != null) {
             intent.putExtra(key + ".SpecialWomanApplyBStr", JSON.toJSONString(apply));
         }
-        intent.putExtra(key + ".ishuaiCunZai", pregnancy ? "Y" : "N");
-        intent.putExtra(key + ".isbuCunZai", nursing ? "Y" : "N");
+        intent.putExtra(key + ".ishuaiCunZai", String.valueOf(pregnancy));
+        intent.putExtra(key + ".isbuCunZai", String.valueOf(nursing));
         startActivityForResult(intent, 1);
     }
 

@@ -741,7 +741,7 @@ public class DetailFragment extends CcmFragment {
             } else {
                 String relativePath = fileInfo.getFileUrl();
                 final DownloadManagerPro downloadManagerPro = ((CrashApplication) activity.getApplication()).getDownloadManager();
-                final String url = getString(R.string.imgBaseUrl) + relativePath;
+                final String url = com.valnovo.fujinfamily.bean.Urls.server(getString(R.string.imgBaseUrl) + relativePath);
                 final ReportStructure reportStructure = downloadManagerPro.getReportByFileInfoId(fileInfo.getFileInfoId());
                 if (reportStructure != null) {
                     // States: -1 failed, 1 ready, 2 downloading, 3 paused, 4 waiting, 5 done. The

@@ -2,6 +2,7 @@ package com.valnovo.fujinfamily.main.socialSecurity_healthcare.fragment;
 
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -54,7 +55,7 @@ public class InsuReimburseFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.mTreatHospital = Utils.findRequiredViewAsType(source, R.id.treat_hospital, "field 'mTreatHospital'", TextView.class);
+    target.mTreatHospital = Utils.findRequiredViewAsType(source, R.id.treat_hospital, "field 'mTreatHospital'", EditText.class);
     view = Utils.findRequiredView(source, R.id.report_no, "field 'mReportNo' and method 'onClick'");
     target.mReportNo = Utils.castView(view, R.id.report_no, "field 'mReportNo'", TextView.class);
     viewReportNo = view;
