@@ -1,7 +1,8 @@
 /*
  * Stands in for the company's back end of the fujinfamily app (the /fjzj/ server behind bean/Urls, the
  * version-check hosts, the ccm e-learning URLs) and for the back end's publishing of push messages to the
- * MQTT broker, and for the Baidu face service (which, having no face detector, finds no face).
+ * MQTT broker, and for the Baidu face service (no face detector: a frame that decodes as a picture counts as one
+ * live face; a face match scores 100 for identical pictures, else 0).
  * WeChat's sns web API (access_token, refresh_token, userinfo) is answered from data entered like any other.
  * One JDK HttpServer, no framework. Every answer is computed from what earlier requests
  * stored; reference data that no screen creates is entered through POST /stub/data/<path of the query
@@ -320,11 +321,21 @@ public class StandInServer {
             return ("<html><head><meta charset=\"utf-8\"><title>" + p + "</title></head><body></body></html>").getBytes(StandardCharsets.UTF_8);
         }
         if (p.startsWith("rest/2.0/face/")) {
-            // the Baidu face service (liveness check, face match): the stand-in has no face detector, so it finds no face
-            JSONObject noFace = new JSONObject(true);
-            noFace.put("error_code", 222202);
-            noFace.put("error_msg", "pic not has face");
-            return noFace;
+            // the Baidu face service (liveness check, face match) without a face detector: each frame that decodes as a
+            // picture counts as one face, live at the top of the range (1.0) only because it is a real picture; a match
+            // scores 100 for identical pictures, else 0, and the app's own thresholds decide
+            JSONArray frames = r.json instanceof JSONArray ? (JSONArray) r.json : new JSONArray();
+            List<Object> pics = new ArrayList<>();
+            JSONArray faces = new JSONArray();
+            for (Object f : frames) { pics.add(facePicture(f)); faces.add(new JSONObject(Collections.singletonMap("face_probability", (Object) 1.0))); }
+            JSONObject o = new JSONObject(true), res = new JSONObject(true);
+            if (pics.isEmpty() || pics.contains(null)) { o.put("error_code", 222202); o.put("error_msg", "pic not has face"); return o; }
+            o.put("error_code", 0);
+            o.put("error_msg", "SUCCESS");
+            if (p.endsWith("/match")) res.put("score", pics.size() == 2 && Objects.deepEquals(pics.get(0), pics.get(1)) ? 100 : 0);
+            else { res.put("face_liveness", 1.0); res.put("face_list", faces); }
+            o.put("result", res);
+            return o;
         }
         if (AUTH_NS.contains(r.ns) && r.user == null && !p.equals("au/queryPageHintByAppKeyPath"))
             throw new Fail(550, NOT_LOGGED_IN);
@@ -365,6 +376,7 @@ public class StandInServer {
             return upload(r);
         JSONObject sp = computed(r);
         if (sp == null) sp = generic(r);
+        if (p.equals("hr/empManualSign_faceManualSign") && sp.getBooleanValue("success")) sp.put("errorMessage", "人臉識別簽卡成功"); // the sign-in was stored
         if (v.matches("queryUserBuyInfos\\w*|queryUserBalance") && sp.get("userBalance") == null) {
             // the user's gold balance: the newest balance row stored for the user, else 0
             Object bal = 0;
@@ -906,6 +918,22 @@ public class StandInServer {
         JSONObject o = new JSONObject(flat(r.params));
         if (r.json instanceof JSONObject) o.putAll((JSONObject) r.json);
         return o;
+    }
+
+    /** A face-service image entry's picture: its pixels (width, height, ARGB...), its bytes when only the JPEG header
+     *  shows it is a picture, or null when the BASE64 is empty or not a picture. */
+    private static Object facePicture(Object entry) {
+        String s = entry instanceof JSONObject ? ((JSONObject) entry).getString("image") : null;
+        byte[] b;
+        try { b = s == null ? new byte[0] : Base64.getMimeDecoder().decode(s); } catch (IllegalArgumentException e) { return null; }
+        java.awt.image.BufferedImage img = null;
+        try { if (b.length > 0) img = javax.imageio.ImageIO.read(new ByteArrayInputStream(b)); } catch (Exception e) { /* header check below */ }
+        if (img == null) return b.length > 2 && (b[0] & 0xFF) == 0xFF && (b[1] & 0xFF) == 0xD8 ? b : null;
+        int[] px = new int[2 + img.getWidth() * img.getHeight()];
+        px[0] = img.getWidth();
+        px[1] = img.getHeight();
+        img.getRGB(0, 0, px[0], px[1], px, 2, px[0]);
+        return px;
     }
 
     private static JSONObject ok(Object... kv) {

@@ -10,8 +10,11 @@ import android.app.Application;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.hardware.Camera;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -37,6 +40,7 @@ import com.valnovo.fujinfamily.pubModel.adapter.FileAdapter;
 import com.valnovo.fujinfamily.util.AppPrefs;
 import com.valnovo.fujinfamily.util.CommonHttpUtil;
 import com.valnovo.fujinfamily.util.UserSession;
+import com.valnovo.fujinfamily.view.uploadimgview.ImageCompressUtil;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -46,10 +50,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 10, jobs 27, 31-33 (session 2): face sign-in with a front camera, meal card by period, bank-card and cash-gift saves. */
@@ -221,10 +227,46 @@ public class Issue10ApplyJobsTest {
         assertNotNull(stored.getString("appendix"));
     }
 
-    /** Job 27: with a front camera, inside a face area the scan screen opens and sends three frames to the liveness check. */
+    /** Job 27: inside a face area, the front camera's frames pass the liveness check, match the badge photo and sign in. */
     @Test
-    public void faceSignWithFrontCameraSendsFramesToLivenessCheck() throws Exception {
-        login("S2S27");
+    @Config(qualifiers = "w180dp-h140dp")
+    public void faceSignWithFrontCameraMatchesBadgePhotoAndSignsIn() throws Exception {
+        FaceSignActivity activity = openFaceSign("S2S27");
+        // the camera stand-in's frames are black pictures of the camera view's size, here within the 190x110 the app
+        // scales the badge photo to: a black badge photo of that size, JPEG-encoded as the app encodes frames, is the same
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 15000;
+        while ((activity.findViewById(R.id.camera_view) == null || activity.findViewById(R.id.camera_view).getWidth() == 0)
+                && System.currentTimeMillis() < end) {
+            looper.runOneTask();
+            Thread.sleep(5);
+        }
+        View camera = activity.findViewById(R.id.camera_view);
+        writeBadge("S2S27", camera.getWidth(), camera.getHeight());
+        TestSupport.idleUntil(() -> signs("S2S27").size() > 0, 15000);
+        JSONObject sign = signs("S2S27").getJSONObject(0);
+        assertEquals("C7", sign.getString("areaNo"));
+        assertEquals("F2", sign.getString("signAddress"));
+        assertEquals("S2S27", sign.getString("empNo"));
+        TestSupport.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "人臉識別簽卡成功".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()), 15000);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.idle(200);
+        assertTrue(activity.isFinishing());
+    }
+
+    /** Job 27, error path: a badge photo unlike the camera's frames scores low, the app's message asks for a new scan. */
+    @Test
+    public void faceSignWithOtherBadgePhotoAsksToScanAgain() throws Exception {
+        writeBadge("S2S27B", 110, 190);
+        openFaceSign("S2S27B");
+        TestSupport.idleUntil(() -> "对比相似度太低，请重新扫脸！".equals(ShadowToast.getTextOfLatestToast()), 15000);
+        assertEquals(0, signs("S2S27B").size());
+    }
+
+    /** Logs in, enters a face area at the phone's location and opens the face sign-in screen there. */
+    private FaceSignActivity openFaceSign(String empNo) throws Exception {
+        login(empNo);
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.CAMERA);
         shadowOf((LocationManager) app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Camera.CameraInfo front = new Camera.CameraInfo();
@@ -232,25 +274,25 @@ public class Issue10ApplyJobsTest {
         ShadowCamera.addCameraInfo(0, front);
         TestSupport.stubData("hr/empManualSign_queryFaceArea", row("areaNo", "C7", "factoryAreaNo", "F2", "areaDesc", "C區側門",
                 "longitude", 113.0, "latitude", 23.0));
-        File badge = new File(app.getDir("img", android.content.Context.MODE_PRIVATE), "face/S2S27.jpg");
-        badge.getParentFile().mkdirs();
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(110, 190, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", badge);
         Robolectric.buildActivity(MainActivity.class).setup();
         FaceSignActivity activity = Robolectric.buildActivity(FaceSignActivity.class).setup().get();
         TestSupport.idle(500);
         AppPrefs.putString2(activity, "location", "113.0,23.0");
-        TestSupport.idleUntil(() -> activity.findViewById(R.id.camera_view) != null, 15000);
-        assertEquals("檢測到刷臉打卡區域！C區側門", ShadowToast.getTextOfLatestToast());
-        // the stand-in face service has no face detector: the code's own message for a frame without a face
-        TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null
-                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("图片中没有人脸"), 15000);
+        return activity;
     }
 
-    private static String texts(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText().toString();
-        StringBuilder b = new StringBuilder();
-        if (v instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) b.append(texts(((android.view.ViewGroup) v).getChildAt(i))).append('|');
-        return b.toString();
+    /** The badge photo at img/face/<empNo>.jpg: a black picture, JPEG-encoded by the app's ImageCompressUtil. */
+    private void writeBadge(String empNo, int width, int height) throws Exception {
+        File badge = new File(app.getDir("img", android.content.Context.MODE_PRIVATE), "face/" + empNo + ".jpg");
+        badge.getParentFile().mkdirs();
+        Bitmap black = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        black.eraseColor(Color.BLACK);
+        java.nio.file.Files.write(badge.toPath(), ImageCompressUtil.bitmapToBytes(black));
+    }
+
+    /** The face sign-ins the stand-in stored for an employee. */
+    private JSONArray signs(String empNo) throws Exception {
+        return JSON.parseObject(TestSupport.send("GET", "/fjzj/hr/empManualSign_queryFaceManualSign.action?empNo=" + empNo
+                + "&token=" + CommonHttpUtil.getToken(app), null)).getJSONArray("data");
     }
 }
