@@ -119,6 +119,44 @@ public class Issue08SettingsJobsTest {
         }
     }
 
+    /** Job 9: accepting the offered update downloads the APK from the back end and hands it to the installer. */
+    @Test
+    public void settingsUpdateDownloadsApkAndInstalls() throws Exception {
+        TestSupport.send("POST", "/stub/file/app/fjf-9.9.8.apk", "apk-body-998");
+        JSONObject version = new JSONObject();
+        version.put("appVersion", "9.9.8");
+        version.put("appVersionCode", 998);
+        version.put("apkFileName", "fjf-9.9.8.apk");
+        version.put("id", 880097);
+        TestSupport.stubData("login/queryAVersion", version);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        // FileProvider keeps the roots of its first use; each Robolectric test has new storage dirs
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        try {
+            SettingActivity set = Robolectric.buildActivity(SettingActivity.class).setup().get();
+            set.findViewById(R.id.itemRefresh).performClick();
+            TestSupport.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                    && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("最新版本: 9.9.8"), 15000);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            TestSupport.idle(100);
+            AlertDialog mobile = ShadowAlertDialog.getLatestAlertDialog();
+            assertTrue(shadowOf(mobile).getMessage().toString().startsWith("您當前使用的是移動網絡"));
+            mobile.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+            TestSupport.idleUntil(() -> shadowOf(set).peekNextStartedActivity() != null, 15000);
+            Intent install = shadowOf(set).getNextStartedActivity();
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            assertTrue(install.getData().getPath().endsWith("/fjf-9.9.8.apk"));
+            java.io.InputStream in = app.getContentResolver().openInputStream(install.getData());
+            assertEquals("apk-body-998", new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next());
+            in.close();
+        } finally {
+            TestSupport.send("POST", "/fjzj/login/deleteAVersion.action", "{\"id\":880097}");
+        }
+    }
+
     /**
      * Job 10: the business card the person tab opens (with the log-in user it holds) shows the user and the
      * QR code of the vCard the back end returns. (The person tab itself cannot be shown: see the report.)
