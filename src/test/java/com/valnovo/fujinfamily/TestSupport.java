@@ -2,9 +2,20 @@ package com.valnovo.fujinfamily;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import androidx.viewpager.widget.ViewPager;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.valnovo.fujinfamily.activity.MainActivity;
+import com.valnovo.fujinfamily.activity.fragment.MainFragment;
+import com.valnovo.fujinfamily.bean.Picture;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
@@ -16,6 +27,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import server.StandInServer;
 
@@ -110,5 +122,56 @@ public final class TestSupport {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
+    }
+
+    /** The main screen's home tab, once the launch requests are answered (activities it started are dropped). */
+    public static MainFragment home(MainActivity main) throws Exception {
+        idle(300);
+        while (shadowOf(main).getNextStartedActivity() != null) { }
+        return (MainFragment) main.getSupportFragmentManager().findFragmentByTag("0");
+    }
+
+    /** The first view under v that shows the text. */
+    public static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View hit = withText(((ViewGroup) v).getChildAt(i), text);
+                if (hit != null) return hit;
+            }
+        return null;
+    }
+
+    /** Taps the group button of the main screen's menu hub, then the picture named item in the window it opens. */
+    public static void tapHubItem(MainFragment home, String group, String item) throws Exception {
+        ((View) withText(home.getView().findViewById(com.valnovo.fujinfamily.R.id.buttonsGroup), group).getParent()).performClick();
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ViewPager pager = window.getContentView().findViewById(com.valnovo.fujinfamily.R.id.viewpager_id);
+        for (int g = 0; g < pager.getAdapter().getCount(); g++) {
+            // the pager fills its pages only once attached to a window: take each page's grid from its adapter
+            GridView grid = (GridView) pager.getAdapter().instantiateItem(new ViewPager(RuntimeEnvironment.getApplication()), g);
+            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                if (item.equals(((Picture) grid.getAdapter().getItem(i)).getTitle())) {
+                    grid.performItemClick(null, i, i);
+                    window.dismiss();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no picture " + item + " in " + group);
+    }
+
+    /** The next activity that the app (or the given activity) starts of the class, waiting for it. */
+    public static Intent nextStarted(Activity from, Class<?> cls) throws Exception {
+        Intent[] next = new Intent[1];
+        idleUntil(() -> {
+            Intent i = from != null ? shadowOf(from).getNextStartedActivity()
+                    : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (i != null && i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) {
+                next[0] = i;
+            }
+            return next[0] != null;
+        }, 15000);
+        return next[0];
     }
 }

@@ -10,11 +10,9 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -33,7 +31,6 @@ import com.valnovo.fujinfamily.activity.UserLoginActivity;
 import com.valnovo.fujinfamily.ccm.activity.CcmMainActivity;
 import com.valnovo.fujinfamily.activity.fragment.MainFragment;
 import com.valnovo.fujinfamily.bean.LoginUser;
-import com.valnovo.fujinfamily.bean.Picture;
 import com.valnovo.fujinfamily.bean.Urls;
 import com.valnovo.fujinfamily.main.party_union_committee.activity.ComplainPartyDetailActivity;
 import com.valnovo.fujinfamily.pubModel.activity.WebPageActivity;
@@ -79,41 +76,6 @@ public class Issue08WebPageJobsTest {
         assertEquals(what, page(path), open.getStringExtra("url"));
     }
 
-    private static MainFragment home(MainActivity main) throws Exception {
-        TestSupport.idle(300);
-        while (shadowOf(main).getNextStartedActivity() != null) { }
-        return (MainFragment) main.getSupportFragmentManager().findFragmentByTag("0");
-    }
-
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View hit = withText(((ViewGroup) v).getChildAt(i), text);
-                if (hit != null) return hit;
-            }
-        return null;
-    }
-
-    /** Taps the group button of the main screen's menu hub, then the picture named item in the window it opens. */
-    private void tapHubItem(MainFragment home, String group, String item) throws Exception {
-        ((View) withText(home.getView().findViewById(R.id.buttonsGroup), group).getParent()).performClick();
-        PopupWindow window = shadowOf(app).getLatestPopupWindow();
-        ViewPager pager = window.getContentView().findViewById(R.id.viewpager_id);
-        for (int g = 0; g < pager.getAdapter().getCount(); g++) {
-            // the pager fills its pages only once attached to a window: take each page's grid from its adapter
-            GridView grid = (GridView) pager.getAdapter().instantiateItem(new ViewPager(app), g);
-            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-                if (item.equals(((Picture) grid.getAdapter().getItem(i)).getTitle())) {
-                    grid.performItemClick(null, i, i);
-                    window.dismiss();
-                    return;
-                }
-            }
-        }
-        throw new AssertionError("no picture " + item + " in " + group);
-    }
-
     /**
      * W1-W4, W7-W9, W10 (consult), W11, W13-W14 and W20 (assistant): the main screen's top button and the
      * hub windows' pictures open WebPageActivity on their pages; the first page loads in the WebView.
@@ -122,7 +84,7 @@ public class Issue08WebPageJobsTest {
     public void hubPicturesOpenTheirPages() throws Exception {
         Issue08AccountJobsTest.logIn(app, "WEBW1", "webw1pw", "13800080301", "isCc", "Y", "infoLongevity", "師級");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MainFragment home = home(main);
+        MainFragment home = TestSupport.home(main);
         home.getView().findViewById(R.id.assistantBtn).performClick();
         Intent assistant = next(main);
         assertPage("助手", assistant, WebPageActivity.class, "main/employeService/assistant.jsp");
@@ -149,7 +111,7 @@ public class Issue08WebPageJobsTest {
                 {"員工便利", "電子合同", "main/employeService/contract/ContractList.jsp"},
         };
         for (String[] item : items) {
-            tapHubItem(home, item[0], item[1]);
+            TestSupport.tapHubItem(home, item[0], item[1]);
             assertPage(item[1], next(main), WebPageActivity.class, item[2]);
         }
     }
@@ -159,14 +121,14 @@ public class Issue08WebPageJobsTest {
     public void taxAndDailyWagePagesOpenAfterTheGesture() throws Exception {
         Issue08AccountJobsTest.logIn(app, "WEBW2", "webw2pw", "13800080302", "isCc", "Y");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MainFragment home = home(main);
+        MainFragment home = TestSupport.home(main);
         String[][] items = {
                 {"年所得超12萬申報", "IncomeTax/incomefirst.jsp"},
                 {"日結薪", "main/salary_day/index.jsp"},
                 {"日結薪報表", "main/salary_day/chargeSearch.jsp"},
         };
         for (String[] item : items) {
-            tapHubItem(home, "薪資津貼", item[0]);
+            TestSupport.tapHubItem(home, "薪資津貼", item[0]);
             Intent gesture = next(main);
             assertEquals(item[0], GesturePointPasswordActivity.class.getName(), gesture.getComponent().getClassName());
             shadowOf(main).receiveResult(gesture, Activity.RESULT_OK, new Intent());
@@ -179,7 +141,7 @@ public class Issue08WebPageJobsTest {
         assertEquals(GesturePointPasswordActivity.class.getName(), next(main).getComponent().getClassName());
 
         Issue08AccountJobsTest.logIn(app, "WEBW2B", "webw2pw", "13800080303");
-        tapHubItem(home, "薪資津貼", "日結薪");
+        TestSupport.tapHubItem(home, "薪資津貼", "日結薪");
         assertEquals("暫未推廣至貴部門！", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
@@ -191,8 +153,8 @@ public class Issue08WebPageJobsTest {
         app.getSharedPreferences("AppConfig.preference_name", 0).edit()
                 .putBoolean("com.valnovo.fujinfamily.util.AppConfig.is_gesture", false).commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MainFragment home = home(main);
-        tapHubItem(home, "薪資津貼", "年所得超12萬申報");
+        MainFragment home = TestSupport.home(main);
+        TestSupport.tapHubItem(home, "薪資津貼", "年所得超12萬申報");
         Intent open = next(main);
         assertPage("12萬", open, WebPageTaxActivity.class, "IncomeTax/incometaxfirst.jsp");
         WebPageTaxActivity tax = Robolectric.buildActivity(WebPageTaxActivity.class, open).setup().get();
@@ -207,7 +169,7 @@ public class Issue08WebPageJobsTest {
         Issue08AccountJobsTest.logIn(app, "WEBW3", "webw3pw", "13800080305");
         LoginUser me = UserSession.getLoginUser(app);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MainFragment home = home(main);
+        MainFragment home = TestSupport.home(main);
         String[][] codes = {
                 {"waichu", "main/employeService/OutApplyList.jsp"},
                 {"jiabiequxiao", "main/overtime_leave/leaveCancleList.jsp"},
@@ -250,14 +212,14 @@ public class Issue08WebPageJobsTest {
         TestSupport.stubData("hr/degree_queryVerifyStatusByEmpNo", row("empNo", "WEBW4", "userNo", "WEBW4", "status", 2));
         TestSupport.stubData("hr_nau/empTrend_queryIsTemp", row("empNo", "WEBW4", "isTemp", 1));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MainFragment home = home(main);
+        MainFragment home = TestSupport.home(main);
         String[][] items = {
                 {"保險醫療", "體檢預約", "main/phys_apply/physApplyDetail.jsp?status=2"},
                 {"員工便利", "學歷交驗", "main/personalInfo/degree/recommendDetail.jsp"},
                 {"員工便利", "員工健康日報", "main/employeService/empGoDaily.jsp"},
         };
         for (String[] item : items) {
-            tapHubItem(home, item[0], item[1]);
+            TestSupport.tapHubItem(home, item[0], item[1]);
             assertPage(item[1], next(main), WebPageActivity.class, item[2]);
         }
     }
