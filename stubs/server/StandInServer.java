@@ -316,6 +316,24 @@ public class StandInServer {
         if (dl >= 0) return download(p.substring(dl + "resources/download/".length()), ex);
         if (p.endsWith("login/queryAVersion")) return version();
         if (p.equals("nw") || p.equals("nw/")) return ok("nw", 1);
+        if (p.equals("au/vote_queryReport")) {
+            // the vote's result page: each candidate of the paper with the number of stored ballots cast for it
+            StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>" + p + "</title></head><body><table>");
+            for (String c : db.keySet())
+                if (c.startsWith("vote/"))
+                    for (JSONObject b : rows(c))
+                        if (noun("paperBodies").equals(noun(b.getString("_entity"))) && Objects.equals(r.p("paperNo"), b.getString("paperNo"))) {
+                            int n = 0;
+                            for (String d : db.keySet())
+                                if (d.startsWith("vote/"))
+                                    for (JSONObject x : rows(d))
+                                        if (x.get("creater") != null && Objects.equals(r.p("paperNo"), x.getString("paperNo"))
+                                                && Objects.equals(b.getString("paperBodyId"), x.getString("paperBodyId")) && "Y".equals(x.getString("ansA"))) n++;
+                            html.append("<tr><td>").append(b.getString("questionDesc")).append("</td><td>").append(n).append("</td></tr>");
+                        }
+            ex.getResponseHeaders().set("Content-Type", "text/html;charset=UTF-8");
+            return html.append("</table></body></html>").toString().getBytes(StandardCharsets.UTF_8);
+        }
         if (p.matches(".*\\.(jsp|html?|htmx)") || ReplyKeys.PAGES.contains(p)) {
             ex.getResponseHeaders().set("Content-Type", "text/html;charset=UTF-8");
             return ("<html><head><meta charset=\"utf-8\"><title>" + p + "</title></head><body></body></html>").getBytes(StandardCharsets.UTF_8);
@@ -537,6 +555,65 @@ public class StandInServer {
             b.putIfAbsent("specialWomanApplyBId", nextId());
             b.putIfAbsent("specialWomanFormNo", "SW" + h);
             b.putIfAbsent("specialWomanApplyStatus", "0");
+        }
+        if (p.equals("hr/certificateApply_insertCashgiftApply") && r.json instanceof JSONObject && ((JSONObject) r.json).get("cerB") instanceof JSONObject) {
+            // a new certificate application: the body (B) under a new open header (H) with its form number
+            JSONObject b = ((JSONObject) r.json).getJSONObject("cerB");
+            long h = nextId();
+            b.putIfAbsent("certificateApplyHId", h);
+            b.putIfAbsent("certificateApplyBId", nextId());
+            b.putIfAbsent("certificateFormNo", "CA" + h);
+            b.putIfAbsent("certificateApplyStatus", "0");
+        }
+        if (p.equals("hr/certificateApply_updateCertificateApplyHState") && r.p("status") != null)
+            r.params.put("certificateApplyStatus", Collections.singletonList(r.p("status")));  // the header's status is the application's
+        if (p.equals("workflow/workFlow_startProcessByFormNo") && r.p("userOrderNo") != null) {
+            // the form handed to sign-off (its form number is the user order number) is now being signed (S)
+            for (String c : db.keySet())
+                if (!c.startsWith("_") && db.get(c) instanceof JSONArray)
+                    for (JSONObject x : rows(c))
+                        for (String k : new ArrayList<>(x.keySet()))
+                            if (k.matches("formNo|\\w+FormNo") && r.p("userOrderNo").equals(x.getString(k))) {
+                                for (String s : new ArrayList<>(x.keySet())) if (s.matches("status|\\w+Status")) x.put(s, "S");
+                                x.putIfAbsent("status", "S");
+                            }
+            save();
+        }
+        if (p.equals("party/library_preloanBook") && u != null && r.p("bookCode") != null) {
+            // a pre-loan of the book with that code: its name, the day it was asked for, status 0 (預約), the reader
+            for (String c : db.keySet())
+                if (c.startsWith("library/"))
+                    for (JSONObject x : rows(c))
+                        if (r.p("bookCode").equals(x.getString("code")) && x.get("name") != null && r.p("name") == null)
+                            r.params.put("name", Collections.singletonList(x.getString("name")));
+            r.params.putIfAbsent("code", Collections.singletonList(r.p("bookCode")));
+            r.params.putIfAbsent("preloaddate", Collections.singletonList(now()));
+            r.params.putIfAbsent("status", Collections.singletonList("0"));
+            r.params.putIfAbsent("userno", Collections.singletonList(u.getString("userNo")));
+        }
+        if (p.equals("party/library_reLoan") && r.p("id") != null)
+            for (JSONObject x : family(collection(p)))
+                if (r.p("id").equals(x.getString("id")) && x.getDate("plandate") != null && !Integer.valueOf(1).equals(x.getInteger("isrenew"))) {
+                    // a renewal: once per loan, the planned return day moves on by the loan's own period
+                    Date plan = x.getDate("plandate"), start = x.getDate("startdate") != null ? x.getDate("startdate") : plan;
+                    x.put("plandate", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date(plan.getTime() + (plan.getTime() - start.getTime()))));
+                    x.put("isrenew", 1);
+                }
+        Matcher papers = Pattern.compile("n?au/(questionnaire|vote)_queryPaper(NoJoin|Joined)When(No)?Login").matcher(p);
+        if (papers.matches()) {
+            // the papers this user (logged out: this device) answered are the joined ones, the others are still to join
+            List<JSONObject> hit = new ArrayList<>();
+            for (JSONObject head : source(r, collection(p), replyKeys.get(p))) {
+                if (!noun("paperHeads").equals(noun(head.getString("_entity")))) continue;
+                boolean joined = false;
+                for (String c : db.keySet())
+                    if (c.startsWith(papers.group(1) + "/"))
+                        for (JSONObject x : rows(c))
+                            joined |= x.get("creater") != null && Objects.equals(head.getString("paperNo"), x.getString("paperNo"))
+                                    && (papers.group(3) == null ? u != null && mine(x, u, "creater") : Objects.equals(r.p("terminalNo"), x.getString("terminalNo")));
+                if (joined == papers.group(2).equals("Joined")) hit.add(head);
+            }
+            return listReply(r, hit);
         }
         if (p.matches("hr/(insuReimburse_saveSettle|reimburseArchive_saveReport)"))
             r.params.putIfAbsent("status", Collections.singletonList("0"));  // a saved claim or filing is open (開立) until submitted
@@ -1555,7 +1632,7 @@ public class StandInServer {
             for (Map.Entry<String, List<String>> e : params.entrySet()) {
                 String k = e.getKey();
                 if (NO_FILTER.contains(k) || k.startsWith("login") || k.startsWith("client")) continue;
-                if ("keyword".equals(k) && !row.containsKey(k)) {
+                if (("keyword".equals(k) || "con".equals(k)) && !row.containsKey(k)) {  // a search word (library searches send it as con)
                     String w = e.getValue().get(0);
                     boolean any = w.isEmpty();
                     for (Object v : row.values()) any |= v != null && String.valueOf(v).contains(w);

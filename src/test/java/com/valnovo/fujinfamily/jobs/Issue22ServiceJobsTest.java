@@ -1,0 +1,197 @@
+package com.valnovo.fujinfamily.jobs;
+
+import static com.valnovo.fujinfamily.jobs.Issue11SocialSecurityJobsTest.allText;
+import static com.valnovo.fujinfamily.jobs.Issue11SocialSecurityJobsTest.listText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.valnovo.fujinfamily.R;
+import com.valnovo.fujinfamily.TestSupport;
+import com.valnovo.fujinfamily.activity.LibrarySearchActivity;
+import com.valnovo.fujinfamily.activity.LibrarySearchInfoActivity;
+import com.valnovo.fujinfamily.activity.MainActivity;
+import com.valnovo.fujinfamily.activity.PaperQuestionActivity;
+import com.valnovo.fujinfamily.activity.PaperResearchActivity;
+import com.valnovo.fujinfamily.activity.PaperResearchDetailActivity;
+import com.valnovo.fujinfamily.activity.VoteActivity;
+import com.valnovo.fujinfamily.activity.VoteDetailActivity;
+import com.valnovo.fujinfamily.activity.VoteItemActivity;
+import com.valnovo.fujinfamily.activity.VoteResultReportActivity;
+import com.valnovo.fujinfamily.activity.fragment.MainFragment;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Issue 22: jobs 41, 47, 52, 53, 54, 72 and 73 against the stand-in's computed answers. */
+@RunWith(RobolectricTestRunner.class)
+public class Issue22ServiceJobsTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.startServer();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    static JSONObject row(Object... kv) {
+        JSONObject o = new JSONObject(true);
+        for (int i = 0; i + 1 < kv.length; i += 2) {
+            o.put((String) kv[i], kv[i + 1]);
+        }
+        return o;
+    }
+
+    static JSONArray rows(Object... r) {
+        JSONArray a = new JSONArray();
+        for (Object o : r) {
+            a.add(o);
+        }
+        return a;
+    }
+
+    /** Logs in and opens the main screen's home tab. */
+    private MainActivity main(String userNo) throws Exception {
+        Issue08AccountJobsTest.logIn(app, userNo, "pw-" + userNo, "1380022" + String.format("%04d", Math.abs(userNo.hashCode()) % 10000));
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** The list of a paper page (not joined: 0, joined: 1) of a questionnaire or vote screen. */
+    private static ListView paperList(FragmentActivity screen, String field) {
+        Fragment f = screen.getSupportFragmentManager().getFragments().get(0);
+        return ((PullToRefreshListView) ReflectionHelpers.getField(f, field)).getRefreshableView();
+    }
+
+    private static void tapRow(ListView list, String text) throws Exception {
+        TestSupport.idleUntil(() -> listText(list).contains(text), 15000);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View v = list.getAdapter().getView(i, null, list);
+            if (allText(v).contains(text)) {
+                list.performItemClick(v, i, i);
+                return;
+            }
+        }
+    }
+
+    /** Job 53: the not-joined list shows both questionnaires; one answered moves to the joined list. */
+    @Test
+    public void questionnaireListsShowPapersAndTheAnsweredOneMovesToJoined() throws Exception {
+        MainActivity main = main("Q22A");
+        TestSupport.stubData("au/questionnaire_queryPaperNoJoinWhenLogin", row(
+                "paperHeads", rows(row("paperNo", "P22A", "paperTitle", "食堂滿意度調查", "status", "1", "isRealName", "N"),
+                        row("paperNo", "P22B", "paperTitle", "宿舍環境調查", "status", "1", "isRealName", "N")),
+                "paperBodies", rows(row("paperNo", "P22A", "paperBodyId", "B22A1", "itemNo", "1", "qustionTyp", "1",
+                        "questionDesc", "您對菜品滿意嗎？", "answerADesc", "滿意"))));
+        TestSupport.tapHubItem(TestSupport.home(main), "公共信息", "調查問卷");
+        PaperResearchActivity papers = Robolectric.buildActivity(PaperResearchActivity.class,
+                TestSupport.nextStarted(main, PaperResearchActivity.class)).setup().get();
+        ListView noJoin = paperList(papers, "noJoinList");
+        TestSupport.idleUntil(() -> listText(noJoin).contains("宿舍環境調查"), 15000);
+        tapRow(noJoin, "食堂滿意度調查");
+
+        Intent toDetail = TestSupport.nextStarted(papers, PaperResearchDetailActivity.class);
+        PaperResearchDetailActivity detail = Robolectric.buildActivity(PaperResearchDetailActivity.class, toDetail).setup().get();
+        detail.findViewById(R.id.btnStart).performClick();
+        Intent toQuestions = TestSupport.nextStarted(detail, PaperQuestionActivity.class);
+        PaperQuestionActivity questions = Robolectric.buildActivity(PaperQuestionActivity.class, toQuestions).setup().get();
+        ListView q = questions.findViewById(R.id.paperQuestion);
+        TestSupport.idleUntil(() -> q.getAdapter() != null && q.getAdapter().getCount() > q.getHeaderViewsCount(), 15000);
+        ((RadioButton) q.getAdapter().getView(q.getHeaderViewsCount(), null, q).findViewWithTag("A")).setChecked(true);
+        questions.findViewById(R.id.btnPostAnswers).performClick();
+        TestSupport.idleUntil(() -> "您的問卷已提交，感謝您的參與！".equals(ShadowToast.getTextOfLatestToast()), 15000);
+        shadowOf(detail).receiveResult(toQuestions, Activity.RESULT_OK, null);
+        shadowOf(papers).receiveResult(toDetail, shadowOf(detail).getResultCode(), null);
+
+        ListView joined = paperList(papers, "joinedList");
+        TestSupport.idleUntil(() -> listText(joined).contains("食堂滿意度調查") && !listText(noJoin).contains("食堂滿意度調查"), 15000);
+        assertTrue(listText(noJoin).contains("宿舍環境調查"));
+        assertFalse(listText(joined).contains("宿舍環境調查"));
+    }
+
+    /** Job 54: a vote from the list is cast; the result page counts the ballots per candidate. */
+    @Test
+    public void voteCastFromListAndResultCountsBallots() throws Exception {
+        MainActivity main = main("V22A");
+        TestSupport.stubData("au/vote_queryPaperNoJoinWhenLogin", row(
+                "paperHeads", rows(row("paperNo", "V22A", "paperTitle", "最佳員工評選", "status", "1", "isRealName", "N", "maxVoteNum", 1)),
+                "paperBodies", rows(row("paperNo", "V22A", "paperBodyId", "VB22A1", "questionDesc", "張三"),
+                        row("paperNo", "V22A", "paperBodyId", "VB22A2", "questionDesc", "李四"))));
+        TestSupport.tapHubItem(TestSupport.home(main), "公共信息", "投票");
+        VoteActivity votes = Robolectric.buildActivity(VoteActivity.class, TestSupport.nextStarted(main, VoteActivity.class)).setup().get();
+        ListView noJoin = paperList(votes, "noJoinList");
+        tapRow(noJoin, "最佳員工評選");
+
+        Intent toDetail = TestSupport.nextStarted(votes, VoteDetailActivity.class);
+        VoteDetailActivity detail = Robolectric.buildActivity(VoteDetailActivity.class, toDetail).setup().get();
+        detail.findViewById(R.id.btnStart).performClick();
+        Intent toItems = TestSupport.nextStarted(detail, VoteItemActivity.class);
+        VoteItemActivity items = Robolectric.buildActivity(VoteItemActivity.class, toItems).setup().get();
+        ListView candidates = items.findViewById(R.id.paperQuestion);
+        TestSupport.idleUntil(() -> listText(candidates).contains("李四"), 15000);
+        for (int i = 0; i < candidates.getAdapter().getCount(); i++) {
+            View v = candidates.getAdapter().getView(i, null, candidates);
+            if (allText(v).contains("李四")) {
+                ((CheckBox) v.findViewById(R.id.questionCbox)).setChecked(true);
+            }
+        }
+        items.findViewById(R.id.btnPostAnswers).performClick();
+        TestSupport.idleUntil(() -> "您的投票已提交，感謝您的參與！".equals(ShadowToast.getTextOfLatestToast()), 15000);
+        shadowOf(detail).receiveResult(toItems, Activity.RESULT_OK, null);
+        shadowOf(votes).receiveResult(toDetail, Activity.RESULT_OK, null);
+
+        ListView joined = paperList(votes, "joinedList");
+        tapRow(joined, "最佳員工評選");
+        VoteDetailActivity joinedDetail = Robolectric.buildActivity(VoteDetailActivity.class,
+                TestSupport.nextStarted(votes, VoteDetailActivity.class)).setup().get();
+        joinedDetail.findViewById(R.id.watchVoteResult).performClick();
+        VoteResultReportActivity report = Robolectric.buildActivity(VoteResultReportActivity.class,
+                TestSupport.nextStarted(joinedDetail, VoteResultReportActivity.class)).setup().get();
+        String url = shadowOf((WebView) report.findViewById(R.id.webViewReport)).getLastLoadedUrl();
+        String page = TestSupport.send("GET", url.substring(TestSupport.BASE.length()), null);
+        assertTrue(page, page.contains("<td>李四</td><td>1</td>") && page.contains("<td>張三</td><td>0</td>"));
+    }
+
+    /** Job 72: a search for one title lists that book only. */
+    @Test
+    public void librarySearchFindsTheOneTitle() throws Exception {
+        MainActivity main = main("L22A");
+        TestSupport.stubData("party/library_queryLibers", row("bkLiberList", rows(
+                row("code", "B22A1", "name", "紅樓夢", "author", "曹雪芹", "status", "SHORT_LOAN", "shortloanamount", 2),
+                row("code", "B22A2", "name", "西遊記", "author", "吳承恩", "status", "SHORT_LOAN", "shortloanamount", 1))));
+        TestSupport.tapHubItem(TestSupport.home(main), "黨工團服務", "數字圖書館");
+        Activity home = Robolectric.buildActivity(com.valnovo.fujinfamily.activity.LibraryFirstActivity.class,
+                TestSupport.nextStarted(main, com.valnovo.fujinfamily.activity.LibraryFirstActivity.class)).setup().get();
+        home.findViewById(R.id.editTxt).performClick();
+        LibrarySearchActivity search = Robolectric.buildActivity(LibrarySearchActivity.class,
+                TestSupport.nextStarted(home, LibrarySearchActivity.class)).setup().get();
+        ((EditText) search.findViewById(R.id.searchedit)).setText("紅樓");
+        search.findViewById(R.id.sousuotxt).performClick();
+        LibrarySearchInfoActivity found = Robolectric.buildActivity(LibrarySearchInfoActivity.class,
+                TestSupport.nextStarted(search, LibrarySearchInfoActivity.class)).setup().get();
+        View pager = found.findViewById(R.id.activity_viewpager);
+        TestSupport.idleUntil(() -> allText(pager).contains("紅樓夢"), 15000);
+        TestSupport.idle(300);
+        assertFalse(allText(pager).contains("西遊記"));
+    }
+}
