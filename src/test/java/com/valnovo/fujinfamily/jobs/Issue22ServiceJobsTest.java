@@ -34,6 +34,20 @@ import com.valnovo.fujinfamily.activity.VoteDetailActivity;
 import com.valnovo.fujinfamily.activity.VoteItemActivity;
 import com.valnovo.fujinfamily.activity.VoteResultReportActivity;
 import com.valnovo.fujinfamily.activity.fragment.MainFragment;
+import android.view.ViewGroup;
+import android.widget.Button;
+import com.valnovo.fujinfamily.activity.LibraryAllBookActivity;
+import com.valnovo.fujinfamily.activity.LibraryFirstActivity;
+import com.valnovo.fujinfamily.activity.LibraryPersonInfoActivity;
+import com.valnovo.fujinfamily.activity.ProveOpenActivity;
+import com.valnovo.fujinfamily.activity.ProveOpenDetailActivity;
+import com.valnovo.fujinfamily.main.socialSecurity_healthcare.activity.FundApplyActivity;
+import com.valnovo.fujinfamily.main.socialSecurity_healthcare.activity.FundApplyListActivity;
+import com.valnovo.fujinfamily.main.socialSecurity_healthcare.activity.SocialSecurityIndexActivity;
+import com.valnovo.fujinfamily.pubModel.activity.SignNameActivity;
+import com.valnovo.fujinfamily.util.CommonHttpUtil;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -180,8 +194,8 @@ public class Issue22ServiceJobsTest {
                 row("code", "B22A1", "name", "紅樓夢", "author", "曹雪芹", "status", "SHORT_LOAN", "shortloanamount", 2),
                 row("code", "B22A2", "name", "西遊記", "author", "吳承恩", "status", "SHORT_LOAN", "shortloanamount", 1))));
         TestSupport.tapHubItem(TestSupport.home(main), "黨工團服務", "數字圖書館");
-        Activity home = Robolectric.buildActivity(com.valnovo.fujinfamily.activity.LibraryFirstActivity.class,
-                TestSupport.nextStarted(main, com.valnovo.fujinfamily.activity.LibraryFirstActivity.class)).setup().get();
+        Activity home = Robolectric.buildActivity(LibraryFirstActivity.class,
+                TestSupport.nextStarted(main, LibraryFirstActivity.class)).setup().get();
         home.findViewById(R.id.editTxt).performClick();
         LibrarySearchActivity search = Robolectric.buildActivity(LibrarySearchActivity.class,
                 TestSupport.nextStarted(home, LibrarySearchActivity.class)).setup().get();
@@ -193,5 +207,130 @@ public class Issue22ServiceJobsTest {
         TestSupport.idleUntil(() -> allText(pager).contains("紅樓夢"), 15000);
         TestSupport.idle(300);
         assertFalse(allText(pager).contains("西遊記"));
+    }
+
+    /** Job 73: a book pre-loaned from the library shows in my library with its name, day and status; a loan renewed shows its new date. */
+    @Test
+    public void myLibraryShowsThePreloanAndTheRenewedLoan() throws Exception {
+        MainActivity main = main("L22B");
+        TestSupport.stubData("party/library_queryLibers", row("bkLiberList", rows(
+                row("code", "B22B1", "name", "圍城", "author", "錢鍾書", "status", "SHORT_LOAN", "shortloanamount", 2))));
+        TestSupport.stubData("party/library_queryLoanRecs", row("loanrecordList", rows(
+                row("id", 22731, "userNo", "L22B", "code", "B22B2", "name", "邊城", "islongloan", 0, "isrenew", 0,
+                        "startdate", "2026-12-01T00:00:00", "plandate", "2027-01-01T00:00:00"))));
+        TestSupport.tapHubItem(TestSupport.home(main), "黨工團服務", "數字圖書館");
+        Activity home = Robolectric.buildActivity(LibraryFirstActivity.class,
+                TestSupport.nextStarted(main, LibraryFirstActivity.class)).setup().get();
+        home.findViewById(R.id.alltxt).performClick();
+        Activity all = Robolectric.buildActivity(LibraryAllBookActivity.class,
+                TestSupport.nextStarted(home, LibraryAllBookActivity.class)).setup().get();
+        ListView books = ((PullToRefreshListView) all.findViewById(R.id.bookList)).getRefreshableView();
+        TestSupport.idleUntil(() -> listText(books).contains("圍城"), 15000);
+        Button preloan = button(books, "預  約");
+        preloan.performClick();
+        TestSupport.idleUntil(() -> "已預約".contentEquals(preloan.getText()), 15000);
+
+        home.findViewById(R.id.peopletxt).performClick();
+        Activity me = Robolectric.buildActivity(LibraryPersonInfoActivity.class,
+                TestSupport.nextStarted(home, LibraryPersonInfoActivity.class)).setup().get();
+        ListView preloans = me.findViewById(R.id.yuyuetushulistview);
+        TestSupport.idleUntil(() -> listText(preloans).contains("B22B1 - 圍城"), 15000);
+        assertTrue(listText(preloans), listText(preloans).contains(new SimpleDateFormat("yyyy.MM.dd").format(new Date()))
+                && listText(preloans).contains("|預約|"));
+        ListView loans = me.findViewById(R.id.nowtushulistview);
+        TestSupport.idleUntil(() -> listText(loans).contains("2027.01.01"), 15000);
+        loans.getAdapter().getView(0, null, loans).findViewById(R.id.detail_xujie).performClick();
+        TestSupport.idleUntil(() -> listText(loans).contains("2027.02.01"), 15000);
+        assertEquals(View.GONE, loans.getAdapter().getView(0, null, loans).findViewById(R.id.detail_xujie).getVisibility());
+    }
+
+    /** Job 47: a certificate application is saved and submitted; its status moves on to 待接單 in the list. */
+    @Test
+    public void certificateApplicationSubmittedMovesOn() throws Exception {
+        MainActivity main = main("C22A");
+        Issue11ApplyJobsTest.columns("HR_CERTIFICATE_APPLY_B", "CERTIFICATE_TYPE", "A", "在職證明");
+        TestSupport.tapHubItem(TestSupport.home(main), "員工便利", "證明開立申請");
+        Activity list = Robolectric.buildActivity(ProveOpenActivity.class, TestSupport.nextStarted(main, ProveOpenActivity.class)).setup().get();
+        shadowOf(list).clickMenuItem(R.id.menu_item_new_qingjia);
+        Intent toForm = TestSupport.nextStarted(list, ProveOpenDetailActivity.class);
+        Activity form = Robolectric.buildActivity(ProveOpenDetailActivity.class, toForm).setup().get();
+        TestSupport.idle(1500);
+        form.findViewById(R.id.detail_qingjialeixing).performClick();
+        Issue11ApplyJobsTest.choose(0);
+        ((EditText) form.findViewById(R.id.detail_yuanyin)).setText("辦理銀行貸款");
+        form.findViewById(R.id.save_btn).performClick();
+        TestSupport.idleUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()), 15000);
+        TestSupport.idle(300);
+        form.findViewById(R.id.submit_btn).performClick();
+        TestSupport.idleUntil(form::isFinishing, 15000);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(list).receiveResult(toForm, shadowOf(form).getResultCode(), null);
+        ListView rows = findList(list.getWindow().getDecorView());
+        TestSupport.idleUntil(() -> listText(rows).contains("待接單"), 15000);
+        assertFalse(listText(rows).contains("開立"));
+    }
+
+    /** Job 41: a withdrawal with its photo is submitted: saved once, then the signature opens. */
+    @Test
+    public void fundWithdrawalSavedOnceThenSignatureOpens() throws Exception {
+        MainActivity main = main("F22A");
+        Issue11ApplyJobsTest.columns("HR_FUND_WITHDRAWAL", "DREW_REASON", "B", "購房支取");
+        Issue11ApplyJobsTest.columns("HR_FUND_WITHDRAWAL", "BANK_NAME", "ICBC", "工商銀行");
+        TestSupport.tapHubItem(TestSupport.home(main), "保險醫療", "社保自主服務申請");
+        Activity index = Robolectric.buildActivity(SocialSecurityIndexActivity.class,
+                TestSupport.nextStarted(main, SocialSecurityIndexActivity.class)).setup().get();
+        ((ListView) index.findViewById(R.id.social_security_list)).performItemClick(null, 6, 6);
+        Activity list = Robolectric.buildActivity(FundApplyListActivity.class,
+                TestSupport.nextStarted(index, FundApplyListActivity.class)).setup().get();
+        shadowOf(list).clickMenuItem(R.id.menu_item_new_qingjia);
+        FragmentActivity form = Robolectric.buildActivity(FundApplyActivity.class,
+                TestSupport.nextStarted(list, FundApplyActivity.class)).setup().get();
+        TestSupport.idle(1500);
+        form.findViewById(R.id.drew_reason).performClick();
+        Issue11ApplyJobsTest.choose(0);
+        form.findViewById(R.id.bank_name).performClick();
+        Issue11ApplyJobsTest.choose(0);
+        TestSupport.idle(500);
+        ((EditText) form.findViewById(R.id.bank_card_no)).setText("6222021234567890");
+        ((EditText) form.findViewById(R.id.bank_card_owner)).setText("測試F22A");
+        Issue11ApplyJobsTest.attachPhoto(form, R.id.upload_image);
+        form.findViewById(R.id.submit_btn).performClick();
+
+        TestSupport.nextStarted(form, SignNameActivity.class);
+        JSONArray stored = Issue11ApplyJobsTest.stored("hr/fundApply_queryFundApplyRecs.action", CommonHttpUtil.getToken(app))
+                .getJSONArray("fundWithdrawals");
+        assertEquals(1, stored.size());
+        assertEquals("B", stored.getJSONObject(0).getString("drewReason"));
+    }
+
+    private static ListView findList(View v) {
+        if (v instanceof ListView) {
+            return (ListView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ListView l = findList(((ViewGroup) v).getChildAt(i));
+                if (l != null) {
+                    return l;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Button button(View v, String text) {
+        if (v instanceof Button && text.contentEquals(((Button) v).getText()) && v.getVisibility() == View.VISIBLE) {
+            return (Button) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                Button b = button(((ViewGroup) v).getChildAt(i), text);
+                if (b != null) {
+                    return b;
+                }
+            }
+        }
+        return null;
     }
 }
