@@ -48,6 +48,13 @@ import com.valnovo.fujinfamily.pubModel.activity.SignNameActivity;
 import com.valnovo.fujinfamily.util.CommonHttpUtil;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import com.valnovo.fujinfamily.activity.FragmentWorkflowActivity;
+import com.valnovo.fujinfamily.activity.WomenRecordActivity;
+import com.valnovo.fujinfamily.activity.WomenRecordDetailActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,8 +93,8 @@ public class Issue22ServiceJobsTest {
     }
 
     /** Logs in and opens the main screen's home tab. */
-    private MainActivity main(String userNo) throws Exception {
-        Issue08AccountJobsTest.logIn(app, userNo, "pw-" + userNo, "1380022" + String.format("%04d", Math.abs(userNo.hashCode()) % 10000));
+    private MainActivity main(String userNo, Object... extra) throws Exception {
+        Issue08AccountJobsTest.logIn(app, userNo, "pw-" + userNo, "1380022" + String.format("%04d", Math.abs(userNo.hashCode()) % 10000), extra);
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -302,6 +309,60 @@ public class Issue22ServiceJobsTest {
                 .getJSONArray("fundWithdrawals");
         assertEquals(1, stored.size());
         assertEquals("B", stored.getJSONObject(0).getString("drewReason"));
+    }
+
+    /** Job 52: a saved filing handed to sign-off is being signed (簽核中); its 簽核進度 opens the progress, not the editable sign-off. */
+    @Test
+    public void filingHandedToSignOffShowsSigningAndOpensProgress() throws Exception {
+        MainActivity main = main("W22A", "ownToTestDept", false);
+        TestSupport.stubData("hr/specialWomanApply_queryAreas", row("areaNo", "A22", "areaName", "A區", "loftList",
+                rows(row("loftNo", "L22", "loftName", "1棟", "floorList", rows(row("floorNo", "F22", "floorName", "3樓"))))));
+        TestSupport.stubData("hr/personalApply_queryPersonalInfo", row("empNo", "W22A", "empName", "測試W22A", "deptNo", "D22",
+                "mobilePhone", "13800222201", "workPosition", "作業員", "workProperty", "直接"));
+        TestSupport.stubData("workflow/workFlow_queryFormModel", rows(row("formNo", "HR005-FJZJ-NEW", "modelType", "TaskModel",
+                "modelId", "M22", "modelName", "主管審核", "isEdit", "N", "signActores", rows(row("actorEmpNo", "W22B", "actorEmpName", "王主管")))));
+        TestSupport.tapHubItem(TestSupport.home(main), "保險醫療", "三期女工備案申請");
+        Activity list = Robolectric.buildActivity(WomenRecordActivity.class, TestSupport.nextStarted(main, WomenRecordActivity.class)).setup().get();
+        shadowOf(list).clickMenuItem(R.id.menu_item_new_qingjia);
+        Intent toForm = TestSupport.nextStarted(list, WomenRecordDetailActivity.class);
+        FragmentActivity form = Robolectric.buildActivity(WomenRecordDetailActivity.class, toForm).setup().get();
+        TestSupport.idle(1500);
+        form.findViewById(R.id.detail_workarea).performClick();
+        TestSupport.idle(200);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.idle(100);
+        form.findViewById(R.id.beiantype).performClick();
+        Issue11ApplyJobsTest.choose(0);
+        form.findViewById(R.id.is_wei).performClick();
+        Issue11ApplyJobsTest.choose(1);
+        form.findViewById(R.id.detail_huaiyuncishu).performClick();
+        Issue11ApplyJobsTest.choose(0);
+        form.findViewById(R.id.detail_huaiyundate).performClick();
+        TestSupport.idle(200);
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Issue11ApplyJobsTest.attachPhoto(form, R.id.upload_image);
+        form.findViewById(R.id.save_btn).performClick();
+        TestSupport.idleUntil(() -> "保存成功！".equals(ShadowToast.getTextOfLatestToast()), 15000);
+
+        form.findViewById(R.id.detail_qianshou).performClick();
+        Intent toSignOff = TestSupport.nextStarted(form, FragmentWorkflowActivity.class);
+        Activity signOff = Robolectric.buildActivity(FragmentWorkflowActivity.class, toSignOff).setup().get();
+        TestSupport.idleUntil(() -> allText(signOff.getWindow().getDecorView()).contains("王主管"), 15000);
+        signOff.onOptionsItemSelected(shadowOf(signOff).getOptionsMenu().findItem(R.id.menu_item_queren));
+        TestSupport.idleUntil(signOff::isFinishing, 15000);
+        shadowOf(form).receiveResult(toSignOff, shadowOf(signOff).getResultCode(), null);
+        shadowOf(list).receiveResult(toForm, shadowOf(form).getResultCode(), null);
+
+        ListView rows = findList(list.getWindow().getDecorView());
+        TestSupport.idleUntil(() -> listText(rows).contains("簽核中"), 15000);
+        tapRow(rows, "簽核中");
+        Activity filing = Robolectric.buildActivity(WomenRecordDetailActivity.class,
+                TestSupport.nextStarted(list, WomenRecordDetailActivity.class)).setup().get();
+        TestSupport.idle(1000);
+        filing.findViewById(R.id.detail_jindu).performClick();
+        Activity progress = Robolectric.buildActivity(FragmentWorkflowActivity.class,
+                TestSupport.nextStarted(filing, FragmentWorkflowActivity.class)).setup().get();
+        assertEquals(null, shadowOf(progress).getOptionsMenu().findItem(R.id.menu_item_queren));
     }
 
     private static ListView findList(View v) {
