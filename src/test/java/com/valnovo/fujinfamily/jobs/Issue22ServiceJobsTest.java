@@ -55,6 +55,10 @@ import com.valnovo.fujinfamily.activity.WomenRecordActivity;
 import com.valnovo.fujinfamily.activity.WomenRecordDetailActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import com.alibaba.fastjson.JSON;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -213,7 +217,9 @@ public class Issue22ServiceJobsTest {
         View pager = found.findViewById(R.id.activity_viewpager);
         TestSupport.idleUntil(() -> allText(pager).contains("紅樓夢"), 15000);
         TestSupport.idle(300);
-        assertFalse(allText(pager).contains("西遊記"));
+        List<?> books = ((BaseQuickAdapter<?>) recycler(pager).getAdapter()).getData();
+        assertEquals(1, books.size());
+        assertTrue(JSON.toJSONString(books.get(0)).contains("紅樓夢"));
     }
 
     /** Job 73: a book pre-loaned from the library shows in my library with its name, day and status; a loan renewed shows its new date. */
@@ -374,6 +380,21 @@ public class Issue22ServiceJobsTest {
                 ListView l = findList(((ViewGroup) v).getChildAt(i));
                 if (l != null) {
                     return l;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static RecyclerView recycler(View v) {
+        if (v instanceof RecyclerView) {
+            return (RecyclerView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                RecyclerView r = recycler(((ViewGroup) v).getChildAt(i));
+                if (r != null) {
+                    return r;
                 }
             }
         }
