@@ -16,9 +16,9 @@ public class OmsList90Days implements Serializable {
     private Integer wkCount;
     private Date wkDate;
     private String typNo;
-    private Integer wkTimeNum1;
+    private Float wkTimeNum1;
     private Date bgTime1;
-    private Integer wkTimeNum2;
+    private Float wkTimeNum2;
 
     public Date getBgTime2() {
         return bgTime2;
@@ -76,11 +76,11 @@ public class OmsList90Days implements Serializable {
         this.typNo = typNo;
     }
 
-    public Integer getWkTimeNum1() {
+    public Float getWkTimeNum1() {
         return wkTimeNum1;
     }
 
-    public void setWkTimeNum1(Integer wkTimeNum1) {
+    public void setWkTimeNum1(Float wkTimeNum1) {
         this.wkTimeNum1 = wkTimeNum1;
     }
 
@@ -92,11 +92,11 @@ public class OmsList90Days implements Serializable {
         this.bgTime1 = bgTime1;
     }
 
-    public Integer getWkTimeNum2() {
+    public Float getWkTimeNum2() {
         return wkTimeNum2;
     }
 
-    public void setWkTimeNum2(Integer wkTimeNum2) {
+    public void setWkTimeNum2(Float wkTimeNum2) {
         this.wkTimeNum2 = wkTimeNum2;
     }
 

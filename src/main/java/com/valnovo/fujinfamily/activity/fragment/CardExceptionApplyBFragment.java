@@ -1159,6 +1159,9 @@ public class CardExceptionApplyBFragment extends BaseToolbarFragment implements
     public void insertCardException() {
         final Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss").create();
         savedCardException = buildCardException();
+        if (savedCardException == null) {
+            return;
+        }
         JSONObject json = new JSONObject();
         json.put("cardExcept", JSON.parse(gson.toJsonTree(savedCardException).getAsJsonObject().toString()));
         HttpJsonAsyncTask.RequestBuilder builder = new HttpJsonAsyncTask.RequestBuilder(getActivity());

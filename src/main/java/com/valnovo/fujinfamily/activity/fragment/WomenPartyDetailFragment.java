@@ -136,8 +136,8 @@ public class WomenPartyDetailFragment extends BaseToolbarFragment {
             apply.setFormNo(applyInfo.getFormNo());
             apply.setSpecialWroomApplyHId(applyInfo.getSpecialWroomApplyHId());
         }
-        apply.setSpecialBeginDate(DateUtil.parseDate(mStartDate.getText().toString()));
-        apply.setSpecialEndDate(DateUtil.parseDate(mEndDate.getText().toString()));
+        apply.setSpecialBeginDate(DateUtil.parseChineseDate(mStartDate.getText().toString()));
+        apply.setSpecialEndDate(DateUtil.parseChineseDate(mEndDate.getText().toString()));
         apply.setApplyFile(((FileAdapter) mUploadImage.getAdapter()).getAffixGroupNo());
         apply.setCostNo(mFundDept.getText().toString());
         apply.setMobilePhone(mPhone.getText().toString());
