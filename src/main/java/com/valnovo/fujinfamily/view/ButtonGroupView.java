@@ -104,10 +104,14 @@ public class ButtonGroupView extends LinearLayout {
         setOrientation(VERTICAL);
     }
 
-    /** Shows the buttons of items (and the "more" line when moreInfo has a text). */
+    /**
+     * Shows the buttons of items, then the group's own "more" button (flag "default", told through
+     * the same item callback), and the "more" line when moreInfo has a text.
+     */
     public void setLockedItems(List<ButtonGroupItemView> items, final MoreInfo moreInfo) {
         this.items.clear();
         this.items.addAll(items);
+        this.items.add(new ButtonGroupItemView(0, "更多", "default", false));
         removeAllViews();
         dangView = null;
         LinearLayout row = null;

@@ -378,6 +378,9 @@ public class MainFragment extends BaseFragment implements MoreWindow.PageSelectL
                 case 300:
                     intent = new Intent(getActivity(), EducationScoreActivity.class);
                     break;
+                case 301:
+                    intent = new Intent(getActivity(), com.valnovo.fujinfamily.ccm.activity.FirstActivity.class);
+                    break;
                 case 302:
                     intent = this.buildWebIntent(Urls.base.getValue() + "main/training_rewardsPunishes/todayCoursewareList.jsp");
                     break;
@@ -1606,6 +1609,9 @@ public class MainFragment extends BaseFragment implements MoreWindow.PageSelectL
                         return;
                     }
                     intent = new Intent(fragment.getActivity(), EducationScoreActivity.class);
+                    break;
+                case 1:
+                    intent = new Intent(fragment.getActivity(), com.valnovo.fujinfamily.ccm.activity.FirstActivity.class);
                     break;
                 case 2:
                     intent = fragment.buildWebIntent(Urls.base.getValue() + "main/training_rewardsPunishes/todayCoursewareList.jsp");

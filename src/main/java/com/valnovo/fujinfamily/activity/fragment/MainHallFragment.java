@@ -177,9 +177,10 @@ public class MainHallFragment extends BaseToolbarFragment implements SmoothListV
     public void loadWares(){
         keyword = grouponWaresConditionInput.getText().toString();
         String waresCondition = AppPrefs.getString2(MainActivity.instance, "WaresCondition");
-        // The cached result is used only for the very first load and ignores page and keyword.
+        // The cached result (getString2 answers "{}" when there is none) is used only for the very
+        // first load and ignores page and keyword.
         // Refresh and load-more always go to the network after that.
-        if(firstLoad && waresCondition != null && !"".equals(waresCondition)) {
+        if(firstLoad && waresCondition != null && !"{}".equals(waresCondition)) {
             handleWaresResult(waresCondition);
             firstLoad = false;
             return;
@@ -419,8 +420,9 @@ public class MainHallFragment extends BaseToolbarFragment implements SmoothListV
         this.messageType = "100";
         waresList = new ArrayList<>();
         System.out.println("queryImageFlowImages0");
-        // Each of the five header sources uses its cached prefs string when it is non-empty and
-        // otherwise asks the server. Cached sources are handled synchronously, so with all five
+        // Each of the five header sources uses its cached prefs string when it is non-empty (the
+        // categories, halls and recommended shops: other than getString2's "{}" for a missing key)
+        // and otherwise asks the server. Cached sources are handled synchronously, so with all five
         // cached the wares load starts before this method returns.
         String imageFlowImages = AppPrefs.getString2(MainActivity.instance, "ImageFlowImages");
 
@@ -442,7 +444,7 @@ public class MainHallFragment extends BaseToolbarFragment implements SmoothListV
         // 获取分类接口
 
         String mainCategorys = AppPrefs.getString2(MainActivity.instance, "MainCategorys");
-        if (mainCategorys != null && !"".equals(mainCategorys)) {
+        if (mainCategorys != null && !"{}".equals(mainCategorys)) {
             handleCategoriesResult(mainCategorys);
         } else {
             String url = Urls.queryMainCategorys.getValue();
@@ -478,7 +480,7 @@ public class MainHallFragment extends BaseToolbarFragment implements SmoothListV
 
         // 获取大厅菜单
         String halls = AppPrefs.getString2(MainActivity.instance, "Halls");
-        if (halls != null && !"".equals(halls)) {
+        if (halls != null && !"{}".equals(halls)) {
             handleHallsResult(halls);
         } else {
             String url = Urls.queryHalls.getValue();
@@ -496,7 +498,7 @@ public class MainHallFragment extends BaseToolbarFragment implements SmoothListV
 
         // 精选商家
         String recommendShops = AppPrefs.getString2(MainActivity.instance, "RecommendShops");
-        if (recommendShops != null && !"".equals(recommendShops)) {
+        if (recommendShops != null && !"{}".equals(recommendShops)) {
             handleRecommendShopsResult(recommendShops);
         } else {
             String url = Urls.queryRecommendShops.getValue();
