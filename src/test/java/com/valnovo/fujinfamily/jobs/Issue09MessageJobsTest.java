@@ -105,7 +105,10 @@ public class Issue09MessageJobsTest {
         String unread = "/fjzj/au/personalsetupservice_queryUserSuperTypeMessageCount.action?token=" + token;
         TestSupport.idleUntil(() -> TestSupport.send("GET", unread, null).contains("\"unreadedNum\":0"), 10000);
 
-        detail.onOptionsItemSelected(new RoboMenuItem(R.id.notice_quanxuan_item));
+        // the screen's own menu: 编辑, then tick the message and delete it
+        detail.onOptionsItemSelected(shadowOf(detail).getOptionsMenu().findItem(R.id.menu_item_bianji));
+        messages.getAdapter().getView(0, null, messages).findViewById(R.id.notice_check_box).performClick();
+        detail.findViewById(R.id.deleteBtn).performClick();
         TestSupport.idleUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertTrue(TestSupport.send("GET", unread, null).contains("\"typeCounts\":[]"));
     }

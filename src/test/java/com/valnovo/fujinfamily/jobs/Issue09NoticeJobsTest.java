@@ -89,10 +89,12 @@ public class Issue09NoticeJobsTest {
             advert.put("advertTitle", "首頁廣告" + id);
             TestSupport.stubData("nau/welcomeService_queryAdvertByPosition", advert);
         }
-        // the launcher (FirstActivity) caches the home adverts before the main screen opens
-        com.valnovo.fujinfamily.util.AppPrefs.putString2(app, "MainFlowImages",
-                TestSupport.send("GET", "/fjzj/nau/welcomeService_queryAdvertByPosition.action?position=D", null));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the app starts at the launcher, which caches the home adverts, then opens the main screen
+        com.valnovo.fujinfamily.activity.FirstActivity first = Robolectric.buildActivity(
+                com.valnovo.fujinfamily.activity.FirstActivity.class).setup().get();
+        TestSupport.idleUntil(() -> first.getSharedPreferences("AppConfig.preference_name", 4)
+                .getString("MainFlowImages", "").contains("首頁廣告1202"), 15000);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, TestSupport.nextStarted(null, MainActivity.class)).setup().get();
         MainFragment home = (MainFragment) main.getSupportFragmentManager().findFragmentByTag("0");
         ListView list = ((PullToRefreshListView) home.getView().findViewById(R.id.topPubnoticeList)).getRefreshableView();
         TestSupport.idleUntil(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount(), 10000);
@@ -108,7 +110,7 @@ public class Issue09NoticeJobsTest {
         home.getView().findViewById(R.id.userWeatherBtn).performClick();
         assertEquals(WeatherActivity.class.getName(), nextStarted().getComponent().getClassName());
 
-        home.openMenuByCode("jiaban");
+        TestSupport.tapHubItem(home, "加班請假", "加班信息");
         assertEquals(WorkOvertimeActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
