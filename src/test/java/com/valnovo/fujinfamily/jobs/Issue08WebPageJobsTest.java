@@ -345,6 +345,8 @@ public class Issue08WebPageJobsTest {
         main.findViewById(R.id.tab_mall).performClick();
         TestSupport.idle(300);
         Fragment hall = main.getSupportFragmentManager().findFragmentByTag("activity.groupon");
+        // the search box answers once the mall has loaded from the back end
+        TestSupport.idleUntil(() -> ((ListView) hall.getView().findViewById(R.id.listView)).getAdapter() != null, 15000);
         hall.getView().findViewById(R.id.grouopn_wares_condition_input).performClick();
         TestSupport.idle(300);
         Fragment search = main.getSupportFragmentManager().findFragmentByTag("shopSearch");
