@@ -18,7 +18,6 @@ import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.TestSupport;
 import com.valnovo.fujinfamily.activity.MainActivity;
 import com.valnovo.fujinfamily.util.CommonHttpUtil;
-import com.valnovo.fujinfamily.view.SmoothListView.SmoothListView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -141,9 +140,6 @@ public class Issue15MallJobsTest {
         TestSupport.idle(300);
         Fragment hall = main.getSupportFragmentManager().findFragmentByTag("activity.groupon");
         ListView list = (ListView) hall.getView().findViewById(R.id.listView);
-        // the first show reads the cached lists ("{}" on a fresh install); the pull-down refresh asks the server
-        TestSupport.idleUntil(() -> list.getAdapter() != null, 10000);
-        ((SmoothListView.SmoothListViewListener) hall).onRefresh();
         TestSupport.idleUntil(() -> list.getAdapter() != null && listTexts(list).contains("商城測試牙膏"), 15000);
         assertTrue(listTexts(list).contains("12.5"));
     }
