@@ -562,6 +562,8 @@ public class StandInServer {
                     if (w != null) w.putIfAbsent("waresOrderAttr", picked);
                 }
             }
+        if ((u != null || v.equals("queryAllCommets")) && p.matches("grouponAu/(Order_(userConfirmReceive|userDelayConfirmRec|queryOrdersByStatus|queryRefundOrders)|payBackApply_insertPayBackApply)|grouponNau/Shop_queryAllCommets"))
+            return orders(r, v, u);
         if (p.equals("alipay/Order_createAlipayOrder"))  // the gateway's pay string for orders already stored; nothing is stored or paid here
             return ok("result", "biz_content=" + JSON.toJSONString(r.json));
         if (p.equals("hr/wageInfo_querySalaryReport")) {
@@ -901,6 +903,72 @@ public class StandInServer {
             if ("1".equals(x.getString("interestType")) && (me.equalsIgnoreCase(x.getString("empNo")) && other.equalsIgnoreCase(x.getString("interestEmpNo"))
                     || other.equalsIgnoreCase(x.getString("empNo")) && me.equalsIgnoreCase(x.getString("interestEmpNo")))) return true;
         return false;
+    }
+
+    /**
+     * The user's shop orders (stored by Order_insertOrders): listed by the status tab (orderType 1 待付款 = state 1,
+     * 2 待发货 / 3 待使用 = state 2 of shipped (B) / voucher (A) wares, 4 待收货 = state 3, 5 待评价 = state 4) or as refund
+     * orders (with a refund application); 确认收货 moves an order to state 4, 延迟收货 moves its latest confirm time
+     * 3 days on; a refund application moves its order (sourceId) to state 6 (退款中). A ware's comments are the
+     * ones Order_insertWaresCommets stored for it.
+     */
+    private JSONObject orders(Req r, String v, JSONObject u) throws IOException {
+        JSONObject j = flatJson(r);
+        if (v.equals("queryAllCommets")) {
+            List<JSONObject> hit = new ArrayList<>(), all = new ArrayList<>(rows(collection(r.path)));
+            all.addAll(rows(collection("grouponAu/Order_insertWaresCommets")));
+            for (JSONObject c : all)
+                if (Objects.equals(j.getString("shopWaresId"), c.getString("shopWaresId"))) hit.add(c);
+            return listReply(r, hit);
+        }
+        // the user's orders, with those entered under the query's own path
+        List<JSONObject> mine = new ArrayList<>();
+        Set<JSONObject> seen = Collections.newSetFromMap(new IdentityHashMap<>());
+        for (String c : new String[]{collection("grouponAu/Order_insertOrders"), collection(r.path)})
+            for (JSONObject o : rows(c)) if (seen.add(o) && o.get("state") != null && mine(o, u, "userNo")) mine.add(o);
+        if (v.equals("insertPayBackApply")) {
+            JSONObject reply = generic(r);
+            JSONObject apply = reply.getJSONObject("payBackApply");
+            for (JSONObject o : mine)
+                if (apply != null && Objects.equals(apply.getString("sourceId"), o.getString("orderShopInfoId"))) {
+                    o.put("state", "6");
+                    o.put("payBackApply", apply);
+                }
+            save();
+            return reply;
+        }
+        if (v.startsWith("query")) {
+            String[] states = {null, "1", "2", "2", "3", "4"};
+            String type = j.getString("orderType");
+            List<JSONObject> hit = new ArrayList<>();
+            for (JSONObject o : mine) {
+                JSONArray w = o.getJSONArray("waresInfos");
+                Object manner = w == null || w.isEmpty() || w.getJSONObject(0).getJSONObject("wares") == null ? null : w.getJSONObject(0).getJSONObject("wares").get("consumeManner");
+                if (v.equals("queryRefundOrders") ? o.get("payBackApply") != null || o.getString("state").matches("6|7")
+                        : type == null || !type.matches("[1-5]") || states[Integer.parseInt(type)].equals(o.getString("state"))
+                        && (!type.matches("2|3") || (type.equals("2") ? "B" : "A").equals(manner))) hit.add(o);
+            }
+            return listReply(r, hit);
+        }
+        List<JSONObject> hit = new ArrayList<>();
+        for (JSONObject o : mine) if (Objects.equals(j.getString("shopOrderNo"), o.getString("shopOrderNo"))) hit.add(o);
+        if (hit.isEmpty()) throw new Fail(551, "没有找到订单 " + j.getString("shopOrderNo"));
+        String message = "确认收货成功";
+        for (JSONObject o : hit) {
+            if (v.equals("userConfirmReceive")) {
+                o.put("state", "4");
+                o.put("userCnfrmRcvTime", now());
+                continue;
+            }
+            JSONObject task = o.getJSONObject("sysConRecTask") != null ? o.getJSONObject("sysConRecTask") : new JSONObject();
+            Date latest = task.getDate("latestConfirmTime") != null ? task.getDate("latestConfirmTime") : new Date();
+            task.put("latestConfirmTime", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date(latest.getTime() + 3 * 86400000L)));
+            task.put("delayTimes", task.getIntValue("delayTimes") + 1);
+            o.put("sysConRecTask", task);
+            message = "延迟收货成功，" + task.getString("latestConfirmTime").substring(0, 10) + "前确认收货";
+        }
+        save();
+        return ok("message", message, "result", message);
     }
 
     /** An order of a shop the user promotes: its promoterShopId names one of the user's promoter shops. */
@@ -1372,7 +1440,7 @@ public class StandInServer {
                     target = ent;
                     long id = nextId();
                     if (target.get("id") == null) target.put("id", id);
-                    String idKey = e.getKey() + "Id";
+                    String idKey = e.getKey().replaceFirst("Infos$", "Info") + "Id";  // orderShopInfos: orderShopInfoId
                     if (target.get(idKey) == null || "".equals(target.get(idKey))) target.put(idKey, id);
                     String[] beanIds = beanIdsFor(e.getKey(), target);
                     if (beanIds == null) {
@@ -1384,7 +1452,7 @@ public class StandInServer {
                                     if (beanIds == null && !"-".equals(key) && (noun(key).contains(noun(e.getKey())) || noun(e.getKey()).contains(noun(key))))
                                         beanIds = beanIdsFor(noun(key), target);
                     }
-                    if (beanIds != null) for (String f : beanIds)
+                    if (beanIds != null && !Arrays.asList(beanIds).contains(idKey)) for (String f : beanIds)  // else the entity's own id is the bean's
                         if (target.get(f) == null || "".equals(target.get(f))) { target.put(f, id); idKey = f; break; }
                     target.put("_idKey", idKey);
                     if (r.user != null) {

@@ -1,7 +1,8 @@
 /*
  * Stands in for droidninja FilePicker's picker screen (droidninja.filepicker.FilePickerActivity):
  * lists the images or documents found on external storage, newest first, lets the user tick up
- * to the maximum count and answers with the ticked paths in the "SELECTED_PHOTOS" extra.
+ * to the maximum count and answers with the ticked paths in the "SELECTED_PHOTOS" extra and, in
+ * the "tag" extra, the title the caller passed (the callers read it back to know which picker answered).
  */
 package droidninja.filepicker;
 
@@ -161,6 +162,7 @@ public class FilePickerActivity extends Activity {
     private void finishWithSelection() {
         Intent data = new Intent();
         data.putStringArrayListExtra(FilePickerConst.KEY_SELECTED_MEDIA, new ArrayList<String>(selected));
+        data.putExtra("tag", getIntent().getStringExtra(FilePickerConst.EXTRA_TITLE));
         setResult(RESULT_OK, data);
         finish();
     }
