@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
+import android.view.Window;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -25,8 +26,11 @@ import com.valnovo.fujinfamily.activity.MainActivity;
 import com.valnovo.fujinfamily.activity.MyOrderActivity;
 import com.valnovo.fujinfamily.activity.OrderDetailActivity;
 import com.valnovo.fujinfamily.activity.OrderEvolutionActivity;
+import com.valnovo.fujinfamily.activity.groupon.shopware.FragmentShopCommentActivity;
+import com.valnovo.fujinfamily.activity.groupon.wares.ShopWareDetailActivity;
 import com.valnovo.fujinfamily.adapter.PagerFragmentAdapter;
 import com.valnovo.fujinfamily.bean.OrderShopInfo;
+import com.valnovo.fujinfamily.bean.WaresCommets;
 import droidninja.filepicker.FilePickerActivity;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,7 +42,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 80, 81, 82 and 85 (issue 23): my orders, a comment with a photo, a refund, a promoter's shop with its logo. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,6 +133,32 @@ public class Issue23OrdersJobsTest {
         return Robolectric.buildActivity(cls, TestSupport.nextStarted(main, cls)).setup().get();
     }
 
+    /** The first view of the class under v. */
+    private static <T extends View> T first(View v, Class<T> cls) {
+        if (cls.isInstance(v)) return cls.cast(v);
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            T hit = first(((android.view.ViewGroup) v).getChildAt(i), cls);
+            if (hit != null) return hit;
+        }
+        return null;
+    }
+
+    /** A photo on the phone, then the file picker the screen started: the photo ticked and taken. */
+    private static void pickPhoto(Activity screen, String name) throws Exception {
+        File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/" + name + ".png");
+        photo.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Activity picker = Robolectric.buildActivity(FilePickerActivity.class, pick).setup().get();
+        View root = picker.getWindow().getDecorView();
+        ListView files = first(root, ListView.class);
+        files.performItemClick(files.getAdapter().getView(0, null, files), 0, 0);
+        first(root, Button.class).performClick();
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+    }
+
     /** Job 80: 确认收货 on a shipped order's detail moves it out of 待收货 into 待评价. */
     @Test
     public void confirmedReceiptMovesOrderToComment() throws Exception {
@@ -148,5 +180,54 @@ public class Issue23OrdersJobsTest {
         RecyclerView toComment = tab(myOrders, 5);
         TestSupport.idleUntil(() -> rows(toComment).size() == 1, 10000);
         assertEquals("4", ((OrderShopInfo) rows(toComment).get(0)).getState());
+    }
+
+    /** Job 81: a received ware commented on with a photo picked; the comment shows in the ware's comments. */
+    @Test
+    public void commentWithPhotoShowsInWareComments() throws Exception {
+        MainActivity main = personTab("ORD81C", "13880081001");
+        JSONObject order = shopOrder("ORD81C", 81100L, "4", "收到的檯燈");
+        TestSupport.stubData("grouponNau/Shop_queryShopWaresById", Collections.singletonMap("shopWares",
+                Collections.singletonList(order.getJSONArray("waresInfos").getJSONObject(0).getJSONObject("wares"))));
+        MyOrderActivity myOrders = open(main, R.id.pending_evolute, MyOrderActivity.class);
+        RecyclerView toComment = tab(myOrders, 5);
+        TestSupport.idleUntil(() -> rows(toComment).size() == 1, 10000);
+        row(toComment, 0).performClick();
+        Activity detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                TestSupport.nextStarted(myOrders, OrderDetailActivity.class)).setup().get();
+        TestSupport.idle(300);
+        detail.findViewById(R.id.myorder_btn2).performClick(); // 评 价
+        OrderEvolutionActivity evolution = Robolectric.buildActivity(OrderEvolutionActivity.class,
+                TestSupport.nextStarted(detail, OrderEvolutionActivity.class)).setup().get();
+        RecyclerView wares = evolution.findViewById(R.id.order_evolution_list);
+        row(row(wares, 0).findViewById(R.id.order_evolution_photo), 0).findViewById(R.id.filePhoto).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.pop_tuku).performClick();
+        pickPhoto(evolution, "lamp81");
+        WaresCommets comment = (WaresCommets) rows(wares).get(0);
+        TestSupport.idleUntil(() -> {
+            row(wares, 0); // the rows bind again with the picker's answer
+            return comment.getImgGroupNo() != null;
+        }, 15000);
+        ((TextView) row(wares, 0).findViewById(R.id.order_evolution_input)).setText("燈光柔和，好評");
+        evolution.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.commit_menu));
+        TestSupport.idleUntil(evolution::isFinishing, 10000);
+        assertEquals("评价成功！", ShadowToast.getTextOfLatestToast());
+
+        row(detail.findViewById(R.id.order_wares_list), 0).findViewById(R.id.myorder_wares_cont).performClick();
+        Activity ware = Robolectric.buildActivity(ShopWareDetailActivity.class,
+                TestSupport.nextStarted(detail, ShopWareDetailActivity.class)).setup().get();
+        TestSupport.idle(500);
+        ware.findViewById(R.id.shopware_all_commets).performClick();
+        Activity comments = Robolectric.buildActivity(FragmentShopCommentActivity.class,
+                TestSupport.nextStarted(ware, FragmentShopCommentActivity.class)).setup().get();
+        ListView list = first(comments.getWindow().getDecorView(), ListView.class);
+        WaresCommets[] shown = new WaresCommets[1];
+        TestSupport.idleUntil(() -> {
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++)
+                if (list.getAdapter().getItem(i) instanceof WaresCommets) shown[0] = (WaresCommets) list.getAdapter().getItem(i);
+            return shown[0] != null;
+        }, 10000);
+        assertEquals("燈光柔和，好評", shown[0].getCommentContent());
+        assertEquals(comment.getImgGroupNo(), shown[0].getImgGroupNo());
     }
 }
