@@ -26,6 +26,9 @@ import com.valnovo.fujinfamily.activity.MainActivity;
 import com.valnovo.fujinfamily.activity.MyOrderActivity;
 import com.valnovo.fujinfamily.activity.OrderDetailActivity;
 import com.valnovo.fujinfamily.activity.OrderEvolutionActivity;
+import com.valnovo.fujinfamily.activity.OrderRefundActivity;
+import com.valnovo.fujinfamily.activity.PayBackTypeActivity;
+import com.valnovo.fujinfamily.activity.RefundDetailActivity;
 import com.valnovo.fujinfamily.activity.groupon.shopware.FragmentShopCommentActivity;
 import com.valnovo.fujinfamily.activity.groupon.wares.ShopWareDetailActivity;
 import com.valnovo.fujinfamily.adapter.PagerFragmentAdapter;
@@ -229,5 +232,40 @@ public class Issue23OrdersJobsTest {
         }, 10000);
         assertEquals("燈光柔和，好評", shown[0].getCommentContent());
         assertEquals(comment.getImgGroupNo(), shown[0].getImgGroupNo());
+    }
+
+    /** Job 82: a refund asked for a shipped order: the order is 退款中 and listed under Person › 退款. */
+    @Test
+    public void refundedOrderIsListedUnderRefunds() throws Exception {
+        MainActivity main = personTab("ORD82R", "13880082001");
+        shopOrder("ORD82R", 82100L, "3", "破了的花瓶");
+        TestSupport.stubData("hr/certificateApply_queryColumnDesc", new JSONObject()
+                .fluentPut("tableName", "HR_REFUND_REASON").fluentPut("columnName", "REFUND_B")
+                .fluentPut("columnValue", "REFUND11").fluentPut("valueDesc", "商品破損"));
+        MyOrderActivity myOrders = open(main, R.id.pending_consignee, MyOrderActivity.class);
+        RecyclerView toReceive = tab(myOrders, 4);
+        TestSupport.idleUntil(() -> rows(toReceive).size() == 1, 10000);
+        TextView refund = row(toReceive, 0).findViewById(R.id.myorder_btn);
+        assertEquals(" 退款/退货 ", refund.getText().toString());
+        refund.performClick();
+        Activity type = Robolectric.buildActivity(PayBackTypeActivity.class,
+                TestSupport.nextStarted(myOrders, PayBackTypeActivity.class)).setup().get();
+        type.findViewById(R.id.pay_back_money).performClick(); // 仅退款
+        Activity form = Robolectric.buildActivity(RefundDetailActivity.class,
+                TestSupport.nextStarted(type, RefundDetailActivity.class)).setup().get();
+        ListView reasons = form.findViewById(R.id.order_refund_);
+        TestSupport.idleUntil(() -> reasons.getAdapter() != null && reasons.getAdapter().getCount() == 1, 10000);
+        reasons.getAdapter().getView(0, null, reasons).findViewById(R.id.refundone_checkbox).performClick();
+        form.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.commit_menu));
+        TestSupport.idleUntil(form::isFinishing, 10000);
+        assertEquals("退款申请提交成功！", ShadowToast.getTextOfLatestToast());
+
+        Activity refunds = open(main, R.id.pending_refund, OrderRefundActivity.class);
+        RecyclerView list = refunds.findViewById(R.id.refund_list);
+        TestSupport.idleUntil(() -> rows(list).size() == 1, 10000);
+        OrderShopInfo refunding = (OrderShopInfo) rows(list).get(0);
+        assertEquals("SO82100", refunding.getShopOrderNo());
+        assertEquals("6", refunding.getState()); // 退款中
+        assertTrue(refunding.getPayBackApply().getBackReason().contains("REFUND11"));
     }
 }
