@@ -24,11 +24,14 @@ import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.TestSupport;
 import com.valnovo.fujinfamily.activity.MainActivity;
 import com.valnovo.fujinfamily.activity.MyOrderActivity;
+import com.valnovo.fujinfamily.activity.MyPromoterShopActivity;
 import com.valnovo.fujinfamily.activity.OrderDetailActivity;
 import com.valnovo.fujinfamily.activity.OrderEvolutionActivity;
 import com.valnovo.fujinfamily.activity.OrderRefundActivity;
 import com.valnovo.fujinfamily.activity.PayBackTypeActivity;
+import com.valnovo.fujinfamily.activity.PopularizeAgreementActivity;
 import com.valnovo.fujinfamily.activity.RefundDetailActivity;
+import com.valnovo.fujinfamily.activity.RegisterPromoterActivity;
 import com.valnovo.fujinfamily.activity.groupon.shopware.FragmentShopCommentActivity;
 import com.valnovo.fujinfamily.activity.groupon.wares.ShopWareDetailActivity;
 import com.valnovo.fujinfamily.adapter.PagerFragmentAdapter;
@@ -267,5 +270,32 @@ public class Issue23OrdersJobsTest {
         assertEquals("SO82100", refunding.getShopOrderNo());
         assertEquals("6", refunding.getState()); // 退款中
         assertTrue(refunding.getPayBackApply().getBackReason().contains("REFUND11"));
+    }
+
+    /** Job 85: a promoter registers a shop with a logo picked through 上传图片 and reaches the new shop. */
+    @Test
+    public void promoterRegistersShopWithLogo() throws Exception {
+        MainActivity main = personTab("PRO85", "13880085001");
+        Activity agreement = open(main, R.id.item_promoter, PopularizeAgreementActivity.class);
+        agreement.findViewById(R.id.agreement_agree).performClick();
+        Activity register = Robolectric.buildActivity(RegisterPromoterActivity.class,
+                TestSupport.nextStarted(agreement, RegisterPromoterActivity.class)).setup().get();
+        TestSupport.idle(500);
+        android.widget.ImageView logo = register.findViewById(R.id.reg_logo);
+        Object before = logo.getDrawable();
+        logo.performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.pop_tuku).performClick();
+        pickPhoto(register, "logo85");
+        TestSupport.idleUntil(() -> logo.getDrawable() != before, 15000); // the uploaded logo shows
+        ((TextView) register.findViewById(R.id.reg_name)).setText("推廣八五小鋪");
+        ((TextView) register.findViewById(R.id.reg_phone)).setText("13785858585");
+        ((TextView) register.findViewById(R.id.reg_alipay)).setText("pay85@example.com");
+        register.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.commit_menu)); // 完成
+        TestSupport.idleUntil(register::isFinishing, 10000);
+        assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+        Activity shop = Robolectric.buildActivity(MyPromoterShopActivity.class,
+                TestSupport.nextStarted(register, MyPromoterShopActivity.class)).setup().get();
+        TextView name = shop.findViewById(R.id.pr_name);
+        TestSupport.idleUntil(() -> "推廣八五小鋪".equals(name.getText().toString()), 10000);
     }
 }
