@@ -33,6 +33,7 @@ import com.valnovo.fujinfamily.activity.PopularizeAgreementActivity;
 import com.valnovo.fujinfamily.activity.RefundDetailActivity;
 import com.valnovo.fujinfamily.activity.RegisterPromoterActivity;
 import com.valnovo.fujinfamily.activity.groupon.shopware.FragmentShopCommentActivity;
+import com.valnovo.fujinfamily.activity.groupon.shopinfo.ShopWareOrderActivity;
 import com.valnovo.fujinfamily.activity.groupon.wares.ShopWareDetailActivity;
 import com.valnovo.fujinfamily.adapter.PagerFragmentAdapter;
 import com.valnovo.fujinfamily.bean.OrderShopInfo;
@@ -49,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -79,10 +81,15 @@ public class Issue23OrdersJobsTest {
      * payments do not go through here) and shipped by the shop, so no screen of the app creates it.
      */
     private static JSONObject shopOrder(String userNo, long id, String state, String wareName) throws Exception {
+        return shopOrder(userNo, id, state, wareName, "B");
+    }
+
+    /** The same with the ware's consume manner: B goods delivered, A a voucher used in the shop. */
+    private static JSONObject shopOrder(String userNo, long id, String state, String wareName, String manner) throws Exception {
         JSONObject ware = new JSONObject();
         ware.put("shopWaresId", id + 1);
         ware.put("waresName", wareName);
-        ware.put("consumeManner", "B");
+        ware.put("consumeManner", manner);
         ware.put("state", "2"); // on sale
         ware.put("waresPrefPrice", 20f);
         ware.put("waresOrderAttr", new JSONArray());
@@ -297,5 +304,61 @@ public class Issue23OrdersJobsTest {
                 TestSupport.nextStarted(register, MyPromoterShopActivity.class)).setup().get();
         TextView name = shop.findViewById(R.id.pr_name);
         TestSupport.idleUntil(() -> "推廣八五小鋪".equals(name.getText().toString()), 10000);
+    }
+
+    /**
+     * Job 80: a ware bought again from a received order waits unpaid (the payment fails here); 删除 › 确定 on
+     * its detail deletes it from 待付款.
+     */
+    @Test
+    public void unpaidOrderDeletedFromItsDetail() throws Exception {
+        MainActivity main = personTab("ORD80D", "13880080002");
+        JSONObject ware = shopOrder("ORD80D", 80200L, "4", "再買一張電影券", "A")
+                .getJSONArray("waresInfos").getJSONObject(0).getJSONObject("wares");
+        ware.put("shopInfoId", 80203L);
+        ware.put("shopInfo", new JSONObject().fluentPut("shopInfoId", 80203L).fluentPut("shopName", "店80200"));
+        ware.put("attrGroups", Collections.singletonList(new JSONObject().fluentPut("attrGroupId", 80204L)
+                .fluentPut("waresNum", 9).fluentPut("limitPurchaseNum", 0).fluentPut("buyNum", 0).fluentPut("waresPrefPrice", 20)));
+        ware.put("waresNum", 9);
+        TestSupport.stubData("grouponNau/Shop_queryShopWaresById", Collections.singletonMap("shopWares", Collections.singletonList(ware)));
+        MyOrderActivity received = open(main, R.id.pending_evolute, MyOrderActivity.class);
+        RecyclerView toComment = tab(received, 5);
+        TestSupport.idleUntil(() -> rows(toComment).size() == 1, 10000);
+        row(toComment, 0).performClick();
+        Activity receivedDetail = Robolectric.buildActivity(OrderDetailActivity.class,
+                TestSupport.nextStarted(received, OrderDetailActivity.class)).setup().get();
+        TestSupport.idle(300);
+        row(receivedDetail.findViewById(R.id.order_wares_list), 0).findViewById(R.id.myorder_wares_cont).performClick();
+        Activity warePage = Robolectric.buildActivity(ShopWareDetailActivity.class,
+                TestSupport.nextStarted(receivedDetail, ShopWareDetailActivity.class)).setup().get();
+        TextView name = warePage.findViewById(R.id.ware_name);
+        TestSupport.idleUntil(() -> "再買一張電影券".equals(name.getText().toString()), 10000);
+        warePage.findViewById(R.id.buy).performClick();
+        Activity buy = Robolectric.buildActivity(ShopWareOrderActivity.class,
+                TestSupport.nextStarted(warePage, ShopWareOrderActivity.class)).setup().get();
+        TextView title = buy.findViewById(R.id.shopware_ware_title);
+        TestSupport.idleUntil(() -> "再買一張電影券".equals(title.getText().toString()), 10000);
+        TestSupport.idle(500);
+        buy.findViewById(R.id.shopware_insert_order).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.alipay_layout).performClick();
+        TestSupport.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 20000);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick(); // 查看订单
+        MyOrderActivity myOrders = Robolectric.buildActivity(MyOrderActivity.class,
+                TestSupport.nextStarted(buy, MyOrderActivity.class)).setup().get();
+        RecyclerView toPay = tab(myOrders, 1);
+        TestSupport.idleUntil(() -> rows(toPay).size() == 1, 10000);
+        row(toPay, 0).performClick();
+        Intent detailIntent = TestSupport.nextStarted(myOrders, OrderDetailActivity.class);
+        Activity detail = Robolectric.buildActivity(OrderDetailActivity.class, detailIntent).setup().get();
+        TestSupport.idle(300);
+        TextView delete = detail.findViewById(R.id.myorder_btn1);
+        assertEquals(" 删 除 ", delete.getText().toString());
+        delete.performClick();
+        tapDialog("确定");
+        TestSupport.idleUntil(detail::isFinishing, 10000);
+        shadowOf(myOrders).receiveResult(detailIntent, shadowOf(detail).getResultCode(), null);
+        TestSupport.idleUntil(() -> rows(toPay).isEmpty(), 10000);
+        assertEquals(1, rows(tab(myOrders, 0)).size()); // the received order stays
     }
 }
