@@ -1452,7 +1452,7 @@ public class StandInServer {
                                     if (beanIds == null && !"-".equals(key) && (noun(key).contains(noun(e.getKey())) || noun(e.getKey()).contains(noun(key))))
                                         beanIds = beanIdsFor(noun(key), target);
                     }
-                    if (beanIds != null && !Arrays.asList(beanIds).contains(idKey)) for (String f : beanIds)  // else the entity's own id is the bean's
+                    if (beanIds != null) for (String f : beanIds)
                         if (target.get(f) == null || "".equals(target.get(f))) { target.put(f, id); idKey = f; break; }
                     target.put("_idKey", idKey);
                     if (r.user != null) {

@@ -111,6 +111,10 @@ public class Issue23OrdersJobsTest {
         order.put("shopInfoId", id + 3);
         order.put("shopInfo", shop);
         order.put("waresInfos", Collections.singletonList(item));
+        if ("3".equals(state)) { // shipped: received by itself in 7 days unless the user confirms or delays
+            order.put("sysConRecTask", new JSONObject().fluentPut("delayTimes", 0).fluentPut("latestConfirmTime",
+                    new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() + 7 * 86400000L))));
+        }
         TestSupport.stubData("grouponAu/Order_queryOrdersByStatus", order);
         return order;
     }
@@ -135,8 +139,10 @@ public class Issue23OrdersJobsTest {
         return list.getChildAt(row);
     }
 
-    /** Taps the button of the latest dialog that shows the text. */
-    private static void tapDialog(String text) {
+    /** Taps the button of the dialog that shows the text, once it shows. */
+    private static void tapDialog(String text) throws Exception {
+        TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && TestSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null, 10000);
         TestSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
     }
 
@@ -172,18 +178,30 @@ public class Issue23OrdersJobsTest {
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
     }
 
-    /** Job 80: 确认收货 on a shipped order's detail moves it out of 待收货 into 待评价. */
+    /** Job 80: 延迟收货, then 确认收货 on a shipped order's detail, which moves it out of 待收货 into 待评价. */
     @Test
-    public void confirmedReceiptMovesOrderToComment() throws Exception {
+    public void delayedThenConfirmedReceiptMovesOrderToComment() throws Exception {
         MainActivity main = personTab("ORD80R", "13880080001");
         shopOrder("ORD80R", 80100L, "3", "待收的茶壺");
         MyOrderActivity myOrders = open(main, R.id.pending_consignee, MyOrderActivity.class);
         RecyclerView toReceive = tab(myOrders, 4);
         TestSupport.idleUntil(() -> rows(toReceive).size() == 1, 10000);
         row(toReceive, 0).performClick();
+        Intent delayIntent = TestSupport.nextStarted(myOrders, OrderDetailActivity.class);
+        Activity delay = Robolectric.buildActivity(OrderDetailActivity.class, delayIntent).setup().get();
+        TestSupport.idle(300);
+        TextView later = delay.findViewById(R.id.myorder_btn1);
+        assertEquals("延迟收货", later.getText().toString());
+        later.performClick();
+        tapDialog("确定");
+        assertTrue(delay.isFinishing());
+        shadowOf(myOrders).receiveResult(delayIntent, shadowOf(delay).getResultCode(), null);
+        TestSupport.idle(500);
+        row(toReceive, 0).performClick();
         Intent detailIntent = TestSupport.nextStarted(myOrders, OrderDetailActivity.class);
         Activity detail = Robolectric.buildActivity(OrderDetailActivity.class, detailIntent).setup().get();
         TestSupport.idle(300);
+        assertEquals("延迟收货(1)", ((TextView) detail.findViewById(R.id.myorder_btn1)).getText().toString());
         TextView confirm = detail.findViewById(R.id.myorder_btn2);
         assertEquals("确认收货", confirm.getText().toString());
         confirm.performClick();
