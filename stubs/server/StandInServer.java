@@ -907,7 +907,7 @@ public class StandInServer {
 
     /**
      * The user's shop orders (stored by Order_insertOrders): listed by the status tab (orderType 1 待付款 = state 1,
-     * 2 待发货 / 3 待使用 = state 2 of shipped (B) / voucher (A) wares, 4 待收货 = state 3, 5 待评价 = state 4) or as refund
+     * 2 待发货 / 3 待使用 = state 2 of shipped (B) / voucher (A) wares, 4 待收货 = state 3 or W (物流中), 5 待评价 = state 4) or as refund
      * orders (with a refund application); 确认收货 moves an order to state 4, 延迟收货 moves its latest confirm time
      * 3 days on; a refund application moves its order (sourceId) to state 6 (退款中). A ware's comments are the
      * ones Order_insertWaresCommets stored for it.
@@ -938,14 +938,14 @@ public class StandInServer {
             return reply;
         }
         if (v.startsWith("query")) {
-            String[] states = {null, "1", "2", "2", "3", "4"};
+            String[] states = {null, "1", "2", "2", "3|W", "4"};
             String type = j.getString("orderType");
             List<JSONObject> hit = new ArrayList<>();
             for (JSONObject o : mine) {
                 JSONArray w = o.getJSONArray("waresInfos");
                 Object manner = w == null || w.isEmpty() || w.getJSONObject(0).getJSONObject("wares") == null ? null : w.getJSONObject(0).getJSONObject("wares").get("consumeManner");
                 if (v.equals("queryRefundOrders") ? o.get("payBackApply") != null || o.getString("state").matches("6|7")
-                        : type == null || !type.matches("[1-5]") || states[Integer.parseInt(type)].equals(o.getString("state"))
+                        : type == null || !type.matches("[1-5]") || o.getString("state").matches(states[Integer.parseInt(type)])
                         && (!type.matches("2|3") || (type.equals("2") ? "B" : "A").equals(manner))) hit.add(o);
             }
             return listReply(r, hit);

@@ -1,7 +1,8 @@
 /*
  * Stands in for droidninja FilePicker 2.x's droidninja.filepicker.FilePickerBuilder: starts
- * FilePickerActivity for photos or documents. Both answer with request code 233 and the picked
- * paths in the "SELECTED_PHOTOS" string list extra, which is what the app reads.
+ * FilePickerActivity for photos or documents. Both answer with request code 233, the picked
+ * paths in the "SELECTED_PHOTOS" string list extra and the activity title in "tag", which is what
+ * the app reads.
  */
 package droidninja.filepicker;
 
