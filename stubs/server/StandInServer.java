@@ -574,8 +574,10 @@ public class StandInServer {
                     for (JSONObject x : rows(c))
                         for (String k : new ArrayList<>(x.keySet()))
                             if (k.matches("formNo|\\w+FormNo") && r.p("userOrderNo").equals(x.getString(k))) {
-                                for (String s : new ArrayList<>(x.keySet())) if (s.matches("status|\\w+Status")) x.put(s, "S");
-                                x.putIfAbsent("status", "S");
+                                List<String> st = new ArrayList<>();
+                                for (String s : x.keySet()) if (s.matches("status|\\w+Status")) st.add(s);
+                                if (st.isEmpty()) st.add("status");
+                                for (String s : st) x.put(s, "S");
                             }
             save();
         }
@@ -584,8 +586,8 @@ public class StandInServer {
             for (String c : db.keySet())
                 if (c.startsWith("library/"))
                     for (JSONObject x : rows(c))
-                        if (r.p("bookCode").equals(x.getString("code")) && x.get("name") != null && r.p("name") == null)
-                            r.params.put("name", Collections.singletonList(x.getString("name")));
+                        if (r.p("bookCode").equals(x.getString("code")) && x.get("name") != null)
+                            r.params.putIfAbsent("name", Collections.singletonList(x.getString("name")));
             r.params.putIfAbsent("code", Collections.singletonList(r.p("bookCode")));
             r.params.putIfAbsent("preloaddate", Collections.singletonList(now()));
             r.params.putIfAbsent("status", Collections.singletonList("0"));
@@ -593,8 +595,8 @@ public class StandInServer {
         }
         if (p.equals("party/library_reLoan") && r.p("id") != null)
             for (JSONObject x : family(collection(p)))
-                if (r.p("id").equals(x.getString("id")) && x.getDate("plandate") != null && !Integer.valueOf(1).equals(x.getInteger("isrenew"))) {
-                    // a renewal: once per loan, the planned return day moves on by the loan's own period
+                if (r.p("id").equals(x.getString("id")) && x.getDate("plandate") != null) {
+                    // a renewal: the planned return day moves on by the loan's own period
                     Date plan = x.getDate("plandate"), start = x.getDate("startdate") != null ? x.getDate("startdate") : plan;
                     x.put("plandate", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date(plan.getTime() + (plan.getTime() - start.getTime()))));
                     x.put("isrenew", 1);
