@@ -96,13 +96,13 @@ public class Issue22ServiceJobsTest {
         return a;
     }
 
-    /** Logs in and opens the main screen's home tab. */
+    /** Logs in through the back end (extra fields go into the user's record) and opens the main screen. */
     private MainActivity main(String userNo, Object... extra) throws Exception {
         Issue08AccountJobsTest.logIn(app, userNo, "pw-" + userNo, "1380022" + String.format("%04d", Math.abs(userNo.hashCode()) % 10000), extra);
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** The list of a paper page (not joined: 0, joined: 1) of a questionnaire or vote screen. */
+    /** The list of a questionnaire or vote screen's page: noJoinList (未參與) or joinedList (已參與). */
     private static ListView paperList(FragmentActivity screen, String field) {
         Fragment f = screen.getSupportFragmentManager().getFragments().get(0);
         return ((PullToRefreshListView) ReflectionHelpers.getField(f, field)).getRefreshableView();
@@ -320,6 +320,7 @@ public class Issue22ServiceJobsTest {
     /** Job 52: a saved filing handed to sign-off is being signed (簽核中); its 簽核進度 opens the progress, not the editable sign-off. */
     @Test
     public void filingHandedToSignOffShowsSigningAndOpensProgress() throws Exception {
+        // the log-in answer's ownToTestDept, which the main screen asks for before the filing menu
         MainActivity main = main("W22A", "ownToTestDept", false);
         TestSupport.stubData("hr/specialWomanApply_queryAreas", row("areaNo", "A22", "areaName", "A區", "loftList",
                 rows(row("loftNo", "L22", "loftName", "1棟", "floorList", rows(row("floorNo", "F22", "floorName", "3樓"))))));
