@@ -479,8 +479,9 @@ public class StandInServer {
             return ok("result", byShop, "shopInfoList", shops);
         }
         if (u != null && p.matches("au/personalsetupservice_query(UserFavoriteByEmpNo|FavoriteExsit)")) {
-            // the user's favourites by type (A notices, B wares, C shops), each joined with the stored row it names
-            String[][] types = {{"A", "docs", "htmlDocId"}, {"B", "wares", "shopWaresId"}, {"C", "shops", "shopInfoId"}};
+            // the user's favourites by type (A notices, B wares, C shops), each joined with the stored notice, ware or shop
+            // it names (a row carrying that kind's title), not with another row holding the id (a comment, a cart row)
+            String[][] types = {{"A", "docs", "htmlDocId", "htmlTitle"}, {"B", "wares", "shopWaresId", "waresName"}, {"C", "shops", "shopInfoId", "shopName"}};
             JSONObject o = ok("saveSate", false);
             int n = 0;
             for (String[] t : types) {
@@ -492,7 +493,8 @@ public class StandInServer {
                     for (String c : db.keySet())
                         if (item.isEmpty() && !c.matches("_.*|personalsetupservice/.*") && db.get(c) instanceof JSONArray)
                             for (Object x : (JSONArray) db.get(c))
-                                if (item.isEmpty() && x instanceof JSONObject && Objects.equals(f.getString("sourceId"), ((JSONObject) x).getString(t[2]))) item.putAll(out((JSONObject) x));
+                                if (item.isEmpty() && x instanceof JSONObject && Objects.equals(f.getString("sourceId"), ((JSONObject) x).getString(t[2]))
+                                        && ((JSONObject) x).get(t[3]) != null) item.putAll(out((JSONObject) x));
                     item.put(t[2], f.get("sourceId"));
                     item.put("userFavoriteId", f.get("userFavoriteId"));
                     l.add(item);
@@ -582,7 +584,14 @@ public class StandInServer {
         }
         if (p.equals("au/employeeSearch_queryCountInfo")) {
             JSONObject q = generic(r);
-            q.put("dayTotal", (double) q.getJSONArray("atteemploymentList").size());
+            // 出勤天數: the days of the user's attendance records (those of the day and week views) from the start up to the end
+            Set<String> days = new HashSet<>();
+            String from = r.p("startDateStr"), to = r.p("endDateStr");
+            for (JSONObject a : rows(collection("au/employeeSearch_queryAtteemploymentByEmpNoAndDateStr")))
+                if (u != null && a.getString("attDate") != null && (a.get("empNo") == null && a.get("userNo") == null || mine(a, u, "empNo", "userNo"))
+                        && (from == null || inDateRange(a, "startDateStr", from, r)) && (to == null || inDateRange(a, "endDateStr", to, r) && !inDateRange(a, "dateStr", to, r)))
+                    days.add(a.getString("attDate").substring(0, 10));
+            q.put("dayTotal", (double) days.size());
             return q;
         }
         if (v.equals("queryFirstCheckYear")) {
@@ -713,6 +722,23 @@ public class StandInServer {
                 for (JSONObject x : rows(reqColl)) if (Objects.equals(x.getString(reqId), r.p("applyId"))) { x.put("status", r.p("state")); n++; }
                 save();
                 return ok("count", n);
+            }
+            case "queryMemberListByCon": {
+                // the age range (each member's age today, from the birth date datBir) and the height range bound the members
+                JSONObject o = generic(r);
+                Integer[] b = {intParam(r, "minAge"), intParam(r, "maxAge"), intParam(r, "minHeight"), intParam(r, "maxHeight")};
+                Calendar today = Calendar.getInstance();
+                for (String k : new String[]{"data", "datingMemberList"})
+                    o.getJSONArray(k).removeIf(x -> {
+                        String bir = ((JSONObject) x).getString("datBir");
+                        Integer age = bir == null || !bir.matches("\\d{4}-\\d\\d-\\d\\d.*") ? null : today.get(Calendar.YEAR) - Integer.parseInt(bir.substring(0, 4))
+                                - (String.format("%02d-%02d", today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH)).compareTo(bir.substring(5, 10)) < 0 ? 1 : 0);
+                        Double height = ((JSONObject) x).getDouble("height");
+                        return b[0] != null && (age == null || age < b[0]) || b[1] != null && (age == null || age > b[1])
+                                || b[2] != null && (height == null || height < b[2]) || b[3] != null && (height == null || height > b[3]);
+                    });
+                o.put("total", o.getJSONArray("datingMemberList").size());
+                return o;
             }
             case "updateLikeNum": {
                 JSONObject m = member(r.p("empNo"));
@@ -1522,8 +1548,10 @@ public class StandInServer {
                 if (c.equals(coll) || c.startsWith("_") || !c.startsWith(ctrl)) continue;
                 String byName = want.get(noun(c.substring(s + 1)));
                 for (JSONObject row : rows(c)) {
-                    // a row of a collection named like a reply key counts as that key's entity
+                    // a row of a collection named like a reply key counts as that key's entity; a row entered for another
+                    // query under a key (the course files of a courseware detail, courseList) only under that very key
                     if (byName == null && !want.containsKey(noun(row.getString("_entity")))) continue;
+                    if (byName == null && row.get("_path") != null && !want.containsValue(row.getString("_entity"))) continue;
                     row = (JSONObject) row.clone();
                     row.putIfAbsent("_entity", byName);
                     row.put("_sibling", c);
@@ -1543,7 +1571,7 @@ public class StandInServer {
         List<JSONObject> hit = new ArrayList<>();
         // a user's own records (applications, orders, "my …" lists) when the request names no employee
         boolean personal = r.user != null && r.p("empNo") == null && r.p("userNo") == null
-                && r.path.matches(".*(ByEmp|ByUser|My[A-Z]|Record|Recs|ByStatus|Apply|Applys|ByPage|Leaves|Complaints).*")
+                && r.path.matches(".*(ByEmp|ByUser|My[A-Z]|Record|Recs|ByStatus|ByState|Apply|Applys|ByPage|Leaves|Complaints|Between|ForInit|EmpDormitories|IsTemp).*")
                 && !r.path.matches(".*(RecordByTypeNo|LatestRecords).*");
         // a JSON body's simple fields filter like form params; an id of 0 (shopInfoId 0: every shop) names no row
         Map<String, List<String>> params = new LinkedHashMap<>(r.params);
@@ -1551,6 +1579,10 @@ public class StandInServer {
             if (!(e.getValue() instanceof JSON)) params.putIfAbsent(e.getKey(), Collections.singletonList(e.getValue() == null
                     || e.getKey().matches("id|.*Id") && "0".equals(String.valueOf(e.getValue())) ? "" : String.valueOf(e.getValue())));
         for (JSONObject row : all) {
+            // a row entered for another query of the collection that answers with other things (the meal card's records of
+            // a day beside the days of a range, attendance days beside the month's exception counts) is not this query's
+            String[] entered = row.get("_path") == null ? null : replyKeys.get(row.getString("_path"));
+            if (keys != null && entered != null && !related(keys[0], entered[0])) continue;
             boolean ok = true;
             for (Map.Entry<String, List<String>> e : params.entrySet()) {
                 String k = e.getKey();
@@ -1572,6 +1604,14 @@ public class StandInServer {
             if (ok) hit.add(row);
         }
         return listReply(r, hit);
+    }
+
+    /** Whether two lists of reply keys name the same things: a key's noun is part of a key's noun of the other list. */
+    private static boolean related(String keys, String others) {
+        for (String k : keys.split(","))
+            for (String o : others.split(","))
+                if ("-".equals(k) || "-".equals(o) || noun(k).contains(noun(o)) || noun(o).contains(noun(k))) return true;
+        return false;
     }
 
     /**
@@ -1714,6 +1754,7 @@ public class StandInServer {
             for (Object o : in) {
                 JSONObject row = dates((JSONObject) o);
                 if (entity.containsKey(o)) row.put("_entity", entity.get(o));
+                row.put("_path", r.path.substring("stub/data/".length()));
                 if (row.get("id") == null) row.put("id", nextId());
                 coll(coll).add(row);
                 notify(r, coll, row, true);
