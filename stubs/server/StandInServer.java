@@ -1590,7 +1590,7 @@ public class StandInServer {
                 if ("keyword".equals(k) && !row.containsKey(k)) {
                     String w = e.getValue().get(0);
                     boolean any = w.isEmpty();
-                    for (Object v : row.values()) any |= v != null && String.valueOf(v).contains(w);
+                    for (Map.Entry<String, Object> v : row.entrySet()) any |= !v.getKey().startsWith("_") && v.getValue() != null && String.valueOf(v.getValue()).contains(w);
                     ok &= any;
                     continue;
                 }
