@@ -1578,11 +1578,15 @@ public class StandInServer {
         if (r.json instanceof JSONObject) for (Map.Entry<String, Object> e : ((JSONObject) r.json).entrySet())
             if (!(e.getValue() instanceof JSON)) params.putIfAbsent(e.getKey(), Collections.singletonList(e.getValue() == null
                     || e.getKey().matches("id|.*Id") && "0".equals(String.valueOf(e.getValue())) ? "" : String.valueOf(e.getValue())));
+        boolean own = false;
+        for (JSONObject row : all) own |= r.path.equals(row.getString("_path"));
         for (JSONObject row : all) {
             // a row entered for another query of the collection that answers with other things (the meal card's records of
-            // a day beside the days of a range, attendance days beside the month's exception counts) is not this query's
+            // a day beside the days of a range, attendance days beside the month's exception counts) is not this query's;
+            // nor, when rows were entered for this very query, one entered for another (the day view's beside the week's)
             String[] entered = row.get("_path") == null ? null : replyKeys.get(row.getString("_path"));
             if (keys != null && entered != null && !related(keys[0], entered[0])) continue;
+            if (own && entered != null && row.get("_sibling") == null && !r.path.equals(row.getString("_path"))) continue;
             boolean ok = true;
             for (Map.Entry<String, List<String>> e : params.entrySet()) {
                 String k = e.getKey();

@@ -24,6 +24,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.TestSupport;
+import com.valnovo.fujinfamily.activity.AttendanceActivity;
 import com.valnovo.fujinfamily.activity.ChuqinActivity;
 import com.valnovo.fujinfamily.activity.DatingMemberMainActivity;
 import com.valnovo.fujinfamily.activity.DatingSearchListActivity;
@@ -110,6 +111,29 @@ public class Issue22RowsJobsTest {
         TestSupport.idleUntil(() -> !data(list).isEmpty(), 15000);
         assertEquals(1, data(list).size());
         assertEquals("陳三五", ((DatingMember) data(list).get(0)).getEmpName());
+    }
+
+    /** Job 22: 考勤班別's week and month lists show the attendance entered for them, not the day view's row of the same day. */
+    @Test
+    public void attendanceWeekAndMonthListTheirOwnRows() throws Exception {
+        MainActivity main = mainAs("R22W1");
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()) + "T00:00:00";
+        TestSupport.stubData("au/employeeSearch_queryAtteemploymentByEmpNoAndDateStr", row("empNo", "R22W1", "attDate", today,
+                "attStr", "07:58~17:31", "workTypeStr", "常日班"));
+        TestSupport.stubData("au/employeeSearch_queryAtteemploymentByEmpNoAndStartDateStrAndEndDateStr", rows(
+                row("empNo", "R22W1", "attDate", today, "attStr", "08:00~17:30", "workTypeStr", "常日班"),
+                row("empNo", "R22W2", "attDate", today, "attStr", "09:00~18:00", "workTypeStr", "常日班")));
+
+        AttendanceActivity attendance = openFromHub(main, TestSupport.home(main), "考勤出勤", "考勤班別", AttendanceActivity.class);
+        TestSupport.idleUntil(() -> "07:58~17:31".contentEquals(((TextView) attendance.findViewById(R.id.txt_attendance)).getText()), 15000);
+        for (Object[] view : new Object[][]{{R.id.weekQueryBtn, "AttendanceByWeekFragment"}, {R.id.monthQueryBtn, "AttendanceByMonthFragment"}}) {
+            attendance.findViewById((Integer) view[0]).performClick();
+            TestSupport.idle(300);
+            ListView list = attendance.getSupportFragmentManager().findFragmentByTag("com.valnovo.fujinfamily.activity." + view[1])
+                    .getView().findViewById(R.id.listview_attendance);
+            TestSupport.idleUntil(() -> listText(list).contains("08:00~17:30"), 15000);
+            assertEquals((String) view[1], 1, list.getAdapter().getCount());
+        }
     }
 
     /** Job 23: 出勤統計 counts the month's attendance days from the user's own attendance records, besides the exception counts. */
