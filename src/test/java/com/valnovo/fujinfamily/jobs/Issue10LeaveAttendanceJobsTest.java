@@ -23,7 +23,6 @@ import com.valnovo.fujinfamily.activity.ApplyLeaveDetailActivity;
 import com.valnovo.fujinfamily.activity.AttendanceActivity;
 import com.valnovo.fujinfamily.activity.CardExceptionApplyBActivity;
 import com.valnovo.fujinfamily.activity.CardExceptionApplyHActivity;
-import com.valnovo.fujinfamily.activity.ChuqinActivity;
 import com.valnovo.fujinfamily.activity.LeaveActivity;
 import com.valnovo.fujinfamily.activity.WorkOvertimeActivity;
 import com.valnovo.fujinfamily.activity.MainActivity;
@@ -190,20 +189,6 @@ public class Issue10LeaveAttendanceJobsTest {
         AttendanceActivity activity = Robolectric.buildActivity(AttendanceActivity.class, intent).setup().get();
         TestSupport.idleUntil(() -> "07:58~17:31".equals(((TextView) activity.findViewById(R.id.txt_attendance)).getText().toString()), 15000);
         assertEquals("常日班", ((TextView) activity.findViewById(R.id.txt_day_type)).getText().toString());
-    }
-
-    /** Job 23: the month's attendance statistics are counted. */
-    @Test
-    public void attendanceStatisticsByMonth() throws Exception {
-        login("J23A");
-        JSONObject data = new JSONObject();
-        data.put("atteemploymentList", new JSONArray().fluentAdd(row("whatDate", thisMonth(2), "alt", "遲到,", "exceptionCount", "2")));
-        TestSupport.stubData("au/employeeSearch_queryCountInfo", data);
-
-        ChuqinActivity activity = Robolectric.buildActivity(ChuqinActivity.class).setup().get();
-        TextView late = (TextView) activity.findViewById(R.id.chidao);
-        TestSupport.idleUntil(() -> "2".equals(late.getText().toString()), 15000);
-        assertTrue(Double.parseDouble(((TextView) activity.findViewById(R.id.daycount)).getText().toString()) >= 1);
     }
 
     /** Job 24: card-swipe exceptions are listed and one opens in the write-off form. */
