@@ -252,15 +252,15 @@ public class InsuranceFragment extends BaseFragment {
             // the column description matched in loadInsurances. When it is null, abnorPhen is
             // appended if present.
             txtYnAbnor.setText(insurance.getYnAbnor() != null ? ("在保(已繳至" + insurance.getDaoMonth() + "月份)")  : (insurance.getAbnorPhen()!=null ? ("不在保("+insurance.getAbnorPhen()+")") : "不在保") );
-            // Each kind stores its view in its own slot. A, C and D go in 0, 1 and 3; B goes in 2
-            // and F in 4.
+            // Each kind stores its view in its own slot, the same one as its empty page: A, B, C, D
+            // and F go in 0 to 4.
             if ("A".equals(insSort)) {
                 pageViews[0] = view;
                 textView_copy.setVisibility(View.VISIBLE);
                 textView_copy.setText("點此查詢社保卡製卡進度>>");
                 textView_copy1.setText("備註：為保證數據準確性，系統只可查詢2015年1月起繳費記錄。");
             } else if ("B".equals(insSort)) {
-                pageViews[2] = view;
+                pageViews[1] = view;
                 txtMonthNums.setVisibility(View.GONE);
                 txtMonthNumsTxt.setVisibility(View.GONE);
                 txtBalanceTxt.setVisibility(View.GONE);
@@ -277,7 +277,7 @@ public class InsuranceFragment extends BaseFragment {
                 txtMonthNumsTxt.setVisibility(View.GONE);
                 txtBalanceTxt.setVisibility(View.GONE);
                 txtBalance.setVisibility(View.GONE);
-                pageViews[1] = view;
+                pageViews[2] = view;
                 textView_copy.setVisibility(View.VISIBLE);
                 textView_copy.setText("點此查詢社保卡製卡進度>>");
                 textView_copy1.setText("備註：為保證數據準確性，系統只可查詢2015年1月起繳費記錄。");
