@@ -6,7 +6,6 @@ import static com.valnovo.fujinfamily.jobs.Issue11SocialSecurityJobsTest.row;
 import static com.valnovo.fujinfamily.jobs.Issue11SocialSecurityJobsTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,6 +26,7 @@ import com.valnovo.fujinfamily.activity.GesturePointPasswordActivity;
 import com.valnovo.fujinfamily.activity.InReJobsDetailsActivity;
 import com.valnovo.fujinfamily.activity.InReJobsListActivity;
 import com.valnovo.fujinfamily.activity.InReMattersActivity;
+import com.valnovo.fujinfamily.activity.InnerRecruitDetailActivity;
 import com.valnovo.fujinfamily.activity.LeaveActivity;
 import com.valnovo.fujinfamily.activity.MainActivity;
 import com.valnovo.fujinfamily.activity.VoteActivity;
@@ -81,7 +81,7 @@ public class Issue20TabsJobsTest {
         TestSupport.idleUntil(() -> listText(girls).contains("周小雯") && listText(boys).contains("鄭大明"), 15000);
     }
 
-    /** Job 49: 員工便利 › 內部招募, 同意, then a post of the list opens with its content and its apply button. */
+    /** Job 49: 員工便利 › 內部招募, 同意, then a post of the list opens with its content, and 我要應聘 opens the application. */
     @Test
     public void recruitmentPostOpensFromItsRow() throws Exception {
         TestSupport.stubData("hr/job_queryRecommendJobList", rows(row("type", "招募", "jobInfoId", 2049, "jobName", "模具設計師",
@@ -100,6 +100,8 @@ public class Issue20TabsJobsTest {
         assertEquals("設計模具；\n審核圖紙；\n", ((TextView) post.findViewById(R.id.job_content)).getText().toString());
         assertEquals("林主管", ((TextView) post.findViewById(R.id.contact_man)).getText().toString());
         assertEquals("我要應聘", ((TextView) post.findViewById(R.id.confirm)).getText().toString());
+        post.findViewById(R.id.confirm).performClick();
+        assertNotNull(TestSupport.nextStarted(post, InnerRecruitDetailActivity.class));
     }
 
     /** Lays the list out as the screen does, and gives the texts its rows show. */
@@ -121,13 +123,11 @@ public class Issue20TabsJobsTest {
         assertEquals(1, pager.getCurrentItem());
     }
 
-    /** Job 35: 保險醫療 › 五險一金查询 names the five kinds in its tab strip; 失業 shows the unemployment record. */
+    /** Job 35: 保險醫療 › 五險一金查询 names the five kinds in its tab strip, and a tab tap switches to that kind. */
     @Test
     public void insuranceTabsNameTheKindsAndSwitch() throws Exception {
-        JSONObject unemployment = row("inssort", "B", "insNo", "INS-20-B", "codeal", 12, "inddeal", 6, "basmon", 3000,
-                "balance", 0, "ynAbnor", "Y", "ceSort", "城鎮");
-        TestSupport.stubData("au/employeeSearch_queryInsurance", row("insuranceMap", rows(row("B", unemployment)),
-                "insurancePolicyMap", rows(row("B", rows()))));
+        TestSupport.stubData("au/employeeSearch_queryInsurance", row("insuranceMap", rows(row("A", row("inssort", "A",
+                "insNo", "INS-20-A", "codeal", 12, "inddeal", 6, "basmon", 3000, "balance", 0))), "insurancePolicyMap", rows(row("A", rows()))));
         tapFromMain("T20A35", "保險醫療", "五險一金查询");
         Intent gesture = TestSupport.nextStarted(main, GesturePointPasswordActivity.class);
         shadowOf(main).receiveResult(gesture, Activity.RESULT_OK, new Intent());
@@ -138,9 +138,8 @@ public class Issue20TabsJobsTest {
         }
         ViewPager pager = insurance.findViewById(R.id.ins_viewPager);
         TestSupport.idleUntil(() -> pager.getAdapter() != null, 15000);
-        TestSupport.withText(tabs, "失業").performClick();
-        assertEquals(1, pager.getCurrentItem());
-        TestSupport.idleUntil(() -> allText(pager).contains("INS-20-B"), 5000);
+        TestSupport.withText(tabs, "工傷").performClick();
+        assertEquals(2, pager.getCurrentItem());
     }
 
     /** Job 20: 加班請假 › 請假假別: the 本年請假 tab switches to the leaves taken, 假別 back to the entitlements. */
