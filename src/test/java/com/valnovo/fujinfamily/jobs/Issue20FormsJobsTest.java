@@ -1,0 +1,217 @@
+package com.valnovo.fujinfamily.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.valnovo.fujinfamily.R;
+import com.valnovo.fujinfamily.TestSupport;
+import com.valnovo.fujinfamily.activity.ApplyLeaveActivity;
+import com.valnovo.fujinfamily.activity.ApplyLeaveDetailActivity;
+import com.valnovo.fujinfamily.activity.MainActivity;
+import com.valnovo.fujinfamily.activity.NoticeActivity;
+import com.valnovo.fujinfamily.activity.NoticeDetailActivity;
+import com.valnovo.fujinfamily.activity.ProveOpenActivity;
+import com.valnovo.fujinfamily.activity.ProveOpenDetailActivity;
+import com.valnovo.fujinfamily.ccm.activity.TestPageActivity;
+import com.valnovo.fujinfamily.ccm.activity.fragment.TestPageFragment;
+import com.valnovo.fujinfamily.main.salary_subsidy.activity.SalaryActivity;
+import com.valnovo.fujinfamily.main.salary_subsidy.activity.SalarySignNameActivity;
+import com.valnovo.fujinfamily.main.salary_subsidy.activity.SalarySpecificationActivity;
+import com.valnovo.fujinfamily.pubModel.activity.WebPageActivity;
+import com.valnovo.fujinfamily.pubModel.fragment.WebPageFragment;
+import com.valnovo.fujinfamily.util.CommonHttpUtil;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 20, jobs 14, 16, 21, 29, 47, 93: the forms' layouts, menus and page script match the code using them. */
+@RunWith(RobolectricTestRunner.class)
+public class Issue20FormsJobsTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.startServer();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    private MainActivity mainScreen(String userNo, String phone) throws Exception {
+        Issue08AccountJobsTest.logIn(app, userNo, "pw-" + userNo, phone);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private static <T extends Activity> T open(Class<T> cls, Activity from) throws Exception {
+        return Robolectric.buildActivity(cls, TestSupport.nextStarted(from, cls)).setup().get();
+    }
+
+    private static void tapInDialog(String text) {
+        TestSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
+    }
+
+    private static JSONObject row(Object... kv) {
+        JSONObject o = new JSONObject(true);
+        for (int i = 0; i < kv.length; i += 2) o.put((String) kv[i], kv[i + 1]);
+        return o;
+    }
+
+    /** Job 21: on a new leave form the reason picker asks for the leave type first. */
+    @Test
+    public void leaveReasonBeforeTypeAsksForTheType() throws Exception {
+        MainActivity main = mainScreen("I20L21", "13820002101");
+        TestSupport.tapHubItem(TestSupport.home(main), "加班請假", "請假申請");
+        ApplyLeaveActivity leaves = open(ApplyLeaveActivity.class, main);
+        shadowOf(leaves).clickMenuItem(R.id.menu_item_new_qingjia);
+        tapInDialog("確認");
+        ApplyLeaveDetailActivity form = open(ApplyLeaveDetailActivity.class, leaves);
+        TestSupport.idle(500);
+        form.findViewById(R.id.select_reason).performClick();
+        assertEquals("請先選擇假別！", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job 47: a certificate application without a chosen type is refused and nothing is stored. */
+    @Test
+    public void blankCertificateApplicationIsRefused() throws Exception {
+        MainActivity main = mainScreen("I20C47", "13820004701");
+        TestSupport.tapHubItem(TestSupport.home(main), "員工便利", "證明開立申請");
+        ProveOpenActivity list = open(ProveOpenActivity.class, main);
+        shadowOf(list).clickMenuItem(R.id.menu_item_new_qingjia);
+        ProveOpenDetailActivity form = open(ProveOpenDetailActivity.class, list);
+        TestSupport.idle(500);
+        ((EditText) form.findViewById(R.id.detail_yuanyin)).setText("辦理簽證");
+        form.findViewById(R.id.save_btn).performClick();
+        TestSupport.idle(500);
+        assertTrue(Issue13PartyJobsTest.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("請選擇證明類別！"));
+        String stored = TestSupport.send("GET", "/fjzj/hr/certificateApply_queryCertificateApply.action?token="
+                + CommonHttpUtil.getToken(app), null);
+        assertFalse(stored, stored.contains("辦理簽證"));
+    }
+
+    /** Job 16: in the message centre 编辑 shows the edit bar, 全选 checks every message and 删除 removes them. */
+    @Test
+    public void messageCentreSelectsAllAndDeletes() throws Exception {
+        MainActivity main = mainScreen("I20M16", "13820001601");
+        for (int id = 2016; id <= 2017; id++) {
+            TestSupport.stubData("au/personalsetupservice_queryUserMessagesByType", row("userNo", "I20M16", "userMessageId", id,
+                    "superTaskType", "S", "typeName", "快遞通知", "taskType", "B", "msgId", "EXP" + id,
+                    "messageSubject", "您有快遞到達", "isReaded", "N"));
+        }
+        main.findViewById(R.id.tab_person).performClick();
+        TestSupport.idle(300);
+        main.findViewById(R.id.userMsgBtn).performClick();
+        NoticeActivity centre = open(NoticeActivity.class, main);
+        ListView types = (ListView) centre.findViewById(R.id.notice_type_list);
+        TestSupport.idleUntil(() -> types.getAdapter() != null && types.getAdapter().getCount() > 0, 10000);
+        types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
+        NoticeDetailActivity detail = open(NoticeDetailActivity.class, centre);
+        ListView messages = (ListView) detail.findViewById(R.id.listView);
+        TestSupport.idleUntil(() -> messages.getAdapter() != null && messages.getAdapter().getCount() == 2, 10000);
+
+        detail.onOptionsItemSelected(shadowOf(detail).getOptionsMenu().findItem(R.id.menu_item_bianji));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.notice_linear).getVisibility());
+        TextView selectAll = detail.findViewById(R.id.quanxuan);
+        selectAll.performClick();
+        TestSupport.idle(300);
+        assertEquals("取消全选", selectAll.getText().toString());
+        assertTrue(((CheckBox) messages.getChildAt(1).findViewById(R.id.notice_check_box)).isChecked());
+        detail.findViewById(R.id.deleteBtn).performClick();
+        TestSupport.idleUntil(() -> messages.getAdapter().getCount() == 0, 10000);
+        String left = TestSupport.send("GET", "/fjzj/au/personalsetupservice_queryUserSuperTypeMessageCount.action?token="
+                + CommonHttpUtil.getToken(app), null);
+        assertTrue(left, left.contains("\"typeCounts\":[]"));
+    }
+
+    /** Job 29: the month's payslip is signed on the pad and the signature is uploaded. */
+    @Test
+    public void payslipSignatureIsSaved() throws Exception {
+        MainActivity main = mainScreen("I20S29", "13820002901");
+        TestSupport.stubData("au/employeeSearch_querySalaryInfoStartDate", row("empNo", "I20S29",
+                "salaryStartDate", "2026-01-01T00:00:00", "salaryEndDate", "2026-11-01T00:00:00"));
+        TestSupport.stubData("au/employeeSearch_querySalaryDetailByEmpNoAndDate", row("date", "2026-11-30", "empNo", "I20S29",
+                "salaryInfoId", 2029, "payYn", "Y", "signStatus", "0", "countDay", "21", "baseSal", "3000",
+                "shouldPaySalay", "6123.5", "realPaySalary", "5480.2"));
+        TestSupport.tapHubItem(TestSupport.home(main), "薪資津貼", "電子薪資單");
+        Intent terms = TestSupport.nextStarted(main, SalarySpecificationActivity.class);
+        SalarySpecificationActivity spec = Robolectric.buildActivity(SalarySpecificationActivity.class, terms).setup().get();
+        ((CheckBox) spec.findViewById(R.id.agree_checkbox)).setChecked(true);
+        spec.findViewById(R.id.agreement_agree).performClick();
+        TestSupport.idleUntil(spec::isFinishing, 15000);
+        shadowOf(main).receiveResult(terms, shadowOf(spec).getResultCode(), shadowOf(spec).getResultIntent());
+        SalaryActivity salary = open(SalaryActivity.class, main);
+        View sign = salary.findViewById(R.id.qianshouBtn);
+        TestSupport.idleUntil(() -> sign.getVisibility() == View.VISIBLE && sign.isEnabled(), 15000);
+        sign.performClick();
+
+        SalarySignNameActivity pad = open(SalarySignNameActivity.class, salary);
+        View line = pad.findViewById(R.id.view);
+        long t = SystemClock.uptimeMillis();
+        line.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        line.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 60, 40, 0));
+        line.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 120, 30, 0));
+        pad.findViewById(R.id.save).performClick();
+        TestSupport.idleUntil(pad::isFinishing, 15000);
+        assertEquals(Activity.RESULT_OK, shadowOf(pad).getResultCode());
+        assertEquals(11, shadowOf(pad).getResultIntent().getIntExtra("SignNameActivitymonth", 0));
+    }
+
+    private static View shownQuestion(FragmentActivity exam) {
+        for (Fragment f : exam.getSupportFragmentManager().getFragments())
+            if (f instanceof TestPageFragment && f.isMenuVisible()) return f.getView();
+        throw new AssertionError("no question shown");
+    }
+
+    /** Job 93: the exam's previous and next buttons carry their words and move between the questions. */
+    @Test
+    public void examButtonsShowWordsAndMove() throws Exception {
+        MainActivity main = mainScreen("I20E93", "13820009301");
+        TestSupport.stubData("au/ccm_queryTestPaper", row("coursewareNo", "CW2093", "_entity", "testPaper",
+                "paperName", "安全考試", "testLength", 30, "totalScore", "100", "passScore", "60"));
+        TestSupport.stubData("au/ccm_queryTestPaper", Issue13PartyJobsTest.lists("qsbs",
+                row("coursewareNo", "CW2093", "qsBsHeadId", 9311, "qsDesc", "安全帽要戴嗎？", "qsType", "1", "questionItems",
+                        JSON.parseArray("[{\"qsBsBodyId\":1,\"ansDesc\":\"要\"},{\"qsBsBodyId\":2,\"ansDesc\":\"不要\"}]")),
+                row("coursewareNo", "CW2093", "qsBsHeadId", 9312, "qsDesc", "滅火器放哪？", "qsType", "1", "questionItems",
+                        JSON.parseArray("[{\"qsBsBodyId\":3,\"ansDesc\":\"門口\"},{\"qsBsBodyId\":4,\"ansDesc\":\"倉庫\"}]"))));
+        TestSupport.tapHubItem(TestSupport.home(main), "教育訓練", "签到&报名");
+        WebPageActivity page = open(WebPageActivity.class, main);
+        WebView web = page.findViewById(R.id.web_view);
+        ((WebPageFragment.JsBridge) shadowOf(web).getJavascriptInterface("android")).messageHandlers("ccmExam",
+                "{\"testType\":\"1\",\"coursewareNo\":\"CW2093\",\"coursewareName\":\"安全生產\",\"allowRepeatTime\":1,\"testTime\":0}");
+        TestPageActivity exam = open(TestPageActivity.class, page);
+        TestSupport.idleUntil(() -> "總分：100".contentEquals(((TextView) exam.findViewById(R.id.test_pager_TotalScore)).getText()), 15000);
+        exam.findViewById(R.id.test_startbtn).performClick();
+        TextView step = exam.findViewById(R.id.test_head_step);
+        TestSupport.idleUntil(() -> "1/2".contentEquals(step.getText()), 5000);
+
+        Button next = shownQuestion(exam).findViewById(R.id.test_down);
+        assertEquals("下一題", next.getText().toString());
+        next.performClick();
+        TestSupport.idleUntil(() -> "2/2".contentEquals(step.getText()), 5000);
+        Button previous = shownQuestion(exam).findViewById(R.id.test_up);
+        assertEquals("上一題", previous.getText().toString());
+        previous.performClick();
+        TestSupport.idleUntil(() -> "1/2".contentEquals(step.getText()), 5000);
+    }
+}
