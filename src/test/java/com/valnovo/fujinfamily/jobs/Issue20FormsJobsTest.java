@@ -59,8 +59,8 @@ public class Issue20FormsJobsTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    private MainActivity mainScreen(String userNo, String phone) throws Exception {
-        Issue08AccountJobsTest.logIn(app, userNo, "pw-" + userNo, phone);
+    private MainActivity mainScreen(String userNo, String phone, Object... extra) throws Exception {
+        Issue08AccountJobsTest.logIn(app, userNo, "pw-" + userNo, phone, extra);
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -81,7 +81,7 @@ public class Issue20FormsJobsTest {
     /** Job 21: on a new leave form the reason picker asks for the leave type first. */
     @Test
     public void leaveReasonBeforeTypeAsksForTheType() throws Exception {
-        MainActivity main = mainScreen("I20L21", "13820002101");
+        MainActivity main = mainScreen("I20L21", "13820002101", "ownToTestDept", Boolean.TRUE);
         TestSupport.tapHubItem(TestSupport.home(main), "加班請假", "請假申請");
         ApplyLeaveActivity leaves = open(ApplyLeaveActivity.class, main);
         shadowOf(leaves).clickMenuItem(R.id.menu_item_new_qingjia);
@@ -165,6 +165,7 @@ public class Issue20FormsJobsTest {
         TestSupport.idleUntil(() -> sign.getVisibility() == View.VISIBLE && sign.isEnabled(), 15000);
         sign.performClick();
 
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         SalarySignNameActivity pad = open(SalarySignNameActivity.class, salary);
         View line = pad.findViewById(R.id.view);
         long t = SystemClock.uptimeMillis();
@@ -172,15 +173,19 @@ public class Issue20FormsJobsTest {
         line.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 60, 40, 0));
         line.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 120, 30, 0));
         pad.findViewById(R.id.save).performClick();
-        TestSupport.idleUntil(pad::isFinishing, 15000);
+        TestSupport.idleUntil(() -> pad.isFinishing() || ShadowToast.getTextOfLatestToast() != null, 15000);
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), pad.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(pad).getResultCode());
         assertEquals(11, shadowOf(pad).getResultIntent().getIntExtra("SignNameActivitymonth", 0));
     }
 
+    /** The question page the step text (e.g. "2/2") names. */
     private static View shownQuestion(FragmentActivity exam) {
+        String step = ((TextView) exam.findViewById(R.id.test_head_step)).getText().toString();
+        int position = Integer.parseInt(step.substring(0, step.indexOf('/'))) - 1;
         for (Fragment f : exam.getSupportFragmentManager().getFragments())
-            if (f instanceof TestPageFragment && f.isMenuVisible()) return f.getView();
-        throw new AssertionError("no question shown");
+            if (f instanceof TestPageFragment && f.getArguments().getInt("TestPageFragment.position") == position) return f.getView();
+        throw new AssertionError("no question " + step + " in " + exam.getSupportFragmentManager().getFragments());
     }
 
     /** Job 93: the exam's previous and next buttons carry their words and move between the questions. */
@@ -204,6 +209,7 @@ public class Issue20FormsJobsTest {
         exam.findViewById(R.id.test_startbtn).performClick();
         TextView step = exam.findViewById(R.id.test_head_step);
         TestSupport.idleUntil(() -> "1/2".contentEquals(step.getText()), 5000);
+        TestSupport.idle(300);
 
         Button next = shownQuestion(exam).findViewById(R.id.test_down);
         assertEquals("下一題", next.getText().toString());
