@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.valnovo.fujinfamily.R;
@@ -30,6 +31,11 @@ import com.valnovo.fujinfamily.activity.NoticeActivity;
 import com.valnovo.fujinfamily.activity.NoticeDetailActivity;
 import com.valnovo.fujinfamily.activity.ProveOpenActivity;
 import com.valnovo.fujinfamily.activity.ProveOpenDetailActivity;
+import com.valnovo.fujinfamily.activity.PubNoticeActivity;
+import com.valnovo.fujinfamily.activity.PubNoticeDetailActivity;
+import com.valnovo.fujinfamily.activity.SettingActivity;
+import com.valnovo.fujinfamily.activity.base.ViewPagerActivity;
+import com.valnovo.fujinfamily.activity.fragment.MainFragment;
 import com.valnovo.fujinfamily.ccm.activity.TestPageActivity;
 import com.valnovo.fujinfamily.ccm.activity.fragment.TestPageFragment;
 import com.valnovo.fujinfamily.main.salary_subsidy.activity.SalaryActivity;
@@ -37,14 +43,21 @@ import com.valnovo.fujinfamily.main.salary_subsidy.activity.SalarySignNameActivi
 import com.valnovo.fujinfamily.main.salary_subsidy.activity.SalarySpecificationActivity;
 import com.valnovo.fujinfamily.pubModel.activity.WebPageActivity;
 import com.valnovo.fujinfamily.pubModel.fragment.WebPageFragment;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.valnovo.fujinfamily.bean.Urls;
 import com.valnovo.fujinfamily.util.CommonHttpUtil;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.ScriptableObject;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 20, jobs 14, 16, 21, 29, 47, 93: the forms' layouts, menus and page script match the code using them. */
@@ -219,5 +232,58 @@ public class Issue20FormsJobsTest {
         assertEquals("上一題", previous.getText().toString());
         previous.performClick();
         TestSupport.idleUntil(() -> "1/2".contentEquals(step.getText()), 5000);
+    }
+
+    /**
+     * Job 14: with pictures loaded on tap (settings, no Wi-Fi), a notice picture is loaded by a first tap and a second
+     * tap opens its preview at the picture's own address. The page's script runs in Rhino against the app's bridge.
+     */
+    @Test
+    public void noticePictureOpensItsPreview() throws Exception {
+        TestSupport.stubData("au/announcement_queryNewestAnnounce", row("htmlDocId", 2014, "htmlTitle", "廠區停車公告",
+                "source", "總務", "createDate", "2026-12-01T09:00:00", "htmlContentUrl", "pub/notice2014.html"));
+        TestSupport.send("POST", "/stub/file/pub/notice2014.html", JSON.toJSONString(row("body", "<p>新車位</p>IMGREF0",
+                "imgs", JSON.parseArray("[{\"ref\":\"IMGREF0\",\"src\":\"pub/park2014.jpg\"}]"))));
+        MainActivity main = mainScreen("I20N14", "13820001401");
+        MainFragment home = TestSupport.home(main);
+        main.findViewById(R.id.tab_person).performClick();
+        TestSupport.idle(300);
+        main.findViewById(R.id.itemSetting).performClick();
+        SettingActivity settings = open(SettingActivity.class, main);
+        settings.findViewById(R.id.itemImage).performClick();
+        main.findViewById(R.id.tab_home).performClick();
+        home.getView().findViewById(R.id.moreInfoTxt).performClick();
+        PubNoticeActivity pub = open(PubNoticeActivity.class, main);
+        ViewPager pager = pub.findViewById(R.id.pubnoticeViewpager);
+        ListView[] notices = new ListView[1];
+        TestSupport.idleUntil(() -> pager.getChildCount() > 0 && (notices[0] = ((PullToRefreshListView) pager.getChildAt(0)).getRefreshableView())
+                .getAdapter() != null && notices[0].getAdapter().getCount() > notices[0].getHeaderViewsCount() + notices[0].getFooterViewsCount(), 10000);
+        int row = notices[0].getHeaderViewsCount();
+        while (!"廠區停車公告".equals(((com.valnovo.fujinfamily.bean.PubNotice) notices[0].getAdapter().getItem(row)).getHtmlTitle())) row++;
+        notices[0].performItemClick(null, row, 0);
+        PubNoticeDetailActivity notice = open(PubNoticeDetailActivity.class, pub);
+        ShadowWebView web = shadowOf((WebView) notice.findViewById(R.id.webViewContent));
+        TestSupport.idleUntil(() -> web.getLastLoadDataWithBaseURL() != null && web.getLastLoadDataWithBaseURL().data.contains("img_0"), 10000);
+        String page = web.getLastLoadDataWithBaseURL().data;
+        Matcher script = Pattern.compile("<script>(.*?)</script>", Pattern.DOTALL).matcher(page);
+        Matcher tap = Pattern.compile("onClick=\"(window\\.js\\.onImgClick\\([^\"]*\\))\"").matcher(page);
+        assertTrue(page, script.find() && tap.find());
+
+        Context js = Context.enter();
+        try {
+            js.setOptimizationLevel(-1);
+            ScriptableObject scope = js.initStandardObjects();
+            ScriptableObject.putProperty(scope, "bridge", Context.javaToJS(web.getJavascriptInterface("jv"), scope));
+            ScriptableObject.putProperty(scope, "baseURI", web.getLastLoadDataWithBaseURL().baseUrl);
+            js.evaluateString(scope, "var window = {jv: bridge}; var img = {id: 'img_0', src: 'file:///android_asset/no_pic32.png', style: {}};"
+                    + "var document = {baseURI: baseURI, getElementById: function (id) { return id == img.id ? img : null; }};", "page", 1, null);
+            js.evaluateString(scope, script.group(1), "js.js", 1, null);
+            js.evaluateString(scope, tap.group(1), "tap", 1, null);
+            js.evaluateString(scope, tap.group(1), "tap", 1, null);
+        } finally {
+            Context.exit();
+        }
+        Intent preview = TestSupport.nextStarted(notice, ViewPagerActivity.class);
+        assertEquals(Urls.wwwbaseLoad.getRealValue() + "pub/park2014.jpg", preview.getStringArrayExtra("IMG_URLS")[0]);
     }
 }
