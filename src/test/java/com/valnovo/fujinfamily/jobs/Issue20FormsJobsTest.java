@@ -22,6 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.TestSupport;
 import com.valnovo.fujinfamily.activity.ApplyLeaveActivity;
@@ -36,6 +37,7 @@ import com.valnovo.fujinfamily.activity.PubNoticeDetailActivity;
 import com.valnovo.fujinfamily.activity.SettingActivity;
 import com.valnovo.fujinfamily.activity.base.ViewPagerActivity;
 import com.valnovo.fujinfamily.activity.fragment.MainFragment;
+import com.valnovo.fujinfamily.bean.Urls;
 import com.valnovo.fujinfamily.ccm.activity.TestPageActivity;
 import com.valnovo.fujinfamily.ccm.activity.fragment.TestPageFragment;
 import com.valnovo.fujinfamily.main.salary_subsidy.activity.SalaryActivity;
@@ -43,22 +45,20 @@ import com.valnovo.fujinfamily.main.salary_subsidy.activity.SalarySignNameActivi
 import com.valnovo.fujinfamily.main.salary_subsidy.activity.SalarySpecificationActivity;
 import com.valnovo.fujinfamily.pubModel.activity.WebPageActivity;
 import com.valnovo.fujinfamily.pubModel.fragment.WebPageFragment;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.valnovo.fujinfamily.bean.Urls;
 import com.valnovo.fujinfamily.util.CommonHttpUtil;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.ScriptableObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.mozilla.javascript.Context;
-import org.mozilla.javascript.ScriptableObject;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 /** Issue 20, jobs 14, 16, 21, 29, 47, 93: the forms' layouts, menus and page script match the code using them. */
 @RunWith(RobolectricTestRunner.class)
