@@ -78,19 +78,24 @@ public class Issue20LayoutAuditJobsTest {
                 bar.findViewById(R.id.groupon_wares_sort_sell_num).performClick();
             }
         }
-        int first = adapter.getHeadersCount();
-        TestSupport.idleUntil(() -> adapter.getCount() > first
-                && TestSupport.withText(adapter.getView(first, null, list), "網格測試毛巾") != null, 15000);
+        // the ware's row (other wares the back end holds may be listed before it)
+        int[] row = {-1};
+        TestSupport.idleUntil(() -> {
+            for (int r = adapter.getHeadersCount(); r < adapter.getCount() && row[0] < 0; r++) {
+                if (TestSupport.withText(adapter.getView(r, null, list), "網格測試毛巾") != null) row[0] = r;
+            }
+            return row[0] >= 0;
+        }, 15000);
         while (shadowOf(main).getNextStartedActivity() != null) { }
 
-        list.setSelection(first);
+        list.setSelection(row[0]);
         TestSupport.idle(300);
         View title = TestSupport.withText(list, "網格測試毛巾");
-        View row = title;
-        while (row.getParent() != list) {
-            row = (View) row.getParent();
+        View cell = title;
+        while (cell.getParent() != list) {
+            cell = (View) cell.getParent();
         }
-        tap(row, title);
+        tap(cell, title);
 
         Intent detail = TestSupport.nextStarted(main, ShopWareDetailActivity.class);
         assertEquals(7402L, detail.getLongExtra("ShopWareDetailFragment.shop_ware_id", 0L));
