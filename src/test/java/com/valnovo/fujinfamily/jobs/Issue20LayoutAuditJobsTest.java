@@ -13,11 +13,16 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.TestSupport;
+import com.valnovo.fujinfamily.activity.fragment.MainFragment;
 import com.valnovo.fujinfamily.activity.MainActivity;
+import com.valnovo.fujinfamily.activity.PersonDegreeInfosActivity;
+import com.valnovo.fujinfamily.activity.PersonInfoActivity;
 import com.valnovo.fujinfamily.activity.PhotoCutActivity;
 import com.valnovo.fujinfamily.activity.groupon.wares.ShopWareDetailActivity;
 import java.io.File;
@@ -118,5 +123,43 @@ public class Issue20LayoutAuditJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(cut).getResultCode());
         String path = shadowOf(cut).getResultIntent().getStringExtra("com.valnovo.fujinfamily.activity.PhotoCutFragment.photo_path");
         assertEquals(300, BitmapFactory.decodeFile(path).getWidth());
+    }
+
+    /** Job 48 (audit find): a degree-change application listed under 員工便利 › 個人信息修改 opens its form. */
+    @Test
+    public void degreeChangeApplicationOpens() throws Exception {
+        TestSupport.startServer();
+        Issue08AccountJobsTest.logIn(app, "LA48D", "la48dpw", "13800204801");
+        JSONObject apply = new JSONObject();
+        apply.put("empNo", "LA48D");
+        apply.put("applyType", "D");
+        apply.put("personalInfoFormNo", "PI-2048");
+        apply.put("personalInfoApplStatus", "0");
+        JSONArray applies = new JSONArray();
+        applies.add(apply);
+        TestSupport.stubData("hr/personalApply_queryPersonalApplys", applies);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainFragment home = TestSupport.home(main);
+        TestSupport.tapHubItem(home, "員工便利", "個人信息修改");
+        Activity list = Robolectric.buildActivity(PersonInfoActivity.class, TestSupport.nextStarted(main, PersonInfoActivity.class)).setup().get();
+        ListView[] rows = new ListView[1];
+        TestSupport.idleUntil(() -> (rows[0] = firstList(list.getWindow().getDecorView())) != null
+                && rows[0].getAdapter() != null && rows[0].getAdapter().getCount() > rows[0].getHeaderViewsCount(), 15000);
+        int pos = rows[0].getHeaderViewsCount();
+        rows[0].performItemClick(rows[0].getAdapter().getView(pos, null, rows[0]), pos, pos);
+
+        Intent form = TestSupport.nextStarted(list, PersonDegreeInfosActivity.class);
+        PersonDegreeInfosActivity degree = Robolectric.buildActivity(PersonDegreeInfosActivity.class, form).setup().get();
+        TestSupport.idleUntil(() -> "PI-2048".equals(((TextView) degree.findViewById(R.id.detail_danhao)).getText().toString()), 15000);
+    }
+
+    private static ListView firstList(View v) {
+        if (v instanceof ListView) return (ListView) v;
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                ListView l = firstList(((android.view.ViewGroup) v).getChildAt(i));
+                if (l != null) return l;
+            }
+        return null;
     }
 }
