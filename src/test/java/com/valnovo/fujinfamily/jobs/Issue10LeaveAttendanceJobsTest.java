@@ -141,6 +141,7 @@ public class Issue10LeaveAttendanceJobsTest {
         TestSupport.idle(1500);
         activity.findViewById(R.id.detail_baocun).performClick();
         assertEquals("請填寫請假事由！", ShadowToast.getTextOfLatestToast());
+        TestSupport.idle(100); // the tap's re-enabling task (ButterKnife) runs, or taps stay off for later tests
     }
 
     /** Job 21: an open leave application is saved from its form, stored, and listed. */
