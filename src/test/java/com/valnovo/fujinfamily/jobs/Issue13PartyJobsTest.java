@@ -373,7 +373,6 @@ public class Issue13PartyJobsTest {
         assertTrue(texts(dialogView()).contains("請先選擇活動室！"));
         form.findViewById(R.id.save_btn).performClick();
         assertTrue(texts(dialogView()).contains("請上傳本熱廠牌、關愛孕期/哺乳期標示牌照片！"));
-        TestSupport.idle(100); // the tap's re-enabling task (ButterKnife) runs, or taps stay off for later tests
     }
 
     /** Job 65: a bed is booked: area type, room, free bed, dates and a photo picked, then the application is saved. */
