@@ -48,6 +48,8 @@ public final class TestSupport {
                 Class.forName("com.google.android.material.snackbar.SnackbarManager"), "getInstance");
         ReflectionHelpers.setField(snackbars, "currentSnackbar", null);
         ReflectionHelpers.setField(snackbars, "nextSnackbar", null);
+        // ButterKnife turns clicks back on from a main-looper task; a test that ended before it ran left them off.
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         if (server != null) {
             return;
         }

@@ -63,10 +63,6 @@ public class Issue13PartyJobsTest {
     /** Registers and logs in a user, keeping the token and the user as the app does after login. */
     static Application login(String userNo, String phone) throws Exception {
         TestSupport.startServer();
-        // ButterKnife re-enables clicks from a main-looper task; a test that ended before it ran leaves clicks off
-        java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        clicks.setAccessible(true);
-        clicks.setBoolean(null, true);
         Application app = RuntimeEnvironment.getApplication();
         JSONObject body = row("userNo", userNo, "passwd", "pw-" + userNo);
         TestSupport.userToken(userNo, "pw-" + userNo, phone);

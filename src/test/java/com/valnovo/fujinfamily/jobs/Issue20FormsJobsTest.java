@@ -70,10 +70,6 @@ public class Issue20FormsJobsTest {
     public void setUp() throws Exception {
         TestSupport.startServer();
         app = RuntimeEnvironment.getApplication();
-        // ButterKnife re-enables clicks from a main-looper task; a test that ended before it ran leaves clicks off
-        java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        clicks.setAccessible(true);
-        clicks.setBoolean(null, true);
     }
 
     private MainActivity mainScreen(String userNo, String phone, Object... extra) throws Exception {

@@ -68,10 +68,6 @@ public class Issue23OrdersJobsTest {
     /** Logs the user in, opens the main screen and its person tab. */
     private MainActivity personTab(String userNo, String phone) throws Exception {
         TestSupport.startServer();
-        // ButterKnife re-enables taps from a main-looper task; a test (of any class) that ended before it ran leaves taps off
-        java.lang.reflect.Field taps = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        taps.setAccessible(true);
-        taps.setBoolean(null, true);
         Issue08AccountJobsTest.logIn(app, userNo, "pw-" + userNo, phone);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_person).performClick();
