@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 20: jobs stopped by layouts that did not match the code using them (jobs 74 and 97). */
+/** Issue 20: jobs stopped by layouts that did not match the code using them (jobs 74, 97, and 48 found by the audit). */
 @RunWith(RobolectricTestRunner.class)
 public class Issue20LayoutAuditJobsTest {
 
