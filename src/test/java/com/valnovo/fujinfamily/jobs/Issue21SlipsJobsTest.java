@@ -28,6 +28,8 @@ import com.valnovo.fujinfamily.activity.WomenPartyDetailActivity;
 import com.valnovo.fujinfamily.activity.WomenRecordPartyActivity;
 import com.valnovo.fujinfamily.activity.WorkOvertimeActivity;
 import com.valnovo.fujinfamily.activity.fragment.MainFragment;
+import com.valnovo.fujinfamily.util.CommonHttpUtil;
+import com.valnovo.fujinfamily.view.wheel.WheelView;
 import java.util.Calendar;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,28 +99,55 @@ public class Issue21SlipsJobsTest {
         assertEquals("3.5H", ((TextView) first.findViewById(R.id.txt_over_time_hour_real)).getText().toString());
     }
 
-    /** Job 24: 考勤出勤 › 刷卡異常核銷, a row, a photo and 保存 before the actual time is picked: refused, no crash. */
+    /**
+     * Job 24: 考勤出勤 › 刷卡異常核銷, a row: 保存 opens once a time is picked and a photo added; a time picked
+     * outside the 7-hour window puts the placeholder back with 保存 still on, and that save is refused, no crash.
+     */
     @Test
     public void cardExceptionEarlySaveIsRefused() throws Exception {
         MainFragment home = home("I21B24", "13821002401", "ownToTestDept", true);
+        String day = thisMonth(5).substring(0, 10);
         TestSupport.stubData("hr/CardExceptApply_queryCardExcepts", row("empNo", "I21B24", "exceptionTypeNo", "U",
                 "exceptionTypeDesc", "上班異常", "exceptionDate", thisMonth(5), "cardExceptApplyStatus", "0"));
         TestSupport.stubData("hr/personalApply_queryPersonalInfo", lists("emp", row("empNo", "I21B24",
                 "empName", "測試I21B24", "mobilePhone", "13821002401", "datBir", "1990-01-01T00:00:00")));
         TestSupport.stubData("hr/CardExceptApply_queryCardExceptCount", lists("exceptCount", row("empNo", "I21B24",
                 "exceptDate", thisMonth(5), "U", 0, "V", 0)));
+        TestSupport.stubData("hr/LeaveApply_queryEmpClsInfo", lists("empWorkClass", row("empNo", "I21B24",
+                "date", day, "workStartTimeAm", day + " 08:00", "workEndTimePm", day + " 17:00")));
         TestSupport.tapHubItem(home, "考勤出勤", "刷卡異常核銷");
         CardExceptionApplyHActivity list = open(CardExceptionApplyHActivity.class, TestSupport.nextStarted(main, CardExceptionApplyHActivity.class));
         tapRow(rows(list, R.id.card_exception_h_list), "上班異常");
         CardExceptionApplyBActivity form = open(CardExceptionApplyBActivity.class, TestSupport.nextStarted(list, CardExceptionApplyBActivity.class));
         TestSupport.idleUntil(() -> "上班未刷卡".equals(((TextView) form.findViewById(R.id.card_exception_reason)).getText().toString()), 15000);
-        Issue11ApplyJobsTest.attachPhoto(form, R.id.upload_image);
+        TextView time = form.findViewById(R.id.card_exception_actual_work_time);
         View save = form.findViewById(R.id.apply_save_btn);
-        TestSupport.idleUntil(save::isEnabled, 15000);
+        assertEquals("點擊選擇日期時間", time.getText().toString());
+        assertFalse(save.isEnabled());
+        pickTime(time, 9);
+        Issue11ApplyJobsTest.attachPhoto(form, R.id.upload_image);
+        assertTrue(save.isEnabled());
+        pickTime(time, 20);
+        assertEquals("所選時間不在上班前後7個小時內", ShadowToast.getTextOfLatestToast());
+        assertEquals("點擊選擇日期時間", time.getText().toString());
+        assertTrue(save.isEnabled());
         save.performClick();
         TestSupport.idle(500);
-        assertEquals("實際時間不能為空", ShadowToast.getTextOfLatestToast());
+        assertEquals("請選擇實際上/下班時間", ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
+        assertEquals(1, Issue11ApplyJobsTest.stored("hr/CardExceptApply_queryCardExcepts.action",
+                CommonHttpUtil.getToken(form)).getJSONArray("cardException").size());
+    }
+
+    /** Taps the actual-time text and confirms the time picker at the hour given on the 5th. */
+    private static void pickTime(TextView time, int hour) throws Exception {
+        time.performClick();
+        TestSupport.idle(100);
+        android.app.Dialog picker = ShadowDialog.getLatestDialog();
+        ((WheelView) picker.findViewById(R.id.daywheel)).setCurrentItem(4);
+        ((WheelView) picker.findViewById(R.id.hourwheel)).setCurrentItem(hour);
+        ((android.app.AlertDialog) picker).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.idle(1000);
     }
 
     /** Job 53: 公共信息 › 調查問卷, a paper, 開始答題: a question shows every one of its options. */
