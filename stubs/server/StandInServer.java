@@ -38,6 +38,7 @@ import java.nio.file.Files;
 import java.security.*;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.X509EncodedKeySpec;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.*;
 import java.util.concurrent.Executors;
@@ -674,6 +675,22 @@ public class StandInServer {
                     days.add(a.getString("attDate").substring(0, 10));
             q.put("dayTotal", (double) days.size());
             return q;
+        }
+        if (p.equals("hr/CardExceptApply_queryMenJin") && u != null) {
+            // the user's stored door record (cardtime, pos) nearest to the picked time strDate within 3 hours: its time
+            // (yyyy/MM/dd HH:mm:ss) as cardDate and its place as cardPlace; both empty when there is none
+            SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            Date at = f.parse(String.valueOf(r.p("strDate")), new ParsePosition(0)), near = null;
+            String place = "";
+            for (JSONObject m : rows(collection(p))) {
+                Date t = m.getString("cardtime") == null ? null : f.parse(m.getString("cardtime").replace('T', ' '), new ParsePosition(0));
+                if (at != null && t != null && mine(m, u, "empNo", "userNo") && Math.abs(t.getTime() - at.getTime()) <= 3 * 3600000L
+                        && (near == null || Math.abs(t.getTime() - at.getTime()) < Math.abs(near.getTime() - at.getTime()))) {
+                    near = t;
+                    place = m.getString("pos");
+                }
+            }
+            return ok("cardDate", near == null ? "" : new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(near), "cardPlace", place);
         }
         if (v.equals("queryFirstCheckYear")) {
             JSONObject q = generic(r);

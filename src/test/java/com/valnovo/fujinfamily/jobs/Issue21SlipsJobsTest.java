@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
+import com.alibaba.fastjson.JSONArray;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.TestSupport;
@@ -39,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 21, jobs 19, 24, 53, 65: overtime half hours, card-exception early save, questionnaire options, rest-room dates. */
+/** Issue 21, jobs 19, 24, 53, 65: overtime half hours, card-exception early save and door record, questionnaire options, rest-room dates. */
 @RunWith(RobolectricTestRunner.class)
 public class Issue21SlipsJobsTest {
 
@@ -105,21 +106,7 @@ public class Issue21SlipsJobsTest {
      */
     @Test
     public void cardExceptionEarlySaveIsRefused() throws Exception {
-        MainFragment home = home("I21B24", "13821002401", "ownToTestDept", true);
-        String day = thisMonth(5).substring(0, 10);
-        TestSupport.stubData("hr/CardExceptApply_queryCardExcepts", row("empNo", "I21B24", "exceptionTypeNo", "U",
-                "exceptionTypeDesc", "上班異常", "exceptionDate", thisMonth(5), "cardExceptApplyStatus", "0"));
-        TestSupport.stubData("hr/personalApply_queryPersonalInfo", lists("emp", row("empNo", "I21B24",
-                "empName", "測試I21B24", "mobilePhone", "13821002401", "datBir", "1990-01-01T00:00:00")));
-        TestSupport.stubData("hr/CardExceptApply_queryCardExceptCount", lists("exceptCount", row("empNo", "I21B24",
-                "exceptDate", thisMonth(5), "U", 0, "V", 0)));
-        TestSupport.stubData("hr/LeaveApply_queryEmpClsInfo", lists("empWorkClass", row("empNo", "I21B24",
-                "date", day, "workStartTimeAm", day + " 08:00", "workEndTimePm", day + " 17:00")));
-        TestSupport.tapHubItem(home, "考勤出勤", "刷卡異常核銷");
-        CardExceptionApplyHActivity list = open(CardExceptionApplyHActivity.class, TestSupport.nextStarted(main, CardExceptionApplyHActivity.class));
-        tapRow(rows(list, R.id.card_exception_h_list), "上班異常");
-        CardExceptionApplyBActivity form = open(CardExceptionApplyBActivity.class, TestSupport.nextStarted(list, CardExceptionApplyBActivity.class));
-        TestSupport.idleUntil(() -> "上班未刷卡".equals(((TextView) form.findViewById(R.id.card_exception_reason)).getText().toString()), 15000);
+        CardExceptionApplyBActivity form = cardExceptionForm("I21B24", "13821002401");
         TextView time = form.findViewById(R.id.card_exception_actual_work_time);
         View save = form.findViewById(R.id.apply_save_btn);
         assertEquals("點擊選擇日期時間", time.getText().toString());
@@ -137,6 +124,51 @@ public class Issue21SlipsJobsTest {
         assertFalse(form.isFinishing());
         assertEquals(1, Issue11ApplyJobsTest.stored("hr/CardExceptApply_queryCardExcepts.action",
                 CommonHttpUtil.getToken(form)).getJSONArray("cardException").size());
+    }
+
+    /**
+     * Job 24: a time picked near the employee's door record shows that record as the entrance time and place and
+     * opens 保存 without a photo; 保存 stores the exception with it.
+     */
+    @Test
+    public void cardExceptionTimeWithDoorRecordEnablesSaveAndSaves() throws Exception {
+        String day = thisMonth(5).substring(0, 10);
+        CardExceptionApplyBActivity form = cardExceptionForm("I21C24", "13821002402");
+        TestSupport.stubData("hr/CardExceptApply_queryMenJin", lists("menJinRecords", row("empNo", "I21C24",
+                "cardtime", day + "T09:20:00", "pos", "A區大門")));
+        TestSupport.stubData("hr/CardExceptApply_queryIdNoArea", row("empNo", "I21C24", "idNoArea", "-A-"));
+        View save = form.findViewById(R.id.apply_save_btn);
+        pickTime(form.findViewById(R.id.card_exception_actual_work_time), 9);
+        assertEquals(day + " 09:20:00", ((TextView) form.findViewById(R.id.menjindate)).getText().toString());
+        assertEquals("A區大門", ((TextView) form.findViewById(R.id.menjinadress)).getText().toString());
+        assertTrue(save.isEnabled());
+        save.performClick();
+        TestSupport.idle(500);
+        assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
+        JSONArray stored = Issue11ApplyJobsTest.stored("hr/CardExceptApply_queryCardExcepts.action",
+                CommonHttpUtil.getToken(form)).getJSONArray("cardException");
+        assertEquals(2, stored.size());
+        assertTrue(stored.toJSONString(), stored.toJSONString().contains("\"entranceGuardPos\":\"A區大門\""));
+    }
+
+    /** Logs in, enters the employee's exception of the 5th with its shift, opens 考勤出勤 › 刷卡異常核銷 and its row. */
+    private CardExceptionApplyBActivity cardExceptionForm(String empNo, String phone) throws Exception {
+        MainFragment home = home(empNo, phone, "ownToTestDept", true);
+        String day = thisMonth(5).substring(0, 10);
+        TestSupport.stubData("hr/CardExceptApply_queryCardExcepts", row("empNo", empNo, "exceptionTypeNo", "U",
+                "exceptionTypeDesc", "上班異常", "exceptionDate", thisMonth(5), "cardExceptApplyStatus", "0"));
+        TestSupport.stubData("hr/personalApply_queryPersonalInfo", lists("emp", row("empNo", empNo,
+                "empName", "測試" + empNo, "mobilePhone", phone, "datBir", "1990-01-01T00:00:00")));
+        TestSupport.stubData("hr/CardExceptApply_queryCardExceptCount", lists("exceptCount", row("empNo", empNo,
+                "exceptDate", thisMonth(5), "U", 0, "V", 0)));
+        TestSupport.stubData("hr/LeaveApply_queryEmpClsInfo", lists("empWorkClass", row("empNo", empNo,
+                "date", day, "workStartTimeAm", day + " 08:00", "workEndTimePm", day + " 17:00")));
+        TestSupport.tapHubItem(home, "考勤出勤", "刷卡異常核銷");
+        CardExceptionApplyHActivity list = open(CardExceptionApplyHActivity.class, TestSupport.nextStarted(main, CardExceptionApplyHActivity.class));
+        tapRow(rows(list, R.id.card_exception_h_list), "上班異常");
+        CardExceptionApplyBActivity form = open(CardExceptionApplyBActivity.class, TestSupport.nextStarted(list, CardExceptionApplyBActivity.class));
+        TestSupport.idleUntil(() -> "上班未刷卡".equals(((TextView) form.findViewById(R.id.card_exception_reason)).getText().toString()), 15000);
+        return form;
     }
 
     /** Taps the actual-time text and confirms the time picker at the hour given on the 5th. */

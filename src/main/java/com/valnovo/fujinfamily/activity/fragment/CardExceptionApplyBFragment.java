@@ -1292,7 +1292,7 @@ public class CardExceptionApplyBFragment extends BaseToolbarFragment implements
                                 param.put("type", exceptionTypeNo);
                                 param.put("strDate", actualTimeText2);
                                 String token = CommonHttpUtil.getToken(getActivity());
-                                HttpJsonAsyncOptions option = new HttpJsonAsyncOptions(true, "正在加載門禁信息", true, type, url, param, token, new MenjinCallback(fragment, actualTimeText2));
+                                HttpJsonAsyncOptions option = new HttpJsonAsyncOptions(true, "正在加載門禁信息", true, type, url, param, token, new CardDateCallback(fragment, actualTimeText2));
                                 HttpJsonAsyncTask.launch(getActivity(), option);
 
                             } else {  //不在7小时内
