@@ -569,19 +569,21 @@ public class StandInServer {
         }
         if (p.equals("hr/certificateApply_updateCertificateApplyHState") && r.p("status") != null)
             r.params.put("certificateApplyStatus", Collections.singletonList(r.p("status")));  // the header's status is the application's
-        if (p.equals("workflow/workFlow_startProcessByFormNo") && r.p("userOrderNo") != null) {
-            // the form handed to sign-off (its form number is the user order number) is now being signed (S)
+        if (p.equals("workflow/workFlow_startProcessByFormNo")) {
+            // the form handed to sign-off (its form number is the user order number) is now being signed (S); the form's
+            // sign models it sends stay as they were entered (the order's ids are not written into them)
             for (String c : db.keySet())
                 if (!c.startsWith("_") && db.get(c) instanceof JSONArray)
                     for (JSONObject x : rows(c))
                         for (String k : new ArrayList<>(x.keySet()))
-                            if (k.matches("formNo|\\w+FormNo") && r.p("userOrderNo").equals(x.getString(k))) {
+                            if (k.matches("formNo|\\w+FormNo") && r.p("userOrderNo") != null && r.p("userOrderNo").equals(x.getString(k))) {
                                 List<String> st = new ArrayList<>();
                                 for (String s : x.keySet()) if (s.matches("status|\\w+Status")) st.add(s);
                                 if (st.isEmpty()) st.add("status");
                                 for (String s : st) x.put(s, "S");
                             }
             save();
+            return ok();
         }
         if (p.equals("party/library_preloanBook") && u != null && r.p("bookCode") != null) {
             // a pre-loan of the book with that code: its name, the day it was asked for, status 0 (預約), the reader

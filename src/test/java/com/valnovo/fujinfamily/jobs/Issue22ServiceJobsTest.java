@@ -202,24 +202,24 @@ public class Issue22ServiceJobsTest {
     public void librarySearchFindsTheOneTitle() throws Exception {
         MainActivity main = main("L22A");
         TestSupport.stubData("party/library_queryLibers", row("bkLiberList", rows(
-                row("code", "B22A1", "name", "紅樓夢", "author", "曹雪芹", "status", "SHORT_LOAN", "shortloanamount", 2),
-                row("code", "B22A2", "name", "西遊記", "author", "吳承恩", "status", "SHORT_LOAN", "shortloanamount", 1))));
+                row("code", "B22A1", "name", "浮生六記", "author", "沈復", "status", "SHORT_LOAN", "shortloanamount", 2),
+                row("code", "B22A2", "name", "浮世繪集", "author", "佚名", "status", "SHORT_LOAN", "shortloanamount", 1))));
         TestSupport.tapHubItem(TestSupport.home(main), "黨工團服務", "數字圖書館");
         Activity home = Robolectric.buildActivity(LibraryFirstActivity.class,
                 TestSupport.nextStarted(main, LibraryFirstActivity.class)).setup().get();
         home.findViewById(R.id.editTxt).performClick();
         LibrarySearchActivity search = Robolectric.buildActivity(LibrarySearchActivity.class,
                 TestSupport.nextStarted(home, LibrarySearchActivity.class)).setup().get();
-        ((EditText) search.findViewById(R.id.searchedit)).setText("紅樓");
+        ((EditText) search.findViewById(R.id.searchedit)).setText("浮生");
         search.findViewById(R.id.sousuotxt).performClick();
         LibrarySearchInfoActivity found = Robolectric.buildActivity(LibrarySearchInfoActivity.class,
                 TestSupport.nextStarted(search, LibrarySearchInfoActivity.class)).setup().get();
         View pager = found.findViewById(R.id.activity_viewpager);
-        TestSupport.idleUntil(() -> allText(pager).contains("紅樓夢"), 15000);
+        TestSupport.idleUntil(() -> allText(pager).contains("浮生六記"), 15000);
         TestSupport.idle(300);
         List<?> books = ((BaseQuickAdapter<?>) recycler(pager).getAdapter()).getData();
         assertEquals(1, books.size());
-        assertTrue(JSON.toJSONString(books.get(0)).contains("紅樓夢"));
+        assertTrue(JSON.toJSONString(books.get(0)).contains("浮生六記"));
     }
 
     /** Job 73: a book pre-loaned from the library shows in my library with its name, day and status; a loan renewed shows its new date. */
@@ -239,7 +239,7 @@ public class Issue22ServiceJobsTest {
                 TestSupport.nextStarted(home, LibraryAllBookActivity.class)).setup().get();
         ListView books = ((PullToRefreshListView) all.findViewById(R.id.bookList)).getRefreshableView();
         TestSupport.idleUntil(() -> listText(books).contains("圍城"), 15000);
-        Button preloan = button(books, "預  約");
+        Button preloan = button(rowOf(books, "圍城"), "預  約");
         preloan.performClick();
         TestSupport.idleUntil(() -> "已預約".contentEquals(preloan.getText()), 15000);
 
@@ -269,7 +269,7 @@ public class Issue22ServiceJobsTest {
         Activity form = Robolectric.buildActivity(ProveOpenDetailActivity.class, toForm).setup().get();
         TestSupport.idle(1500);
         form.findViewById(R.id.detail_qingjialeixing).performClick();
-        Issue11ApplyJobsTest.choose(0);
+        choose("在職證明");
         ((EditText) form.findViewById(R.id.detail_yuanyin)).setText("辦理銀行貸款");
         form.findViewById(R.id.save_btn).performClick();
         TestSupport.idleUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()), 15000);
@@ -301,9 +301,9 @@ public class Issue22ServiceJobsTest {
                 TestSupport.nextStarted(list, FundApplyActivity.class)).setup().get();
         TestSupport.idle(1500);
         form.findViewById(R.id.drew_reason).performClick();
-        Issue11ApplyJobsTest.choose(0);
+        choose("購房支取");
         form.findViewById(R.id.bank_name).performClick();
-        Issue11ApplyJobsTest.choose(0);
+        choose("工商銀行");
         TestSupport.idle(500);
         ((EditText) form.findViewById(R.id.bank_card_no)).setText("6222021234567890");
         ((EditText) form.findViewById(R.id.bank_card_owner)).setText("測試F22A");
@@ -370,6 +370,31 @@ public class Issue22ServiceJobsTest {
         Activity progress = Robolectric.buildActivity(FragmentWorkflowActivity.class,
                 TestSupport.nextStarted(filing, FragmentWorkflowActivity.class)).setup().get();
         assertEquals(null, shadowOf(progress).getOptionsMenu().findItem(R.id.menu_item_queren));
+    }
+
+    /** The row of a list showing the text, as its adapter makes it. */
+    private static View rowOf(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View v = list.getAdapter().getView(i, null, list);
+            if (allText(v).contains(text)) {
+                return v;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** Picks the item of the latest list dialog by its words. */
+    private static void choose(String item) throws Exception {
+        TestSupport.idle(200);
+        ListView items = ShadowAlertDialog.getLatestAlertDialog().getListView();
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (item.equals(String.valueOf(items.getAdapter().getItem(i)))) {
+                items.performItemClick(null, i, i);
+                TestSupport.idle(100);
+                return;
+            }
+        }
+        throw new AssertionError(item + " not offered");
     }
 
     private static ListView findList(View v) {
