@@ -1732,11 +1732,11 @@ public class StandInServer {
         for (JSONObject row : all) {
             // a row entered for another query of the collection that answers with other things (the meal card's records of
             // a day beside the days of a range, attendance days beside the month's exception counts) is not this query's, while
-            // a row entered under a key (a paper's head or questions beside the list of heads) is of that key's kind;
+            // one entered under a key is of that key's kind (a paper's questions entered beside the list of its heads);
             // nor, when rows were entered for this very query, one entered for another (the day view's beside the week's)
             String[] entered = row.get("_path") == null ? null : replyKeys.get(row.getString("_path"));
-            if (keys != null && entered != null && (row.get("_entity") == null ? !related(keys[0], entered[0])
-                    : !related(keys[0] + ("-".equals(keys[1]) ? "" : "," + keys[1]), row.getString("_entity")))) continue;
+            if (keys != null && entered != null && !r.path.equals(row.getString("_path"))
+                    && !related(keys[0], row.get("_entity") != null ? row.getString("_entity") : entered[0])) continue;
             if (own && entered != null && row.get("_sibling") == null && !r.path.equals(row.getString("_path"))) continue;
             boolean ok = true;
             for (Map.Entry<String, List<String>> e : params.entrySet()) {
