@@ -137,7 +137,8 @@ public class Issue21SlipsJobsTest {
         detail.findViewById(R.id.btnStart).performClick();
         PaperQuestionActivity paper = open(PaperQuestionActivity.class, TestSupport.nextStarted(detail, PaperQuestionActivity.class));
         ListView questions = paper.findViewById(R.id.paperQuestion);
-        TestSupport.idleUntil(() -> questions.getAdapter().getCount() > questions.getHeaderViewsCount() + questions.getFooterViewsCount(), 15000);
+        TestSupport.idleUntil(() -> questions.getAdapter() != null
+                && questions.getAdapter().getCount() > questions.getHeaderViewsCount() + questions.getFooterViewsCount(), 15000);
         String shown = "|" + texts(questions.getAdapter().getView(questions.getHeaderViewsCount(), null, questions));
         for (String option : new String[]{"很好", "好", "一般", "差"}) {
             assertTrue(shown, shown.contains("|" + option + "|"));
