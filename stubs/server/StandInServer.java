@@ -570,19 +570,21 @@ public class StandInServer {
         }
         if (p.equals("hr/certificateApply_updateCertificateApplyHState") && r.p("status") != null)
             r.params.put("certificateApplyStatus", Collections.singletonList(r.p("status")));  // the header's status is the application's
-        if (p.equals("workflow/workFlow_startProcessByFormNo") && r.p("userOrderNo") != null) {
-            // the form handed to sign-off (its form number is the user order number) is now being signed (S)
+        if (p.equals("workflow/workFlow_startProcessByFormNo")) {
+            // the form handed to sign-off (its form number is the user order number) is now being signed (S); the form's
+            // sign models it sends stay as they were entered (the order's ids are not written into them)
             for (String c : db.keySet())
                 if (!c.startsWith("_") && db.get(c) instanceof JSONArray)
                     for (JSONObject x : rows(c))
                         for (String k : new ArrayList<>(x.keySet()))
-                            if (k.matches("formNo|\\w+FormNo") && r.p("userOrderNo").equals(x.getString(k))) {
+                            if (k.matches("formNo|\\w+FormNo") && r.p("userOrderNo") != null && r.p("userOrderNo").equals(x.getString(k))) {
                                 List<String> st = new ArrayList<>();
                                 for (String s : x.keySet()) if (s.matches("status|\\w+Status")) st.add(s);
                                 if (st.isEmpty()) st.add("status");
                                 for (String s : st) x.put(s, "S");
                             }
             save();
+            return ok();
         }
         if (p.equals("party/library_preloanBook") && u != null && r.p("bookCode") != null) {
             // a pre-loan of the book with that code: its name, the day it was asked for, status 0 (預約), the reader
@@ -1746,10 +1748,12 @@ public class StandInServer {
         for (JSONObject row : all) own |= r.path.equals(row.getString("_path"));
         for (JSONObject row : all) {
             // a row entered for another query of the collection that answers with other things (the meal card's records of
-            // a day beside the days of a range, attendance days beside the month's exception counts) is not this query's;
+            // a day beside the days of a range, attendance days beside the month's exception counts) is not this query's, while
+            // one entered under a key is of that key's kind (a paper's questions entered beside the list of its heads);
             // nor, when rows were entered for this very query, one entered for another (the day view's beside the week's)
             String[] entered = row.get("_path") == null ? null : replyKeys.get(row.getString("_path"));
-            if (keys != null && entered != null && !related(keys[0], entered[0])) continue;
+            if (keys != null && entered != null && !r.path.equals(row.getString("_path"))
+                    && !related(keys[0], row.get("_entity") != null ? row.getString("_entity") : entered[0])) continue;
             if (own && entered != null && row.get("_sibling") == null && !r.path.equals(row.getString("_path"))) continue;
             boolean ok = true;
             for (Map.Entry<String, List<String>> e : params.entrySet()) {
