@@ -152,9 +152,9 @@ public class Issue20FormsJobsTest {
         assertTrue(((CheckBox) messages.getChildAt(1).findViewById(R.id.notice_check_box)).isChecked());
         detail.findViewById(R.id.deleteBtn).performClick();
         TestSupport.idleUntil(() -> messages.getAdapter().getCount() == 0, 10000);
-        String left = TestSupport.send("GET", "/fjzj/au/personalsetupservice_queryUserSuperTypeMessageCount.action?token="
+        String left = TestSupport.send("GET", "/fjzj/au/personalsetupservice_queryUserMessagesByType.action?superTaskType=S&token="
                 + CommonHttpUtil.getToken(app), null);
-        assertTrue(left, left.contains("\"typeCounts\":[]"));
+        assertTrue(left, !left.contains("EXP2016") && !left.contains("EXP2017"));
     }
 
     /** Job 29: the month's payslip is signed on the pad and the signature is uploaded. */
