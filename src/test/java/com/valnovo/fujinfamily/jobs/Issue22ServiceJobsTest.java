@@ -279,7 +279,7 @@ public class Issue22ServiceJobsTest {
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 
         shadowOf(list).receiveResult(toForm, shadowOf(form).getResultCode(), null);
-        ListView rows = findList(list.getWindow().getDecorView());
+        ListView rows = Issue11SocialSecurityJobsTest.findList(list.getWindow().getDecorView());
         TestSupport.idleUntil(() -> listText(rows).contains("待接單"), 15000);
         assertFalse(listText(rows).contains("開立"));
     }
@@ -360,7 +360,7 @@ public class Issue22ServiceJobsTest {
         shadowOf(form).receiveResult(toSignOff, shadowOf(signOff).getResultCode(), null);
         shadowOf(list).receiveResult(toForm, shadowOf(form).getResultCode(), null);
 
-        ListView rows = findList(list.getWindow().getDecorView());
+        ListView rows = Issue11SocialSecurityJobsTest.findList(list.getWindow().getDecorView());
         TestSupport.idleUntil(() -> listText(rows).contains("簽核中"), 15000);
         tapRow(rows, "簽核中");
         Activity filing = Robolectric.buildActivity(WomenRecordDetailActivity.class,
@@ -395,21 +395,6 @@ public class Issue22ServiceJobsTest {
             }
         }
         throw new AssertionError(item + " not offered");
-    }
-
-    private static ListView findList(View v) {
-        if (v instanceof ListView) {
-            return (ListView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                ListView l = findList(((ViewGroup) v).getChildAt(i));
-                if (l != null) {
-                    return l;
-                }
-            }
-        }
-        return null;
     }
 
     private static RecyclerView recycler(View v) {
