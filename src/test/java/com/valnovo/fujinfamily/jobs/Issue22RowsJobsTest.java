@@ -43,7 +43,8 @@ import com.valnovo.fujinfamily.bean.EcardPosXfdataByDay;
 import com.valnovo.fujinfamily.bean.PubNotice;
 import com.valnovo.fujinfamily.bean.Urls;
 import com.valnovo.fujinfamily.ccm.activity.CcmMainActivity;
-import com.valnovo.fujinfamily.ccm.activity.UserLoginActivity;
+import com.valnovo.fujinfamily.ccm.activity.FirstActivity;
+import com.valnovo.fujinfamily.ccm.activity.IndexActivity;
 import com.valnovo.fujinfamily.ccm.bean.ExamRecord;
 import com.valnovo.fujinfamily.util.CommonHttpUtil;
 import java.util.ArrayList;
@@ -231,7 +232,6 @@ public class Issue22RowsJobsTest {
     /** Job 93: the ccm 考試 tab lists the user's test courses by name, not the course files of a courseware's detail. */
     @Test
     public void ccmTestTabListsTestCourses() throws Exception {
-        TestSupport.userToken("R22C1", "pw-R22C1", "13822009301");
         TestSupport.stubData("au/ccm_queryTestCourse", lists("course", row("coursewareNo", "CW2293", "coursewareName", "消防安全",
                 "testType", "1", "isSubmit", "Y", "allowRepeatTime", 1, "testTime", 0)));
         TestSupport.stubData("au/ccm_queryDetail", lists("courseList", row("coursewareNo", "CW2293", "fileInfoId", 22931, "fileName", "第一節"),
@@ -239,12 +239,10 @@ public class Issue22RowsJobsTest {
         TestSupport.stubData("au/ccm_queryTestPaper", row("coursewareNo", "CW2293", "_entity", "testPaper", "paperName", "消防考試",
                 "testLength", 30, "totalScore", "100", "passScore", "60"));
 
-        Activity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
-        TestSupport.idleUntil(() -> login.findViewById(R.id.loginButton).isEnabled(), 15000);
-        ((EditText) login.findViewById(R.id.userNoInput)).setText("R22C1");
-        ((EditText) login.findViewById(R.id.userPassInput)).setText("pw-R22C1");
-        login.findViewById(R.id.loginButton).performClick();
-        Activity ccm = Robolectric.buildActivity(CcmMainActivity.class, TestSupport.nextStarted(login, CcmMainActivity.class)).setup().get();
+        MainActivity main = mainAs("R22C1");
+        Activity first = openFromHub(main, TestSupport.home(main), "教育訓練", "云學堂", FirstActivity.class);
+        Activity index = Robolectric.buildActivity(IndexActivity.class, TestSupport.nextStarted(first, IndexActivity.class)).setup().get();
+        Activity ccm = Robolectric.buildActivity(CcmMainActivity.class, TestSupport.nextStarted(index, CcmMainActivity.class)).setup().get();
         ccm.findViewById(R.id.rbtn_bottom_tab_test).performClick();
         TestSupport.idle(300);
         ListView courses = findList(ccm.findViewById(R.id.test_view_pager));
