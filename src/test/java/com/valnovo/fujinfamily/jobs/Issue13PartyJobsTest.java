@@ -140,7 +140,8 @@ public class Issue13PartyJobsTest {
         return false;
     }
 
-    private static void chooseItem(String item) throws Exception {
+    /** Picks the item of the latest list dialog by its text. */
+    static void chooseItem(String item) throws Exception {
         TestSupport.idle(200);
         Dialog d = ShadowDialog.getLatestDialog();
         ListView lv = d instanceof android.app.AlertDialog ? ((android.app.AlertDialog) d).getListView()

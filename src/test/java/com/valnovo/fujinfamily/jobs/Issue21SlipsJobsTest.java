@@ -224,11 +224,11 @@ public class Issue21SlipsJobsTest {
         FragmentActivity form = open(WomenPartyDetailActivity.class, TestSupport.nextStarted(list, WomenPartyDetailActivity.class));
         TestSupport.idle(1000);
         form.findViewById(R.id.detail_areatype).performClick();
-        choose("園區Q");
+        Issue13PartyJobsTest.chooseItem("園區Q");
         form.findViewById(R.id.detail_activityposition).performClick();
-        choose("Q區休息室");
+        Issue13PartyJobsTest.chooseItem("Q區休息室");
         form.findViewById(R.id.detail_positionno).performClick();
-        choose("Q1");
+        Issue13PartyJobsTest.chooseItem("Q1");
         int[][] picked = {{R.id.startdate, 2027, 0, 11}, {R.id.enddate, 2027, 0, 20}};
         for (int[] p : picked) {
             form.findViewById(p[0]).performClick();
@@ -245,19 +245,5 @@ public class Issue21SlipsJobsTest {
         TestSupport.idleUntil(() -> "保存成功！".equals(ShadowToast.getTextOfLatestToast()), 15000);
         assertEquals("2027年01月11日", ((TextView) form.findViewById(R.id.startdate)).getText().toString());
         assertEquals("2027年01月20日", ((TextView) form.findViewById(R.id.enddate)).getText().toString());
-    }
-
-    /** Picks the item of the latest list dialog. */
-    private static void choose(String item) throws Exception {
-        TestSupport.idle(200);
-        ListView items = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        for (int i = 0; i < items.getAdapter().getCount(); i++) {
-            if (item.equals(String.valueOf(items.getAdapter().getItem(i)))) {
-                items.performItemClick(items.getAdapter().getView(i, null, items), i, i);
-                TestSupport.idle(500);
-                return;
-            }
-        }
-        throw new AssertionError(item + " not offered");
     }
 }

@@ -269,7 +269,7 @@ public class Issue22ServiceJobsTest {
         Activity form = Robolectric.buildActivity(ProveOpenDetailActivity.class, toForm).setup().get();
         TestSupport.idle(1500);
         form.findViewById(R.id.detail_qingjialeixing).performClick();
-        choose("在職證明");
+        Issue13PartyJobsTest.chooseItem("在職證明");
         ((EditText) form.findViewById(R.id.detail_yuanyin)).setText("辦理銀行貸款");
         form.findViewById(R.id.save_btn).performClick();
         TestSupport.idleUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()), 15000);
@@ -301,9 +301,9 @@ public class Issue22ServiceJobsTest {
                 TestSupport.nextStarted(list, FundApplyActivity.class)).setup().get();
         TestSupport.idle(1500);
         form.findViewById(R.id.drew_reason).performClick();
-        choose("購房支取");
+        Issue13PartyJobsTest.chooseItem("購房支取");
         form.findViewById(R.id.bank_name).performClick();
-        choose("工商銀行");
+        Issue13PartyJobsTest.chooseItem("工商銀行");
         TestSupport.idle(500);
         ((EditText) form.findViewById(R.id.bank_card_no)).setText("6222021234567890");
         ((EditText) form.findViewById(R.id.bank_card_owner)).setText("測試F22A");
@@ -384,19 +384,6 @@ public class Issue22ServiceJobsTest {
     }
 
     /** Picks the item of the latest list dialog by its words. */
-    private static void choose(String item) throws Exception {
-        TestSupport.idle(200);
-        ListView items = ShadowAlertDialog.getLatestAlertDialog().getListView();
-        for (int i = 0; i < items.getAdapter().getCount(); i++) {
-            if (item.equals(String.valueOf(items.getAdapter().getItem(i)))) {
-                items.performItemClick(null, i, i);
-                TestSupport.idle(100);
-                return;
-            }
-        }
-        throw new AssertionError(item + " not offered");
-    }
-
     private static RecyclerView recycler(View v) {
         if (v instanceof RecyclerView) {
             return (RecyclerView) v;
