@@ -317,20 +317,30 @@ public class StandInServer {
         if (dl >= 0) return download(p.substring(dl + "resources/download/".length()), ex);
         if (p.endsWith("login/queryAVersion")) return version();
         if (p.equals("nw") || p.equals("nw/")) return ok("nw", 1);
-        if (p.equals("au/vote_queryReport")) {
-            // the vote's result page: each candidate of the paper with the number of stored ballots cast for it
+        Matcher report = Pattern.compile("n?au/(questionnaire|vote)_queryReport").matcher(p);
+        if (report.matches()) {
+            // the paper's result page: each question (a vote's candidate) of the paper, with each of its options and
+            // how many stored answers chose it (ansX "Y", or the text an "other" option was given); a vote counts ansA
+            String kind = report.group(1) + "/";
             StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>" + p + "</title></head><body><table>");
             for (String c : db.keySet())
-                if (c.startsWith("vote/"))
+                if (c.startsWith(kind))
                     for (JSONObject b : rows(c))
                         if (noun("paperBodies").equals(noun(b.getString("_entity"))) && Objects.equals(r.p("paperNo"), b.getString("paperNo"))) {
-                            int n = 0;
-                            for (String d : db.keySet())
-                                if (d.startsWith("vote/"))
-                                    for (JSONObject x : rows(d))
-                                        if (x.get("creater") != null && Objects.equals(r.p("paperNo"), x.getString("paperNo"))
-                                                && Objects.equals(b.getString("paperBodyId"), x.getString("paperBodyId")) && "Y".equals(x.getString("ansA"))) n++;
-                            html.append("<tr><td>").append(b.getString("questionDesc")).append("</td><td>").append(n).append("</td></tr>");
+                            boolean options = false;
+                            for (char l = 'A'; l <= 'M'; l++) options |= b.getString("answer" + l + "Desc") != null;
+                            if (options) html.append("<tr><th>").append(b.getString("questionDesc")).append("</th></tr>");
+                            for (char l = 'A'; l <= 'M'; l++) {
+                                if (options && b.getString("answer" + l + "Desc") == null || !options && l > 'A') continue;
+                                int n = 0;
+                                for (String d : db.keySet())
+                                    if (d.startsWith(kind))
+                                        for (JSONObject x : rows(d))
+                                            if (x.get("creater") != null && Objects.equals(r.p("paperNo"), x.getString("paperNo"))
+                                                    && Objects.equals(b.getString("paperBodyId"), x.getString("paperBodyId")) && x.get("ans" + l) != null
+                                                    && (options || "Y".equals(x.getString("ansA")))) n++;
+                                html.append("<tr><td>").append(options ? b.getString("answer" + l + "Desc") : b.getString("questionDesc")).append("</td><td>").append(n).append("</td></tr>");
+                            }
                         }
             ex.getResponseHeaders().set("Content-Type", "text/html;charset=UTF-8");
             return html.append("</table></body></html>").toString().getBytes(StandardCharsets.UTF_8);
@@ -1755,6 +1765,8 @@ public class StandInServer {
             if (keys != null && entered != null && !r.path.equals(row.getString("_path"))
                     && !related(keys[0], row.get("_entity") != null ? row.getString("_entity") : entered[0])) continue;
             if (own && entered != null && row.get("_sibling") == null && !r.path.equals(row.getString("_path"))) continue;
+            // a department ranking lists department rows; a contribution saved beside them names no department
+            if (r.path.matches("hr/Contribute_queryContributeNumBy(Month|Year)") && row.get("topDeptName") == null) continue;
             boolean ok = true;
             for (Map.Entry<String, List<String>> e : params.entrySet()) {
                 String k = e.getKey();

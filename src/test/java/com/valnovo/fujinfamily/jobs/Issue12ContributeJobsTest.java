@@ -195,9 +195,11 @@ public class Issue12ContributeJobsTest {
         assertEquals("S", record.getStatus());
         assertEquals(5801L, record.getContributeInfoId());
     }
+    /** Job 59: a contribution written and submitted through the form is no ranking row; the month's and year's rankings list departments. */
     @Test
     public void departmentRankingsByMonthAndYearAndLeadersPage() throws Exception {
-        login("CONT59", "13800005901");
+        TestSupport.startServer();
+        Issue08AccountJobsTest.logIn(app, "CONT59", "pw-CONT59", "13800005901");
         java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", java.util.Locale.CHINA);
         java.util.Calendar lastMonth = java.util.Calendar.getInstance();
         lastMonth.add(java.util.Calendar.MONTH, -1);
@@ -206,19 +208,40 @@ public class Issue12ContributeJobsTest {
         ranks.add(row("topDeptName", "品保部", "deptConNum", 7, "accessNum", 14, "contributeDate", f.format(lastMonth.getTime())));
         // read by both the month and the year queries (one collection in the stand-in)
         TestSupport.stubData("hr/Contribute_queryContributeNumByMonth", ranks);
+        TestSupport.stubData("hr/Contribute_queryContributeInfo", row("contributeInfoList",
+                new JSONArray(java.util.Collections.singletonList(row("contributeInfoId", 5901, "contributeSubject", "廠區風景")))));
+        TestSupport.stubData("hr/personalApply_queryPersonalInfo", row("emp", new JSONArray(java.util.Collections.singletonList(
+                row("empNo", "CONT59", "empName", "投稿人", "departmentName", "宣傳科", "departmentNo", "D59", "telephone", "5959")))));
 
-        ContributeIndexActivity index = Robolectric.buildActivity(ContributeIndexActivity.class).setup().get();
+        com.valnovo.fujinfamily.activity.MainActivity main = Robolectric.buildActivity(com.valnovo.fujinfamily.activity.MainActivity.class).setup().get();
+        TestSupport.tapHubItem(TestSupport.home(main), "教育訓練", "文宣傳媒");
+        ContributeIndexActivity index = Robolectric.buildActivity(ContributeIndexActivity.class,
+                TestSupport.nextStarted(main, ContributeIndexActivity.class)).setup().get();
+        rowView((RecyclerView) index.findViewById(R.id.contribute_theme_list), 0).performClick();
+        ContributeThemeActivity theme = Robolectric.buildActivity(ContributeThemeActivity.class,
+                TestSupport.nextStarted(index, ContributeThemeActivity.class)).setup().get();
+        theme.findViewById(R.id.btn_contribute).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        IwantContributeActivity form = Robolectric.buildActivity(IwantContributeActivity.class,
+                TestSupport.nextStarted(theme, IwantContributeActivity.class)).setup().get();
+        TestSupport.idleUntil(() -> "宣傳科".equals(((EditText) form.findViewById(R.id.place_name)).getText().toString()), 10000);
+        ((EditText) form.findViewById(R.id.article_name)).setText("車間一角");
+        ((EditText) form.findViewById(R.id.article_content)).setText("機器整齊地排列著。");
+        form.findViewById(R.id.save_btn).performClick();
+        TestSupport.idleUntil(() -> showsText(form.getWindow().getDecorView(), "保存成功！"), 10000);
+        form.findViewById(R.id.submit_btn).performClick();
+        TestSupport.idleUntil(form::isFinishing, 10000);
+
         index.findViewById(R.id.contribute_dept_rank).performClick();
-        Intent toRank = nextStarted();
-        assertEquals(Contribute_depart_rankActivity.class.getName(), toRank.getComponent().getClassName());
+        Intent toRank = TestSupport.nextStarted(index, Contribute_depart_rankActivity.class);
         index.findViewById(R.id.contribute_higher_ups).performClick();
-        Intent toLeaders = nextStarted();
-        assertEquals(Contribute_higherUpsActivity.class.getName(), toLeaders.getComponent().getClassName());
-        Robolectric.buildActivity(Contribute_higherUpsActivity.class, toLeaders).setup();
+        Robolectric.buildActivity(Contribute_higherUpsActivity.class, TestSupport.nextStarted(index, Contribute_higherUpsActivity.class)).setup();
 
         Contribute_depart_rankActivity rank = Robolectric.buildActivity(Contribute_depart_rankActivity.class, toRank).setup().get();
         RecyclerView month = (RecyclerView) rank.findViewById(R.id.rank_list);
-        TestSupport.idleUntil(() -> data(month).size() == 1, 10000);
+        TestSupport.idleUntil(() -> !data(month).isEmpty(), 10000);
+        TestSupport.idle(300);
+        assertEquals(1, data(month).size());
         assertEquals("宣傳科", ((ContributeUserInfo) data(month).get(0)).getTopDeptName());
         rank.findViewById(R.id.preMonthCq).performClick();
         TestSupport.idleUntil(() -> data(month).size() == 1
@@ -233,6 +256,7 @@ public class Issue12ContributeJobsTest {
         RecyclerView year = (RecyclerView) yearView.findViewById(R.id.rank_list);
         TestSupport.idleUntil(() -> !data(year).isEmpty(), 10000);
         assertEquals("宣傳科", ((ContributeUserInfo) data(year).get(0)).getTopDeptName());
+        for (Object r : data(year)) assertTrue(((ContributeUserInfo) r).getTopDeptName() != null);
         assertEquals("月度", toYear.getTitle().toString());
     }
 }

@@ -29,6 +29,7 @@ import com.valnovo.fujinfamily.activity.MainActivity;
 import com.valnovo.fujinfamily.activity.PaperQuestionActivity;
 import com.valnovo.fujinfamily.activity.PaperResearchActivity;
 import com.valnovo.fujinfamily.activity.PaperResearchDetailActivity;
+import com.valnovo.fujinfamily.activity.PaperResultReportActivity;
 import com.valnovo.fujinfamily.activity.VoteActivity;
 import com.valnovo.fujinfamily.activity.VoteDetailActivity;
 import com.valnovo.fujinfamily.activity.VoteItemActivity;
@@ -119,15 +120,15 @@ public class Issue22ServiceJobsTest {
         }
     }
 
-    /** Job 53: the not-joined list shows both questionnaires; one answered moves to the joined list. */
+    /** Job 53: the not-joined list shows both questionnaires; one answered moves to the joined list and its result counts the answer. */
     @Test
-    public void questionnaireListsShowPapersAndTheAnsweredOneMovesToJoined() throws Exception {
+    public void questionnaireListsShowPapersAndTheAnsweredOneMovesToJoinedWithItsResult() throws Exception {
         MainActivity main = main("Q22A");
         TestSupport.stubData("au/questionnaire_queryPaperNoJoinWhenLogin", row(
                 "paperHeads", rows(row("paperNo", "P22A", "paperTitle", "食堂滿意度調查", "status", "1", "isRealName", "N"),
                         row("paperNo", "P22B", "paperTitle", "宿舍環境調查", "status", "1", "isRealName", "N")),
                 "paperBodies", rows(row("paperNo", "P22A", "paperBodyId", "B22A1", "itemNo", "1", "qustionTyp", "1",
-                        "questionDesc", "您對菜品滿意嗎？", "answerADesc", "滿意"))));
+                        "questionDesc", "您對菜品滿意嗎？", "answerADesc", "滿意", "answerBDesc", "不滿意"))));
         TestSupport.tapHubItem(TestSupport.home(main), "公共信息", "調查問卷");
         PaperResearchActivity papers = Robolectric.buildActivity(PaperResearchActivity.class,
                 TestSupport.nextStarted(main, PaperResearchActivity.class)).setup().get();
@@ -142,7 +143,7 @@ public class Issue22ServiceJobsTest {
         PaperQuestionActivity questions = Robolectric.buildActivity(PaperQuestionActivity.class, toQuestions).setup().get();
         ListView q = questions.findViewById(R.id.paperQuestion);
         TestSupport.idleUntil(() -> q.getAdapter() != null && q.getAdapter().getCount() > q.getHeaderViewsCount(), 15000);
-        ((RadioButton) q.getAdapter().getView(q.getHeaderViewsCount(), null, q).findViewWithTag("A")).setChecked(true);
+        ((RadioButton) q.getAdapter().getView(q.getHeaderViewsCount(), null, q).findViewWithTag("B")).setChecked(true);
         questions.findViewById(R.id.btnPostAnswers).performClick();
         TestSupport.idleUntil(() -> "您的問卷已提交，感謝您的參與！".equals(ShadowToast.getTextOfLatestToast()), 15000);
         shadowOf(detail).receiveResult(toQuestions, Activity.RESULT_OK, null);
@@ -152,6 +153,16 @@ public class Issue22ServiceJobsTest {
         TestSupport.idleUntil(() -> listText(joined).contains("食堂滿意度調查") && !listText(noJoin).contains("食堂滿意度調查"), 15000);
         assertTrue(listText(noJoin).contains("宿舍環境調查"));
         assertFalse(listText(joined).contains("宿舍環境調查"));
+
+        tapRow(joined, "食堂滿意度調查");
+        PaperResearchDetailActivity joinedDetail = Robolectric.buildActivity(PaperResearchDetailActivity.class,
+                TestSupport.nextStarted(papers, PaperResearchDetailActivity.class)).setup().get();
+        joinedDetail.findViewById(R.id.watchPaperResult).performClick();
+        PaperResultReportActivity report = Robolectric.buildActivity(PaperResultReportActivity.class,
+                TestSupport.nextStarted(joinedDetail, PaperResultReportActivity.class)).setup().get();
+        String url = shadowOf((WebView) report.findViewById(R.id.webViewReport)).getLastLoadedUrl();
+        String page = TestSupport.send("GET", url.substring(TestSupport.BASE.length()), null);
+        assertTrue(page, page.contains("您對菜品滿意嗎？") && page.contains("<td>滿意</td><td>0</td>") && page.contains("<td>不滿意</td><td>1</td>"));
     }
 
     /** Job 54: a vote from the list is cast; the result page counts the ballots per candidate. */
