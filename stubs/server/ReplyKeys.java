@@ -548,6 +548,15 @@ final class ReplyKeys {
             "zlwchat\tchatGroupId,zlwChatId,chartGroupId",
     };
 
+    /**
+     * The app's java.util.Date bean fields whose names do not end in Date or Time (read off the app's bean classes;
+     * names some bean declares with another type, like date, are left out).
+     */
+    static final Set<String> DATE_FIELDS = new HashSet<>(Arrays.asList("bgTime1", "bgTime2", "cardtime", "childBirthday",
+            "createdate", "datBir", "datGroup", "day", "edTime1", "edTime2", "enddate", "expectedDateOfChildbirth", "finishdate",
+            "idCardEnddate", "joinsDat", "lavBanbegdate", "lavBanenddate", "lavBegtime", "lavEndtime", "maintdate", "plandate",
+            "preloaddate", "startdate", "validDateEnd", "validDateStart", "xfposday"));
+
     private ReplyKeys() {
     }
 }

@@ -147,16 +147,23 @@ public class StandInServer {
 
     private static String now() { return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date()); }
 
-    /** Dates the app reads with Gson's yyyy-MM-dd'T'HH:mm:ss: epoch millis and "yyyy-MM-dd HH:mm:ss" are rewritten. */
+    /**
+     * Dates the app reads with Gson's yyyy-MM-dd'T'HH:mm:ss: epoch millis and "yyyy-MM-dd HH:mm:ss" are rewritten, in
+     * fields named …Date/…Time and in the app's other Date fields (ReplyKeys.DATE_FIELDS, e.g. datBir), also in the
+     * objects nested in the row (e.g. a member inside an answered row).
+     */
     private static JSONObject dates(JSONObject o) {
         for (Map.Entry<String, Object> e : o.entrySet()) {
-            if (!e.getKey().matches(".*(Date|Time)")) continue;
             Object v = e.getValue();
+            if (v instanceof JSONObject) dates((JSONObject) v);
+            else if (v instanceof JSONArray) for (Object x : (JSONArray) v) if (x instanceof JSONObject) dates((JSONObject) x);
+            boolean named = ReplyKeys.DATE_FIELDS.contains(e.getKey());
+            if (!named && !e.getKey().matches(".*(Date|Time)")) continue;
             if (v instanceof Long || (v instanceof String && ((String) v).matches("\\d{12,}")))
                 e.setValue(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date(Long.parseLong(v.toString()))));
             else if (v instanceof String && ((String) v).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d(:\\d\\d)?"))
                 e.setValue(((String) v).replace(' ', 'T') + (((String) v).length() == 16 ? ":00" : ""));
-            else if (v instanceof String && e.getKey().endsWith("Date") && ((String) v).matches("\\d{4}[-/]\\d\\d[-/]\\d\\d"))
+            else if (v instanceof String && (named || e.getKey().endsWith("Date")) && ((String) v).matches("\\d{4}[-/]\\d\\d[-/]\\d\\d"))
                 e.setValue(((String) v).replace('/', '-') + "T00:00:00");
         }
         return o;
@@ -856,7 +863,7 @@ public class StandInServer {
                     m.put("id", nextId());
                     m.put("createDate", now());
                 }
-                m.putAll(in);
+                m.putAll(dates(in));
                 m.put("empNo", empNo);
                 save();
                 return ok("datingMember", out(m));

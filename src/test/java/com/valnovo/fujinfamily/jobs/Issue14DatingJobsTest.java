@@ -35,6 +35,7 @@ import com.valnovo.fujinfamily.activity.DatingMsgFollowerActivity;
 import com.valnovo.fujinfamily.activity.DatingMsgLikeActivity;
 import com.valnovo.fujinfamily.activity.DatingMsgNoticeListActivity;
 import com.valnovo.fujinfamily.activity.DatingSearchListActivity;
+import com.valnovo.fujinfamily.bean.DatingInterest;
 import com.valnovo.fujinfamily.bean.DatingMember;
 import com.valnovo.fujinfamily.bean.LoginUser;
 import com.valnovo.fujinfamily.bean.datingbean.DatingChatPrivate;
@@ -81,7 +82,7 @@ public class Issue14DatingJobsTest {
         return m;
     }
 
-    private static String names(RecyclerView list) {
+    static String names(RecyclerView list) {
         StringBuilder sb = new StringBuilder();
         if (list.getAdapter() instanceof BaseQuickAdapter) {
             for (Object o : ((BaseQuickAdapter<?>) list.getAdapter()).getData()) {
@@ -89,6 +90,8 @@ public class Issue14DatingJobsTest {
                     sb.append(((DatingMember) o).getEmpName()).append('|');
                 } else if (o instanceof DatingChatPrivate) {
                     sb.append(((DatingChatPrivate) o).getSender()).append('|');
+                } else if (o instanceof DatingInterest && ((DatingInterest) o).getMemberDetailInfo() != null) {
+                    sb.append(((DatingInterest) o).getMemberDetailInfo().getEmpName()).append('|');
                 }
             }
         }
@@ -96,7 +99,7 @@ public class Issue14DatingJobsTest {
     }
 
     /** Lays the list out and clicks the row at position, as a finger tap does. */
-    private static void clickRow(RecyclerView list, int position) {
+    static void clickRow(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);

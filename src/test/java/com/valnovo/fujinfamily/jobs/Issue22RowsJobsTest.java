@@ -62,8 +62,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class Issue22RowsJobsTest {
 
-    private final Application app = RuntimeEnvironment.getApplication();
-
     @Before
     public void setUp() throws Exception {
         TestSupport.startServer();
@@ -71,7 +69,8 @@ public class Issue22RowsJobsTest {
     }
 
     /** Logs the user in through the back end and opens the main screen's home tab. */
-    private MainActivity mainAs(String userNo) throws Exception {
+    static MainActivity mainAs(String userNo) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         Issue08AccountJobsTest.logIn(app, userNo, "pw-" + userNo, "138" + Math.abs(userNo.hashCode() % 100000000));
         // the session cookie the log-in answer sets (the home tab asks for the newest notices without the token)
         CommonHttpUtil.saveSessionId(app, Urls.base.getValue(), CommonHttpUtil.getToken(app));
@@ -79,7 +78,7 @@ public class Issue22RowsJobsTest {
     }
 
     /** Taps the hub picture and builds the screen the app starts from its intent. */
-    private static <T extends Activity> T openFromHub(MainActivity main, MainFragment home, String group, String item, Class<T> cls) throws Exception {
+    static <T extends Activity> T openFromHub(MainActivity main, MainFragment home, String group, String item, Class<T> cls) throws Exception {
         TestSupport.tapHubItem(home, group, item);
         return Robolectric.buildActivity(cls, TestSupport.nextStarted(main, cls)).setup().get();
     }
