@@ -152,9 +152,9 @@ public class Issue20FormsJobsTest {
         assertTrue(((CheckBox) messages.getChildAt(1).findViewById(R.id.notice_check_box)).isChecked());
         detail.findViewById(R.id.deleteBtn).performClick();
         TestSupport.idleUntil(() -> messages.getAdapter().getCount() == 0, 10000);
-        String left = TestSupport.send("GET", "/fjzj/au/personalsetupservice_queryUserMessagesByType.action?superTaskType=S&token="
-                + CommonHttpUtil.getToken(app), null);
-        assertTrue(left, !left.contains("EXP2016") && !left.contains("EXP2017"));
+        // the list empties at once; the delete request is answered later
+        String left = "/fjzj/au/personalsetupservice_queryUserMessagesByType.action?superTaskType=S&token=" + CommonHttpUtil.getToken(app);
+        TestSupport.idleUntil(() -> !TestSupport.send("GET", left, null).contains("EXP2016") && !TestSupport.send("GET", left, null).contains("EXP2017"), 10000);
     }
 
     /** Job 29: the month's payslip is signed on the pad and the signature is uploaded. */
