@@ -178,6 +178,7 @@ public class Issue12ContributeJobsTest {
         TestSupport.idleUntil(() -> "宣傳科".equals(((EditText) form.findViewById(R.id.place_name)).getText().toString()), 10000);
         form.findViewById(R.id.save_btn).performClick();
         TestSupport.idleUntil(() -> showsText(root, "請填寫投稿名稱"), 10000);
+        TestSupport.idleUntil(() -> !showsText(root, "請填寫投稿名稱"), 10000);  // the message leaves before the next try
 
         ((EditText) form.findViewById(R.id.article_name)).setText("晨光下的廠房");
         ((EditText) form.findViewById(R.id.article_content)).setText("清晨的陽光灑在廠房上。");

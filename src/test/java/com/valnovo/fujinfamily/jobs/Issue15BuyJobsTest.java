@@ -258,6 +258,8 @@ public class Issue15BuyJobsTest {
         TestSupport.idle(500);
         form.findViewById(R.id.address_sure_btn).performClick();
         TestSupport.idleUntil(() -> texts(form.getWindow().getDecorView()).contains("请输入收货人"), 10000);
+        // as a user reads the message before the next try: the snackbar leaves before the form is sent again
+        TestSupport.idleUntil(() -> !texts(form.getWindow().getDecorView()).contains("请输入收货人"), 10000);
         ((TextView) form.findViewById(R.id.address_reciver)).setText("李收貨");
         ((TextView) form.findViewById(R.id.address_telphone)).setText("1371234");
         form.findViewById(R.id.address_sure_btn).performClick();
