@@ -160,14 +160,19 @@ public class Issue11SocialSecurityJobsTest {
     }
 
     static ListView findList(View v) {
-        if (v instanceof ListView) {
-            return (ListView) v;
+        return findView(v, ListView.class);
+    }
+
+    /** The first view of the type under v (v itself included). */
+    static <T extends View> T findView(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                ListView l = findList(((ViewGroup) v).getChildAt(i));
-                if (l != null) {
-                    return l;
+                T found = findView(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) {
+                    return found;
                 }
             }
         }

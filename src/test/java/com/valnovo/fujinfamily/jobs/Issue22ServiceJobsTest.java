@@ -228,7 +228,7 @@ public class Issue22ServiceJobsTest {
         View pager = found.findViewById(R.id.activity_viewpager);
         TestSupport.idleUntil(() -> allText(pager).contains("浮生六記"), 15000);
         TestSupport.idle(300);
-        List<?> books = ((BaseQuickAdapter<?>) recycler(pager).getAdapter()).getData();
+        List<?> books = ((BaseQuickAdapter<?>) Issue11SocialSecurityJobsTest.findView(pager, RecyclerView.class).getAdapter()).getData();
         assertEquals(1, books.size());
         assertTrue(JSON.toJSONString(books.get(0)).contains("浮生六記"));
     }
@@ -394,21 +394,6 @@ public class Issue22ServiceJobsTest {
         throw new AssertionError("no row " + text);
     }
 
-    /** Picks the item of the latest list dialog by its words. */
-    private static RecyclerView recycler(View v) {
-        if (v instanceof RecyclerView) {
-            return (RecyclerView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                RecyclerView r = recycler(((ViewGroup) v).getChildAt(i));
-                if (r != null) {
-                    return r;
-                }
-            }
-        }
-        return null;
-    }
 
     private static Button button(View v, String text) {
         if (v instanceof Button && text.contentEquals(((Button) v).getText()) && v.getVisibility() == View.VISIBLE) {
