@@ -92,7 +92,7 @@ public class Issue11SocialSecurityJobsTest {
     }
 
     static JSONObject row(Object... kv) {
-        JSONObject o = new JSONObject();
+        JSONObject o = new JSONObject(true);
         for (int i = 0; i < kv.length; i += 2) {
             o.put((String) kv[i], kv[i + 1]);
         }

@@ -1,5 +1,7 @@
 package com.valnovo.fujinfamily.jobs;
 
+import static com.valnovo.fujinfamily.jobs.Issue11SocialSecurityJobsTest.row;
+import static com.valnovo.fujinfamily.jobs.Issue11SocialSecurityJobsTest.rows;
 import static com.valnovo.fujinfamily.jobs.Issue11SocialSecurityJobsTest.allText;
 import static com.valnovo.fujinfamily.jobs.Issue11SocialSecurityJobsTest.listText;
 import static org.junit.Assert.assertEquals;
@@ -79,22 +81,6 @@ public class Issue22ServiceJobsTest {
     public void setUp() throws Exception {
         TestSupport.startServer();
         app = RuntimeEnvironment.getApplication();
-    }
-
-    static JSONObject row(Object... kv) {
-        JSONObject o = new JSONObject(true);
-        for (int i = 0; i + 1 < kv.length; i += 2) {
-            o.put((String) kv[i], kv[i + 1]);
-        }
-        return o;
-    }
-
-    static JSONArray rows(Object... r) {
-        JSONArray a = new JSONArray();
-        for (Object o : r) {
-            a.add(o);
-        }
-        return a;
     }
 
     /** Logs in through the back end (extra fields go into the user's record) and opens the main screen. */
