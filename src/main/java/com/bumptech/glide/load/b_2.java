@@ -55,6 +55,7 @@ import java.math.BigDecimal;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Calendar;
 import java.util.Hashtable;
 import java.util.List;
@@ -236,7 +237,7 @@ public final class b_2
     StringBuffer pattern = new StringBuffer("#0.");
     for (int i = 0; i < digits; i++)
       pattern.append("0");
-    return Float.parseFloat(new DecimalFormat(pattern.toString()).format(number.floatValue()));
+    return Float.parseFloat(new DecimalFormat(pattern.toString(), new DecimalFormatSymbols(Locale.US)).format(number.floatValue()));
   }
 
   /**
@@ -260,7 +261,7 @@ public final class b_2
     StringBuffer pattern = new StringBuffer("#0.");
     for (int i = 0; i < digits; i++)
       pattern.append("0");
-    return Float.parseFloat(new DecimalFormat(pattern.toString()).format(number.floatValue()));
+    return Float.parseFloat(new DecimalFormat(pattern.toString(), new DecimalFormatSymbols(Locale.US)).format(number.floatValue()));
   }
 
   public static String H(double size)
@@ -543,7 +544,7 @@ public final class b_2
       throw new IllegalArgumentException(new StringBuffer().append("No encoder available for format ").append(format).toString());
     // The matrix is requested at size x size. Width and height are then taken from the matrix
     // itself.
-    com.google.zxing.common.BitMatrix matrix = writer.encode(content, format, size, size, null);
+    com.google.zxing.common.BitMatrix matrix = writer.encode(content, format, size, size, hints);
     int width = matrix.getWidth();
     int height = matrix.getHeight();
     int[] pixels = new int[width * height];
@@ -973,6 +974,7 @@ public final class b_2
         file.delete();
       FileOutputStream stream = new FileOutputStream(file);
       bitmap.compress(Bitmap.CompressFormat.JPEG, quality, stream);
+      stream.close();
     }
     catch (Exception e)
     {
@@ -1014,8 +1016,14 @@ public final class b_2
       if (!dir.exists())
         dir.mkdirs();
       FileOutputStream stream = new FileOutputStream(dir.getAbsoluteFile() + "/" + fileName);
-      stream.write(content.getBytes());
-      stream.close();
+      try
+      {
+        stream.write(content.getBytes());
+      }
+      finally
+      {
+        stream.close();
+      }
     }
     catch (Exception e)
     {
@@ -1054,9 +1062,11 @@ public final class b_2
       }
       else
       {
-        // Hex digits are lowercase and unpadded here, so U+4E2D becomes "%u4e2d" and U+0100
-        // becomes "%u100".
+        // Hex digits are lowercase and padded to four here, so U+4E2D becomes "%u4e2d" and U+0100
+        // becomes "%u0100".
         buffer.append("%u");
+        if (ch < '\u1000')
+          buffer.append("0");
         buffer.append(Integer.toString(ch, 16));
       }
     }
