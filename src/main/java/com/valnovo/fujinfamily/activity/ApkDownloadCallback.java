@@ -50,7 +50,7 @@ class ApkDownloadCallback implements FileDownloader.DownloadCallback {
     @Override
     public void onProgress(long downloaded, long total, float rate) {
         int progress = Math.round(rate);
-        if (progress == mask.getRate()) {
+        if (mask == null || progress == mask.getRate()) {
             return;
         }
         if (mask != null) {
