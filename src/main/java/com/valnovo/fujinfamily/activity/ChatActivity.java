@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
@@ -174,6 +175,13 @@ public class ChatActivity extends BaseActivity implements MsgListView.XListViewL
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        instance = this;
+        chatAdapter = (ChatMessageAdapter) ((HeaderViewListAdapter) chatListView.getAdapter()).getWrappedAdapter();
+    }
+
+    @Override
     protected void onPause() {
         inputMethodManager.hideSoftInputFromWindow(inputEdit.getWindowToken(), 0);
         super.onPause();
@@ -182,6 +190,8 @@ public class ChatActivity extends BaseActivity implements MsgListView.XListViewL
     @Override
     public void onDestroy() {
         super.onDestroy();
-        instance = null;
+        if (instance == this) {
+            instance = null;
+        }
     }
 }
