@@ -57,7 +57,10 @@ public class ChuqinActivity extends BaseActivity {
             else
                 fm.beginTransaction().add(R.id.fragmentContainer, target, flag).hide(currentFragment).commit();
         } else {
-            fm.beginTransaction().show(target).hide(currentFragment).commit();
+            if (currentFragment == null)
+                fm.beginTransaction().show(target).commit();
+            else
+                fm.beginTransaction().show(target).hide(currentFragment).commit();
         }
         currentFragment = target;
 
