@@ -9,6 +9,7 @@ import android.view.WindowManager;
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.valnovo.fujinfamily.CrashApplication;
 import com.valnovo.fujinfamily.activity.base.SingleFragmentActivity;
@@ -97,7 +98,15 @@ public class FirstActivity extends SingleFragmentActivity {
                     @Override
                     public void callback(boolean isSuccess, String result,
                                          HttpJsonAsyncOptions hjao) {
-                        JSONObject json = JSON.parseObject(result);
+                        JSONObject json = null;
+                        try {
+                            json = JSON.parseObject(result);
+                        } catch (JSONException e) {
+                            // A body that is not JSON leaves json null.
+                            if (isSuccess) {
+                                throw e;
+                            }
+                        }
                         if (isSuccess) {
                             if (json.getBoolean("loginSuccess")) {
                                 JSONObject loginUserInfoJsonStr = json.getJSONObject("loginUserInfo");
