@@ -621,7 +621,14 @@ public class InReApplyJobActivity extends RecycleBaseToolbarActivity implements 
                             // 通知列表界面修改成功
                             setResult(RESULT_OK);
                             Toast.makeText(InReApplyJobActivity.this, "刪除成功！", Toast.LENGTH_SHORT).show();
-                            experienceList.remove(position);
+                            experienceBackup.remove(experienceList.remove(position));
+                            viewCache.remove(position);
+                            // 後面的行緩存依次前移一位
+                            for (int index = position + 1; index < viewCache.size() + 1; index++) {
+                                View view = viewCache.get(index);
+                                viewCache.remove(index);
+                                viewCache.put(index - 1, view);
+                            }
                             workHisAdapter.notifyDataSetChanged();
                             Message messageLD = new Message();
                             messageLD.what = 21;
@@ -630,6 +637,18 @@ public class InReApplyJobActivity extends RecycleBaseToolbarActivity implements 
                             Toast.makeText(InReApplyJobActivity.this, "刪除失敗！", Toast.LENGTH_SHORT).show();
                     }
                 }));
+    }
+
+    /**
+     * Returns the current index of the given entry in experienceList, or -1 when it is gone.
+     */
+    private int indexOfExperience(JobExperience experience) {
+        for (int i = 0; i < experienceList.size(); i++) {
+            if (experienceList.get(i) == experience) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Override
@@ -1081,7 +1100,8 @@ public class InReApplyJobActivity extends RecycleBaseToolbarActivity implements 
 
             // Caps the start month at the month before the current one.
             Calendar c1 = Calendar.getInstance();
-            c1.set(year2, monthOfYear2 - 1, maxDayOfMonth(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH)));
+            c1.set(year2, monthOfYear2 - 1, 1);
+            c1.set(Calendar.DAY_OF_MONTH, c1.getActualMaximum(Calendar.DAY_OF_MONTH));
             Date max = c1.getTime();
             startPicker.getDatePicker().setMaxDate(max.getTime());
 
@@ -1385,6 +1405,8 @@ public class InReApplyJobActivity extends RecycleBaseToolbarActivity implements 
                                 .setPositiveButton("確定", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
+                                        // The entry's current index; rows may have moved since this row was built.
+                                        final int position = indexOfExperience(experience);
                                         // Average row height, measured once from the list height
                                         // divided by the current row count.
                                         int height = workHisList.getHeight();
@@ -1392,22 +1414,14 @@ public class InReApplyJobActivity extends RecycleBaseToolbarActivity implements 
                                             itemHeight = height / experienceList.size();
                                         }
                                         int size = experienceList.size();
-                                        // The row's position can be past the end once earlier rows
-                                        // have been deleted. The user is then asked to save or
-                                        // reload first.
-                                        if (size > position) {
+                                        // The row's entry can be gone once it has been deleted.
+                                        // The user is then asked to save or reload first.
+                                        if (position >= 0 && size > position) {
                                             // A saved entry is removed through the server, and the
                                             // list shrinks in the delete callback. Unsaved entries
                                             // are removed locally below.
                                             if(!experienceList.get(position).isNull()){
                                                 deleteWorkHis(position);
-                                                viewCache.remove(position);
-                                                // 後面的行緩存依次前移一位
-                                                for(int index = position + 1; index < viewCache.size()+1; index++){
-                                                    View view = viewCache.get(index);
-                                                    viewCache.remove(index);
-                                                    viewCache.put(index - 1, view);
-                                                }
                                                 dialogInterface.dismiss();
                                                 return ;
                                             }
@@ -1444,18 +1458,25 @@ public class InReApplyJobActivity extends RecycleBaseToolbarActivity implements 
                                 .setPositiveButton("確定", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
+                                        final int position = indexOfExperience(experience);
                                         int height = workHisList.getHeight();
                                         if (itemHeight == 0 && experienceList.size() > 0) {
                                             itemHeight = height / experienceList.size();
                                         }
-                                        // On long press, a saved entry only loses its cached row
-                                        // here. An unsaved entry is removed from the list and the
+                                        // On long press, a saved entry is removed through the
+                                        // server. An unsaved entry is removed from the list and the
                                         // rows are rebound.
                                         if(!experienceList.get(position).isNull()){
-                                            viewCache.remove(position);
+                                            deleteWorkHis(position);
                                         }else{
                                             experienceList.remove(position);
                                             workHisAdapter.notifyDataSetChanged();
+                                            viewCache.remove(position);
+                                            for(int index = position + 1; index < viewCache.size()+1; index++){
+                                                View view = viewCache.get(index);
+                                                viewCache.remove(index);
+                                                viewCache.put(index - 1, view);
+                                            }
                                             Message message = new Message();
                                             message.what = 21;
                                             handler.sendMessage(message);
