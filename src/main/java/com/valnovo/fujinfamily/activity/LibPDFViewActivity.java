@@ -54,6 +54,7 @@ public class LibPDFViewActivity extends BaseActivity implements OnPageChangeList
         File file = new File(sb.append(ebook.geteBookFileList().get(0).getLinkname()).toString());
         if (!file.exists()) {
             Toast.makeText(this, title + "不存在", Toast.LENGTH_SHORT).show();
+            ebook = null;
             finish();
             return;
         }
