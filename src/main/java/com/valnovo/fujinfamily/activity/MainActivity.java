@@ -466,6 +466,7 @@ public class MainActivity extends BaseActivity {
         if (flowCount == null || flowCount.isEmpty()) {
             return;
         }
+        final JSONObject sent = flowCount;
         HttpJsonAsyncTask.RequestBuilder builder = new HttpJsonAsyncTask.RequestBuilder(this);
         builder.post();
         builder.setUrl(Urls.updateAdvertFlowCount.getValue());
@@ -474,11 +475,40 @@ public class MainActivity extends BaseActivity {
             @Override
             public void callback(boolean success, String result, HttpJsonAsyncOptions options) {
                 if (success) {
-                    AppPrefs.putString2(MainActivity.this, "advertFlowCount", "{}");
+                    removeUploadedFlow(sent);
                 }
             }
         });
         builder.send();
+    }
+
+    /**
+     * Takes the counts the server took off the stored records, keeping showings counted since.
+     */
+    private void removeUploadedFlow(JSONObject sent) {
+        JSONObject current = null;
+        try {
+            current = JSON.parseObject(AppPrefs.getString2(this, "advertFlowCount"));
+        } catch (Exception e) {
+            Log.e("MainActivity", "輪播記錄解析失敗", e);
+        }
+        if (current == null) {
+            current = new JSONObject();
+        }
+        for (String advertId : sent.keySet()) {
+            JSONObject now = current.getJSONObject(advertId);
+            JSONObject old = sent.getJSONObject(advertId);
+            if (now == null || old == null) {
+                continue;
+            }
+            int left = now.getIntValue("carouselNum") - old.getIntValue("carouselNum");
+            if (left > 0) {
+                now.put("carouselNum", left);
+            } else {
+                current.remove(advertId);
+            }
+        }
+        AppPrefs.putString2(this, "advertFlowCount", current.toJSONString());
     }
 
     /**
