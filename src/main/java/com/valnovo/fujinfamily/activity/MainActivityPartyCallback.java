@@ -25,6 +25,9 @@ class MainActivityPartyCallback implements HttpJsonAsyncOptions.HttpJsonOptionsC
             // The "activityInfo" object is handed to the next screen as its JSON text.
             JSONObject jsonObject = JSON.parseObject(resultStr);
             jsonObject = jsonObject.getJSONObject("activityInfo");
+            if (jsonObject == null) {
+                return;
+            }
             Intent intent = new Intent(activity, ActivityPartyActivity.class);
             intent.putExtra("com.valnovo.fujinfamily.activity.fragment.ActivityPartyFragment.activitystr", jsonObject.toJSONString());
             activity.startActivity(intent);
