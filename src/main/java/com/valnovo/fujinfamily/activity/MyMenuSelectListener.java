@@ -23,14 +23,13 @@ class MyMenuSelectListener implements AllMenuAdapter.OnMenuSelectListener {
         if (activity.menus != null && activity.menus.size() < 7) {
             try {
                 activity.menus.add(menu);
-                // always ends in a NullPointerException, handled below
-                throw null;
+                return true;
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else
             Toast.makeText(activity, "选中的模块不能超过7个", Toast.LENGTH_SHORT).show();
-        // Always returns false, whatever branch ran.
+        // Returns false when nothing was added.
         return false;
     }
 }
