@@ -50,6 +50,7 @@ class RecruitSubmitClickListener implements View.OnClickListener {
             }
         } else {
             Snackbar.make(view, "至少需填寫一段工作經驗", -1).show();
+            return;
         }
 
         if (((FileAdapter) this.activity.mUploadImage.getAdapter()).isFileListEmpty()) {
