@@ -72,7 +72,7 @@ public class RepastActivity extends BaseActivity {
         // one whose tag equals flag.
         if (fragments != null) {
             for (Fragment fragment : fragments) {
-                if (fragment.isVisible()) {
+                if (!fragment.isHidden()) {
                     visibleFragment = fragment;
                     if (flag.equals(fragment.getTag())) {
                         targetFragment = fragment;
