@@ -19,14 +19,17 @@ public class WeatherActivity extends SingleFragmentActivity {
     }
 
     /**
-     * Returns true only when Back was used to step back in web history; otherwise the activity
-     * finishes and false is returned.
+     * Returns true only when Back was used to step back in web history; otherwise Back finishes
+     * the activity and false is returned, and other keys get their default handling.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         try {
             if ((keyCode == KeyEvent.KEYCODE_BACK) && weatherFragment.getWebView().canGoBack()) {
                 weatherFragment.getWebView().goBack(); //goBack()表示返回webView的上一页面
                 return true;
+            }
+            if (keyCode != KeyEvent.KEYCODE_BACK) {
+                return super.onKeyDown(keyCode, event);
             }
             this.finish();
         } catch (Exception e) {
