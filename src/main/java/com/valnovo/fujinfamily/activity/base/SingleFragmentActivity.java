@@ -45,7 +45,9 @@ public abstract class SingleFragmentActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Every result is also forwarded to the content fragment.
-        contentFragment.onActivityResult(requestCode, resultCode, data);
+        if(contentFragment != null){
+            contentFragment.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override
