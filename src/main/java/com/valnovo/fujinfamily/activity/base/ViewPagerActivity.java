@@ -64,22 +64,32 @@ public class ViewPagerActivity extends Activity {
                 int currentItem = viewPager.getCurrentItem();
                 URL myFileUrl = new URL(imageUrls[currentItem]);
                 HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
+                InputStream is = null;
+                try {
                 // Gives up connecting after 5000 ms (5 seconds); the timeout ends in the outer
                 // catch.
                 conn.setConnectTimeout(5000);
                 conn.setRequestMethod("GET");
-                InputStream is = null;
                 // The body stream is opened only for status 200.
                 if (conn.getResponseCode() == 200) {
                     is = conn.getInputStream();
                 }
                 bm = BitmapFactory.decodeStream(is);
+                } finally {
+                    if (is != null) {
+                        is.close();
+                    }
+                    conn.disconnect();
+                }
                 bitmapHandler.sendEmptyMessage(0);
                 try {
                     Calendar calendar = new GregorianCalendar();
                     // The file name is the local time to the second, as 14 digits, followed by
                     // .jpg.
                     String imgName = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(calendar.getTime()) + ".jpg";
+                    if (bm == null) {
+                        throw new IOException("No image was decoded");
+                    }
                     saveBitmap(bm, imgName);
                     resultToast = "圖片已保存到圖庫/相冊！";
                 } catch (IOException e) {
@@ -136,9 +146,12 @@ public class ViewPagerActivity extends Activity {
         File f = new File(CommonUtil.concat(cameraDir, strFileName));
         FileOutputStream fOut = new FileOutputStream(f);
         BufferedOutputStream bos = new BufferedOutputStream(fOut);
-        b.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-        bos.flush();
-        bos.close();
+        try {
+            b.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+            bos.flush();
+        } finally {
+            bos.close();
+        }
         Uri photoUri = Uri.fromFile(f);
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, photoUri);
         sendBroadcast(intent);
@@ -235,6 +248,7 @@ public class ViewPagerActivity extends Activity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt("PAGE_IDX", viewPager.getCurrentItem());
         outState.putStringArray("IMG_URLS", imageUrls);
     }
