@@ -101,6 +101,7 @@ public class AboutFragment extends BaseFragment {
                         outputStream.write(buffer, 0, len);
                 } catch (IOException e) {
                     Log.e("AboutFragment", "logo Copy錯誤", e);
+                    imgFile.delete();
                 }
 
                 // outputStream is null only when the FileOutputStream constructor threw, so there
@@ -111,7 +112,13 @@ public class AboutFragment extends BaseFragment {
                         outputStream.close();
                     } catch (IOException e) {
                         Log.e("AboutFragment", "關閉文件流失敗", e);
+                        imgFile.delete();
                     }
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    Log.e("AboutFragment", "關閉文件流失敗", e);
+                }
             }
 
             String path = imgFile.getAbsolutePath();
