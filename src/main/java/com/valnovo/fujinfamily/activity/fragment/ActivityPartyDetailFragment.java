@@ -202,6 +202,18 @@ public class ActivityPartyDetailFragment extends BaseToolbarFragment {
             super(context, 0, objects);
         }
 
+        private void putReply(ActivityRequest request, String reply) {
+            for (int i = activityEntReqs.size() - 1; i >= 0; i--) {
+                if (request.getActivityRequestId().equals(activityEntReqs.get(i).getActivityRequestId())) {
+                    activityEntReqs.remove(i);
+                }
+            }
+            ActivityEntReq activityEntReq = new ActivityEntReq();
+            activityEntReq.setActivityRequestId(request.getActivityRequestId());
+            activityEntReq.setRequestReply(reply);
+            activityEntReqs.add(activityEntReq);
+        }
+
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
@@ -222,7 +234,11 @@ public class ActivityPartyDetailFragment extends BaseToolbarFragment {
                 textView.setVisibility(View.GONE);
                 editText.setVisibility(View.VISIBLE);
             }
-            editText.addTextChangedListener(new TextWatcher() {
+            Object oldWatcher = editText.getTag(R.id.request_value);
+            if (oldWatcher instanceof TextWatcher) {
+                editText.removeTextChangedListener((TextWatcher) oldWatcher);
+            }
+            TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -231,16 +247,13 @@ public class ActivityPartyDetailFragment extends BaseToolbarFragment {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     // count > 0 means characters were inserted. On a deletion, the answer is
-                    // dropped only when the field ends up blank, and then only the first entry
-                    // matching this request's id is removed.
+                    // dropped when the field ends up blank and replaced otherwise. Each request
+                    // id holds at most one entry.
                     if (count > 0) {
                         if (CommonUtil.getText(editText) != null && !"".equals(editText.getText().toString().trim())) {
 
                             activityRequests.get(position).setKong(true);
-                            ActivityEntReq activityEntReq = new ActivityEntReq();
-                            activityEntReq.setActivityRequestId(getItem(position).getActivityRequestId());
-                            activityEntReq.setRequestReply(editText.getText().toString());
-                            activityEntReqs.add(activityEntReq);
+                            putReply(getItem(position), editText.getText().toString());
                         }
                     } else {
                         if ("".equals(editText.getText().toString().trim())) {
@@ -253,6 +266,8 @@ public class ActivityPartyDetailFragment extends BaseToolbarFragment {
                                     }
 
                                 }
+                        } else {
+                            putReply(getItem(position), editText.getText().toString());
                         }
                     }
                 }
@@ -261,7 +276,9 @@ public class ActivityPartyDetailFragment extends BaseToolbarFragment {
                 public void afterTextChanged(Editable s) {
 
                 }
-            });
+            };
+            editText.addTextChangedListener(watcher);
+            editText.setTag(R.id.request_value, watcher);
 
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -279,14 +296,11 @@ public class ActivityPartyDetailFragment extends BaseToolbarFragment {
                         public void onClick(DialogInterface dialog, int which) {
                             ListView lv = ((AlertDialog) dialog).getListView();
                             Object checkedItem = lv.getAdapter().getItem(which);
-                            // Choosing a value marks the field filled and appends an answer
-                            // holding the displayed text.
+                            // Choosing a value marks the field filled and replaces its answer
+                            // with one holding the displayed text.
                             activityRequests.get(position).setKong(true);
                             textView.setText((String) checkedItem);
-                            ActivityEntReq activityEntReq = new ActivityEntReq();
-                            activityEntReq.setActivityRequestId(getItem(position).getActivityRequestId());
-                            activityEntReq.setRequestReply(textView.getText().toString());
-                            activityEntReqs.add(activityEntReq);
+                            putReply(getItem(position), textView.getText().toString());
                             dialog.dismiss();
                         }
                     });
