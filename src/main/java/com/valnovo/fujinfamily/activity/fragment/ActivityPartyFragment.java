@@ -178,7 +178,7 @@ public class ActivityPartyFragment extends BaseToolbarFragment {
                                     sb.append(j);
                                     sb.append(")\" />");
                                 }
-                                htmlContent = htmlContent.replaceAll(ref, sb.toString());
+                                htmlContent = htmlContent.replace(ref, sb.toString());
                             }
                         }
                         mWebView.loadDataWithBaseURL(baseUrl, jsStr + htmlContent, "text/html", "UTF-8", null);
@@ -318,8 +318,8 @@ public class ActivityPartyFragment extends BaseToolbarFragment {
         aftercalendar.add(Calendar.DAY_OF_YEAR, -1);
         Boolean issigntime = false;
         Date dtaftertoday = aftercalendar.getTime();
-        boolean beforeSignEnd = dtaftertoday.before(signEndTime);
-        boolean afterSignStart = today.after(signStartTime);
+        boolean beforeSignEnd = signEndTime != null && dtaftertoday.before(signEndTime);
+        boolean afterSignStart = signStartTime != null && today.after(signStartTime);
         if (beforeSignEnd && afterSignStart) {
             issigntime = true;
         }
@@ -335,7 +335,7 @@ public class ActivityPartyFragment extends BaseToolbarFragment {
         SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy.MM.dd HH:mm");
         mTitle.setText(activityName != null ? activityName : "");
         mPlace.setText(place != null ? place : "");
-        if (enterLimit > 9999)
+        if (enterLimit == null || enterLimit > 9999)
             mPeopleCount.setText(new StringBuilder("不限 ").append("【已報名").append(String.valueOf(enterCount)).append("人】").toString());
         else
             mPeopleCount.setText(enterLimit + "人 " + "【已報名" + String.valueOf(enterCount) + "人】");
@@ -433,8 +433,8 @@ public class ActivityPartyFragment extends BaseToolbarFragment {
             } else {
                 imageFlowItem.setResourceId(R.drawable.emptyimage_m);
             }
-            imageFlowItem.setTitle(fi.getFileName());
-            imageFlowItem.setPath(fi.getFilePath());
+            imageFlowItem.setTitle(fi != null ? fi.getFileName() : null);
+            imageFlowItem.setPath(fi != null ? fi.getFilePath() : null);
             list.add(imageFlowItem);
         }
         return list;
