@@ -138,6 +138,12 @@ public class ActivityPartyRecordFragment extends BaseToolbarFragment implements 
                         list = new ArrayList<>();
                     }
                     showActivities(list);
+                } else {
+                    if (pageNumber > 1) {
+                        pageNumber--;
+                        adapter.notifyDataChangedAfterLoadMore(false);
+                    }
+                    swipeLayout.setRefreshing(false);
                 }
             }
         });
