@@ -60,7 +60,7 @@ public class AffairsAndResDetailFragment extends BaseToolbarFragment {
         // integer string.
         String zanCount = String.valueOf(b_2.b(dishInfo.getPriseCount(), 2));
         String timeStr = dishInfo.getDishType();
-        int timeLen = timeStr.length();
+        int timeLen = timeStr == null ? 0 : timeStr.length();
         String time = "";
         if (timeLen > 0) {
             char[] chars = timeStr.toCharArray();
@@ -80,7 +80,7 @@ public class AffairsAndResDetailFragment extends BaseToolbarFragment {
         Glide.with(getActivity())
             .load(Urls.loadImage.getImageValue().concat(dishInfo.getImgUrl()))
             .placeholder(android.R.drawable.stat_notify_sync).error(R.drawable.emptyimage_m).into(headerImageView);}
-        timeView.setText(time == null ? "暫無" : time);
+        timeView.setText(time.isEmpty() ? "暫無" : time);
         zanCountView.setText(zanCount);
         materialView.setText(dishInfo.getMaterial() != null ? dishInfo.getMaterial() : "暫無");
         priceView.setText(dishInfo.getPrice() != null ? dishInfo.getPrice() : "暫無");
