@@ -445,6 +445,8 @@ public class AffairsAndResFragment extends BaseToolbarFragment implements BaseQu
             if (dishInfo.getCreateDate() != null) {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd", Locale.CHINA);
                 createDate.setText(sdf.format(dishInfo.getCreateDate()));
+            } else {
+                createDate.setText("");
             }
             dishNameText.setText(dishName);
             zanText.setText(zan);
@@ -480,7 +482,7 @@ public class AffairsAndResFragment extends BaseToolbarFragment implements BaseQu
                             for (int i = 0; i < restaurants.size(); i++) {
                                 if (dishInfo.getRestaInfoId().equals(restaurants.get(i).getRestaInfoId())
                                         && restaurants.get(i).getDishes() != null && restaurants.get(i).getDishes().size() > 0) {
-                                    for (int j = 0; i < restaurants.size(); j++) {
+                                    for (int j = 0; j < restaurants.get(i).getDishes().size(); j++) {
                                         if (dishInfo.getDishInfoId().equals(restaurants.get(i).getDishes().get(j).getDishInfoId())) {
                                             selectedAreaIndex = i;
                                             selectedDishIndex = j;
@@ -495,7 +497,7 @@ public class AffairsAndResFragment extends BaseToolbarFragment implements BaseQu
                         for (int i = 0; i < restaurants.size(); i++) {
                             if (dishInfo.getRestaInfoId().equals(restaurants.get(i).getRestaInfoId())
                                     && restaurants.get(i).getDishes() != null && restaurants.get(i).getDishes().size() > 0) {
-                                for (int j = 0; i < restaurants.size(); j++) {
+                                for (int j = 0; j < restaurants.get(i).getDishes().size(); j++) {
                                     if (dishInfo.getDishInfoId().equals(restaurants.get(i).getDishes().get(j).getDishInfoId())) {
                                         selectedAreaIndex = i;
                                         selectedDishIndex = j;
