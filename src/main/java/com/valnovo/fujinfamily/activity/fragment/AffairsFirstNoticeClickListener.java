@@ -14,9 +14,9 @@ class AffairsFirstNoticeClickListener implements android.view.View.OnClickListen
 
     @Override
     public void onClick(View view) {
-        // Opens the notice at index 1. The list needs at least two entries, because only a null
-        // list or null entry is skipped.
-        if (fragment.notices != null && fragment.notices.get(1) != null)
+        // Opens the notice at index 1. A null list, a list with fewer than two entries, or a
+        // null entry is skipped.
+        if (fragment.notices != null && fragment.notices.size() > 1 && fragment.notices.get(1) != null)
             AffairsAndResFragment.openNoticeDetail(fragment, (PubNotice)fragment.notices.get(1));
     }
 }
