@@ -14,9 +14,9 @@ class AffairsSecondNoticeClickListener implements android.view.View.OnClickListe
 
     @Override
     public void onClick(View view) {
-        // Opens the notice at index 2. The list needs at least three entries, because only a null
-        // list or null entry is skipped.
-        if (fragment.notices != null && fragment.notices.get(2) != null)
+        // Opens the notice at index 2. A null list, a list shorter than three entries, or a null
+        // entry is skipped.
+        if (fragment.notices != null && fragment.notices.size() > 2 && fragment.notices.get(2) != null)
             AffairsAndResFragment.openNoticeDetail(fragment, (PubNotice)fragment.notices.get(2));
     }
 }
