@@ -1131,7 +1131,7 @@ public class ApplyLeaveDetailFragment extends BaseFragment implements View.OnCli
                 String result = s.toString().toUpperCase(Locale.getDefault());
                 if (!s.toString().equals(result)) {
                     agentNoEdit.setText(result.trim());
-                    agentNoEdit.setSelection(s.length());
+                    agentNoEdit.setSelection(agentNoEdit.getText().length());
                 }
                 // The user's own employee number is refused; confirming the dialog clears the
                 // field.
@@ -1659,6 +1659,7 @@ public class ApplyLeaveDetailFragment extends BaseFragment implements View.OnCli
                                 } else if ("節育假".equals(leaveCategoryView.getText().toString()) && "JIE4".equals(jieJiaCode)) {
                                     String scheduleDate = addDays(ApplyLeaveDetailFragment.this, ApplyLeaveDetailFragment.this.scheduleStartView.getText().toString(), 1 - 1);
                                     scheduleEndView.setText(scheduleDate);
+                                    loadWorkClass(scheduleEndView.getText().toString(), "1");
                                     endDateSet = "1";
                                     scheduleEndView.setEnabled(false);
                                     scheduleEndView.setTextColor(getResources().getColor(R.color.grey_8));
