@@ -1098,7 +1098,7 @@ public class ApplyLeaveDetailFragmentNew extends BaseToolbarFragment {
             leaveApplyBB.setApplyDays(daysNum);
             leaveApplyBB.setSerialDays(daysNum);
             // The balance is checked only after the days are stored on the detail row.
-            fragment.checkLeaveBalance(daysNum, fragment.leaveApply.getApplyType());
+            fragment.checkLeaveBalance(daysNum, fragment.leaveApply.getLeaveType());
         } else {
             // On a rejected span, only the field named by the flag is reset to the default text.
             // "xia" clears the end time, "shang" clears the start time, and any other flag clears
@@ -1562,8 +1562,8 @@ public class ApplyLeaveDetailFragmentNew extends BaseToolbarFragment {
 								leaveApplyBB.setApplyDays(0.5f);
 								leaveApplyBB.setSerialDays(0.5f);
 								// Unlike the fixed-span types, half-days also push 0.5 into the
-								// per-type totals, keyed by apply type.
-								checkLeaveBalance(0.5f, leaveApply.getApplyType());
+								// per-type totals, keyed by leave type.
+								checkLeaveBalance(0.5f, leaveApply.getLeaveType());
 							} else {
 								((TextView) getview.findViewById(R.id.detail_date)).setText(defaultDateText);
 								leaveApplyBB.setScheduleStartDate(null);
@@ -1591,7 +1591,7 @@ public class ApplyLeaveDetailFragmentNew extends BaseToolbarFragment {
 								((TextView) getview.findViewById(R.id.detail_tianshu)).setText("0.5天");
 								leaveApplyBB.setApplyDays(0.5f);
 								leaveApplyBB.setSerialDays(0.5f);
-								checkLeaveBalance(0.5f, leaveApply.getApplyType());
+								checkLeaveBalance(0.5f, leaveApply.getLeaveType());
 							} else {
 								((TextView) getview.findViewById(R.id.detail_date)).setText(defaultDateText);
 								leaveApplyBB.setScheduleStartDate(null);
@@ -2019,12 +2019,9 @@ public class ApplyLeaveDetailFragmentNew extends BaseToolbarFragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // A single character is never copied into leaveReason, and clearing the field
-                // leaves the previous reason in leaveApply.
-                if (s.length() > 1) {
-                    leaveApply.setLeaveReason(mYuanYin.getText().toString());
-                    updateSaveButton();
-                }
+                // Every change, including clearing the field, is copied into leaveReason.
+                leaveApply.setLeaveReason(mYuanYin.getText().toString());
+                updateSaveButton();
             }
 
             @Override
@@ -2034,7 +2031,7 @@ public class ApplyLeaveDetailFragmentNew extends BaseToolbarFragment {
         });
         // isLoaded only becomes true for CAA users whose employee number passes the prefix test;
         // it must be decided before the leave type query below, which reads it.
-        if (UserSession.getEmpNo(getActivity()) != null && "Y".equals(UserSession.getLoginUser(getActivity()).getIsCaa()) && ("P".equals(UserSession.getEmpNo(getActivity()).substring(0, 1)) || "T".equals(UserSession.getEmpNo(getActivity()).substring(0, 2)))) {
+        if (UserSession.getEmpNo(getActivity()) != null && "Y".equals(UserSession.getLoginUser(getActivity()).getIsCaa()) && ("P".equals(UserSession.getEmpNo(getActivity()).substring(0, 1)) || "T".equals(UserSession.getEmpNo(getActivity()).substring(0, 1)))) {
             isLoaded = true;
         }
         // 请假剩余天数查询
@@ -2626,6 +2623,8 @@ public class ApplyLeaveDetailFragmentNew extends BaseToolbarFragment {
                         // The position is the one captured when the row was built, so this relies
                         // on the list order being unchanged since then.
                         leaveApplyBBList.remove(position);
+                        viewCache.clear();
+                        mBeanListview.setAdapter(listAdapter);
                         listAdapter.notifyDataSetChanged();
                         // The handler rebuilds the linear list on the main thread after the data
                         // changes.
@@ -2745,7 +2744,7 @@ public class ApplyLeaveDetailFragmentNew extends BaseToolbarFragment {
                         // This checks the fragment's bound type view, not this row's type view,
                         // before offering the type options.
                         if(!CommonUtil.isDefaultText(ApplyLeaveDetailFragmentNew.this.mJiaBie, defaultDateText)) {
-                            String[] strings = leaveTypeOptions.toArray(new String[0]);
+                            String[] strings = reasonOptions.toArray(new String[0]);
                             showOptionsDialog("1", strings, key, finalConvertView2,leaveApplyBB);
                         }else{
                             CommonUtil.showToast(ApplyLeaveDetailFragmentNew.this, "請先選擇假別！", 0);
@@ -2849,20 +2848,10 @@ public class ApplyLeaveDetailFragmentNew extends BaseToolbarFragment {
                                             // adapter is reattached so every row is rebuilt with
                                             // fresh positions.
                                             if (leaveApplyBBList.get(position).getLeaveApplyBId() != null) {
+                                                // The callback drops the whole cache after a
+                                                // successful delete, so rows are rebuilt with
+                                                // fresh positions.
                                                 deleteLeave(leaveApplyBBList.get(position).getLeaveApplyBId(),position);
-                                                viewCache.remove(position);
-                                                // After a saved row is removed, the cached views
-                                                // above it are shifted down one key so cache keys
-                                                // keep matching list indices. Example: views at
-                                                // 0..3, delete 1: remove key 1 (size 3), then i runs
-                                                // 2..3, moving 2 to 1 and 3 to 2, leaving keys 0..2.
-                                                // Size stays constant inside the loop because each
-                                                // remove is followed by a put.
-                                                for (int i = position + 1; i < viewCache.size() + 1; i++) {
-                                                    View view = viewCache.get(i);
-                                                    viewCache.remove(i);
-                                                    viewCache.put(i - 1, view);
-                                                }
                                             }else{
                                                 leaveApplyBBList.remove(position);
                                                 if(viewCache.size() > 0){
