@@ -268,6 +268,7 @@ public class ApplyLeaveFragment extends BaseFragment implements OnItemClickListe
         if (leaveList.size() > 0) {
             leaveList.clear();
             pendingLeaveList.clear();
+            adapter.notifyDataSetChanged();
         }
         pageIndex = 1;
         loadLeaves();
@@ -285,6 +286,7 @@ public class ApplyLeaveFragment extends BaseFragment implements OnItemClickListe
             if (leaveList.size() > 0) {
                 leaveList.clear();
                 pendingLeaveList.clear();
+                adapter.notifyDataSetChanged();
             }
             pageIndex = 1;
             loadLeaves();
@@ -453,7 +455,7 @@ public class ApplyLeaveFragment extends BaseFragment implements OnItemClickListe
 
     /**
      * The spinner is always stopped first, so a failed request does not leave the list stuck
-     * refreshing. On failure nothing else changes.
+     * refreshing. On failure only a page index advanced by a pull-up is stepped back.
      */
     private void onLeaveListLoaded(boolean success, final String result) {
         listView.onRefreshComplete();
@@ -540,7 +542,7 @@ public class ApplyLeaveFragment extends BaseFragment implements OnItemClickListe
                 listView.getRefreshableView().addFooterView(tv, null, false);
             }
 
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss", Locale.CHINESE);
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.CHINESE);
             // 下拉刷新
             if (pageIndex == 1) {
                 ILoadingLayout start = listView.getLoadingLayoutProxy(true, false);
@@ -553,6 +555,8 @@ public class ApplyLeaveFragment extends BaseFragment implements OnItemClickListe
                 listView.getRefreshableView().smoothScrollBy(20, 1500);
             }
             ((BaseAdapter) ((HeaderViewListAdapter) listView.getRefreshableView().getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
+        } else if (pageIndex > 1) {
+            pageIndex--;
         }
     }
 
