@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
+import java.util.ArrayList;
+
 import com.valnovo.fujinfamily.bean.Area;
 import com.valnovo.fujinfamily.bean.Floor;
 import com.valnovo.fujinfamily.bean.Loft;
@@ -27,6 +29,8 @@ class AreaItemClickListener2 implements AdapterView.OnItemClickListener {
         this.fragment.lofts = ((Area) this.fragment.areas.get(itemIndex)).getLoftList();
         if (this.fragment.lofts != null && this.fragment.lofts.size() > 0) {
             this.fragment.floors = ((Loft) this.fragment.lofts.get(0)).getFloorList();
+        } else {
+            this.fragment.floors = new ArrayList<Floor>();
         }
         this.fragment.loftList.setAdapter(new ArrayAdapter(this.fragment.getActivity(), android.R.layout.simple_list_item_1, this.fragment.lofts));
         this.fragment.floorList.setAdapter(new ArrayAdapter(this.fragment.getActivity(), android.R.layout.simple_list_item_1, this.fragment.floors));
