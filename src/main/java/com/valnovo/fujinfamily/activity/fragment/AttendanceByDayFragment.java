@@ -163,6 +163,7 @@ public class AttendanceByDayFragment extends BaseFragment {
         fragment.workPayText.setText("未提報加班");
         fragment.leaveText.setText("未請假");
         fragment.dayTypeText.setText("暫無數據");
+        fragment.altText.setTextColor(fragment.altText.getResources().getColor(R.color.normal_theme));
 
         if (attendanceDayStrs != null && !attendanceDayStrs.isEmpty()) {
             AttendanceDayStr dayStr = attendanceDayStrs.get(DEFAULT_INDEX);
@@ -194,7 +195,7 @@ public class AttendanceByDayFragment extends BaseFragment {
                 }
 
                 // The colour is set on both branches, so red from an abnormal day does not carry
-                // over. On an empty result the colour is left as it was.
+                // over. On an empty result the colour stays at the default set above.
                 if (abnormal)
                     fragment.altText.setTextColor(fragment.getResources().getColor(R.color.red));
                 else
