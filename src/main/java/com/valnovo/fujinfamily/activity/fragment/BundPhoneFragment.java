@@ -189,7 +189,7 @@ public class BundPhoneFragment extends BaseFragment {
                 registerButton.setEnabled(true);
                 if (success) {
                     Intent data = new Intent();
-                    data.putExtra("phone", phoneInput.getText().toString().trim());
+                    data.putExtra("phone", telephone);
                     getActivity().setResult(Activity.RESULT_OK, data);
                     getActivity().finish();
                     Toast.makeText(getActivity(), "绑定成功", Toast.LENGTH_SHORT).show();
