@@ -456,6 +456,7 @@ public class CardApplyDetailFragment extends BaseToolbarFragment implements View
         ((FileAdapter) fileRecyclerView.getAdapter()).hideAddButton();
         currentBankNameEdit.setEnabled(false);
         currentBankNoEdit.setEnabled(false);
+        currentBankOwnerEdit.setEnabled(false);
         subbranchCodeEdit.setEnabled(false);
         subbranchNameEdit.setEnabled(false);
         subbranchProvView.setEnabled(false);
@@ -576,6 +577,7 @@ public class CardApplyDetailFragment extends BaseToolbarFragment implements View
         // 启用表单控件
         currentBankNameEdit.setEnabled(true);
         currentBankNoEdit.setEnabled(true);
+        currentBankOwnerEdit.setEnabled(true);
         subbranchCodeEdit.setEnabled(true);
         subbranchNameEdit.setEnabled(true);
         subbranchProvView.setEnabled(true);
