@@ -213,8 +213,8 @@ public class CardExceptionApplyBFragment extends BaseToolbarFragment implements
         Date downMinus7Hour = down.getTime();
         // Both differences are in milliseconds and both must be positive. Seven hours is
         // 25,200,000 ms.
-        int compareActualWithUp7Hour = (int) (upAdd7Hour.getTime() - actualTimeDate.getTime());
-        int compareActualWithDown7Hour = (int) (actualTimeDate.getTime() - downMinus7Hour.getTime());
+        long compareActualWithUp7Hour = upAdd7Hour.getTime() - actualTimeDate.getTime();
+        long compareActualWithDown7Hour = actualTimeDate.getTime() - downMinus7Hour.getTime();
         if (compareActualWithUp7Hour > 0 && compareActualWithDown7Hour > 0) {
             flag = "1";//在7小时范围内
         }
@@ -356,7 +356,7 @@ public class CardExceptionApplyBFragment extends BaseToolbarFragment implements
                 CardException cardException1 = fragment.buildCardException();
                 CardException cardException2 = fragment.cardException;
 
-                if (cardException1.equals(cardException2)) {
+                if (cardException1 == null || cardException1.equals(cardException2)) {
                     fragment.saveButton.setEnabled(false);
                 } else {
                     fragment.saveButton.setEnabled(true);
@@ -991,13 +991,15 @@ public class CardExceptionApplyBFragment extends BaseToolbarFragment implements
     //员工信息和本月次数加载完成后显示页面信息,否则0.1秒后重试
     public void loadPageInfo() {
         // The employee and the monthly count come from two separate requests started in onCreate.
-        // This retries every 100 ms until both are set, with no limit on retries, and it must not
+        // This retries every 100 ms until both are set or the fragment is removed, and it must not
         // run before both are set because later code reads them without checks.
         if (employee == null || monthExceptCount == null) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    loadPageInfo();
+                    if (isAdded()) {
+                        loadPageInfo();
+                    }
                 }
             }, 100);
             return;
