@@ -139,7 +139,7 @@ public class CardExceptionApplyHFragment extends BaseFragment {
                             totalSize = jsonObject.getIntValue("total");
                         }
 
-                        if (totalSize > cardExceptions.size()) {
+                        if (totalSize > (page - 1) * pageSize + cardExceptions.size()) {
                             // Rounds the page count up. For example, a total of 23 with pageSize
                             // 10 gives (23 + 9) / 10 = 3 pages.
                             int pageCount = (totalSize + pageSize - 1) / pageSize;
