@@ -96,13 +96,13 @@ class CardExceptionMultiChoiceListener implements AbsListView.MultiChoiceModeLis
                 // The menu title is both label and state: "取消全選" means everything is checked.
                 // Changing either string breaks the toggle.
                 if ("取消全選".equals(item.getTitle())) {
-                    for (CardException cardException : fragment.cardExceptions) {
+                    for (CardException cardException : fragment.applicableExceptions) {
                         cardException.setChecked(false);
                     }
                     adapter.notifyDataSetChanged();
                     item.setTitle("全選");
                 } else {
-                    for (CardException cardException : fragment.cardExceptions) {
+                    for (CardException cardException : fragment.applicableExceptions) {
                         cardException.setChecked(true);
                     }
                     adapter.notifyDataSetChanged();
