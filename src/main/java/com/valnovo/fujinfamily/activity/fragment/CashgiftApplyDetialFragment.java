@@ -123,7 +123,7 @@ public class CashgiftApplyDetialFragment extends BaseToolbarFragment implements 
     private EditText childName;
 
     @Order(9)
-    @Pattern(regex = "[a-zA-z0-9]{6,}", message = "請輸入6位以上的生育證號", sequence = 1)
+    @Pattern(regex = "[a-zA-Z0-9]{6,}", message = "請輸入6位以上的生育證號", sequence = 1)
     @NotEmpty(emptyText = "請輸入生育證號", message = "生育證號不能為空", sequence = 1, trim = true)
     private EditText childBirthNo;
 
@@ -288,6 +288,9 @@ public class CashgiftApplyDetialFragment extends BaseToolbarFragment implements 
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getView() == null) {
+                    return;
+                }
                 if (employee == null) {
                     loadDetail();
                     return;
@@ -410,14 +413,16 @@ public class CashgiftApplyDetialFragment extends BaseToolbarFragment implements 
                     // Date years count from 1900 and months from 0, but only differences are used,
                     // so the offsets cancel. The age drops by one while this year's birthday is
                     // still ahead. Example: born 1990-06-15, today 2024-06-10 gives 34 years,
-                    // month difference 0 and day difference -5, so the result is 33. Requires the
-                    // employee's birth date to be present.
-                    int nianfen = empBirday.getYear();
-                    int nowNainFen = new Date().getYear();
-                    int founNianfen = nowNainFen - nianfen;
-                    int yueFen = new Date().getMonth() - empBirday.getMonth();
-                    int tian = new Date().getDate() - empBirday.getDate();
-                    applyAgeText.setText(yueFen > 0 ? founNianfen + "" : (yueFen < 0 ? (founNianfen - 1) + "" : (tian >= 0 ? founNianfen + "" : (founNianfen - 1) + "")));
+                    // month difference 0 and day difference -5, so the result is 33. Skipped when
+                    // the employee's birth date is missing.
+                    if (empBirday != null) {
+                        int nianfen = empBirday.getYear();
+                        int nowNainFen = new Date().getYear();
+                        int founNianfen = nowNainFen - nianfen;
+                        int yueFen = new Date().getMonth() - empBirday.getMonth();
+                        int tian = new Date().getDate() - empBirday.getDate();
+                        applyAgeText.setText(yueFen > 0 ? founNianfen + "" : (yueFen < 0 ? (founNianfen - 1) + "" : (tian >= 0 ? founNianfen + "" : (founNianfen - 1) + "")));
+                    }
                     unlockFields();
 
                     if (menu != null) {
@@ -590,7 +595,7 @@ public class CashgiftApplyDetialFragment extends BaseToolbarFragment implements 
                     childBirthNo.setGravity(Gravity.RIGHT);
                     // Same pattern as the @Pattern rule on childBirthNo; both checks need to
                     // change together.
-                    if (childBirthNo.getText().toString().matches("[a-zA-z0-9]{6,}")) {
+                    if (childBirthNo.getText().toString().matches("[a-zA-Z0-9]{6,}")) {
                         childBirthNoOk = "1";
                         childBirthNoHint.setVisibility(View.GONE);
                     } else {
@@ -608,7 +613,7 @@ public class CashgiftApplyDetialFragment extends BaseToolbarFragment implements 
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (childBirthNo.getText().toString().matches("[a-zA-z0-9]{6,}")) {
+                if (childBirthNo.getText().toString().matches("[a-zA-Z0-9]{6,}")) {
                     childBirthNoOk = "1";
                     childBirthNoHint.setVisibility(View.GONE);
                 } else {
@@ -1064,14 +1069,16 @@ public class CashgiftApplyDetialFragment extends BaseToolbarFragment implements 
                     empBirday.setDate(dayOfMonth);
 
                     Date datGroup = employee.getDatGroup();
-                    long marryDay = empBirday.getTime() - datGroup.getTime();
-                    // The last factor is 365L, so 1000*60*60*24 = 86,400,000 is computed as an int
-                    // and then widened to long. That gives 31,536,000,000 ms per 365-day year
-                    // without int overflow. Example: a date 730 days after the group date formats
-                    // as 2.00 with "##0.00".
-                    Float year1 = Float.valueOf(marryDay) / (float) (1000 * 60 * 60 * 24 * 365L);
-                    String aFloat = decimalFormat.format(year1);
-                    jobAgeText.setText(aFloat != null ? aFloat : "");
+                    if (datGroup != null) {
+                        long marryDay = empBirday.getTime() - datGroup.getTime();
+                        // The last factor is 365L, so 1000*60*60*24 = 86,400,000 is computed as an int
+                        // and then widened to long. That gives 31,536,000,000 ms per 365-day year
+                        // without int overflow. Example: a date 730 days after the group date formats
+                        // as 2.00 with "##0.00".
+                        Float year1 = Float.valueOf(marryDay) / (float) (1000 * 60 * 60 * 24 * 365L);
+                        String aFloat = decimalFormat.format(year1);
+                        jobAgeText.setText(aFloat != null ? aFloat : "");
+                    }
 
                 } else if (cashTypeText.getText().toString().equals("生育")) {
 
@@ -1083,11 +1090,13 @@ public class CashgiftApplyDetialFragment extends BaseToolbarFragment implements 
                     empBirday.setDate(dayOfMonth);
 
                     Date datGroup = employee.getDatGroup();
-                    long marryDay = empBirday.getTime() - datGroup.getTime();
-                    Float year0 = Float.valueOf(marryDay) / (float) (1000 * 60 * 60 * 24 * 365L);
+                    if (datGroup != null) {
+                        long marryDay = empBirday.getTime() - datGroup.getTime();
+                        Float year0 = Float.valueOf(marryDay) / (float) (1000 * 60 * 60 * 24 * 365L);
 
-                    String aFloat = decimalFormat.format(year0);
-                    jobAgeText.setText(aFloat != null ? aFloat : "");
+                        String aFloat = decimalFormat.format(year0);
+                        jobAgeText.setText(aFloat != null ? aFloat : "");
+                    }
                     updateSaveButton(CashgiftApplyDetialFragment.this);
                 }
             }
@@ -1272,9 +1281,8 @@ public class CashgiftApplyDetialFragment extends BaseToolbarFragment implements 
         String cBirthDate = childBirthDateText.getText().toString();
         CashgiftApplyB newApply = new CashgiftApplyB();
         newApply.setApplyDate(new Date());
-        // applyAgeText must hold a number here; empty or non-numeric text makes Float.parseFloat
-        // throw.
-        newApply.setApplyAge(Float.parseFloat(applyAgeText.getText().toString() != null ? applyAgeText.getText().toString() : "0"));
+        // Empty applyAgeText counts as 0; non-numeric text makes Float.parseFloat throw.
+        newApply.setApplyAge(Float.parseFloat(!"".equals(applyAgeText.getText().toString().trim()) ? applyAgeText.getText().toString() : "0"));
 
         FileAdapter fileAdapter = (FileAdapter) uploadRecycler.getAdapter();
         String affixGroupNo = fileAdapter.getAffixGroupNo();
@@ -1293,8 +1301,8 @@ public class CashgiftApplyDetialFragment extends BaseToolbarFragment implements 
         newApply.setMobilePhone(phone);
         newApply.setApplyLongevity(idLongevity);
         newApply.setApplyLongevityId(longevityId);
-        // jobAgeText must hold a number here; empty or non-numeric text makes Float.valueOf throw.
-        newApply.setApplyJobAge(Float.valueOf(jobAgeText.getText().toString()));
+        // Empty jobAgeText leaves the job age null; non-numeric text makes Float.valueOf throw.
+        newApply.setApplyJobAge(!"".equals(jobAgeText.getText().toString().trim()) ? Float.valueOf(jobAgeText.getText().toString()) : null);
         newApply.setPrePerformance(prePerformance);
         newApply.setWeChatNo(employee.getWeChatNo() != null ? employee.getWeChatNo() : "");
         // The spouse number is sent only when the spouse is marked as an employee.
