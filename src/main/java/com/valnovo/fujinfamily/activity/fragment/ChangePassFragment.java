@@ -67,9 +67,9 @@ public class ChangePassFragment extends BaseFragment {
                 // The checks run in order and only the first failure shows a toast. Each password
                 // needs at least 5 characters from the listed set, the new one must differ from
                 // the old, and the repeat must match.
-                if (! oldp.matches("^[A-Za-z\\d_\\.\\$\\^!@#%&*()-+=`~,]{5,}$"))
+                if (! oldp.matches("^[A-Za-z\\d_\\.\\$\\^!@#%&*()\\-+=`~,]{5,}$"))
                     Toast.makeText(getActivity(), "密碼輸入有誤", Toast.LENGTH_SHORT).show();
-                else if (! newp.matches("^[A-Za-z\\d_\\.\\$\\^!@#%&*()-+=`~,]{5,}$"))
+                else if (! newp.matches("^[A-Za-z\\d_\\.\\$\\^!@#%&*()\\-+=`~,]{5,}$"))
                     Toast.makeText(getActivity(), "新密碼輸入格式不正確", Toast.LENGTH_SHORT).show();
                 else if (newp.equals(oldp))
                     Toast.makeText(getActivity(), "新密碼與舊密碼重複", Toast.LENGTH_SHORT).show();
