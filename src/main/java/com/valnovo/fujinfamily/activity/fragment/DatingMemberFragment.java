@@ -285,7 +285,9 @@ public class DatingMemberFragment extends BaseFragment {
             Calendar birth = Calendar.getInstance();
             birth.setTime(member.getDatBir());
             int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-            if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR))
+            if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                    || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                    && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH)))
                 age--;
             if (age > 0)
                 sb.append(age).append("歲  ");
