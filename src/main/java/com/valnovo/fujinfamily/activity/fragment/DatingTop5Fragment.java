@@ -154,6 +154,9 @@ public class DatingTop5Fragment extends BaseFragment {
                 RequestType.POST, url, null, token, new HttpJsonAsyncOptions.HttpJsonOptionsCallback() {
             @Override
             public void callback(boolean success, String reponseCont, HttpJsonAsyncOptions options) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // On failure the lists and their visibility stay as they were. Only the spinner is
                 // cleared below.
                 if (success) {
