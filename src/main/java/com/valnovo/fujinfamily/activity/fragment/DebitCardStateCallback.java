@@ -21,9 +21,12 @@ class DebitCardStateCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCall
         if (isSuccess) {
             fragment.applyStatus = "1";
             CardApplyDetailFragment.updateButtonsByStatus(fragment);
-            Toast.makeText(fragment.getActivity(), "提交成功", Toast.LENGTH_SHORT).show();
-            fragment.getActivity().setResult(Activity.RESULT_OK);
-        } else {
+            Activity activity = fragment.getActivity();
+            if (activity != null) {
+                Toast.makeText(activity, "提交成功", Toast.LENGTH_SHORT).show();
+                activity.setResult(Activity.RESULT_OK);
+            }
+        } else if (fragment.getActivity() != null) {
             Toast.makeText(fragment.getActivity(), "提交失敗", Toast.LENGTH_SHORT).show();
         }
     }
