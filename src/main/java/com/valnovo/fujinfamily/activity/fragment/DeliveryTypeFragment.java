@@ -159,9 +159,9 @@ public class DeliveryTypeFragment extends Fragment {
                 deliveryDays.get(position).setSelect(true);
                 dayListView.setAdapter(new ShopDeliveryDayAdapter(getActivity(), deliveryDays));
                 ShopDeliveryDay deliveryDay = deliveryDays.get(position);
-                // The day text is stored now, but the label and deliveryTime change only when a
-                // slot in the right list is clicked.
-                deliveryDayDesc = deliveryDay.getDeliveryDayDesc();
+                // The day text is kept with the slot list; deliveryDayDesc, the label and
+                // deliveryTime change only when a slot in the right list is clicked.
+                timeListView.setTag(deliveryDay.getDeliveryDayDesc());
                 timeListView.setAdapter(new DeliveryTimeAdapter(getActivity(), deliveryDay.getDeliveryTimeList()));
             }
         });
@@ -172,6 +172,7 @@ public class DeliveryTypeFragment extends Fragment {
                 // The slot is taken from the adapter currently shown, so the position matches the
                 // slots of the last chosen day.
                 deliveryTime = (DeliveryTime) ((DeliveryTimeAdapter) timeListView.getAdapter()).getDeliveryTimes().get(position);
+                deliveryDayDesc = (String) timeListView.getTag();
                 // Label is the day text, two spaces, then "start-end", e.g. "周一  09:00-11:00".
                 mDeliveryTime.setText(deliveryDayDesc + "  " + deliveryTime.getStartTimeDesc() + "-" + deliveryTime.getEndTimeDesc());
                 timePopup.dismiss();
@@ -210,6 +211,8 @@ public class DeliveryTypeFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        if (timePopup != null && timePopup.isShowing())
+            timePopup.dismiss();
         super.onDestroyView();
         if (unbinder != null)
             unbinder.unbind();
@@ -263,6 +266,7 @@ public class DeliveryTypeFragment extends Fragment {
                 }
                 break;
             case R.id.self_pick_address:
+                if (shopInfoId.isEmpty()) break;
                 Intent intent = new Intent(getActivity(), DeliveryAddressActivity.class);
                 // The shop id is passed as a JSON number. Request code 2 is the one handled in
                 // onActivityResult.
