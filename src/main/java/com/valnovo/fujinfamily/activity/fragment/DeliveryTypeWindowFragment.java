@@ -96,7 +96,9 @@ public class DeliveryTypeWindowFragment extends Fragment {
             shopInfoId = "";
             shopInfo = new ShopInfo();
         }
-        shopInfoId = shopWares.getShopInfoId().toString();
+        if (shopWares != null && shopWares.getShopInfoId() != null) {
+            shopInfoId = shopWares.getShopInfoId().toString();
+        }
         deliveryDesc = "";
         // Start with empty beans rather than null, so Save in type "A" can read and serialize them
         // before any slot is tapped.
@@ -142,15 +144,18 @@ public class DeliveryTypeWindowFragment extends Fragment {
                 for (ShopDeliveryDay deliveryDay : deliveryDays) {
                     deliveryDay.setSelect(false);
                 }
-                for (DeliveryTime deliveryTime : deliveryTimes) {
-                    deliveryTime.setSelect(false);
+                if (deliveryTimes != null) {
+                    for (DeliveryTime deliveryTime : deliveryTimes) {
+                        deliveryTime.setSelect(false);
+                    }
                 }
                 deliveryDays.get(position).setSelect(true);
                 selectedDay = deliveryDays.get(position);
                 selectedDayIndex = position;
                 mLeftView.setAdapter(new ShopDeliveryDayAdapter(context, deliveryDays));
                 deliveryTimes = deliveryDays.get(position).getDeliveryTimeList();
-                // When the day has no times, selectedTime keeps its earlier value.
+                // When the day has no times, selectedTime is reset to an empty bean.
+                selectedTime = new DeliveryTime();
                 if (deliveryTimes != null && deliveryTimes.size() > 0) {
                     deliveryTimes.get(0).setSelect(true);
                     selectedTime = deliveryTimes.get(0);
