@@ -173,7 +173,7 @@ public class DianziQianheFragment extends Fragment {
                 String newStr = s.toString().toUpperCase(Locale.getDefault());
                 if (!s.toString().equals(newStr)) {
                     confirmEdit.setText(newStr.trim());
-                    confirmEdit.setSelection(s.length());
+                    confirmEdit.setSelection(confirmEdit.getText().length());
                 }
             }
 
@@ -420,6 +420,7 @@ public class DianziQianheFragment extends Fragment {
                             //移除該節點
                             if (allModels.get(i).getModelId().equals(taskModels.get(position).getModelId())) {
                                 allModels.remove(allModels.get(i));
+                                i--;
                             }
                         }
                     }
