@@ -1,8 +1,10 @@
 package com.valnovo.fujinfamily.activity.fragment;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -144,6 +146,19 @@ public class DianziQianheJinduFragment extends Fragment {
      */
     public class TaskProgressAdapter extends ArrayAdapter<WfTask> {
 
+        private ColorStateList defaultDateColors;
+        private float defaultDateSize;
+
+        private boolean hasRejectedTask() {
+            for (int i = 0; i < getCount(); i++) {
+                WfTask t = getItem(i);
+                if ("3".equals(t.getTaskStatus()) && !"Y".equals(t.getSignResult())) {
+                    return true;
+                }
+            }
+            return false;
+        }
+
         public TaskProgressAdapter(Context context, List<WfTask> profiles) {
             super(context, 0, profiles);
         }
@@ -152,6 +167,11 @@ public class DianziQianheJinduFragment extends Fragment {
         public View getView(final int position, View view, ViewGroup parent) {
             if (null == view) {
                 view = LayoutInflater.from(getContext()).inflate(R.layout.fragment_shenliujindu_list, parent, false);
+                if (defaultDateColors == null) {
+                    TextView freshDateText = (TextView) view.findViewById(R.id.detail_checkdate);
+                    defaultDateColors = freshDateText.getTextColors();
+                    defaultDateSize = freshDateText.getTextSize();
+                }
             }
             WfTask wfTask = getItem(position);
             TextView checkNameText = (TextView) view.findViewById(R.id.detail_checkname);
@@ -193,22 +213,26 @@ public class DianziQianheJinduFragment extends Fragment {
                         checkDateText.setVisibility(View.VISIBLE);
                         String sdt = formatter.format(checkDate) == null ? "" : formatter.format(checkDate);
                         checkDateText.setText(sdt);
+                        checkDateText.setTextColor(defaultDateColors);
+                        checkDateText.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultDateSize);
                     } else {
                         checkDateText.setVisibility(View.GONE);
                     }
 
                     if (wfTask.getSignResult() != null && wfTask.getSignResult().equals("Y")) {
                         ischeckdui.setVisibility(View.VISIBLE); //對號
+                        ischeckcuo.setVisibility(View.GONE);
                     } else {
+                        ischeckdui.setVisibility(View.GONE);
                         ischeckcuo.setVisibility(View.VISIBLE);
-                        // hasRejection is a fragment field set while rows are drawn, and it never
-                        // resets. Pending rows therefore depend on a rejected row having been
-                        // drawn earlier.
+                        // hasRejection is a fragment field; pending rows recompute it from the
+                        // task list.
                         hasRejection = true;
                     }
                 } else if (wfTask.getTaskStatus().equals("1") || wfTask.getTaskStatus().equals("2")) {
-                    // On a rejected order ("X"), once a rejection has been drawn, pending tasks
+                    // On a rejected order ("X"), when any task was rejected, pending tasks
                     // show no waiting text.
+                    hasRejection = hasRejectedTask();
                     if (hasRejection && "X".equals(status)) {
                         checkDateText.setVisibility(View.GONE);
                     } else {
