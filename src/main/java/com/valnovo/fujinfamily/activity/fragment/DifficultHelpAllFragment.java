@@ -43,7 +43,7 @@ public class DifficultHelpAllFragment extends BaseToolbarFragment implements Bas
     String succourType;
     DifficultHelpAdapter adapter;
     /**
-     * Applications now in the list; set after each page by UpdateCountRunnable.
+     * Applications now in the list; set after each page is shown.
      */
     int dataCount;
     private int totalCount;
@@ -138,6 +138,7 @@ public class DifficultHelpAllFragment extends BaseToolbarFragment implements Bas
             dataCount = adapter.getData().size();
         } else {
             adapter.notifyDataChangedAfterLoadMore(list, true);
+            dataCount = adapter.getData().size();
         }
         adapter.removeAllFooterView();
         swipeLayout.setRefreshing(false);
