@@ -36,7 +36,7 @@ class DishUnpraiseCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallba
             dish.setUserPraiseId(null);
             holder.fragment.restaurants.get(groupPos).getDishes().get(dishPos).setZan(false);
             holder.fragment.restaurants.get(groupPos).getDishes().get(dishPos).setUserPraiseId(null);
-            holder.fragment.restaurants.get(holder.fragment.selectedAreaIndex).getDishes().get(holder.fragment.selectedDishIndex).setPriseCount(Integer.parseInt(zanCount.getText().toString()));
+            holder.fragment.restaurants.get(groupPos).getDishes().get(dishPos).setPriseCount(Integer.parseInt(zanCount.getText().toString()));
         } else {
             zanIcon.setEnabled(true);
         }
