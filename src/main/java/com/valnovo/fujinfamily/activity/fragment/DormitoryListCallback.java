@@ -33,8 +33,8 @@ class DormitoryListCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
                 Gson params = CommonUtil.createGson("yyyy-MM-dd'T'HH:mm:ss");
                 List<Dormitory> dormitories = params.fromJson(array.toJSONString(), new TypeToken<List<Dormitory>>() {
                 }.getType());
-                // The first record's flag alone decides isIn for the whole list.
-                fragment.isIn = dormitories.get(0).getIsIn();
+                // The first record's flag alone decides isIn for the whole list; an empty list gives "N".
+                fragment.isIn = dormitories.isEmpty() ? "N" : dormitories.get(0).getIsIn();
                 fragment.dormList.setAdapter(new DormitoryAdapter(fragment.getActivity(), dormitories));
             } else {
                 // With no "dormitories" array, isIn becomes "N". A failed request leaves isIn
