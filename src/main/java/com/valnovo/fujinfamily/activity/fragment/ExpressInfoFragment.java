@@ -124,6 +124,7 @@ public class ExpressInfoFragment extends BaseFragment implements AdapterView.OnI
         // Clearing the list and resetting the page before loading makes the response replace the
         // rows instead of being added to them.
         expressInfoList.clear();
+        ((BaseAdapter) ((HeaderViewListAdapter) ((ListView) listView.getRefreshableView()).getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
         page = 1;
         loadExpressInfo();
     }
@@ -217,7 +218,7 @@ public class ExpressInfoFragment extends BaseFragment implements AdapterView.OnI
                 // loadExpressInfo finds this footer by this exact tag, so the two strings must
                 // stay the same.
                 footerLayout.setTag("footernomoremsg");
-                footerLayout.setBackgroundColor(expressInfoFragment.getResources().getColor(R.color.light_grey));
+                footerLayout.setBackgroundColor(expressInfoFragment.activity.getResources().getColor(R.color.light_grey));
                 footerLayout.setLayoutParams(new AbsListView.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 footerLayout.setGravity(Gravity.CENTER);
@@ -232,7 +233,7 @@ public class ExpressInfoFragment extends BaseFragment implements AdapterView.OnI
                 ((ListView) expressInfoFragment.listView.getRefreshableView()).addFooterView(footerLayout, null, false);
             }
 
-            SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss", Locale.CHINESE);
+            SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.CHINESE);
             // Only the first page resets the pull-down "last updated" label. Later pages scroll 20
             // px over 1500 ms so the new rows come into view.
             if (expressInfoFragment.page == 1) {
@@ -250,6 +251,9 @@ public class ExpressInfoFragment extends BaseFragment implements AdapterView.OnI
             ((BaseAdapter)((HeaderViewListAdapter) listAdapter).getWrappedAdapter()).notifyDataSetChanged();
 
         } else {
+            if (expressInfoFragment.page > 1) {
+                expressInfoFragment.page--;
+            }
             Toast.makeText(MainActivity.instance, "数据加载异常，请重新打开页面再试！", Toast.LENGTH_SHORT).show();
         }
     }
