@@ -184,6 +184,8 @@ public class ExpressQueryFragment extends BaseFragment implements View.OnClickLi
                     ListAdapter listAdapter = listView.getRefreshableView().getAdapter();
                     ((BaseAdapter)((HeaderViewListAdapter) listAdapter).getWrappedAdapter()).notifyDataSetChanged();
 
+                } else if (page > 1) {
+                    page--;
                 }
 
             }
@@ -204,6 +206,7 @@ public class ExpressQueryFragment extends BaseFragment implements View.OnClickLi
             // A new search clears earlier results and restarts at page 1, so results from two
             // conditions never mix.
             expressInfoList.clear();
+            ((BaseAdapter)((HeaderViewListAdapter) listView.getRefreshableView().getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
             page = 1;
             queryExpressInfo();
         }
