@@ -123,6 +123,7 @@ public class FirstFragment extends Fragment {
         String welcomeAdvertList = getContext().getSharedPreferences("AppConfig.preference_name", 4).getString("WelcomePageAdvert", null);
         String fileNames = "";
         String staySeconds = "";
+        stayMillis = 0;
         if(welcomeAdvertList != null && !welcomeAdvertList.equals("")) {
             JSONArray welcomeAdverts = JSON.parseArray(welcomeAdvertList);
             for(int i = 0; i < welcomeAdverts.size(); i++) {
@@ -171,7 +172,7 @@ public class FirstFragment extends Fragment {
         advertWeb.loadUrl((new StringBuilder("file:///android_asset/indexAdvert.html?path=")).append(filePath).append("&waitTime=").append(stayMillis / 1000).toString());
         advertWeb.addJavascriptInterface(new JsBridge(), "android");
         UserSession.loadLoginUser(getActivity());
-        (new android.os.Handler()).postDelayed(new Runnable() {
+        delayHandler.postDelayed(new Runnable() {
 
             public void run() {
                 FirstFragment.startDelayedJump(FirstFragment.this);
@@ -184,6 +185,7 @@ public class FirstFragment extends Fragment {
 
     @Override
     public void onDestroy() {
+        delayHandler.removeCallbacksAndMessages(null);
         advertWeb.destroy();
         super.onDestroy();
     }
