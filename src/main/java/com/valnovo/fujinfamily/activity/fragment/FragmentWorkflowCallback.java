@@ -47,7 +47,7 @@ class FragmentWorkflowCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCa
                             if ("UNION-FJZJ".equals(fragment.formNo) && fragment.communityer != null) {
                                 String[] people = fragment.communityer.split("-");
                                 String[] names = null;
-                                if (people[1] != null) {
+                                if (people.length > 1) {
                                     names = people[1].split(",");
                                 }
 
@@ -56,8 +56,8 @@ class FragmentWorkflowCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCa
                                     if ("社長審核".equals(fragment.historyModels.get(i).getModelName())) {
                                         WfModelActor wfModelActor = new WfModelActor();
                                         wfModelActor.setActorEmpNo(people[0]);
-                                        wfModelActor.setActorEmpName(names[0]);
-                                        wfModelActor.setActorEmpEmail(names[1]);
+                                        wfModelActor.setActorEmpName(names != null ? names[0] : null);
+                                        wfModelActor.setActorEmpEmail(names != null && names.length > 1 ? names[1] : null);
                                         if (fragment.historyModels.get(i).getSignActores() != null) {
                                             fragment.historyModels.get(i).getSignActores().clear();
                                         }
