@@ -19,10 +19,14 @@ class IWantContributeSaveCallback implements HttpJsonAsyncOptions.HttpJsonOption
 			// under "jsonStr". On failure nothing happens and the screen stays open.
 			fragment.contributeUserInfo.setStatus("S");
 			fragment.contributeUserInfo.setStatusDesc("審核中");
-			Intent resultData = fragment.getActivity().getIntent();
+			Activity activity = fragment.getActivity();
+			if (activity == null) {
+				return;
+			}
+			Intent resultData = activity.getIntent();
 			resultData.putExtra("jsonStr", JSON.toJSONString(fragment.contributeUserInfo));
-			fragment.getActivity().setResult(Activity.RESULT_OK, resultData);
-			fragment.getActivity().finish();
+			activity.setResult(Activity.RESULT_OK, resultData);
+			activity.finish();
 		}
 	}
 }
