@@ -13,13 +13,17 @@ class InsertAddressCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
     }
 
     /**
-     * Returns RESULT_OK and closes the activity whatever the outcome. The result string is never
-     * read.
+     * Returns RESULT_OK if the request succeeded, RESULT_CANCELED otherwise, and closes the
+     * activity. The result string is never read.
      */
     @Override
     public void callback(boolean success, String result, HttpJsonAsyncOptions asyncOptions) {
-        fragment.getActivity().setResult(Activity.RESULT_OK);
-        fragment.getActivity().finish();
+        Activity activity = fragment.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.setResult(success ? Activity.RESULT_OK : Activity.RESULT_CANCELED);
+        activity.finish();
     }
 
 }
