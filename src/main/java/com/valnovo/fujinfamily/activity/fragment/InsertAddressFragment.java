@@ -355,9 +355,9 @@ public class InsertAddressFragment extends BaseToolbarFragment implements WheelP
                 result.setAddressCountryCode(provinceStr[2]);
                 result.setAddressCountry(findAreaNo(provinceStr[2], counties));
                 result.setAddressStreetCode(mStreet.getText().toString());
-                // The street number comes from the list loaded by loadStreets, at the position
-                // last chosen in the street wheel.
-                result.setAddressStreet(streets.get(streetIndex).getAreaNo());
+                // The street number is looked up by the shown street name in the list loaded by
+                // loadStreets.
+                result.setAddressStreet(findAreaNo(mStreet.getText().toString(), streets));
                 break;
             case A_TYPE:
                 details = mDetail.getText().toString();
@@ -521,6 +521,15 @@ public class InsertAddressFragment extends BaseToolbarFragment implements WheelP
     @Override
     public void onValidationSucceeded() {
         validationFailed = false;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @OnClick(R.id.address_province)
