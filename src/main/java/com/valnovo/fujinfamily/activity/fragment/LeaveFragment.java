@@ -106,7 +106,7 @@ public class LeaveFragment extends BaseFragment {
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         TextView mEmptyView = new TextView(getActivity());
         mEmptyView.setLayoutParams(layoutParams);
-        mEmptyView.setTextColor(R.color.normal_font);
+        mEmptyView.setTextColor(getResources().getColor(R.color.normal_font));
         mEmptyView.setTextSize(20f);
         mEmptyView.setText("本年暫無請假信息");
         mEmptyView.setGravity(Gravity.CENTER);
