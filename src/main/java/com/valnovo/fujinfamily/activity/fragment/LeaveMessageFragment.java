@@ -219,9 +219,6 @@ public class LeaveMessageFragment extends Fragment implements PullToRefreshBase.
 
 	@Override
 	public void d(PullToRefreshBase<ListView> refreshView) {
-		if (messages.size() > 0) {
-			messages.clear();
-		}
 		page = 1;
 		loadMessages(this.htmlId);
 		loadMessageCount();
@@ -261,6 +258,9 @@ public class LeaveMessageFragment extends Fragment implements PullToRefreshBase.
 						// Runs first so the refresh spinner stops on failure as well as on
 						// success.
 						messageList.onRefreshComplete();
+						if (!success && page > 1) {
+							page--;
+						}
 						if (success) {
 							// Pulling stays off until a page has loaded. The branches below narrow
 							// it again.
@@ -318,7 +318,7 @@ public class LeaveMessageFragment extends Fragment implements PullToRefreshBase.
 								messageList.getRefreshableView().addFooterView(view, null, false);
 							}
 
-							SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss", Locale.CHINESE);
+							SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.CHINESE);
 							// Only a first-page load stamps the header's last-update time. Later
 							// pages nudge the list 20 px over 1500 ms.
 							if (page == 1) {
@@ -386,6 +386,7 @@ public class LeaveMessageFragment extends Fragment implements PullToRefreshBase.
 							// message counts as success.
 							HtmlDocMessage msg = g.fromJson(resp.getJSONObject("msg").toJSONString(), type);
 							if (msg != null) {
+								page = 1;
 								loadMessages(htmlId);
 								messageEdit.setText("");
 								inputParent.setVisibility(View.VISIBLE);
