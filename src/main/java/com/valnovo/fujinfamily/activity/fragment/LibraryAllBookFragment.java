@@ -258,8 +258,7 @@ public class LibraryAllBookFragment extends BaseToolbarFragment {
 				List<BkCategory> categories = rightCategoryAdapter.getCategories();
 
 				/*点击item背景色*/
-				adapterView.getChildAt(position)
-						.setBackgroundColor(Color.WHITE);
+				view.setBackgroundColor(Color.WHITE);
 
 				// The synthetic "全部" row has a null category number. Choosing it sends only the
 				// parent number, and the label shows the parent name.
@@ -270,6 +269,7 @@ public class LibraryAllBookFragment extends BaseToolbarFragment {
 				} else {
 					mAllCategory.setText(categories.get(position).getCategoryName());
 				}
+				mAllCategory.setTag(categoryNo == null ? mainCategoryNo : categoryNo);
 
 				loadBooks(1, 10, mainCategoryNo, categoryNo, orderByWay, null, false, "數據查詢中");
 				categoryPopup.dismiss();
@@ -307,6 +307,7 @@ public class LibraryAllBookFragment extends BaseToolbarFragment {
 					mAllCategory.setText(selectedCategory.getCategoryName());
 					mainCategoryNo = selectedCategory.getCategoryNo();
 					categoryNo = null;
+					mAllCategory.setTag(mainCategoryNo);
 
 					//要区分查找上层分类下的还是子分类类下的
 					loadBooks(1, 10, mainCategoryNo, categoryNo, orderByWay, null, false, "數據查詢中");
@@ -317,8 +318,7 @@ public class LibraryAllBookFragment extends BaseToolbarFragment {
 					BkCategory categoryPrestige = new BkCategory(null, "全部", selectedCategory.getCategoryNo(), selectedCategory.getCategoryName());
 					rightCategories.add(categoryPrestige);
 					rightCategories.addAll(s2tcList);
-                    adapterView.getChildAt(index)
-                            .setBackgroundColor(Color.WHITE);
+                    itemView.setBackgroundColor(Color.WHITE);
 					rightAdapter.notifyDataSetChanged();
 				}
 			}
@@ -340,7 +340,7 @@ public class LibraryAllBookFragment extends BaseToolbarFragment {
 	 */
 	public void loadBooks(int page, int limit, String mainCategoryNo, String categoryNo, String orderByWay, LibraryAllBookFragment.RefreshCallback refreshCallback, boolean isLoadingFooter, String popMsg) {
 		String url = Urls.queryLibers.getValue();
-		final SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss", Locale.CHINESE);
+		final SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.CHINESE);
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("page", page);
 		params.put("limit", limit);
@@ -542,12 +542,14 @@ public class LibraryAllBookFragment extends BaseToolbarFragment {
         if (selectedLeftPos == -1) {
             selectedLeftPos = 0;
         }
-        // Requires at least one top category. If categories have not loaded yet, get(0) throws.
-        leftCategories.get(selectedLeftPos).setSelected(true);
-        List<BkCategory> subCategory = leftCategories.get(selectedLeftPos).getSecondCategory();
-        if (selectedRightPos > -1 && subCategory != null) {
-            rightCategories.get(selectedRightPos).setSelected(true);
-            rightCategories.addAll(subCategory);
+        // Nothing is marked until at least one top category has loaded.
+        if (!leftCategories.isEmpty()) {
+            leftCategories.get(selectedLeftPos).setSelected(true);
+            List<BkCategory> subCategory = leftCategories.get(selectedLeftPos).getSecondCategory();
+            if (selectedRightPos > -1 && subCategory != null) {
+                rightCategories.addAll(subCategory);
+                rightCategories.get(selectedRightPos).setSelected(true);
+            }
         }
 
         leftCategoryAdapter.notifyDataSetChanged();
