@@ -302,15 +302,30 @@ public class LibraryAllElebookFragment extends BaseToolbarFragment {
                 if (nodes != null && !nodes.isEmpty()) {
 
                     adapterItems.addAll(nodes);
-                    parent.getChildAt(position).setBackgroundColor(Color.WHITE);
+                    view.setBackgroundColor(Color.WHITE);
                     adapter.notifyDataSetChanged();
                 } else {
                     mAllCategory.setText(category.getCategoryName());
 
                     categoryNo = category.getCategoryNo();
+                    mAllCategory.setTag(categoryNo);
                     loadEbooks(1, 10, categoryNo, orderByWay, null, false, "數據查詢中");
                     categoryPopup.dismiss();
                 }
+            }
+
+        });
+
+        rightListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                BkCategory category = (BkCategory) parent.getItemAtPosition(position);
+                mAllCategory.setText(category.getCategoryName());
+
+                categoryNo = category.getCategoryNo();
+                mAllCategory.setTag(categoryNo);
+                loadEbooks(1, 10, categoryNo, orderByWay, null, false, "數據查詢中");
+                categoryPopup.dismiss();
             }
 
         });
@@ -358,8 +373,8 @@ public class LibraryAllElebookFragment extends BaseToolbarFragment {
 
     /**
      * This finds the category whose number equals the mAllCategory tag, among both top-level and
-     * second-level entries, and falls back to the first top-level entry. leftItems must be
-     * non-empty, or get(selectIndex) throws.
+     * second-level entries, and falls back to the first top-level entry. When leftItems is
+     * empty, only the right list is cleared.
      */
     static void refreshCategorySelection(LibraryAllElebookFragment fragment) {
         CategoryAdapter leftAdapter = (CategoryAdapter) fragment.leftListView.getAdapter();
@@ -367,6 +382,10 @@ public class LibraryAllElebookFragment extends BaseToolbarFragment {
         List<BkCategory> leftItems = leftAdapter.getItems();
         List<BkCategory> rightItems = rightAdapter.getItems();
         rightItems.clear();
+        if (leftItems.isEmpty()) {
+            rightAdapter.notifyDataSetChanged();
+            return;
+        }
         String selectX = (String) fragment.mAllCategory.getTag();
 
 
@@ -411,9 +430,12 @@ public class LibraryAllElebookFragment extends BaseToolbarFragment {
 
         if (subSelectIndex > -1) {
             if (nodes != null) {
+                rightItems.addAll(nodes);
+                for (BkCategory node : nodes) {
+                    node.setSelected(false);
+                }
                 BkCategory subCategory = rightItems.get(subSelectIndex);
                 subCategory.setSelected(true);
-                rightItems.addAll(nodes);
             }
         }
 
@@ -453,7 +475,7 @@ public class LibraryAllElebookFragment extends BaseToolbarFragment {
 
         String url = Urls.queryEbooks.getValue();
 
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss", Locale.CHINESE);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.CHINESE);
         HashMap<String, Object> param = new HashMap<>();
         param.put("page", page);
         param.put("limit", limit);
