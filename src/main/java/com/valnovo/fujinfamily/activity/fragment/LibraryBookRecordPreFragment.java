@@ -142,8 +142,7 @@ public class LibraryBookRecordPreFragment extends BaseToolbarFragment implements
         params.setCallback(new HttpJsonAsyncOptions.HttpJsonOptionsCallback() {
             @Override
             public void callback(boolean success, String t, HttpJsonAsyncOptions options) {
-                    // A failed request skips showRecords, so the adapter and the swipe spinner
-                    // keep their current state.
+                    // A failed request skips showRecords; it stops the spinner and steps the page back.
                     if (success) {
                         JSONObject entity = JSON.parseObject(t);
                         JSONArray array = entity.getJSONArray("loanrecordList");
@@ -159,6 +158,9 @@ public class LibraryBookRecordPreFragment extends BaseToolbarFragment implements
                             list = new ArrayList<>();
                         }
                         showRecords(LibraryBookRecordPreFragment.this, list);
+                    } else {
+                        mSwipeLayout.setRefreshing(false);
+                        if (pageNumber > 1) pageNumber--;
                     }
             }
         });
@@ -167,13 +169,14 @@ public class LibraryBookRecordPreFragment extends BaseToolbarFragment implements
 
     // Fills the adapter with a loaded page and shows the "no more" footer once everything is loaded
     static void showRecords(LibraryBookRecordPreFragment fragment, List<BkLoanrecord> data) {
-        // Page 1 replaces the adapter data and is the only place loadedCount is set. Later pages
-        // are appended.
+        // Page 1 replaces the adapter data and later pages are appended. loadedCount is set after
+        // either.
         if (fragment.pageNumber == 1) {
             fragment.adapter.setNewData(data);
             fragment.loadedCount = fragment.adapter.getData().size();
         } else {
             fragment.adapter.notifyDataChangedAfterLoadMore(data, true);
+            fragment.loadedCount = fragment.adapter.getData().size();
         }
         // Footers are cleared and load-more is reopened on every response, so the no-more footer
         // is never added twice.
