@@ -259,6 +259,9 @@ public class LibraryEbookRecordFragment extends BaseToolbarFragment implements B
                             list = new ArrayList<>();
                         }
                         showEbooks(LibraryEbookRecordFragment.this, list);
+                    } else {
+                        mSwipeLayout.setRefreshing(false);
+                        if (pageNumber > 1) pageNumber--;
                     }
             }
         });
@@ -267,14 +270,14 @@ public class LibraryEbookRecordFragment extends BaseToolbarFragment implements B
 
     // Fills the adapter with a loaded page and shows the "no more" footer once everything is loaded
     static void showEbooks(LibraryEbookRecordFragment fragment, List<BkEbook> list) {
-        // Page 1 replaces the adapter data and is the only place loadedCount is set. Later pages
-        // are appended.
+        // Page 1 replaces the adapter data. Later pages are appended. loadedCount is set after
+        // either.
         if (fragment.pageNumber == 1) {
             fragment.adapter.setNewData(list);
-            fragment.loadedCount = fragment.adapter.getData().size();
         } else {
             fragment.adapter.notifyDataChangedAfterLoadMore(list, true);
         }
+        fragment.loadedCount = fragment.adapter.getData().size();
         fragment.adapter.removeAllFooterView();
         fragment.mSwipeLayout.setRefreshing(false);
         fragment.adapter.openLoadMore(fragment.pageSize, true);
