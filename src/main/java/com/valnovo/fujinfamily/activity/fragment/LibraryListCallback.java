@@ -5,6 +5,7 @@ import android.widget.Toast;
 import com.valnovo.fujinfamily.util.CommonUtil;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.valnovo.fujinfamily.activity.MainActivity;
 import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
@@ -34,15 +35,18 @@ class LibraryListCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallbac
         }
         JSONObject jsonObject = JSON.parseObject(s);
         Gson gson = CommonUtil.createGson("yyyy-MM-dd'T'HH:mm:ss");
-        // The reply is expected to contain "bkLiberList"; no null check is made on it here.
-        List<BkLiber> bkLibers = (List<BkLiber>) gson.fromJson(jsonObject.getJSONArray("bkLiberList").toJSONString(), new TypeToken<List<BkLiber>>() {
+        JSONArray array = jsonObject.getJSONArray("bkLiberList");
+        if (array == null) {
+            array = new JSONArray();
+        }
+        List<BkLiber> bkLibers = (List<BkLiber>) gson.fromJson(array.toJSONString(), new TypeToken<List<BkLiber>>() {
         }.getType());
         List<BkAffixfile> bkAffixfiles = new ArrayList<BkAffixfile>();
         if (bkLibers != null && bkLibers.size() > 0) {
             for (BkLiber bkLiber : bkLibers) {
-                // Books without a file list are skipped; otherwise only the first file is used,
+                // Books without a file list or with an empty one are skipped; otherwise only the first file is used,
                 // renamed to the book's name before it is added.
-                if (bkLiber.getBookFileList() != null) {
+                if (bkLiber.getBookFileList() != null && !bkLiber.getBookFileList().isEmpty()) {
                     ((BkAffixfile) bkLiber.getBookFileList().get(0)).setName(bkLiber.getName());
                     bkAffixfiles.add((BkAffixfile) bkLiber.getBookFileList().get(0));
                 }
