@@ -25,6 +25,9 @@ class LibraryListCallback2 implements HttpJsonAsyncOptions.HttpJsonOptionsCallba
             Gson gsonForDate = CommonUtil.createGson("yyyy-MM-dd'T'HH:mm:ss");
             JSONObject jsonObject = JSON.parseObject(str);
             JSONArray array = jsonObject.getJSONArray("bkLiberList");
+            if (array == null) {
+                array = new JSONArray();
+            }
             fragment.libers = gsonForDate.fromJson(array.toJSONString(),
                     new TypeToken<List<BkLiber>>() {
                     }.getType());
