@@ -109,7 +109,7 @@ public class LibrarySearchFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 //搜索输入文本
-                String editStr = searchEdit.getText().toString();
+                String editStr = searchEdit.getText().toString().trim();
                 if (!"".equals(editStr)) {
                     //添加搜索记录（显示为列表）
                     if (!historyItems.contains(editStr.trim())) {
@@ -165,15 +165,16 @@ public class LibrarySearchFragment extends BaseFragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 //根据输入来过滤显示记录列表
-                if(s.length()>0 && historyItems2.size()>0){
-                    // This loops over historyItems while removing from historyItems2, so the list
+                {
+                    // This loops over historyItems while rebuilding historyItems2, so the list
                     // being changed is never the one being iterated and no
                     // ConcurrentModificationException is thrown. Matching is a case-sensitive
-                    // substring test. Entries only leave historyItems2 here, so shortening the
-                    // text does not bring them back.
+                    // substring test. historyItems2 is rebuilt on every change, so shortening
+                    // the text brings filtered entries back.
+                    historyItems2.clear();
                     for (String str:historyItems){
-                        if(str.indexOf(s.toString())== -1){
-                            historyItems2.remove(str);
+                        if(str.indexOf(s.toString())!= -1){
+                            historyItems2.add(str);
                         }
                     }
                     BaseAdapter adapter = (BaseAdapter) historyList.getAdapter();
@@ -199,8 +200,8 @@ public class LibrarySearchFragment extends BaseFragment {
                     // = 532 clear the text.
                     if (event.getX() > searchEdit.getWidth() - searchEdit.getPaddingRight()
                             - closeIcon.getIntrinsicWidth()) {
-                        // Empty text makes onTextChanged skip filtering before the icon is
-                        // removed.
+                        // Empty text makes onTextChanged restore the full history before the
+                        // icon is removed.
                         searchEdit.setText("");
                         removeClearIcon();
                     }
