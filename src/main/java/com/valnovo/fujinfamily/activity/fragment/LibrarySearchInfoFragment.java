@@ -399,7 +399,7 @@ public class LibrarySearchInfoFragment extends BaseToolbarFragment {
                     if (bkLiber.getPreloanrecordList().get(0).getStatus() == 0) {
                         preloanBtn.setText("已預約");
                         preloanBtn.setEnabled(false);
-                    } else if (bkLiber.getPreloanrecordList().get(0).getStatus() == 0) {
+                    } else if (bkLiber.getPreloanrecordList().get(0).getStatus() == 1) {
                         preloanBtn.setText("預留中");
                         preloanBtn.setEnabled(false);
                     }
@@ -413,6 +413,8 @@ public class LibrarySearchInfoFragment extends BaseToolbarFragment {
                 // SHORT_LOAN or LONG_LOAN; other books show neither button nor tag.
                 if ("SHORT_LOAN".equals(bkLiber.getStatus()) | "LONG_LOAN".equals(bkLiber.getStatus())) {
                     preloanBtn.setText("預  約");
+                    preloanBtn.setVisibility(View.VISIBLE);
+                    preloanBtn.setEnabled(true);
                     tag.setVisibility(View.GONE);
                 } else {
                     preloanBtn.setVisibility(View.GONE);
