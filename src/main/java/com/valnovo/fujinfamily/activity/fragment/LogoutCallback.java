@@ -1,5 +1,6 @@
 package com.valnovo.fujinfamily.activity.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -27,8 +28,11 @@ class LogoutCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
     public void callback(boolean success, String resultStr, HttpJsonAsyncOptions options) {
         if (callback != null)
             callback.onValidated(success);
+        // The screen may be gone by the time the reply arrives; the session is then cleared through
+        // the main screen.
+        Context context = fragment.getActivity() != null ? fragment.getActivity() : MainActivity.instance;
         if (success) {
-            Toast.makeText(fragment.getActivity(), "登出成功", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "登出成功", Toast.LENGTH_SHORT).show();
             // 清除通知
             Intent intent1 = new Intent();
             // Both notice counts are sent as zero on this action, clearing the totals for whatever
@@ -36,19 +40,19 @@ class LogoutCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
             intent1.putExtra("totalCountNotice", 0);
             intent1.putExtra("totalCountNoticeSign", 0);
             intent1.setAction("cczjnoticecount");
-            fragment.getActivity().sendBroadcast(intent1);
+            context.sendBroadcast(intent1);
 
             // 清除缓存和用户信息
-            CommonHttpUtil.saveToken(fragment.getActivity(), null);
+            CommonHttpUtil.saveToken(context, null);
             MainActivity.instance.reloadPerson();
-            UserSession.saveLoginUser(fragment.getActivity(), new LoginUser());
+            UserSession.saveLoginUser(context, new LoginUser());
             if (fragment.getActivity() != null) {
                 Intent intent = new Intent(fragment.getActivity(), UserLoginActivity.class);
                 fragment.startActivity(intent);
                 fragment.getActivity().finish();
             }
         } else {
-            Toast.makeText(fragment.getActivity(), "登出失败", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "登出失败", Toast.LENGTH_SHORT).show();
         }
     }
 }
