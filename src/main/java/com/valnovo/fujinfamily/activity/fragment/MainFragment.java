@@ -283,8 +283,8 @@ public class MainFragment extends BaseFragment implements MoreWindow.PageSelectL
     }
 
     /**
-     * The request code is the menu flag, so onActivityResult knows which item to open after a
-     * successful login.
+     * The request code is the menu flag (ten times the flag for the payslip and salary reports),
+     * so onActivityResult knows which item to open after a successful login.
      */
     private void goLogin(int requestCode) {
         startActivityForResult(new Intent(getActivity(), UserLoginActivity.class), requestCode);
@@ -373,7 +373,13 @@ public class MainFragment extends BaseFragment implements MoreWindow.PageSelectL
                     break;
                 case 205:
                     intent = new Intent(getActivity(), WebPageTaxActivity.class);
-                    intent.putExtra("url", Urls.base.getValue() + "IncomeTax/incomefirst.jsp");
+                    intent.putExtra("url", Urls.base.getValue() + "IncomeTax/incometaxfirst.jsp");
+                    break;
+                // A login for the payslip or salary reports resumes here and repeats the menu
+                // entry, so the gesture and hand-secret steps still apply.
+                case 2000:
+                case 2010:
+                    openSalaryMenu(this, requestCode / 10 % 100, 1);
                     break;
                 case 300:
                     intent = new Intent(getActivity(), EducationScoreActivity.class);
@@ -535,7 +541,7 @@ public class MainFragment extends BaseFragment implements MoreWindow.PageSelectL
                     intent = this.buildWebIntent(Urls.base.getValue() + "main/employeService/confAgree/confAgreeInfoList.jsp");
                     break;
                 case 834:
-                    intent = this.buildWebIntent(Urls.base.getValue() + "main/contract/contractxu/contractXuList.jsp");
+                    intent = this.buildWebIntent(Urls.base.getValue() + "main/employeService/contract/ContractList.jsp");
                     break;
                 // This code is reached after NoteCheckActivity for the payslip. The next step is
                 // either the gesture screen with code 200 or SalaryActivity directly.
@@ -1487,14 +1493,14 @@ public class MainFragment extends BaseFragment implements MoreWindow.PageSelectL
                 case 0:
                     // canEnter is checked with flag 200, which appears in neither array, so this
                     // always passes. Agreeing to the specification leads into the hand-secret
-                    // flow. Otherwise the specification screen returns with code 200 to
+                    // flow. Otherwise the specification screen returns with code 34 to
                     // onActivityResult.
                     if (fragment.canEnter(flag))
                         if (UserSession.isAgreeEsalary(fragment.getActivity())) {
                             fragment.openMenuWithSecret("M0001");
                         } else {
                             fragment.startActivityForResult(
-                                    new Intent(fragment.getActivity(), SalarySpecificationActivity.class), 200);
+                                    new Intent(fragment.getActivity(), SalarySpecificationActivity.class), 34);
                         }
                     return;
                 case 1:
@@ -1590,7 +1596,7 @@ public class MainFragment extends BaseFragment implements MoreWindow.PageSelectL
                 fragment.startActivity(intent);
             }
         } else {
-            fragment.goLogin(flag);
+            fragment.goLogin(menuNum < 2 ? flag * 10 : flag);
         }
     }
 
