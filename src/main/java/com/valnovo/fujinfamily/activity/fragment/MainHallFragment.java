@@ -201,10 +201,15 @@ public class MainHallFragment extends BaseToolbarFragment implements SmoothListV
         builder.setCallback(new HttpJsonAsyncOptions.HttpJsonOptionsCallback() {
                     @Override
                     public void callback(boolean isSuccess, String result, HttpJsonAsyncOptions options) {
-                        // Failed requests are dropped, so the list keeps its previous content and
-                        // no stopLoadMore is called.
-                        if (isSuccess)
+                        // A failed request keeps the list's previous content, releases the footer
+                        // and takes back the page that load-more advanced.
+                        if (isSuccess) {
                             handleWaresResult(result);
+                        } else {
+                            smoothListView.stopLoadMore();
+                            if (page > 1)
+                                page--;
+                        }
                     }
                 });
         builder.send();
@@ -420,13 +425,13 @@ public class MainHallFragment extends BaseToolbarFragment implements SmoothListV
         this.messageType = "100";
         waresList = new ArrayList<>();
         System.out.println("queryImageFlowImages0");
-        // Each of the five header sources uses its cached prefs string when it is non-empty (the
-        // categories, halls and recommended shops: other than getString2's "{}" for a missing key)
+        // Each of the five header sources uses its cached prefs string when it is present (other
+        // than getString2's "{}" for a missing key)
         // and otherwise asks the server. Cached sources are handled synchronously, so with all five
         // cached the wares load starts before this method returns.
         String imageFlowImages = AppPrefs.getString2(MainActivity.instance, "ImageFlowImages");
 
-        if (imageFlowImages != null && !"".equals(imageFlowImages)) {
+        if (imageFlowImages != null && !"{}".equals(imageFlowImages)) {
             handleImageFlowResult(imageFlowImages);
         } else {
             String url = Urls.queryAdvertByPosition.getValue();
@@ -462,7 +467,7 @@ public class MainHallFragment extends BaseToolbarFragment implements SmoothListV
         }
 
         String fJAdvert = AppPrefs.getString2(MainActivity.instance, "FJAdvert");
-        if (fJAdvert != null && !"".equals(fJAdvert)) {
+        if (fJAdvert != null && !"{}".equals(fJAdvert)) {
             handleFJAdvertResult(fJAdvert);
         } else {
             // Same endpoint as the banner request, with a different position value.
@@ -693,6 +698,8 @@ public class MainHallFragment extends BaseToolbarFragment implements SmoothListV
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (retryRunnable != null)
+            mainHandler.removeCallbacks(retryRunnable);
         // The unbinder exists only once setupListeners has run. Unbinding twice throws
         // IllegalStateException.
         if(unbinder != null)
