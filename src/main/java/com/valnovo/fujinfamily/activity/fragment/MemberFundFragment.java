@@ -123,6 +123,7 @@ public class MemberFundFragment extends BaseToolbarFragment implements BaseQuick
             listCount = adapter.getData().size();
         } else {
             adapter.notifyDataChangedAfterLoadMore(list, true);
+            listCount = adapter.getData().size();
         }
         adapter.removeAllFooterView();
         swipeLayout.setRefreshing(false);
