@@ -124,6 +124,9 @@ public class MyLeaveMessageFragment extends BaseFragment implements PullToRefres
                     public void callback(boolean success, String result, HttpJsonAsyncOptions options) {
                         messageList.onRefreshComplete();
                         if (!success) {
+                            if (page > 1) {
+                                page--;
+                            }
                             return;
                         }
                         messageList.setMode(PullToRefreshBase.Mode.BOTH);
