@@ -40,7 +40,7 @@ public class MyOrderFragment extends Fragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_my_order, container, false);
         unbinder = ButterKnife.bind(this, view);
-        PagerFragmentAdapter adapter=new PagerFragmentAdapter(getFragmentManager());
+        PagerFragmentAdapter adapter=new PagerFragmentAdapter(getChildFragmentManager());
         // Pages are added in index order 0–5. orderType selects a page by this index, so
         // reordering changes which tab a given orderType opens.
         adapter.addFragment(MyOrderPagerFragment.newInstance(0),"全  部");
