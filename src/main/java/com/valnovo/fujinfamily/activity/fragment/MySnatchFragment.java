@@ -164,9 +164,12 @@ public class MySnatchFragment extends BaseFragment {
                 if (goods.getImgInfo() != null && !goods.getImgInfo().isEmpty()) {
                     Glide.with(getActivity()).load(Urls.base.getBaseDownloadUrl() + goods.getImgInfo().get(0).getImgUrl())
                             .error(R.drawable.emptyimage_s).into(imageView);
+                } else {
+                    Glide.with(getActivity()).load((String) null).error(R.drawable.emptyimage_s).into(imageView);
                 }
             } else {
                 progressText.setText("");
+                Glide.with(getActivity()).load((String) null).error(R.drawable.emptyimage_s).into(imageView);
             }
             buyText.setText("本人參與 " + (info.getQuantity() != null ? info.getQuantity() : 0) + " 人次");
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINESE);
