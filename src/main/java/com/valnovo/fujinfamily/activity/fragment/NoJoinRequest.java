@@ -51,7 +51,7 @@ class NoJoinRequest implements StatusCallback {
             fragment.requestUrl = Urls.queryVoteNoJoinWhenNoLogin.getValue();
         }
         // This format is passed on to stamp the pull-down "last updated" label.
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss", Locale.CHINESE);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.CHINESE);
         Map<String, Object> params = new HashMap<>();
         params.put("page", page);
         params.put("pageSize", pageSize);
