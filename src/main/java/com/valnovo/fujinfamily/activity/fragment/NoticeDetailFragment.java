@@ -154,7 +154,7 @@ public class NoticeDetailFragment extends ListFragment {
         TextView emptyTv = new TextView(getActivity());
         emptyTv.setLayoutParams(lp);
         emptyTv.setText("您暫未接受消息");
-        emptyTv.setTextColor(R.color.normal_font);
+        emptyTv.setTextColor(getActivity().getResources().getColor(R.color.normal_font));
         emptyTv.setTextSize(20f);
         emptyTv.setBackgroundColor(Color.WHITE);
         emptyTv.setGravity(Gravity.CENTER);
