@@ -205,10 +205,10 @@ public class NoticeDetailFragments extends BaseFragment {
                 notices2Commit.addAll(((NoticeListAdapter) listView.getAdapter()).getNotices());
                 ArrayList<Long> userMessageIds = new ArrayList<Long>();
                 for (Notice notice : notices2Commit) {
-                    // Checked notices leave the local list here, before canDelete is consulted.
+                    // Checked notices leave the local list here only when canDelete is true.
                     // The server request is sent only when canDelete is true and at least one
                     // notice was checked.
-                    if (notice.isCheck()) {
+                    if (canDelete && notice.isCheck()) {
                         notices.remove(notice);
                         Long userMsgId = notice.getUserMessageId();
                         userMessageIds.add(userMsgId);
@@ -582,7 +582,7 @@ public class NoticeDetailFragments extends BaseFragment {
                 break;
             case "N": {
                 Intent intent = new Intent(fragments.getActivity(), WebPageActivity.class);
-                intent.putExtra("url", Urls.base.getValue() + "/manSupport/manSupportConsent.jsp");
+                intent.putExtra("url", Urls.base.getValue() + "manSupport/manSupportConsent.jsp");
                 intent.putExtra("param", "isMessage=Y&supportBId=" + message.getMsgId());
                 fragments.startActivity(intent);
                 break;
