@@ -84,6 +84,7 @@ public class OvertimeByMonthFragment extends BaseFragment {
                 setAndAppendText(new StringBuilder().append(OvertimeByMonthFragment.this.year).append("年"), OvertimeByMonthFragment.this.month, "月", OvertimeByMonthFragment.this.datePickerText);
 
                 loadOvertime(OvertimeByMonthFragment.this.year, OvertimeByMonthFragment.this.month);
+                calculateColor();
             }
         }, year, month, 1);
 
