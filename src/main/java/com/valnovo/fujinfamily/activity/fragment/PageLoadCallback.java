@@ -59,7 +59,7 @@ class PageLoadCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
 
 			// 判断当前页是否是初次加载的页
 			if (fragment.hasCachedNotices(pageIndex)) {
-				fragment.noticesByTitle.entrySet().clear();
+				fragment.noticesByTitle.remove(tabKey);
 			}
 
 			if (pc != null && pc.size() > 0) {
