@@ -136,6 +136,9 @@ public class PagerItemFragment extends BaseToolbarFragment implements BaseQuickA
                         total = json.getInteger("total");
                         ((ShopCardListAdapter) recyclerview.getAdapter()).refreshAdapterData(page, pageSize, total, couponList);
                     }
+                } else if (page > 1) {
+                    // step back so the next load-more asks for the same page again
+                    --page;
                 }
 
             }
