@@ -83,9 +83,10 @@ public class PaperQuestionFragment extends BaseFragment {
                     String jsonStr = null;
                     // If reading fails, jsonStr stays null and the outer catch absorbs the parse
                     // failure, so both lists stay unset.
+                    BufferedReader reader = null;
                     try {
                         FileInputStream in = new FileInputStream(filePrePath + fileName);
-                        BufferedReader reader = new BufferedReader(new InputStreamReader(in));
+                        reader = new BufferedReader(new InputStreamReader(in));
                         StringBuilder sb = new StringBuilder("");
                         String line = null;
                         // Lines are joined without separators. The cache is written as a single
@@ -96,11 +97,19 @@ public class PaperQuestionFragment extends BaseFragment {
                         jsonStr = sb.toString();
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        if (reader != null) {
+                            try {
+                                reader.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
 
                     JSONObject jsonObj = JSON.parseObject(jsonStr);
-                    // Either key may be absent. A cache holding only employee info is written as
-                    // "{}", which leaves both lists null.
+                    // Either key may be absent. A cache holding only employee info has no
+                    // "paperAnsBodies" key, which leaves that list null.
                     if (jsonObj.getJSONArray("ansEmpInfos") != null)
                         ansEmpInfos = JSON.parseArray(jsonObj.getJSONArray("ansEmpInfos").toJSONString(), AnsEmpInfo.class);
                     if (jsonObj.getJSONArray("paperAnsBodies") != null)
@@ -183,12 +192,11 @@ public class PaperQuestionFragment extends BaseFragment {
         // Save the current answers to the local cache file
         if ((paperAnsBodies != null && paperAnsBodies.size() > 0) || (ansEmpInfos != null && ansEmpInfos.size() > 0)) {
             JSONObject jsonObj = new JSONObject();
-            // Employee info is stored only together with non-empty question answers. Otherwise an
-            // empty object overwrites the cache.
+            // Question answers are stored only when non-empty. Employee info is always stored.
             if (paperAnsBodies != null && paperAnsBodies.size() > 0) {
                 jsonObj.put("paperAnsBodies", paperAnsBodies);
-                jsonObj.put("ansEmpInfos", ansEmpInfos);
             }
+            jsonObj.put("ansEmpInfos", ansEmpInfos);
             String filePrePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/qss/";
             String fileName = paperNo + ".txt";
             if (!DirectoryUtil.exists(filePrePath)) DirectoryUtil.ensureDirectory(filePrePath);
