@@ -99,9 +99,8 @@ public class PaperQuestionOptionFragment extends BaseFragment {
                                     img.append(i);
                                     img.append(")\" />");
                                 }
-                                // ref is used as a regex, and every match is replaced. Regex
-                                // metacharacters in ref, or "$" in the src, change the result.
-                                html = html.replaceAll(ref, img.toString());
+                                // ref is matched as literal text, and every occurrence is replaced.
+                                html = html.replace(ref, img.toString());
                             }
                         }
                         // baseUrl as the base lets remaining relative resources resolve against
