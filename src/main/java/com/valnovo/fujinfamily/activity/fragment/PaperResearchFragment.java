@@ -128,7 +128,14 @@ public class PaperResearchFragment extends BaseFragment {
         emptyView.setBackgroundColor(getResources().getColor(R.color.white));
         emptyView.setGravity(Gravity.CENTER);
         noJoinList.setEmptyView(emptyView);
-        joinedList.setEmptyView(emptyView);
+        TextView joinedEmptyView = new TextView(getActivity());
+        joinedEmptyView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        joinedEmptyView.setTextColor(getResources().getColor(R.color.normal_font));
+        joinedEmptyView.setTextSize(16f);
+        joinedEmptyView.setText(getString(R.string.no_data));
+        joinedEmptyView.setBackgroundColor(getResources().getColor(R.color.white));
+        joinedEmptyView.setGravity(Gravity.CENTER);
+        joinedList.setEmptyView(joinedEmptyView);
 
         // A tab click moves the pager and restyles at once. Swipes are restyled through
         // onPageSelected.
