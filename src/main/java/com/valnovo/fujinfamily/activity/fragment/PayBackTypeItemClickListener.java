@@ -18,12 +18,12 @@ class PayBackTypeItemClickListener implements BaseQuickAdapter.OnRecyclerViewIte
     public void onItemClick(View view, int i) {
         // Map the order state to the order type shown by the detail page
         int orderType = 8;
-        // The state must not be null, because a switch on a null String throws
+        // A null state is switched on as an empty string, because a switch on a null String throws
         // NullPointerException.
         String state = this.fragment.shopInfo.getState();
         // For example, "1" gives 1, "2" gives 7, "3" gives 4 and "4" gives 5. "6" and "7" keep 8.
         // "5", "8", "9", "W" and any other state give 6.
-        switch (state) {
+        switch (state == null ? "" : state) {
             case "1":
                 orderType = 1;
                 break;
