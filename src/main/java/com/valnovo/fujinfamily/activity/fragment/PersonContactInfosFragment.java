@@ -78,6 +78,7 @@ public class PersonContactInfosFragment extends BaseFragment implements ChangeIn
      * Written only by buildApplyB; read it right after calling that method.
      */
     private boolean hasInput = true;
+    private Handler refreshHandler;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -200,6 +201,14 @@ public class PersonContactInfosFragment extends BaseFragment implements ChangeIn
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (refreshHandler != null) {
+            refreshHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroyView();
+    }
+
 
     @Override
     public void onTextChangedListener(ChangeInfoView changeInfoView, CharSequence s) {
@@ -308,6 +317,9 @@ public class PersonContactInfosFragment extends BaseFragment implements ChangeIn
     // true when both change lists hold the same non-empty current values
     public boolean isUnchanged(PersonalInfoApplyB applyB, PersonalInfoApplyB updatedApplyB) {
         int c = 0;
+        if(applyB.getChangeFields().size() != updatedApplyB.getChangeFields().size()){
+            return false;
+        }
         if(applyB.getChangeFields().size() > 0 && updatedApplyB.getChangeFields().size() > 0){
             if(applyB.getChangeFields().size() != updatedApplyB.getChangeFields().size()){
                 return false;
@@ -316,6 +328,7 @@ public class PersonContactInfosFragment extends BaseFragment implements ChangeIn
                 for(int j=0;j<updatedApplyB.getChangeFields().size();j++){
                     if(!"".equals(applyB.getChangeFields().get(i).getCurrentValue()) &&
                             !"".equals(updatedApplyB.getChangeFields().get(j).getCurrentValue()) &&
+                            applyB.getChangeFields().get(i).getChangedFieldName().equals(updatedApplyB.getChangeFields().get(j).getChangedFieldName()) &&
                             applyB.getChangeFields().get(i).getCurrentValue().equals(updatedApplyB.getChangeFields().get(j).getCurrentValue())){
                         c++;
                     }
@@ -333,6 +346,12 @@ public class PersonContactInfosFragment extends BaseFragment implements ChangeIn
         String url = Urls.savePersonalApplys.getValue();
         String token = CommonHttpUtil.getToken(getActivity());
         Gson gson = CommonUtil.createGson("yyyy-MM-dd'T'HH:mm:ss");
+
+        if (employee == null) {
+            saveButton.setEnabled(true);
+            Toast.makeText(getActivity(), "保存失敗，請重試！", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         PersonalInfoApplyB updatedApplyB = buildApplyB();
 
@@ -491,7 +510,7 @@ public class PersonContactInfosFragment extends BaseFragment implements ChangeIn
                 field.setChangedFieldNo("EMERGENCY_PERSON_NAM");
                 field.setChangedFieldName("緊急聯繫人姓名");
                 field.setCurrentValue(emergencyNameView.getEdittwo());
-                String previousValue = employee.getEmergencyPersonName() == null ? "" : employee.getEmergencyPersonName();
+                String previousValue = employee == null || employee.getEmergencyPersonName() == null ? "" : employee.getEmergencyPersonName();
                 field.setPreviousValue(previousValue);
                 // Drops any earlier entry with this field number so the list carries the newest
                 // value for the field.
@@ -521,7 +540,7 @@ public class PersonContactInfosFragment extends BaseFragment implements ChangeIn
                 field.setChangedFieldNo("EMERGENCY_PERSON_TEL");
                 field.setChangedFieldName("緊急聯繫人電話");
                 field.setCurrentValue(emergencyTelView.getEdittwo());
-                String previousValue = employee.getEmergencyPersonTel() == null ? "" : employee.getEmergencyPersonTel();
+                String previousValue = employee == null || employee.getEmergencyPersonTel() == null ? "" : employee.getEmergencyPersonTel();
                 field.setPreviousValue(previousValue);
                 if (changeFields.size() > 0) {
                     for (int i = 0; i < changeFields.size(); i++) {
@@ -548,7 +567,7 @@ public class PersonContactInfosFragment extends BaseFragment implements ChangeIn
                 field.setChangedFieldNo("QQ_NO");
                 field.setChangedFieldName("QQ號");
                 field.setCurrentValue(qqView.getEdittwo());
-                String previousValue = employee.getQqNo() == null ? "" : employee.getQqNo();
+                String previousValue = employee == null || employee.getQqNo() == null ? "" : employee.getQqNo();
                 field.setPreviousValue(previousValue);
                 if (changeFields.size() > 0) {
                     for (int i = 0; i < changeFields.size(); i++) {
@@ -575,7 +594,7 @@ public class PersonContactInfosFragment extends BaseFragment implements ChangeIn
                 field.setChangedFieldNo("WE_CHAT_NO");
                 field.setChangedFieldName("微信號");
                 field.setCurrentValue(wechatView.getEdittwo());
-                String previousValue = employee.getWeChatNo() == null ? "" : employee.getWeChatNo();
+                String previousValue = employee == null || employee.getWeChatNo() == null ? "" : employee.getWeChatNo();
                 field.setPreviousValue(previousValue);
                 if (changeFields.size() > 0) {
                     for (int i = 0; i < changeFields.size(); i++) {
@@ -623,13 +642,15 @@ public class PersonContactInfosFragment extends BaseFragment implements ChangeIn
 
     /**
      * Handler() binds to the calling thread's looper, so this must be called on the UI thread. It
-     * polls every 100 ms, with no limit, until employee is set.
+     * polls every 100 ms, with no limit, until employee is set or the view is destroyed.
      */
     public void refreshEmployeeViews() {
         if (employee == null) {
             // employee info is loaded asynchronously; retry until it arrives
-            Handler handler = new Handler();
-            handler.postDelayed(this::refreshEmployeeViews, 100L);
+            if (refreshHandler == null) {
+                refreshHandler = new Handler();
+            }
+            refreshHandler.postDelayed(this::refreshEmployeeViews, 100L);
             return;
         }
         String empName = employee.getEmpName();
