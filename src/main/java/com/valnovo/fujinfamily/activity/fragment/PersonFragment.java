@@ -85,6 +85,7 @@ public class PersonFragment extends BaseFragment {
 	private static final int PENDING_EVOLUTE_REQUEST_CODE = 14; //待评价
 	private static final int USER_INFO_CHANGE_REQUEST_CODE = 9;//用户信息修改
 	private static final int ADDRESS_REQUEST_CODE = 3;//默认购物地址
+	private static final int SHOP_CART_REQUEST_CODE = 41;//购物车请求标识
 
 	/**
 	 * A marker with no methods. logout only checks whether one was passed.
@@ -346,7 +347,7 @@ public class PersonFragment extends BaseFragment {
 							startActivity(intent);
 						} else {
 							Intent intent = new Intent(PersonFragment.this.context, UserLoginActivity.class);
-							startActivityForResult(intent, SHOPCARD_REQUEST_CODE); // 登录
+							startActivityForResult(intent, SHOP_CART_REQUEST_CODE); // 登录
 						}
 					}
 				});
@@ -1036,6 +1037,9 @@ public class PersonFragment extends BaseFragment {
 			Intent intent = new Intent(PersonFragment.this.context, PersonShopcardActivity.class);
 			startActivity(intent);
 
+		} else if (requestCode == SHOP_CART_REQUEST_CODE){//购物车请求
+			Intent intent = new Intent(PersonFragment.this.context, ShopCartActivity.class);
+			startActivity(intent);
 		} else if (requestCode == ADDRESS_REQUEST_CODE){//默认购物地址请求
 			Intent intent = new Intent(PersonFragment.this.context, PersonAddressActivity.class);
 			startActivity(intent);
