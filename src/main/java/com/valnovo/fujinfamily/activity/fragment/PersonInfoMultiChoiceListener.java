@@ -40,7 +40,7 @@ class PersonInfoMultiChoiceListener implements AbsListView.MultiChoiceModeListen
     @Override
     public boolean onCreateActionMode(ActionMode mode, Menu menu) {
         // With nothing deletable, a toast is shown and the normal list is rebuilt via
-        // onDestroyActionMode. True is still returned.
+        // onDestroyActionMode. False is then returned so the mode does not start.
         if (fragment.deletableApplies.size() > 0) {
             // Kept on the fragment so onDestroyActionMode can restore it.
             fragment.savedMode = fragment.pullToRefreshList.getMode();
@@ -56,6 +56,7 @@ class PersonInfoMultiChoiceListener implements AbsListView.MultiChoiceModeListen
         } else {
             Toast.makeText(fragment.getContext(), "無可刪除記錄", Toast.LENGTH_SHORT).show();
             onDestroyActionMode(mode);
+            return false;
         }
         return true;
     }
@@ -107,7 +108,7 @@ class PersonInfoMultiChoiceListener implements AbsListView.MultiChoiceModeListen
                             .getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
                     item.setTitle("全選");
                 } else {
-                    for (PersonalInfoApplyB p : fragment.personalApplies) {
+                    for (PersonalInfoApplyB p : fragment.deletableApplies) {
                         p.setChecked(true);
                     }
                     ((BaseAdapter) ((HeaderViewListAdapter) ((ListView) fragment.pullToRefreshList.getRefreshableView())
