@@ -211,6 +211,7 @@ public class PersonInfoNoLoginPhoneFragment extends BaseFragment implements Vali
                 changeField.setChangedFieldName("手機號");
                 changeField.setCurrentValue(newPhoneInput.getText().toString());
                 changeField.setPreviousValue(phone);
+                changeFields.clear();
                 changeFields.add(changeField);
                 // The adapter only has a group number after an upload has happened; until then the
                 // apply carries none.
