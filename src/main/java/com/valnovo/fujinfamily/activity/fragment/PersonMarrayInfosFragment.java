@@ -581,7 +581,9 @@ public class PersonMarrayInfosFragment extends BaseToolbarFragment implements Ch
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    loadEmployee();
+                    if (getView() != null) {
+                        loadEmployee();
+                    }
                 }
             }, 100);
             return;
@@ -892,7 +894,7 @@ public class PersonMarrayInfosFragment extends BaseToolbarFragment implements Ch
                 changeInfoView.getYanTextView().setVisibility(View.GONE);
             } else {
                 changeInfoView.getYanTextView().setVisibility(View.VISIBLE);
-                partnerIdState = "0";
+                partnerIdState = "2";
                 updateSaveButton();
             }
         } else if ("配偶工號:".equals(changeInfoView.getTextone().toString())) {
@@ -904,7 +906,7 @@ public class PersonMarrayInfosFragment extends BaseToolbarFragment implements Ch
                 updateSaveButton();
             } else {
                 changeInfoView.getYanTextView().setVisibility(View.VISIBLE);
-                partnerEmpNoState = "0";
+                partnerEmpNoState = "2";
                 updateSaveButton();
             }
         }
