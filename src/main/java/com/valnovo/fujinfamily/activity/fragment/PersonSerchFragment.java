@@ -78,6 +78,7 @@ public class PersonSerchFragment extends BaseFragment {
         // current keyword.
         if ("".equals(keyword)) {
             Toast.makeText(getContext(), "請輸入查詢條件！", Toast.LENGTH_SHORT).show();
+            personList.onRefreshComplete();
             return;
         }
         HttpJsonAsyncTask.RequestBuilder requestBuilder = new HttpJsonAsyncTask.RequestBuilder(getActivity());
@@ -94,6 +95,9 @@ public class PersonSerchFragment extends BaseFragment {
                     public void callback(boolean success, String msgBody, HttpJsonAsyncOptions options) {
                         // Stops the refresh indicator whether the request succeeded or failed.
                         personList.onRefreshComplete();
+                        if (!success && page > 1) {
+                            page--;
+                        }
                         if (success) {
                             JSONObject body = JSON.parseObject(msgBody);
                             JSONArray array = body.getJSONArray("employeeList");
@@ -259,6 +263,7 @@ public class PersonSerchFragment extends BaseFragment {
                 // Clears the rows and restarts at page 1, so repeating the same keyword also
                 // starts fresh.
                 employees.clear();
+                ((BaseAdapter) ((HeaderViewListAdapter) ((ListView) personList.getRefreshableView()).getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
                 page = 1;
                 queryEmployees();
             }
