@@ -193,6 +193,9 @@ public class PersonTelephoneInfosDetailFragment extends BaseFragment implements 
     @Override
     public void onStart() {
         super.onStart();
+        if (smsReceiver != null) {
+            getActivity().unregisterReceiver(smsReceiver);
+        }
         smsReceiver = new SMSBroadcastReceiver();
         IntentFilter intentFilter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
         intentFilter.setPriority(Integer.MAX_VALUE);
@@ -245,6 +248,7 @@ public class PersonTelephoneInfosDetailFragment extends BaseFragment implements 
                 changeField.setChangedFieldName("手機號");
                 changeField.setCurrentValue(phoneNum);
                 changeField.setPreviousValue(employee.getMobilePhone());
+                changeFields.clear();
                 changeFields.add(changeField);
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("deptNo", employee.getDeptNo());
