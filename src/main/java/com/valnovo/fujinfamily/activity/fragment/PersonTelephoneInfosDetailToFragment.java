@@ -107,6 +107,7 @@ public class PersonTelephoneInfosDetailToFragment extends BaseFragment implement
             PersonalInfoApplyB applyB = new PersonalInfoApplyB();
             applyB.setEmpNo(employee.getEmpNo());
             applyB.setApplyType("E");
+            changeFields.clear();
             List<PersonChangeField> changeFields1 = changeFields;
             applyB.setChangeFields(changeFields1);
             PersonChangeField changeField = new PersonChangeField();
