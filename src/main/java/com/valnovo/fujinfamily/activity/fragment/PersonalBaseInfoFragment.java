@@ -488,7 +488,7 @@ public class PersonalBaseInfoFragment extends BaseToolbarFragment implements Cha
                 changeField.setChangedFieldNo("ID_CARD_ENDDATE");
                 changeField.setChangedFieldName("身份證結束日期");
                 changeField.setCurrentValue(endDateView.getEditGone());
-                changeField.setPreviousValue(endDateViewgongsi);
+                changeField.setPreviousValue(idCardEndDateText == null ? "" : idCardEndDateText);
                 if (changeFieldList.size() > 0) {
                     for (int i = 0; i < changeFieldList.size(); i++) {
                         if ("ID_CARD_ENDDATE".equals(changeFieldList.get(i).getChangedFieldNo())) {
@@ -612,7 +612,7 @@ public class PersonalBaseInfoFragment extends BaseToolbarFragment implements Cha
 
 
     /**
-     * Polls every 100 ms on a Handler until employee has been assigned, with no retry limit.
+     * Polls every 100 ms on a Handler until employee has been assigned or the view is gone.
      * Called from onCreateView, so the Handler posts to the main thread.
      */
     public void loadEmployeeInfo() {
@@ -620,7 +620,9 @@ public class PersonalBaseInfoFragment extends BaseToolbarFragment implements Cha
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    loadEmployeeInfo();
+                    if (getView() != null) {
+                        loadEmployeeInfo();
+                    }
                 }
             }, 100);
             return;
@@ -870,10 +872,10 @@ public class PersonalBaseInfoFragment extends BaseToolbarFragment implements Cha
         // Comes from the arguments or from the last save response, so it is null until an
         // application exists.
         postBody.put("personalInfoApplyHId", applyHeaderId);
-        // Sends "1" only when all three flags are still null; any flag that was set, even to "0",
-        // sends "V". Slot 0 is set by name and end date, slot 1 by id number, slot 2 by
-        // registration type. Address and nation never touch the flags.
-        if (validationFlags[0] == null && validationFlags[1] == null && validationFlags[2] == null) {
+        // Sends "1" only when no flag is set to "驗證"; any flag set to "驗證" sends "V". Slot 0 is
+        // set by name and end date, slot 1 by id number, slot 2 by registration type. Address and
+        // nation never touch the flags.
+        if (!"驗證".equals(validationFlags[0]) && !"驗證".equals(validationFlags[1]) && !"驗證".equals(validationFlags[2])) {
             postBody.put("status", "1");
         } else {
             postBody.put("status", "V");
@@ -883,10 +885,10 @@ public class PersonalBaseInfoFragment extends BaseToolbarFragment implements Cha
             @Override
             public void callback(boolean status, String result, HttpJsonAsyncOptions options) {
 
-                // Shows 確認 when no flags are set and 待接單 otherwise. The closing dialog, which
+                // Shows 確認 when no flag is set to "驗證" and 待接單 otherwise. The closing dialog, which
                 // finishes the activity, appears only when the response carries a non-empty msg.
                 if (status) {
-                    if (validationFlags[0] == null && validationFlags[1] == null && validationFlags[2] == null) {
+                    if (!"驗證".equals(validationFlags[0]) && !"驗證".equals(validationFlags[1]) && !"驗證".equals(validationFlags[2])) {
                         statusText.setText("確認");
                     } else {
                         statusText.setText("待接單");
@@ -1160,7 +1162,7 @@ public class PersonalBaseInfoFragment extends BaseToolbarFragment implements Cha
                 // current date and the picker opens on today.
                 Calendar calendar = Calendar.getInstance();
                 if (idCardEndDate != null) {
-                    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA);
+                    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd", Locale.CHINA);
                     try {
                         calendar.setTime(dateFormat.parse(idCardEndDate));
                     } catch (ParseException e) {
