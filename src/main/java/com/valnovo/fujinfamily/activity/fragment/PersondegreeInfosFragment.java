@@ -96,13 +96,14 @@ public class PersondegreeInfosFragment extends BaseToolbarFragment implements Ch
         }
     }
     /**
-     * source is kept in a field rather than in the arguments, and onCreate reads it to choose
+     * source is kept in a field and also in the arguments, and onCreate reads it to choose
      * where the application comes from.
      */
     public static Fragment newInstance(String json, String source) {
         PersondegreeInfosFragment fragment = new PersondegreeInfosFragment();
         Bundle bundle = new Bundle();
         bundle.putString("com.valnovo.fujinfamily.activity.fragment.PersonInfosFiveFragment.PersonalInfoApplyBstr", json);
+        bundle.putString("com.valnovo.fujinfamily.activity.fragment.PersondegreeInfosFragment.source", source);
         fragment.setArguments(bundle);
         fragment.source = source;
         return fragment;
@@ -282,8 +283,7 @@ public class PersondegreeInfosFragment extends BaseToolbarFragment implements Ch
     }
     /**
      * Recomputes both buttons from the five field states. Every call runs buildApply, so it also
-     * rewrites changeFields, valid and originalApply, and through isSameChanges it can use up a
-     * pending changeFlag.
+     * rewrites changeFields, valid and originalApply. A pending changeFlag is kept for the save.
      */
     final void updateButtons() {
         if (applyInfo == null || "V".equals(applyInfo.getPersonalInfoApplStatus())) {
@@ -300,9 +300,12 @@ public class PersondegreeInfosFragment extends BaseToolbarFragment implements Ch
             }
         } else {
             PersonalInfoApplyB newBApply = buildApply();
+            String pendingFlag = changeFlag;
+            boolean same = isSameChanges(applyInfo, newBApply);
+            changeFlag = pendingFlag;
             // An unchanged application can be submitted. A changed one is saved first, unless some
             // field has just been opened and not filled ("2").
-            if (isSameChanges(applyInfo, newBApply)) {
+            if (same) {
                 saveButton.setEnabled(false);
                 submitButton.setEnabled(true);
             } else {
@@ -544,13 +547,15 @@ public class PersondegreeInfosFragment extends BaseToolbarFragment implements Ch
     }
     /**
      * The employee arrives asynchronously, so this re-posts itself every 100 ms on the current
-     * thread's looper until employee is set. It never gives up while employee stays null.
+     * thread's looper until employee is set or the view is gone.
      */
     public void loadEmployeeInfo() {
         if (employee == null) {
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    loadEmployeeInfo();
+                    if (getView() != null) {
+                        loadEmployeeInfo();
+                    }
                 }
             }, 100);
             return;
@@ -700,16 +705,6 @@ public class PersondegreeInfosFragment extends BaseToolbarFragment implements Ch
                             else submitButton.setEnabled(true);
                             getActivity().setResult(Activity.RESULT_OK);
                         } else {
-                            List<TableColumnDesc> columnDescList = new ArrayList<>();
-                            if(newApply != null && newApply.getChangeFields() != null && newApply.getChangeFields().size() > 0) {
-                                for(PersonChangeField changeField : newApply.getChangeFields()){
-                                    TableColumnDesc tableColumnDesc = new TableColumnDesc();
-                                    tableColumnDesc.setColumnName(changeField.getChangedFieldNo());
-                                    tableColumnDesc.setColumnValue(changeField.getCurrentValue());
-                                    columnDescList.add(tableColumnDesc);
-                                }
-                            }
-                            saveColumnList(columnDescList);
                             saveButton.setEnabled(true);
                             Toast.makeText(getActivity(), "保存失敗，請重試！", Toast.LENGTH_SHORT).show();
                         }
@@ -825,6 +820,7 @@ public class PersondegreeInfosFragment extends BaseToolbarFragment implements Ch
         getActivity().setTitle("學歷信息修改");
         setHasOptionsMenu(false);
         changeFields = new ArrayList<>();
+        if (source == null && getArguments() != null) source = getArguments().getString("com.valnovo.fujinfamily.activity.fragment.PersondegreeInfosFragment.source");
         // From h5 the latest application comes from the server. Otherwise it comes from the JSON
         // in the arguments, which may be null for a new application.
         if ("h5".equals(source)) {
@@ -1006,7 +1002,7 @@ public class PersondegreeInfosFragment extends BaseToolbarFragment implements Ch
                 // When there is no date text or it does not parse, the picker opens at the current
                 // date, since Calendar.getInstance starts at now.
                 if (graduateDate != null) {
-                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA);
+                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd", Locale.CHINA);
                     try {
                         Date date = sdf.parse(graduateDate);
                         calendar.setTime(date);
