@@ -134,6 +134,9 @@ public class PolicyFragment extends BaseToolbarFragment implements BaseQuickAdap
                 , new HttpJsonAsyncOptions.HttpJsonOptionsCallback() {
             @Override
             public void callback(boolean success, String strResult, HttpJsonAsyncOptions options) {
+                if (mSwipeLayout != null) {
+                    mSwipeLayout.setRefreshing(false);
+                }
                 // On failure, a missing "webMenuList" or an empty list, updateList is skipped and
                 // the adapter keeps its previous rows.
                 if (success) {
@@ -216,11 +219,14 @@ public class PolicyFragment extends BaseToolbarFragment implements BaseQuickAdap
 
             ListViewForScrollView mListView = helper.getView(R.id.policy_listview);
 
-            // Menus with no documents set no adapter or click listener on the nested list.
+            // Menus with no documents clear the adapter and click listener of the nested list.
             if (menu.getHtmlDocList() != null && menu.getHtmlDocList().size() > 0) {
                 PolicyNoticeAdapter mNoticeAdapter = new PolicyNoticeAdapter(activity, menu.getHtmlDocList());
                 mListView.setAdapter(mNoticeAdapter);
                 mListView.setOnItemClickListener(new PolicyMenuItemClickListener(this,menu));
+            } else {
+                mListView.setAdapter(null);
+                mListView.setOnItemClickListener(null);
             }
         }
     }
