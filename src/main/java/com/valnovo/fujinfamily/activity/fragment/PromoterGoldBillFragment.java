@@ -169,6 +169,10 @@ public class PromoterGoldBillFragment extends BaseFragment {
                         }
                     },1000);
                 }catch (Exception e){
+                    if (page > 1) {
+                        page = page - 1;
+                    }
+                    refreshLayout.setRefreshing(false);
                     Toast.makeText(MainActivity.H, "数据异常，请重新打页面查看！", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -338,7 +342,7 @@ public class PromoterGoldBillFragment extends BaseFragment {
 
                 // The reward is price times ratio, not run through df, so a price of 200 with a
                 // ratio of 0.1 shows about "￥20.0".
-                String gewardBalance = item.getWares().getWaresPrefPrice().floatValue()*goldbillValue + "";
+                String gewardBalance = (item.getWares().getWaresPrefPrice() != null ? item.getWares().getWaresPrefPrice().floatValue() : 0f)*goldbillValue + "";
                 gewardBalance = CommonUtil.startBuilder("￥").append(gewardBalance).toString();
 
                 String Quantity = "";
