@@ -467,6 +467,7 @@ public class PromoterGoodsFragment extends BaseFragment {
             com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
             options = options.placeholder(R.drawable.image_placeholder).error(R.drawable.shop);
             Glide.with(PromoterGoodsFragment.this.getContext()).load(Uri.parse(coverImg)) //加载图片路径
+                    .apply(options)
                     .into(goodsImg); //加载到哪个控件上去
             goodsName.setText(wareName);
             // The price is printed through Float's toString. For example, 12.5 shows as "￥12.5元",
@@ -563,11 +564,11 @@ public class PromoterGoodsFragment extends BaseFragment {
                         goodsAdapter.refreshAdapterData(page, limit, total, shopWares);
                         emptyText.setVisibility(View.GONE);
                         goodsRecycler.setVisibility(View.VISIBLE);
-                    } else {
+                    } else if (page == 1) {
                         emptyText.setVisibility(View.VISIBLE);
                         goodsRecycler.setVisibility(View.GONE);
                     }
-                } else {
+                } else if (page == 1) {
                     emptyText.setVisibility(View.VISIBLE);
                     goodsRecycler.setVisibility(View.GONE);
                 }
