@@ -186,11 +186,11 @@ public class PromoterOrdersFragment extends BaseFragment {
                         orderAdapter.refreshAdapterData(page,pageSize,total,orders);
                         emptyText.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.VISIBLE);
-                    }else{
+                    }else if(page == 1){
                         emptyText.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
                     }
-                }else{
+                }else if(page == 1){
                     emptyText.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
                 }
@@ -290,7 +290,7 @@ public class PromoterOrdersFragment extends BaseFragment {
             public void onItemClick(View view, int i) {
                 // Adapter positions count header views, so the header count is subtracted to get
                 // the index into orders.
-                OrderShopInfo orderShopInfo = orders.get(i - orderAdapter.getHeaderLayoutCount());
+                OrderShopInfo orderShopInfo = orderAdapter.getData().get(i - orderAdapter.getHeaderLayoutCount());
                 Intent intent = new Intent(getActivity(), PromoterOrderDetailActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("PromoterOrderDetailFragment.OrderInfo", orderShopInfo);
@@ -370,6 +370,7 @@ public class PromoterOrdersFragment extends BaseFragment {
                 orderNum1.setTextColor(Color.RED);
                 orderTitle1.setTextColor(Color.RED);
                 statusFilter=1;
+                page=1;
                 loadOrders();
             }
         });
@@ -380,6 +381,7 @@ public class PromoterOrdersFragment extends BaseFragment {
                 orderNum2.setTextColor(Color.RED);
                 orderTitle2.setTextColor(Color.RED);
                 statusFilter=2;
+                page=1;
                 loadOrders();
             }
         });
@@ -390,6 +392,7 @@ public class PromoterOrdersFragment extends BaseFragment {
                 orderNum3.setTextColor(Color.RED);
                 orderTitle3.setTextColor(Color.RED);
                 statusFilter=3;
+                page=1;
                 loadOrders();
             }
         });
@@ -400,6 +403,7 @@ public class PromoterOrdersFragment extends BaseFragment {
                 orderNum4.setTextColor(Color.RED);
                 orderTitle4.setTextColor(Color.RED);
                 statusFilter=4;
+                page=1;
                 loadOrders();
             }
         });
@@ -412,6 +416,7 @@ public class PromoterOrdersFragment extends BaseFragment {
                 orderNum5.setTextColor(Color.RED);
                 orderTitle5.setTextColor(Color.RED);
                 consumeFilter=5;
+                page=1;
                 loadOrders();
             }
         });
@@ -422,6 +427,7 @@ public class PromoterOrdersFragment extends BaseFragment {
                 orderNum6.setTextColor(Color.RED);
                 orderTitle6.setTextColor(Color.RED);
                 consumeFilter=6;
+                page=1;
                 loadOrders();
             }
         });
@@ -432,6 +438,7 @@ public class PromoterOrdersFragment extends BaseFragment {
                 orderNum7.setTextColor(Color.RED);
                 orderTitle7.setTextColor(Color.RED);
                 consumeFilter=7;
+                page=1;
                 loadOrders();
             }
         });
