@@ -117,6 +117,7 @@ public class PromoterStatisticFragment extends BaseFragment {
         int cYear = calendar.get(Calendar.YEAR);
         int cMonth = calendar.get(Calendar.MONTH);
         Calendar ca = Calendar.getInstance();
+        ca.set(Calendar.DAY_OF_MONTH, 1);
         //设置年份
         ca.set(Calendar.YEAR, cYear);
         //设置月份
