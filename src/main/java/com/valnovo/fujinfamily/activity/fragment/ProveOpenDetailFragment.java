@@ -240,7 +240,14 @@ public class ProveOpenDetailFragment extends BaseToolbarFragment implements View
                     // setText fires the reasonEdit watcher, which resets reasonSelectedFlag to "0"
                     // and enables Save. The flag must be set to "1" after this call, not before,
                     // or it would be overwritten.
-                    reasonEdit.setText((String) selectedItem);
+                    // The one-child and two-child reasons go on the button, which buildCertificate
+                    // reads for the marriage and child data; other reasons stay in the text.
+                    if ("辦理一孩證件使用".equals((String)selectedItem) || "辦理二孩證件使用".equals((String)selectedItem)) {
+                        reasonEdit.setText("");
+                        reasonButton.setText((String) selectedItem);
+                    } else {
+                        reasonEdit.setText((String) selectedItem);
+                    }
                     if ("辦理一孩證件使用".equals((String)selectedItem)){
                         childLayout.setVisibility(View.GONE);
                         childNameEdit.setText("");
@@ -326,10 +333,15 @@ public class ProveOpenDetailFragment extends BaseToolbarFragment implements View
                         reasonList.clear();
                         queryColumnDesc("HR_CERTIFICATE_APPLY_B", "CERTIFICATE_REASON_G",2);
                     } else {
-                        reasonButton.setVisibility(View.GONE);
+                        if (!"婚育證明".equals((String) selectedItem)) {
+                            reasonButton.setVisibility(View.GONE);
+                        }
                         reasonEdit.setVisibility(View.VISIBLE);
-                        if (reasonList == null){
+                        if (reasonList != null && reasonList.size() > 0){
                             reasonList.clear();
+                            if ("婚育證明".equals((String) selectedItem)) {
+                                queryColumnDesc("HR_CERTIFICATE_APPLY_B", "CERTIFICATE_REASON", 2);
+                            }
                         }
                     }
                     // The type code is found by matching its display text. There is no break, so
@@ -523,10 +535,15 @@ public class ProveOpenDetailFragment extends BaseToolbarFragment implements View
             }
         }else {
             reasonEdit.setVisibility(View.VISIBLE);
-            reasonButton.setVisibility(View.GONE);
+            if (!"婚育證明".equals(certificate.getCertificateTypeDesc())) {
+                reasonButton.setVisibility(View.GONE);
+            }
             reasonEdit.setText(certificate.getCertificateReason());
-            if (reasonList == null){
+            if (reasonList != null && reasonList.size() > 0){
                 reasonList.clear();
+                if ("婚育證明".equals(certificate.getCertificateTypeDesc())) {
+                    queryColumnDesc("HR_CERTIFICATE_APPLY_B", "CERTIFICATE_REASON", 2);
+                }
             }
         }
     }
@@ -1530,7 +1547,7 @@ public class ProveOpenDetailFragment extends BaseToolbarFragment implements View
                 if (count > 0) {
                     if (certNoTypeText.getText().toString().equals("准生證")) {
                         // A birth-permit number needs at least 6 letters or digits.
-                        if (certNoEdit.getText().toString().matches("[a-zA-z0-9]{6,}")) {
+                        if (certNoEdit.getText().toString().matches("[a-zA-Z0-9]{6,}")) {
                             childCardFlag= "1";
                             childCardError.setVisibility(View.GONE);
                         } else {
