@@ -78,6 +78,7 @@ public class ProveOpenFragment extends BaseFragment implements
     public void d(PullToRefreshBase refreshView) {
         // Empties the list and reloads from page 1. The callback clears it again when pageNo is 1.
         certificateApplies.clear();
+        adapter.notifyDataSetChanged();
         pageNo = 1;
         loadCertificateApplies();
     }
@@ -277,7 +278,7 @@ public class ProveOpenFragment extends BaseFragment implements
                     }
 
                     SimpleDateFormat dateFormat = new SimpleDateFormat(
-                            "yyyy/MM/dd hh:mm:ss", Locale.CHINESE);
+                            "yyyy/MM/dd HH:mm:ss", Locale.CHINESE);
                     // Page 1 stamps the pull-down label with the current time. Later pages scroll
                     // 20 px over 1500 ms to reveal the new rows. The ListView's adapter is a
                     // HeaderViewListAdapter because of the header and footer views, so it is
