@@ -405,11 +405,14 @@ public class PubNoticeDetailFragment extends BaseFragment {
                                                 imgTag = ("<img style=\"width:100%;\" width=\"100%\" id=\"img_" + iimg + "\" src=\""
                                                         + imgUrl + "\"  onClick=\"window.jv.imgsPreview(\'" + imgSrcs + "',\'" + iimg + "\')\" />");
                                             }
-                                            bodyContent = bodyContent.replaceAll(ref, imgTag);
+                                            bodyContent = bodyContent.replace(ref, imgTag);
                                         }
                                     }
                                     webView.loadDataWithBaseURL(imageBaseUrl, jsScript + titleHtml + footerHtml + bodyContent, "text/html", "UTF-8", null);
                                 } catch (Exception e) {
+                                    Log.e("PubNoticeDetailFragment", "詳情解析出錯", e);
+                                    webView.loadDataWithBaseURL(imageBaseUrl, "<p style=\"color:red;\">"
+                                            + "獲取內容出錯</p>", "text/html", "UTF-8", null);
                                 }
                             } else {
                                 webView.loadDataWithBaseURL(imageBaseUrl, "<p style=\"color:red;\">"
@@ -431,13 +434,14 @@ public class PubNoticeDetailFragment extends BaseFragment {
             webView.setWebViewClient(new WebViewClient() {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                    String matchUrl = url;
                     if (url != null) {
                         url = url.trim();
-                        url = url.replace("https:", "http:");
+                        matchUrl = url.replace("https:", "http:");
                     }
                     final String baseLoads = Urls.baseLoad.getValue().replace("https:", "http:");
                     final Context ctx = context;
-                    if (url.startsWith(baseLoads + "pubnotice/html")) { //是站内附件的话，则直接下载。
+                    if (matchUrl.startsWith(baseLoads + "pubnotice/html")) { //是站内附件的话，则直接下载。
                         String state = Environment.getExternalStorageState();
                         if (!state.equals(Environment.MEDIA_MOUNTED)) {
                             Toast.makeText(ctx, "找不到擴展存儲，請先插上存儲卡", Toast.LENGTH_SHORT).show();
@@ -510,7 +514,7 @@ public class PubNoticeDetailFragment extends BaseFragment {
                             }
                         }
                         return true;
-                    } else if (!url.startsWith(Urls.base.getBaseValue())) {
+                    } else if (!matchUrl.startsWith(Urls.base.getBaseValue())) {
                         final String targetUrl = url;
                         new AlertDialog.Builder(ctx)
                                 .setIcon(android.R.drawable.ic_dialog_info)
@@ -630,12 +634,18 @@ public class PubNoticeDetailFragment extends BaseFragment {
                         }
                     } catch (IOException e) {
                         Log.e("PubNoticeDetailFragment", "logo Copy錯誤", e);
+                        file.delete();
                     }
                     try {
                         if (fos != null) {
                             fos.flush();
                             fos.close();
                         }
+                    } catch (IOException e) {
+                        Log.e("PubNoticeDetailFragment", "關閉文件流失敗", e);
+                    }
+                    try {
+                        is.close();
                     } catch (IOException e) {
                         Log.e("PubNoticeDetailFragment", "關閉文件流失敗", e);
                     }
