@@ -88,10 +88,12 @@ public class RefundDetailFragment extends BaseFragment {
 										// A reply without a "types" array leaves the current list
 										// and the adapter untouched.
 										if (types != null) {
-											refundDetailList = gson.fromJson(
+											List<TableColumnDesc> loaded = gson.fromJson(
 													types.toJSONString(),
 													new TypeToken<List<TableColumnDesc>>() {
 													}.getType());
+											refundDetailList.clear();
+											refundDetailList.addAll(loaded);
 											refundDetailAdater.notifyDataSetChanged();
 										}
 									}
