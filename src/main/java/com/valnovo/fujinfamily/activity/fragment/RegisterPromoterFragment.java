@@ -91,6 +91,10 @@ public class RegisterPromoterFragment extends BaseFragment {
                 // and the loaded shop's fields may still be null. Only fields that differ are
                 // copied into shop, keeping its other server-side data for the update.
                 if (!shop2.getLogoPath().equals(shop.getLogoPath())) {
+                    // The saved logo is deleted only once the new one is being saved.
+                    if (shop.getLogoPath() != null && !"".equals(shop.getLogoPath())) {
+                        removeLogo();
+                    }
                     shop.setLogoPath(shop2.getLogoPath());
                     isChanged = true;
                 }
@@ -267,7 +271,10 @@ public class RegisterPromoterFragment extends BaseFragment {
 
     //删除服务器上已有的Logo文件
     public void removeLogo() {
-        String logoPath = shop.getLogoPath();
+        removeLogoFile(shop.getLogoPath());
+    }
+
+    private void removeLogoFile(String logoPath) {
         String[] split = logoPath.split("/");
         String fileInfoFileName = split[split.length - 1];
         HttpJsonAsyncTask.RequestBuilder requestBuilder = new HttpJsonAsyncTask.RequestBuilder(getActivity());
@@ -382,7 +389,7 @@ public class RegisterPromoterFragment extends BaseFragment {
         alipayEdit.setText(alipayAccount);
     }
 
-    //压缩并上传Logo图片，成功后删除原有Logo
+    //压缩并上传Logo图片，成功后删除此前未保存的Logo
     public void uploadLogo(File[] files) {
         // The compression limits are static and shared, so they are set to 100x100 only around
         // this loop and put back to 0 afterwards.
@@ -411,6 +418,7 @@ public class RegisterPromoterFragment extends BaseFragment {
                     if (pathArray != null && pathArray.size() > 0) {
                         // Only the first returned path is used. shop keeps the old path until the
                         // form is saved.
+                        String previousPath = logoPath;
                         logoPath = pathArray.get(0).toString();
                         String url = Urls.base.getBaseDownloadUrl() + logoPath;
                         Glide.with(getContext())
@@ -418,10 +426,11 @@ public class RegisterPromoterFragment extends BaseFragment {
                                 .placeholder(R.drawable.image_placeholder)
                                 .error(R.drawable.promoter_logo)
                                 .into(logoView);
-                        // The previous logo is deleted only when one exists. On a first
-                        // registration shop has no logo, so nothing is removed.
-                        if (shop.getLogoPath() != null && !"".equals(shop.getLogoPath())) {
-                            removeLogo();
+                        // An earlier upload that was never saved is deleted. The saved logo is
+                        // kept here and only removed when the form is saved.
+                        if (previousPath != null && !"".equals(previousPath)
+                                && !previousPath.equals(shop.getLogoPath())) {
+                            removeLogoFile(previousPath);
                         }
                     }
                 }
