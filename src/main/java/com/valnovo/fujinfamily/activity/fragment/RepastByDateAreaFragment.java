@@ -125,6 +125,14 @@ public class RepastByDateAreaFragment extends BaseFragment{
 				        } else {
 				        	selectedEndDate = dateStr;
 				        	endDateText.setText(dateStr);
+				        	try {
+				        		if (df.parse(selectedStartDate).getTime() > date.getTime()) {
+				        			endDateText.setText(selectedStartDate);
+				        			selectedEndDate = selectedStartDate;
+				        			startDateText.setText(dateStr);
+				        			selectedStartDate = dateStr;
+				        		}
+				        	} catch (ParseException e) {}
 				        	repastActivity.queryConsumeRecords(selectedStartDate, selectedEndDate);
 				        	pickingStartDate = true;
 				        }
