@@ -19,6 +19,9 @@ class RoadConditionCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
     @Override
     public void callback(boolean result, String data, HttpJsonAsyncOptions options) {
         System.out.println(data);
+        if (!result || data == null || data.length() < 27) {
+            return;
+        }
         this.roadFragment.htmlContent = data.substring(27, data.length());
         RoadConditionFragment roadConditionFragment = this.roadFragment;
         String htmlStr = this.roadFragment.htmlContent;
