@@ -253,7 +253,7 @@ public class SalaryFragment extends BaseFragment {
 				// The listener receives months counted from 0, so 1 is added before querying.
 				querySalaryDetailByEmpNoAndDate(year, monthOfYear + 1);
 			}
-		}, mYear, mMonth, 1);
+		}, mYear, mMonth - 1, 1);
 
 		mDatePickerTxt.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -261,7 +261,7 @@ public class SalaryFragment extends BaseFragment {
 				mDatePickerDialog.show();
 				// Moves the picker to the month on screen each time it opens, since the dialog was
 				// built with the month current at view creation.
-				mDatePickerDialog.updateDate(mYear, mMonth, 1);
+				mDatePickerDialog.updateDate(mYear, mMonth - 1, 1);
 			}
 		});
 
@@ -302,7 +302,8 @@ public class SalaryFragment extends BaseFragment {
 		mQianShouBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				signSalary(mYear, mMonth, mSalaryId);
+				if (mSalaryId != null)
+					signSalary(mYear, mMonth, mSalaryId);
 			}
 		});
 
@@ -510,11 +511,15 @@ public class SalaryFragment extends BaseFragment {
 										if ((mYearBoundsVal != null && mYearBoundsVal.trim().length() > 0)
 												|| (mYearBoundsReal != null && mYearBoundsReal.trim().length() > 0)) {
 											Float mYearBoundsValF = null, mYearBoundsRealF = null;
-											// Both parses share one try. If the first value fails,
-											// including when it is null, the second is never
-											// parsed and stays null.
+											// Each value is parsed on its own. One that fails,
+											// including when it is null, stays null without
+											// affecting the other.
 											try {
 												mYearBoundsValF = Float.valueOf(mYearBoundsVal);
+											} catch (Exception e) {
+												Log.e(TAG, "獎金轉換異常", e);
+											}
+											try {
 												mYearBoundsRealF = Float.valueOf(mYearBoundsReal);
 											} catch (Exception e) {
 												Log.e(TAG, "獎金轉換異常", e);
@@ -562,7 +567,8 @@ public class SalaryFragment extends BaseFragment {
 	}
 
 	/**
-	 * Signs the given month. A reply whose status is "1" switches the button to the signed state;
+	 * Signs the given month. A reply whose status is "1" switches the button to the signed state
+	 * when that month is on screen;
 	 * any other status is shown in a failure toast.
 	 */
 	private void signSalary(final int year, final int month, long id) {
@@ -584,7 +590,8 @@ public class SalaryFragment extends BaseFragment {
 								String signStatus = salary.getString("signStatus");
 								if ("1".equals(signStatus)) {
 									Toast.makeText(getActivity(), "成功籤收！", Toast.LENGTH_SHORT).show();
-									setQianshouBtnY();
+									if (year == mYear && month == mMonth)
+										setQianshouBtnY();
 									// The exit reminder is cleared only when the month just signed
 									// is the one recorded as unsigned. Signing any other month
 									// leaves the reminder in place.
