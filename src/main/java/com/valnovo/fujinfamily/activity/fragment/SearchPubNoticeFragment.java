@@ -158,6 +158,9 @@ public class SearchPubNoticeFragment extends BaseFragment implements PullToRefre
                     public void callback(boolean success, String result, HttpJsonAsyncOptions options) {
                         resultList.onRefreshComplete();
                         if (!success) {
+                            if (page > 1) {
+                                page--;
+                            }
                             return;
                         }
                         JSONObject jsonObject = JSON.parseObject(result);
