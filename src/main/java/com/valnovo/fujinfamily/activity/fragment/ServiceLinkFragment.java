@@ -81,7 +81,7 @@ public class ServiceLinkFragment extends BaseFragment {
         });
 
         String token = CommonHttpUtil.getToken(getActivity());
-        if (token != null && token.length() != 1) {
+        if (token != null && token.length() > 0) {
             HashMap<String, String> headers = new HashMap<>();
             headers.put("token", token);
             HttpJsonAsyncTask.launch(getActivity(), new HttpJsonAsyncOptions(true, "查询中...", false, RequestType.POST,
