@@ -145,6 +145,7 @@ public class SettingFragment extends BaseFragment  {
                             }
                         } catch (IOException e) {
                             Log.e("SettingFragment", "logo Copy錯誤", e);
+                            image.delete();
                         }
                         if (fos != null) {
                             try {
@@ -153,6 +154,11 @@ public class SettingFragment extends BaseFragment  {
                             } catch (IOException e) {
                                 Log.e("SettingFragment", "關閉文件流失敗", e);
                             }
+                        }
+                        try {
+                            is.close();
+                        } catch (IOException e) {
+                            Log.e("SettingFragment", "關閉文件流失敗", e);
                         }
                     }
                     ShareSDK.initSDK(getActivity());
@@ -260,7 +266,10 @@ public class SettingFragment extends BaseFragment  {
         if (null == file)
             return;
         if (file.exists() && file.isDirectory()) {
-            for (File f : file.listFiles()) {
+            File[] files = file.listFiles();
+            if (files == null)
+                return;
+            for (File f : files) {
                 if (f.isFile()) {
                     f.delete();
                 } else if (f.isDirectory()) {
@@ -273,6 +282,9 @@ public class SettingFragment extends BaseFragment  {
     public static long calculateSize(File dir) {
         long size = ZERO;
         File flist[] = dir.listFiles();
+        if (flist == null) {
+            return size;
+        }
         for (int i = ZERO; i < flist.length; i++) {
             if (flist[i].isDirectory()) {
                 size = size + calculateSize(flist[i]);
