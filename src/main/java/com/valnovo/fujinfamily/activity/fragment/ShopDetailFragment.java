@@ -101,6 +101,7 @@ public class ShopDetailFragment extends BaseFragment {
         // A new inflater is built from the activity, and that same inflater is passed to super.
         MenuInflater menuInflater = new MenuInflater(getActivity());
         menuInflater.inflate(R.menu.menu_save, menu);
+        menu.findItem(R.id.menu_item_faverite).setIcon(isSaved ? R.drawable.shoucangdao_filled : R.drawable.shoucangdao);
 
         super.onCreateOptionsMenu(menu, menuInflater);
     }
@@ -157,17 +158,20 @@ public class ShopDetailFragment extends BaseFragment {
         //图片资源处理
         List<ImgInfo> imgInfoList = shop.getImgInfos();
         // Used only as a flag: it is non-empty once any image is marked "Y" as cover. The URL
-        // loaded below is always the first entry of imgInfoList.
+        // loaded below is that of the image marked as cover.
         String[] imgArray = {};
+        String coverUrl = null;
         if (imgInfoList != null && imgInfoList.size() > 0) {
             for (ImgInfo imgInfo : imgInfoList) {
-                if ("Y".equals(imgInfo.getIsCoverImg()))
-                    imgArray = imgInfo.getImgUrl().split("/");
+                if ("Y".equals(imgInfo.getIsCoverImg())) {
+                    coverUrl = imgInfo.getImgUrl();
+                    imgArray = coverUrl.split("/");
+                }
             }
 
             if (imgArray.length > 0) {
                 coverImage = rootView.findViewById(R.id.imgCover);
-                String imgUrl = Urls.base.getBaseDownloadUrl() + imgInfoList.get(0).getImgUrl();
+                String imgUrl = Urls.base.getBaseDownloadUrl() + coverUrl;
                 // The real image loads on Wi-Fi or when traffic saving is off; otherwise only the
                 // placeholder drawable is loaded.
                 if (SystemUtil.isWifiConnected(getActivity()) || !AppPrefs.isImageRefEnabled(getActivity()))
@@ -264,6 +268,8 @@ public class ShopDetailFragment extends BaseFragment {
                         touchOffsetY = (int) motionEvent.getRawY();
                         pressX = (int) motionEvent.getRawX();
                         pressY = (int) motionEvent.getRawY();
+                        lastX = pressX;
+                        lastY = pressY;
                         break;
 
                     case MotionEvent.ACTION_MOVE:
@@ -373,6 +379,7 @@ public class ShopDetailFragment extends BaseFragment {
                 isSaved = json.getBooleanValue("saveSate");
                 if (isSaved) {
                     saveButton.setImageResource(R.drawable.save);
+                    getActivity().invalidateOptionsMenu();
                 }
             }
         });
