@@ -42,7 +42,10 @@ class UnionInfoCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback 
                 SimpleDateFormat parseUnion = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.CHINA);
                 Date date = null;
                 try {
-                    date = parseUnion.parse(fragment.userInfo.getString("joinUnionDate"));
+                    String joinUnionDate = fragment.userInfo.getString("joinUnionDate");
+                    if (joinUnionDate != null) {
+                        date = parseUnion.parse(joinUnionDate);
+                    }
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
