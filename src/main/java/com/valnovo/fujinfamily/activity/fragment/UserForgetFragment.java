@@ -98,7 +98,7 @@ public class UserForgetFragment extends BaseFragment {
 				// Whitespace-only input counts as empty here, but the submit check rejects only a
 				// literally empty string.
 				if (passText.trim().length() > 0) {
-					if (!passText.matches("^[A-Za-z\\d_\\.\\$\\^!@#%&*()-+=`~,]+$")) {
+					if (!passText.matches("^[A-Za-z\\d_\\.\\$\\^!@#%&*()\\-+=`~,]+$")) {
 						passValidText.setText("密碼存在非法字符");
 						validStates.put(passwordInput.getId(), false);
 					} else {
@@ -125,7 +125,7 @@ public class UserForgetFragment extends BaseFragment {
 				String passText = s.toString();
 				// There is no empty branch here. An empty repeat field fails the pattern, because
 				// + needs at least one character, so it gets the illegal-characters message.
-				if (!passText.matches("^[A-Za-z\\d_\\.\\$\\^!@#%&*()-+=`~,]+$")) {
+				if (!passText.matches("^[A-Za-z\\d_\\.\\$\\^!@#%&*()\\-+=`~,]+$")) {
 					repeatPassValidText.setText("重複密碼存在非法字符");
 					validStates.put(repeatPasswordInput.getId(), false);
 				} else {
@@ -169,10 +169,10 @@ public class UserForgetFragment extends BaseFragment {
 						if (hasInvalidFields()) {
 							Toast.makeText(hostActivity, "请先处理存在的错误，再提交", Toast.LENGTH_SHORT).show();
 						} else {
-							requestPasswordReset();
-							// Keeps the button disabled after launching so repeated taps cannot
+							// Disables the button before launching so repeated taps cannot
 							// send duplicate requests.
 							submitButton.setEnabled(false);
+							requestPasswordReset();
 						}
 					}
 
@@ -203,6 +203,8 @@ public class UserForgetFragment extends BaseFragment {
 		try {
 			updatePassword(idCard, inData, password);
 		} catch (Exception e) {
+			submitButton.setText("提    交");
+			submitButton.setEnabled(true);
 			Toast.makeText(hostActivity, "密碼修改異常，請聯繫資訊", Toast.LENGTH_SHORT).show();
 		}
 	}
@@ -211,6 +213,7 @@ public class UserForgetFragment extends BaseFragment {
 		java.security.Key pk = CommonHttpUtil.getPublicKey();
 		if (pk == null || "".equals(pk)) {
 			Toast.makeText(hostActivity, "获取密钥请求失败", Toast.LENGTH_SHORT).show();
+			submitButton.setEnabled(true);
 			return;
 		}
 		RequestType type = RequestType.POST;
