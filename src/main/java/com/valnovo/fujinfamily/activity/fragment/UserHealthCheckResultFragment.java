@@ -94,7 +94,7 @@ public class UserHealthCheckResultFragment extends BaseFragment {
 	public void changePage() {
 		// This moves the pager only if checkYear is one of the listed years. Otherwise the page
 		// stays where it is.
-		for (int i = 0; i < yearList.length; i++) {
+		for (int i = 0; yearList != null && i < yearList.length; i++) {
 			// checkYear is unboxed here, so it must not be null.
 			if(checkYear==yearList[i]){
 				mViewPager.setCurrentItem(i);
@@ -144,7 +144,7 @@ public class UserHealthCheckResultFragment extends BaseFragment {
 			public void onClick(View v) {
 				// Both arrows keep checkYear within startYear..endYear. A press at the end still
 				// refreshes the arrows and the page.
-				if (checkYear> startYear)
+				if (startYear != null && checkYear> startYear)
 					checkYear=checkYear-1;
 				changeImage();
 				changePage();
@@ -155,7 +155,7 @@ public class UserHealthCheckResultFragment extends BaseFragment {
 		mRightButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (checkYear<endYear)
+				if (endYear != null && checkYear<endYear)
 					checkYear+=1;
 				changeImage();
 				changePage();
