@@ -138,6 +138,7 @@ public class UserInfoFragment extends BaseFragment {
             Intent intent = new Intent("com.android.camera.action.CROP");
             Uri contentUri = FileProvider.getUriForFile(getActivity(), "com.example.asd.fileprovider", temp);
             intent.setDataAndType(contentUri, "image/*");
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // 设置裁剪
             intent.putExtra("crop", "true");
             // aspectX aspectY 是宽高的比例
@@ -152,7 +153,11 @@ public class UserInfoFragment extends BaseFragment {
 
             // The bitmap is copied into a final local so the upload callback can show it once the
             // server accepts the file.
+            if (data == null)
+                return ;
             Bitmap bitmap = data.getParcelableExtra("data");
+            if (bitmap == null)
+                return ;
             final Bitmap fb = bitmap;
             FileOutputStream output = null;
             try {
