@@ -242,6 +242,7 @@ public class UserLoginFragment extends BaseFragment {
                 if(WXEntryActivity.api == null){
                     Intent intent = new Intent(context, WXEntryActivity.class);
                     startActivity(intent);
+                    return;
                 }
 
                 loadingMask = CustomMask.mask((Activity)context,"");
@@ -321,6 +322,7 @@ public class UserLoginFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        WXEntryActivity.loginCallback = null;
         super.onDestroy();
     }
 
@@ -579,14 +581,18 @@ public class UserLoginFragment extends BaseFragment {
             public void callback(boolean suc, String result, HttpJsonAsyncOptions options) {
                 if (suc){
                     JSONObject jsonObject = JSON.parseObject(result);
-                    String openid = jsonObject.get("openid").toString();
-                    String access_token = jsonObject.get("access_token").toString();
+                    String openid = jsonObject.getString("openid");
+                    String access_token = jsonObject.getString("access_token");
                     String errcode = jsonObject.get("errcode")==null?null:jsonObject.get("errcode").toString();
-                    if(errcode == null){
-                        if(openid.equals(weChatUserInfo.getOpenid())){
-                            weChatUserInfo.setAccess_token(access_token);
-                            fetchWeChatUserInfo();
-                        }
+                    if(errcode == null && openid != null && openid.equals(weChatUserInfo.getOpenid())){
+                        weChatUserInfo.setAccess_token(access_token);
+                        fetchWeChatUserInfo();
+                    }else{
+                        weChatLoginButton.setEnabled(true);
+                        userNoInput.setFocusable(true);
+                        userNoInput.requestFocus();
+                        if (loadingMask != null)
+                            loadingMask.unmask();
                     }
 
                 }else{
@@ -663,6 +669,12 @@ public class UserLoginFragment extends BaseFragment {
                         if (loadingMask != null)
                             loadingMask.unmask();
                     }
+                }else{
+                    weChatLoginButton.setEnabled(true);
+                    userNoInput.setFocusable(true);
+                    userNoInput.requestFocus();
+                    if (loadingMask != null)
+                        loadingMask.unmask();
                 }
 
             }
