@@ -45,7 +45,13 @@ class UserLoginHeadCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
                             String[] command = {"chmod", "-R", "600", targetFile.getAbsolutePath()};
                             ProcessBuilder processBuilder= new ProcessBuilder(command);
                             try {
-                                processBuilder.start();
+                                Process process = processBuilder.start();
+                                try {
+                                    process.waitFor();
+                                } catch (InterruptedException e) {
+                                } finally {
+                                    process.destroy();
+                                }
                             } catch (IOException e) {
                             }
 
@@ -53,10 +59,9 @@ class UserLoginHeadCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
                                 Thread.sleep(1000);
                             } catch (InterruptedException e) {
                             }
-
-                            fragment.loginFlag = "C";
-                            fragment.weChatLogin();
                         }
+                        fragment.loginFlag = "C";
+                        fragment.weChatLogin();
                     }
                 });
 
@@ -80,7 +85,13 @@ class UserLoginHeadCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
                             String[] command = {"chmod", "-R", "600", targetFile.getAbsolutePath()};
                             ProcessBuilder processBuilder= new ProcessBuilder(command);
                             try {
-                                processBuilder.start();
+                                Process process = processBuilder.start();
+                                try {
+                                    process.waitFor();
+                                } catch (InterruptedException e) {
+                                } finally {
+                                    process.destroy();
+                                }
                             } catch (IOException e) {
                             }
 
