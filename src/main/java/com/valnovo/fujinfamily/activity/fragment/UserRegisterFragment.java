@@ -303,7 +303,7 @@ public class UserRegisterFragment extends BaseFragment {
                 if ("".equals(password)) {
                     return;
                 }
-                if (!password.matches("^[A-Za-z\\d_\\.\\$\\^!@#%&*()-+=`~,]{5,}$")) {
+                if (!password.matches("^[A-Za-z\\d_\\.\\$\\^!@#%&*()\\-+=`~,]{5,}$")) {
                     passwordHint.setText("密码格式不正確");
                     validityMap.put(passwordEdit.getId(), false);
                 } else {
@@ -331,7 +331,7 @@ public class UserRegisterFragment extends BaseFragment {
                 if ("".equals(repeatPassword)) {
                     return;
                 }
-                if (!repeatPassword.matches("^[A-Za-z\\d_\\.\\$\\^!@#%&*()-+=`~,]{5,}$")) {
+                if (!repeatPassword.matches("^[A-Za-z\\d_\\.\\$\\^!@#%&*()\\-+=`~,]{5,}$")) {
                     repeatPasswordHint.setText("重复密码格式不正确");
                     validityMap.put(repeatPasswordEdit.getId(), false);
                 } else {
@@ -392,6 +392,8 @@ public class UserRegisterFragment extends BaseFragment {
                         Toast.makeText(context, "密码不能为空", Toast.LENGTH_SHORT).show();
                     } else if ("".equals(repeatPassword)) {
                         Toast.makeText(context, "重复密码不能为空", Toast.LENGTH_SHORT).show();
+                    } else if (!password.equals(repeatPassword)) {
+                        Toast.makeText(context, "两次输入的密码不一致", Toast.LENGTH_SHORT).show();
                     } else if (hasInvalidInput(UserRegisterFragment.this)) {
                         Toast.makeText(context, "有数据验证不通过", Toast.LENGTH_SHORT).show();
                     } else {
