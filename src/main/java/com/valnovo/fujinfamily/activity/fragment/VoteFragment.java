@@ -82,7 +82,14 @@ public class VoteFragment extends BaseFragment {
         emptyView.setBackgroundColor(getResources().getColor(R.color.white));
         emptyView.setGravity(Gravity.CENTER);
         noJoinList.setEmptyView(emptyView);
-        joinedList.setEmptyView(emptyView);
+        TextView joinedEmptyView = new TextView(getActivity());
+        joinedEmptyView.setLayoutParams(layoutParams);
+        joinedEmptyView.setTextColor(getResources().getColor(R.color.grey_8));
+        joinedEmptyView.setTextSize(16);
+        joinedEmptyView.setText(getString(R.string.no_data));
+        joinedEmptyView.setBackgroundColor(getResources().getColor(R.color.white));
+        joinedEmptyView.setGravity(Gravity.CENTER);
+        joinedList.setEmptyView(joinedEmptyView);
 
         // A tab click moves the pager and recolours the tabs directly. setCurrentItem does not
         // fire onPageSelected when the page is already current.
@@ -132,9 +139,10 @@ public class VoteFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Object data = parent.getItemAtPosition(position);
-                // detailJson is kept in a field because the checkLogin callback reads it later. A
-                // second tap before that callback arrives replaces it.
+                // The checkLogin callback reads a copy of detailJson taken at tap time, so a
+                // second tap before that callback arrives does not affect it.
                 detailJson = JSON.toJSONString(data);
+                final String tappedJson = detailJson;
                 PaperHead vote = JSON.parseObject(detailJson, PaperHead.class);
                 // Status "2" opens the detail directly. Otherwise, real-name surveys ("Y") need a
                 // login, and all others open without one.
@@ -151,7 +159,7 @@ public class VoteFragment extends BaseFragment {
                             if (status == 1) {
                                 Intent intent = new Intent(getActivity(), VoteDetailActivity.class);
                                 intent.putExtra("com.valnovo.fujinfamily.activity.PaperDetailFragment.detail",
-                                        detailJson);
+                                        tappedJson);
                                 intent.putExtra("com.valnovo.fujinfamily.activity.PaperDetailFragment.isJoined", "N");
                                 startActivityForResult(intent, 0);
                             } else {
