@@ -128,7 +128,14 @@ public class WomenPartyDetailFragment extends BaseToolbarFragment {
             apply.setApplyNo(employee.getEmpNo());
             apply.setEmpNo(employee.getEmpNo());
             apply.setOwnerDept(employee.getOwnerDept());
-            apply.setAge(Long.parseLong(String.valueOf(new Date().getYear() - employee.getDatBir().getYear())));
+            Date now = new Date();
+            Date bir = employee.getDatBir();
+            int age = now.getYear() - bir.getYear();
+            if (now.getMonth() < bir.getMonth()
+                    || (now.getMonth() == bir.getMonth() && now.getDate() < bir.getDate())) {
+                age--;
+            }
+            apply.setAge(Long.parseLong(String.valueOf(age)));
         }
         // Form number and header id come from the loaded form, so the rebuilt object can be
         // compared with it and saved against it.
@@ -320,8 +327,8 @@ public class WomenPartyDetailFragment extends BaseToolbarFragment {
             }
         } else {
             // A new form needs all four flags: a bed picked, both dates picked, and a file change
-            // reported by the adapter. Each flag is only ever set to "1" in this class, so
-            // removing a photo or bed later does not clear it.
+            // reported by the adapter. Reopening the area or room picker clears the bed flag;
+            // the others are only ever set to "1", so removing a photo later does not clear it.
             if ("1".equals(bedSelected) && "1".equals(startDateSelected) && "1".equals(endDateSelected)
                     && "1".equals(photoUploaded)) {
                 mBaoCun.setEnabled(true);
@@ -623,6 +630,8 @@ public class WomenPartyDetailFragment extends BaseToolbarFragment {
         if (!CommonUtil.textEquals(mAreaType, "請點擊進行獲取")) {
             if (!CommonUtil.textEquals(mPositionNo, "請點擊進行獲取")) {
                 mPositionNo.setText("請點擊進行獲取");
+                bedSelected = null;
+                updateSaveButton();
             }
             showSelectDialog(roomNames, 1);
         } else {
@@ -741,6 +750,8 @@ public class WomenPartyDetailFragment extends BaseToolbarFragment {
         if (!CommonUtil.textEquals(mActivityArea, "請點擊進行獲取")) {
             mActivityArea.setText("請點擊進行獲取");
             mPositionNo.setText("請點擊進行獲取");
+            bedSelected = null;
+            updateSaveButton();
         }
         showSelectDialog(areaTypeNames, 0);
     }
