@@ -383,7 +383,7 @@ public class WomenRecordDetailFragment extends BaseToolbarFragment {
                 date = simpleDateFormat.parse(pregnancyDate);
             } catch (ParseException e) {
                 e.printStackTrace();
-                date = null;
+                return null;
             }
         } else {
             date = new Date();
@@ -1249,6 +1249,9 @@ public class WomenRecordDetailFragment extends BaseToolbarFragment {
         progressView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (savedApply == null || applyHId == null) {
+                    return;
+                }
                 String employeeStr = JSON.toJSONString(employee);
                 Intent intent = new Intent(getActivity(), FragmentWorkflowActivity.class);
                 // Needs a saved record. The progress view is meant for existing applications only.
