@@ -167,6 +167,11 @@ public class WomenRecordPartyFragment extends BaseToolbarFragment implements Bas
                         list = new ArrayList<>();
                     }
                     showRecords(list);
+                } else {
+                    if (pageNumber > 1) {
+                        pageNumber--;
+                    }
+                    swipeLayout.setRefreshing(false);
                 }
             }
         });
@@ -179,6 +184,7 @@ public class WomenRecordPartyFragment extends BaseToolbarFragment implements Bas
             partyCount = partyAdapter.getData().size();
         } else {
             partyAdapter.notifyDataChangedAfterLoadMore(list, true);
+            partyCount = partyAdapter.getData().size();
         }
         partyAdapter.removeAllFooterView();
         swipeLayout.setRefreshing(false);
