@@ -56,7 +56,7 @@ public class ChatForGrouponActivity extends BaseActivity implements View.OnTouch
     private static ChatForGrouponActivity instance;
     /*聊天信息*/
     MsgListView msgListView;
-    List<ZlwChat> chats;
+    List<ZlwChat> chats = new ArrayList<>();
     /**
      * Static, so it outlives this activity. sendChat and handleNewMessage test it for null before
      * use, and startPrivateChat replaces it on every load.
@@ -354,6 +354,7 @@ public class ChatForGrouponActivity extends BaseActivity implements View.OnTouch
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         instance = this;
+        adapter = null;
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.zf_chat_mains);
