@@ -119,6 +119,8 @@ public class GroupShopFragment extends BaseFragment implements View.OnClickListe
                                         ((BaseAdapter) ((HeaderViewListAdapter) ((ListView) pullToRefreshListView.getRefreshableView()).
                                                 getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
 
+                                    } else if (defaultPage > 1) {
+                                        --defaultPage;
                                     }
                                 }
                             }
@@ -167,6 +169,8 @@ public class GroupShopFragment extends BaseFragment implements View.OnClickListe
                                         ((BaseAdapter) ((HeaderViewListAdapter) ((ListView) pullToRefreshListView.getRefreshableView()).
                                                 getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
 
+                                    } else if (nextTermPage > 1) {
+                                        --nextTermPage;
                                     }
                                 }
                             }
@@ -215,6 +219,8 @@ public class GroupShopFragment extends BaseFragment implements View.OnClickListe
                                                 popularityPage, pageSize);
                                         ((BaseAdapter) ((HeaderViewListAdapter) ((ListView) pullToRefreshListView.getRefreshableView()).
                                                 getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
+                                    } else if (popularityPage > 1) {
+                                        --popularityPage;
                                     }
                                 }
                             }
@@ -262,6 +268,8 @@ public class GroupShopFragment extends BaseFragment implements View.OnClickListe
                                                 endingPage, pageSize);
                                         ((BaseAdapter) ((HeaderViewListAdapter) ((ListView) pullToRefreshListView.getRefreshableView()).
                                                 getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
+                                    } else if (endingPage > 1) {
+                                        --endingPage;
                                     }
                                 }
                             }
