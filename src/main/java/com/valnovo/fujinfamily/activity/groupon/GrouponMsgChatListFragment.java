@@ -115,7 +115,9 @@ public class GrouponMsgChatListFragment extends BaseForDatingFragment implements
                 } else {
                     // On failure only the spinner is stopped, and the rows already shown stay as
                     // they are.
-                    refresh.setRefreshing(false);
+                    if (refresh != null) {
+                        refresh.setRefreshing(false);
+                    }
                 }
             }
         });
