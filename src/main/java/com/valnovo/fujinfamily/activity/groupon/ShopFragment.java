@@ -3,6 +3,7 @@ package com.valnovo.fujinfamily.activity.groupon;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -258,7 +259,7 @@ public class ShopFragment extends BaseFragment
                 String url = CommonUtil.concat(CommonUtil.appendUrl(Urls.base, builder, "zlw/other/searchShop.jsp?"), "userNo=")
                         .append(UserSession.getHistoryUserNo()).toString();
                 if (!searchInput.getText().toString().equals("")) {
-                    url = CommonUtil.concat(url, "&keyword=").append(searchInput.getText().toString()).toString();
+                    url = CommonUtil.concat(url, "&keyword=").append(Uri.encode(searchInput.getText().toString())).toString();
                 }
                 final FragmentManager fragmentManager = activity.getSupportFragmentManager();
                 // The search page is added once under the tag "shopSearch2" and later shown again
@@ -647,6 +648,8 @@ public class ShopFragment extends BaseFragment
                             ((BaseAdapter) ((HeaderViewListAdapter) refreshList
                                     .getRefreshableView().getAdapter())
                                     .getWrappedAdapter()).notifyDataSetChanged();
+                        } else if (pageNo > 1) {
+                            pageNo--;
                         }
                     }
                 });
