@@ -219,6 +219,8 @@ public class ShopWareFragment extends BaseFragment implements View.OnClickListen
 						// can be notified.
 						list.refreshPage(lists, total, lists.size(), page, pageSize);
 						((BaseAdapter)((HeaderViewListAdapter)list.getRefreshableView().getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
+					} else if (page > 1) {
+						page--;
 					}
 				}
 		}).execute();
