@@ -63,7 +63,16 @@ public class SnatchTreasureFragment extends BaseFragment {
             }
             ft.add(R.id.child_fragment_container, fragment, String.valueOf(index)).commit();
         } else {
-            ft.hide(currentFragment).show(fragment).commit();
+            if (currentFragment == null) {
+                for (Fragment restored : manager.getFragments()) {
+                    if (restored != fragment) {
+                        ft.hide(restored);
+                    }
+                }
+            } else {
+                ft.hide(currentFragment);
+            }
+            ft.show(fragment).commit();
         }
         currentFragment = fragment;
     }
