@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -312,7 +313,7 @@ public class WaresFragment extends BaseToolbarFragment implements BaseQuickAdapt
                 String url = StringHelper.builderOf(StringHelper.baseUrlOf(Urls.base, new StringBuilder(), "zlw/other/searchWares.jsp?"), "userNo=")
                         .append(UserSession.getHistoryUserNo()).toString();
                 if (!grouponWaresConditionInput.getText().toString().equals("")) {
-                    url = StringHelper.builderOf(url, "&keyword=").append(grouponWaresConditionInput.getText().toString()).toString();
+                    url = StringHelper.builderOf(url, "&keyword=").append(Uri.encode(grouponWaresConditionInput.getText().toString())).toString();
                 }
                 FragmentManager fragmentManager = activity.getSupportFragmentManager();
 
@@ -396,7 +397,7 @@ public class WaresFragment extends BaseToolbarFragment implements BaseQuickAdapt
         showNoStockText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Flips the stock flag between "Y" and "N" and reloads. pageNo is left as it is.
+                // Flips the stock flag between "Y" and "N" and reloads from page 1.
                 if ("Y".equals(isShowNoStock)) {
                     isShowNoStock = "N";
                     showNoStockText.setText("没货不显示");
@@ -404,6 +405,7 @@ public class WaresFragment extends BaseToolbarFragment implements BaseQuickAdapt
                     isShowNoStock = "Y";
                     showNoStockText.setText("没货要显示");
                 }
+                pageNo = 1;
                 loadWares();
             }
         });
@@ -419,7 +421,7 @@ public class WaresFragment extends BaseToolbarFragment implements BaseQuickAdapt
                     TextView categoryNo = sortTypeLayout.findViewById(R.id.category_no);
                     TextView categoryName = sortTypeLayout.findViewById(R.id.category_name);
                     LinearLayout linearLayout = sortTypeLayout.findViewById(R.id.topLayout);
-                    if (position == j) {
+                    if (position == leftCategoryList.getFirstVisiblePosition() + j) {
                         categoryNo.setTextColor(getResources().getColor(R.color.grey_6));
                         categoryName.setTextColor(getResources().getColor(R.color.orange));
                         linearLayout.setBackgroundColor(getResources().getColor(R.color.white));
@@ -444,8 +446,9 @@ public class WaresFragment extends BaseToolbarFragment implements BaseQuickAdapt
                 for (int j = 0; j < leftCategoryList.getChildCount(); j++) {
                     LinearLayout linearLayout1 = (LinearLayout) leftCategoryList.getChildAt(j);
                     LinearLayout linearLayout2 = linearLayout1.findViewById(R.id.topLayout);
-                    if (linearLayout2.getDrawingCacheBackgroundColor() == getResources().getColor(R.color.white)){
-                        leftItemPosition = j;
+                    if (linearLayout2.getBackground() instanceof ColorDrawable
+                            && ((ColorDrawable) linearLayout2.getBackground()).getColor() == getResources().getColor(R.color.white)){
+                        leftItemPosition = leftCategoryList.getFirstVisiblePosition() + j;
                         break;
                     }
                 }
@@ -562,6 +565,7 @@ public class WaresFragment extends BaseToolbarFragment implements BaseQuickAdapt
                                 // The coupon card is shown only for a non-empty list. It is hidden
                                 // for an empty or null list.
                                 if (shopCouponList != null && shopCouponList.size() > 0) {
+                                    mCouponRecyclerview.setAdapter(new ShopCouponAdapter(activity, shopCouponList));
                                     mShopInfoCoupon.setVisibility(View.VISIBLE);
                                 } else {
                                     mShopInfoCoupon.setVisibility(View.GONE);
@@ -716,6 +720,8 @@ public class WaresFragment extends BaseToolbarFragment implements BaseQuickAdapt
                             }
                         }
                     }
+                } else if (pageNo > 1) {
+                    pageNo--;
                 }
                 // Set after failures and empty lists too, so this only marks that a response came
                 // back.
@@ -1002,6 +1008,7 @@ public class WaresFragment extends BaseToolbarFragment implements BaseQuickAdapt
         smoothScrollToPosition(grouponWaresRecyclerview, 0);
         pageNo = 1;
         mbacktop.setVisibility(View.GONE);
+        loadWares();
     }
 
     @Override
