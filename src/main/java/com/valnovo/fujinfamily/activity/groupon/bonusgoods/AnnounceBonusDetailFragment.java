@@ -117,9 +117,10 @@ public class AnnounceBonusDetailFragment extends BaseFragment {
         }
         switch (requestCode) {
             case 1:
-                // After login, the detail screen is opened again with the same id, and this page's
-                // details and numbers are reloaded.
+                // After login, the detail screen with the same id is reused when it is on top, and
+                // this page's details and numbers are reloaded.
                 Intent myIntent = new Intent(getActivity(), AnnounceBonusDetailActivity.class);
+                myIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 myIntent.putExtra("AnnounceBonusDetailFragment.bonus_goods_id", bonusGoodsId);
                 startActivity(myIntent);
                 loadBonusGoodsDetails();
@@ -224,7 +225,7 @@ public class AnnounceBonusDetailFragment extends BaseFragment {
 
         needSell = bonusGoodsInfo.getTotalNeedSell() != 0 ? bonusGoodsInfo.getTotalNeedSell() : 0;
 
-        String bonusNo = bonusGoodsInfo.getBonusGoodsNo().toString() != null ?
+        String bonusNo = bonusGoodsInfo.getBonusGoodsNo() != null ?
                 bonusGoodsInfo.getBonusGoodsNo().toString() : "";
 
         BonusOrderInfo orderInfo = bonusGoodsInfo.getBonusOrderInfo();
