@@ -82,7 +82,8 @@ public class AnnounceBonusGoodFragment extends Fragment {
         gridView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<GridView>() {
             @Override
             public void b(PullToRefreshBase<GridView> refreshView) {
-                // page is advanced before the request is sent, and the callback never changes it.
+                // page is advanced before the request is sent; the callback steps it back if the
+                // request fails.
                 page = page + 1;
                 loadBonusGoods();
 
@@ -114,6 +115,9 @@ public class AnnounceBonusGoodFragment extends Fragment {
                         // Runs before the success check, so the refresh indicator stops on failure
                         // too.
                         gridView.onRefreshComplete();
+                        if (!success && page > 1) {
+                            page = page - 1;
+                        }
                         if (success) {
                             JSONArray jsonArray = JSON.parseObject(taskResult).getJSONArray("bonusGoodsInfo");
                             List<BonusGoodsInfo> news = new ArrayList<>();
@@ -128,12 +132,10 @@ public class AnnounceBonusGoodFragment extends Fragment {
                                     // leaves it at 0, which shows the "all loaded" label.
                                     total = news.get(0).getTotalCount();
                                 }
-
-                                // Old items are cleared only on page 1 and only when the array is
-                                // present. A page-1 response without the array keeps the existing
-                                // items.
-                                if (page == 1) bonusGoodsList.clear();
                             }
+
+                            // Page 1 clears the old items, whether or not the array is present.
+                            if (page == 1) bonusGoodsList.clear();
 
                             bonusGoodsList.addAll(news);
                             if (total > bonusGoodsList.size()) {
@@ -189,7 +191,7 @@ public class AnnounceBonusGoodFragment extends Fragment {
             String imgUrl = imgInfos != null && !imgInfos.isEmpty() && imgInfos.get(0) != null
                     && imgInfos.get(0).getImgUrl() != null ? imgInfos.get(0).getImgUrl() : "";
 
-            String bonusNo = bgInfo.getBonusGoodsNo().toString() != null ?
+            String bonusNo = bgInfo.getBonusGoodsNo() != null ?
                     bgInfo.getBonusGoodsNo().toString() : "";
 
             String runTime = bgInfo.getRunTime() != null ? dateFormat.format(bgInfo.getRunTime()) : "";
