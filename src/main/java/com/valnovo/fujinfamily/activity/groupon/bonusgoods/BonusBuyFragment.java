@@ -128,6 +128,11 @@ public class BonusBuyFragment extends BaseFragment {
             quantity = customNum;
             payNum.setText(CommonUtil.newStringBuilder("已參與  ").append(quantity).append("  人次").toString());
             bonusPrice.setText(String.valueOf(quantity) + "元");
+          } else if (customNum < 1 && remainCount > 0) {
+            quantity = 1;
+            bonusNumTxt.setText(quantity.toString());
+            payNum.setText(CommonUtil.newStringBuilder("已參與  ").append(quantity).append("  人次").toString());
+            bonusPrice.setText(String.valueOf(quantity) + "元");
           }
         }
       }
