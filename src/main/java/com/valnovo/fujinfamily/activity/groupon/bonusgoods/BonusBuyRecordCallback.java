@@ -29,7 +29,7 @@ class BonusBuyRecordCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCall
     @Override
     public void callback(boolean isOk, String value,
                          HttpJsonAsyncOptions options) {
-        if (isOk) {
+        if (isOk && fragment.getActivity() != null) {
             String jsonString = value;
             JSONObject jsonObject = JSON.parseObject(jsonString);
             JSONArray array = jsonObject.getJSONArray("bonusOrderInfo");
