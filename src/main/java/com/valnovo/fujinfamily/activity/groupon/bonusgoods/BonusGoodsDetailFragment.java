@@ -97,8 +97,6 @@ public class BonusGoodsDetailFragment extends BaseFragment {
 		}
 		switch (requestCode) {
 		case 1:
-			Intent intent =new Intent(getActivity(), BonusGoodsDetailActivity.class);
-			startActivity(intent);
 			// After login, reload both requests so the detail switches to the logged-in URL and
 			// the user's own numbers are fetched.
 			loadBonusGoodsDetail();
@@ -226,7 +224,7 @@ public class BonusGoodsDetailFragment extends BaseFragment {
 			image = images.get(0).getImgUrl();
 		}
     	String name = bonusGoodsInfo.getBonusGoodsName() != null ? bonusGoodsInfo.getBonusGoodsName() : "";
-		String number = bonusGoodsInfo.getBonusGoodsNo().toString() != null ? bonusGoodsInfo.getBonusGoodsNo().toString() : "";
+		String number = bonusGoodsInfo.getBonusGoodsNo() != null ? bonusGoodsInfo.getBonusGoodsNo().toString() : "";
 		
 		final Integer count = bonusGoodsInfo.getTotalNeedSell() ;
 		final Integer have = bonusGoodsInfo.getHaveSell() ;
@@ -395,7 +393,7 @@ public class BonusGoodsDetailFragment extends BaseFragment {
                                 getActivity().finish();
                             }
                         }
-                    ).setCancelable(false).create();
+                    ).setCancelable(false).show();
                 }
             }
         });
