@@ -115,6 +115,10 @@ public class BonusInfoFragment extends Fragment {
 			public void callback(boolean isSuccess, String result, HttpJsonAsyncOptions asyncOptions) {
 				// Called before the success check, so the refresh indicator stops on failures too.
 				bonusGridView.onRefreshComplete();
+				if (!isSuccess && page > 1) {
+					// A failed pull-up goes back to the last loaded page, so it is asked for again.
+					page --;
+				}
 				if (isSuccess) {
 					JSONObject infoJSON = JSON.parseObject(result);
 					JSONArray bonusGoodsArr = infoJSON.getJSONArray("bonusGoodsInfo");
@@ -129,13 +133,12 @@ public class BonusInfoFragment extends Fragment {
 							// leaves it at 0, which shows the "all loaded" label.
 							totalCount = goodsList.get(0).getTotalCount();
 						} 
-						// The list is cleared only when the array is present. If page 1 has no
-						// array, the old items remain.
-						if(page == 1) {
-							bonusGoodsList.clear();
-						}
 					} else {
 						goodsList = new ArrayList<BonusGoodsInfo>();
+					}
+					// Page 1 clears the list, whether or not the array is present.
+					if(page == 1) {
+						bonusGoodsList.clear();
 					}
 					bonusGoodsList.addAll(goodsList);
 					
