@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.adapter.PagerFragmentAdapter;
@@ -22,6 +23,7 @@ import com.google.android.material.tabs.TabLayout;
  */
 public class MyOrderFragment extends Fragment {
     private int orderType;
+    private Unbinder unbinder;
 
     @BindView(R.id.myorder_tablayout)
     TabLayout myorderTablayout;
@@ -38,10 +40,10 @@ public class MyOrderFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ){
         View rootView = inflater.inflate(R.layout.fragment_my_order, container, false);
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
 
         // The tab index passed to newInstance matches its position in the pager.
-        PagerFragmentAdapter adapter = new PagerFragmentAdapter(getFragmentManager());
+        PagerFragmentAdapter adapter = new PagerFragmentAdapter(getChildFragmentManager());
         adapter.addFragment(MyOrderPagerFragment.newInstance(0), "全  部");
         adapter.addFragment(MyOrderPagerFragment.newInstance(1), "待付款");
         adapter.addFragment(MyOrderPagerFragment.newInstance(2), "待发货");
@@ -61,5 +63,6 @@ public class MyOrderFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
     }
 }
