@@ -136,6 +136,9 @@ public class MyOrderPagerFragment extends BaseToolbarFragment implements SwipeRe
                                 .fromJson(jsonArray.toJSONString(), new TypeToken<List<OrderShopInfo>>() {}.getType());
                     }
                     adapter.refreshAdapterData(mSwipeRefreshLayout, orders, page, pageSize, orders.size());
+                } else if (page > 1 && page == currentPage) {
+                    currentPage = page - 1;
+                    adapter.notifyDataChangedAfterLoadMore(true);
                 }
             }
         });
