@@ -49,7 +49,7 @@ public class AttendanceActivity extends BaseActivity {
 			if (fragments != null) {
 				for (Fragment f : fragments) {
 					// A visible fragment with the requested tag counts as both found and visible.
-					if (f.isVisible())
+					if (!f.isHidden())
 						if (searchByDateFlag.equals(f.getTag()))
 							visibleFragment = foundFragment = f;
 						else
