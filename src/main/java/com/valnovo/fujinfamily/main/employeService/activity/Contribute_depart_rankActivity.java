@@ -39,7 +39,7 @@ public class Contribute_depart_rankActivity extends BaseActivity {
         Fragment fragment = null;
         if(fgs != null)
             for (Fragment f: fgs) {
-                if(f.isVisible()) {
+                if(!f.isHidden()) {
                     visibleFragment = f;
                     if(fragmentTag.equals(f.getTag())) {
                         fragment = f;
