@@ -13,11 +13,11 @@ class AffairsAndResClickListener implements View.OnClickListener {
     }
 
     /**
-     * Opens the fourth notice (index 3). The list must hold at least four items, or get throws.
+     * Opens the fourth notice (index 3). A list with fewer than four items is skipped.
      */
     @Override
     public void onClick(View v) {
-        if (fragment.notices != null) {
+        if (fragment.notices != null && fragment.notices.size() > 3) {
             PubNotice notice = (PubNotice) fragment.notices.get(3);
             if (notice != null)
                 AffairsAndResFragment.openNoticeDetail(fragment, notice);
