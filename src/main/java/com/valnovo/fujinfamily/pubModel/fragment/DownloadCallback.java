@@ -59,7 +59,7 @@ class DownloadCallback implements FileDownloader.DownloadCallback {
     @Override
     public void onProgress(long curBytes, long totalBytes, float percent) {
         int iPercent = Math.round(percent);
-        if (iPercent != this.mask.getRate() && this.mask != null) {
+        if (this.mask != null && iPercent != this.mask.getRate()) {
             try {
                 this.mask.updateProcess(iPercent);
             } catch (Exception e) {
