@@ -70,7 +70,7 @@ class DownloadProgressCallback implements FileDownloader.DownloadCallback {
     @Override
     public void onProgress(long fileSize, long downLoadedSzie, float progress) {
         int currentRate = Math.round(progress);
-        if (currentRate != mask.getRate() && mask != null) {
+        if (mask != null && currentRate != mask.getRate()) {
             try {
                 mask.updateProcess(currentRate);
             } catch (Exception e) {
