@@ -85,12 +85,14 @@ import com.google.gson.reflect.TypeToken;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class ShopWareOrderFragment extends BaseToolbarFragment {
@@ -963,7 +965,7 @@ public class ShopWareOrderFragment extends BaseToolbarFragment {
             // The shop order price is the pay price plus the delivery fee, rounded to two decimals
             // through text. For example, 51.999 becomes "52.00" and then 52.0. Negative amounts
             // are not clamped here.
-            orderShopInfo.setShopOrderPrice(Float.parseFloat(new DecimalFormat("#0.00").format(payPrice + deliveryFee)));
+            orderShopInfo.setShopOrderPrice(Float.parseFloat(new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US)).format(payPrice + deliveryFee)));
             orderShopInfo.setDeliveryMoney(deliveryFee);
 
             String str = leaveMsg.getText().toString();
