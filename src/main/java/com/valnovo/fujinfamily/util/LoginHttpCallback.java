@@ -3,6 +3,7 @@ package com.valnovo.fujinfamily.util;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
 import com.valnovo.fujinfamily.bean.LoginUser;
@@ -27,7 +28,15 @@ final class LoginHttpCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCal
     public void callback(boolean isSuccess, String message, HttpJsonAsyncOptions options) {
         boolean flag = false;
 
-        JSONObject jsonmsg = JSON.parseObject(message);
+        JSONObject jsonmsg = null;
+        try {
+            jsonmsg = JSON.parseObject(message);
+        } catch (JSONException e) {
+            // A body that is not JSON leaves jsonmsg null.
+            if (isSuccess) {
+                throw e;
+            }
+        }
         if (isSuccess) {
             // On success, loginUserInfo is parsed with the yyyy-MM-dd'T'HH:mm:ss date format and
             // saved before the callback receives 1.
