@@ -35,6 +35,7 @@ import com.valnovo.fujinfamily.activity.DatingMsgFollowerActivity;
 import com.valnovo.fujinfamily.activity.DatingMsgLikeActivity;
 import com.valnovo.fujinfamily.activity.DatingMsgNoticeListActivity;
 import com.valnovo.fujinfamily.activity.DatingSearchListActivity;
+import com.valnovo.fujinfamily.activity.MainActivity;
 import com.valnovo.fujinfamily.bean.DatingInterest;
 import com.valnovo.fujinfamily.bean.DatingMember;
 import com.valnovo.fujinfamily.bean.LoginUser;
@@ -113,6 +114,19 @@ public class Issue14DatingJobsTest {
         TestSupport.idleUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null
                 && next[0].getComponent() != null && cls.getName().equals(next[0].getComponent().getClassName()), 15000);
         return next[0];
+    }
+
+    /** As the user: 黨工團服務 › 遇見ING on the main screen, 搜索 the keyword, tap the first member found: her page. */
+    private Activity memberPageFromMain(String userNo, String keyword) throws Exception {
+        MainActivity main = Issue22RowsJobsTest.mainAs(userNo);
+        Activity dating = Issue22RowsJobsTest.openFromHub(main, TestSupport.home(main), "黨工團服務", "遇見ING", DatingMemberMainActivity.class);
+        ((EditText) dating.findViewById(R.id.dating_search_keyword)).setText(keyword);
+        dating.findViewById(R.id.dating_search_keyword_btn).performClick();
+        Activity results = Robolectric.buildActivity(DatingSearchListActivity.class, nextStarted(DatingSearchListActivity.class)).setup().get();
+        RecyclerView list = (RecyclerView) results.findViewById(R.id.dating_search_recyclerview);
+        TestSupport.idleUntil(() -> !names(list).isEmpty(), 15000);
+        clickRow(list, 0);
+        return Robolectric.buildActivity(DatingMemberActivity.class, nextStarted(DatingMemberActivity.class)).setup().get();
     }
 
     private static String toast() {
@@ -226,6 +240,31 @@ public class Issue14DatingJobsTest {
         Activity received = Robolectric.buildActivity(ChatActivity.class, reply).setup().get();
         ListView history = (ListView) received.findViewById(R.id.chat_listView);
         TestSupport.idleUntil(() -> texts(history).contains("週末一起看電影嗎"), 15000);
+    }
+
+    /** Job 70: back in a chat after another chat was opened on top and closed, a sent message shows in this chat. */
+    @Test
+    public void chatStillShowsSentMessagesAfterASecondChatClosed() throws Exception {
+        login("DT72B");
+        login("DT72C");
+        TestSupport.stubData("hr/dating_queryMembers", member("DT72B", "測試DT72B", "0", 0));
+        Activity pageB = memberPageFromMain("DT72A", "測試DT72B");
+        TestSupport.idleUntil(() -> ((TextView) pageB.findViewById(R.id.member_name)).getText().toString().startsWith("DT72B"), 15000);
+        pageB.findViewById(R.id.member_chat).performClick();
+        org.robolectric.android.controller.ActivityController<ChatActivity> chatB =
+                Robolectric.buildActivity(ChatActivity.class, nextStarted(ChatActivity.class)).setup();
+        ListView list = (ListView) chatB.get().findViewById(R.id.chat_listView);
+        ((EditText) chatB.get().findViewById(R.id.chat_input)).setText("早安");
+        chatB.get().findViewById(R.id.chat_send).performClick();
+        TestSupport.idleUntil(() -> texts(list).contains("早安"), 15000);
+        chatB.pause();
+        // only the new-message notification (a push: chat list › row) opens a second chat over this one
+        Intent toC = new Intent(app, ChatActivity.class).putExtra("fjzj.senderno", "DT72C").putExtra("fjzj.sendername", "測試DT72C");
+        Robolectric.buildActivity(ChatActivity.class, toC).setup().pause().stop().destroy();
+        chatB.resume();
+        ((EditText) chatB.get().findViewById(R.id.chat_input)).setText("午安");
+        chatB.get().findViewById(R.id.chat_send).performClick();
+        TestSupport.idleUntil(() -> texts(list).contains("午安"), 15000);
     }
 
     /** Jobs 67 and 70: a 牽手 request (never to oneself) reaches the member's 牽手請求 list, who accepts it. */
