@@ -26,6 +26,7 @@ import com.valnovo.fujinfamily.activity.ActivityPartyRecordActivity;
 import com.valnovo.fujinfamily.activity.DifficultHelpActivity;
 import com.valnovo.fujinfamily.activity.DifficultHelpAllActivity;
 import com.valnovo.fujinfamily.activity.GroupMemeberActivity;
+import com.valnovo.fujinfamily.activity.MainActivity;
 import com.valnovo.fujinfamily.activity.MemberFundActivity;
 import com.valnovo.fujinfamily.activity.PolicyActivity;
 import com.valnovo.fujinfamily.activity.PubNoticeDetailActivity;
@@ -299,6 +300,27 @@ public class Issue13PartyJobsTest {
         assertTrue(clickText(dialogView(), "確定"));
         TestSupport.idleUntil(info::isFinishing, 15000);
         assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
+    }
+
+    /** Job 63: an activity with no enter limit and no sign-up dates opens and shows 不限 with its sign-up count. */
+    @Test
+    public void companyActivityWithoutLimitOrSignUpDatesOpens() throws Exception {
+        Application app = login("T13ACT3", "13813000163");
+        JSONObject activity = activityInfo(63003, "新春團拜", "N");
+        activity.remove("enterLimit");
+        activity.remove("signStartTime");
+        activity.remove("signEndTime");
+        // opened from the tapped push message of the activity (MsgService's notification intent): a row added to
+        // 活動前沿's list would come before the one companyActivityListedAndSignedUp opens as the first
+        TestSupport.stubData("party/activity_queryActivityByActivityId", activity);
+        // the session cookie the log-in answer sets (the activity is asked for without the token), as Issue22RowsJobsTest.mainAs keeps it
+        CommonHttpUtil.saveSessionId(app, com.valnovo.fujinfamily.bean.Urls.base.getValue(), CommonHttpUtil.getToken(app));
+        Intent tapped = new Intent(app, MainActivity.class).putExtra("MainActivity.queryOpenMsg",
+                row("msgid", 63003, "taskType", "activity", "msgTitle", "新春團拜").toJSONString());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, tapped).setup().get();
+        Activity info = Robolectric.buildActivity(ActivityPartyActivity.class,
+                TestSupport.nextStarted(main, ActivityPartyActivity.class)).setup().get();
+        assertEquals("不限 【已報名3人】", ((TextView) info.findViewById(R.id.detail_count)).getText().toString());
     }
 
     /** The party services need a session: without one the back end refuses and its message is shown. */
