@@ -155,6 +155,21 @@ public class Issue22RowsJobsTest {
         assertEquals("3.0", ((TextView) stats.findViewById(R.id.daycount)).getText().toString());
     }
 
+    /** Job 23: 出勤統計 opens again when the screen is recreated (a rotation), with its month view shown. */
+    @Test
+    public void attendanceStatisticsSurvivesRotation() throws Exception {
+        MainActivity main = mainAs("R22A3");
+        TestSupport.tapHubItem(TestSupport.home(main), "考勤出勤", "出勤統計");
+        org.robolectric.android.controller.ActivityController<ChuqinActivity> stats =
+                Robolectric.buildActivity(ChuqinActivity.class, TestSupport.nextStarted(main, ChuqinActivity.class)).setup();
+        stats.recreate();
+        TestSupport.idle(300);
+        androidx.fragment.app.Fragment month = stats.get().getSupportFragmentManager()
+                .findFragmentByTag("com.valnovo.fujinfamily.activity.fragment.CountInfoByMonthFragment");
+        assertNotNull(month);
+        assertFalse(month.isHidden());
+    }
+
     /** W12, jobs 44 and 45: 員工便利 answers with the user's own rows (health report flag, stays, parcels), a colleague's stored first. */
     @Test
     public void employeeServicesShowOwnRows() throws Exception {
