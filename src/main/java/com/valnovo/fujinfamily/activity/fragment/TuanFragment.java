@@ -726,7 +726,7 @@ public class TuanFragment extends BaseFragment {
                           final LoadCallback loadCallback, boolean showProgress, String loadMsg) {
         String requestUrl = Urls.queryGroupShang.getValue();
         // Used only for the pull-down "last updated" label on first-page results.
-        final SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss", Locale.CHINESE);
+        final SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.CHINESE);
         HashMap<String, Object> params = new HashMap<>();
         params.put("page", page);
         params.put("pageSize", pageSize);
@@ -837,7 +837,7 @@ public class TuanFragment extends BaseFragment {
     public void loadTuans(int page, int pageSize, String categoryNo, String sortManner, String condition,
                           final LoadCallback loadCallback, boolean showProgress, String loadMsg) {
         String requestUrl = Urls.queryGroupTuan.getValue();
-        final SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss", Locale.CHINESE);
+        final SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.CHINESE);
         HashMap<String, Object> params = new HashMap<>();
         params.put("page", page);
         params.put("pageSize", pageSize);
