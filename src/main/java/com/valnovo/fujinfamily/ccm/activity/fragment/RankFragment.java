@@ -353,7 +353,7 @@ public class RankFragment extends CcmFragment implements View.OnClickListener, O
         paramaters.put("startDate", startDate);
         paramaters.put("endDate", endDate);
 
-        final SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss", Locale.CHINESE);
+        final SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.CHINESE);
         // The mode is reset to BOTH before every request; the callback narrows it again when the
         // data is empty or complete.
         rankList.setMode(PullToRefreshBase.Mode.BOTH);
