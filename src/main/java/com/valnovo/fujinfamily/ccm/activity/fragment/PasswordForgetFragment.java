@@ -314,7 +314,7 @@ public class PasswordForgetFragment extends CcmFragment {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
                     EditText editText = (EditText)v;
-                    if (validateField(editText, 6, 20, "^[A-Za-z\\d_\\.\\$\\^!@#%&*()-+=`~,]+$", null, "密碼")) {
+                    if (validateField(editText, 6, 20, "^[A-Za-z\\d_\\.\\$\\^!@#%&*()\\-+=`~,]+$", null, "密碼")) {
                         String password = Md5Util.nullToEmpty(editText.getText());
                         String repeatPassword = Md5Util.nullToEmpty(repeatPasswordInput.getText());
                         if (repeatPassword != null && repeatPassword.length() > 0
@@ -335,7 +335,7 @@ public class PasswordForgetFragment extends CcmFragment {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
                     EditText editText = (EditText) v;
-                    if (validateField(editText, 6, 20, "^[A-Za-z\\d_\\.\\$\\^!@#%&*()-+=`~,]+$", null, "重複密碼")) {
+                    if (validateField(editText, 6, 20, "^[A-Za-z\\d_\\.\\$\\^!@#%&*()\\-+=`~,]+$", null, "重複密碼")) {
                         String repeatPassword = Md5Util.nullToEmpty(editText.getText());
                         String password = Md5Util.nullToEmpty(passwordInput.getText());
                         if (password != null && password.length() > 0
