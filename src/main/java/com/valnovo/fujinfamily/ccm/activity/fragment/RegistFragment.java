@@ -31,7 +31,7 @@ import java.util.regex.Pattern;
  */
 public class RegistFragment extends CcmFragment {
 
-    private static final String PASS_PATTERN = "^[A-Za-z\\d_\\.\\$\\^!@#%&*()-+=`~,]+$";
+    private static final String PASS_PATTERN = "^[A-Za-z\\d_\\.\\$\\^!@#%&*()\\-+=`~,]+$";
 
     private EditText userNoInput;
     private EditText empNameInput;
