@@ -44,7 +44,7 @@ public class ComplainFragment extends BaseToolbarFragment implements BaseQuickAd
     private String complainType = "C";
     ComplainRecordAdapter complaints;
     /**
-     * Records now in the list; set after each page by ComplainCountUpdater.
+     * Records now in the list; set after each page is shown.
      */
     int pageSize = 0;
     private int serverTotal;
@@ -171,6 +171,7 @@ public class ComplainFragment extends BaseToolbarFragment implements BaseQuickAd
             pageSize = complaints.getData().size();
         } else {
             complaints.notifyDataChangedAfterLoadMore(list, true);
+            pageSize = complaints.getData().size();
         }
         complaints.removeAllFooterView();
         swipeLayout.setRefreshing(false);
