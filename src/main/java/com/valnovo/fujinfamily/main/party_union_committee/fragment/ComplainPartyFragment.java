@@ -47,7 +47,7 @@ public class ComplainPartyFragment extends BaseToolbarFragment implements BaseQu
     String complainType;
     ComplainRecordAdapter adapter;
     /**
-     * Records now in the list; set after each page by LoadRetryRunnable.
+     * Records now in the list; set after each page is shown.
      */
     int totalCount;
     private int serverTotal;
@@ -178,6 +178,7 @@ public class ComplainPartyFragment extends BaseToolbarFragment implements BaseQu
             totalCount = adapter.getData().size();
         } else {
             adapter.notifyDataChangedAfterLoadMore(list, true);
+            totalCount = adapter.getData().size();
         }
         adapter.removeAllFooterView();
         swipeLayout.setRefreshing(false);
