@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
@@ -20,6 +21,8 @@ import com.valnovo.fujinfamily.activity.PersonInfoNoLoginPhoneActivity;
 import com.valnovo.fujinfamily.activity.UserForgetActivity;
 import com.valnovo.fujinfamily.activity.UserLoginActivity;
 import com.valnovo.fujinfamily.activity.UserRegisterActivity;
+import com.valnovo.fujinfamily.pubModel.activity.WebPageActivity;
+import com.valnovo.fujinfamily.pubModel.fragment.WebPageFragment;
 import com.valnovo.fujinfamily.bean.LoginUser;
 import com.valnovo.fujinfamily.util.CommonHttpUtil;
 import com.valnovo.fujinfamily.util.UserSession;
@@ -292,6 +295,33 @@ public class Issue08AccountJobsTest {
         TestSupport.idle(300);
         assertTrue(!dialogText().contains("密碼修改成功"));
         assertTrue(canLogIn("CHPASS8B", "old8pass"));
+    }
+
+    /** Job 6: a new password with a hyphen is taken and works for the next log-in. */
+    @Test
+    public void changePasswordToOneWithHyphen() throws Exception {
+        logIn(app, "CHPASS8C", "old8pass", "13800080014");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.home(main);
+        main.findViewById(R.id.tab_person).performClick();
+        TestSupport.idle(300);
+        TextView userNo = main.findViewById(R.id.txtUserNo);
+        TestSupport.idleUntil(() -> userNo.getText().toString().contains("CHPASS8C"), 10000);
+        userNo.performClick();
+        WebPageActivity account = Robolectric.buildActivity(WebPageActivity.class,
+                TestSupport.nextStarted(main, WebPageActivity.class)).setup().get();
+        // the account page's change-password link calls the app's bridge (Robolectric runs no page script)
+        ((WebPageFragment.JsBridge) shadowOf((WebView) account.findViewById(R.id.web_view))
+                .getJavascriptInterface("android")).messageHandlers("passwdModify", "");
+        ChangePassActivity change = Robolectric.buildActivity(ChangePassActivity.class,
+                TestSupport.nextStarted(account, ChangePassActivity.class)).setup().get();
+        TestSupport.idleUntil(() -> CommonHttpUtil.getPublicKey() != null, 10000);
+        type(change, R.id.inputOldPass, "old8pass");
+        type(change, R.id.inputNewPass, "new-8pass");
+        type(change, R.id.inputRepeatPass, "new-8pass");
+        change.findViewById(R.id.submitButton).performClick();
+        TestSupport.idleUntil(() -> dialogText().contains("密碼修改成功"), 15000);
+        assertTrue(canLogIn("CHPASS8C", "new-8pass"));
     }
 
     /** The text of the newest dialog (framework or androidx), empty when none is showing. */
