@@ -26,6 +26,7 @@ import com.valnovo.fujinfamily.activity.CardExceptionApplyHActivity;
 import com.valnovo.fujinfamily.activity.LeaveActivity;
 import com.valnovo.fujinfamily.activity.WorkOvertimeActivity;
 import com.valnovo.fujinfamily.activity.MainActivity;
+import com.valnovo.fujinfamily.activity.fragment.MainFragment;
 import com.valnovo.fujinfamily.bean.LoginUser;
 import com.valnovo.fujinfamily.bean.Urls;
 import com.valnovo.fujinfamily.main.workAttendance.activity.FaceSignActivity;
@@ -166,6 +167,41 @@ public class Issue10LeaveAttendanceJobsTest {
         TestSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount()
                 + list.getFooterViewsCount(), 15000);
         assertTrue(com.alibaba.fastjson.JSON.toJSONString(list.getAdapter().getItem(list.getHeaderViewsCount())).contains("LV2612777"));
+    }
+
+    /** Job 21: an open leave application's reason changed to a one-character reason is saved with that reason. */
+    @Test
+    public void leaveReasonChangedToShortReasonIsSaved() throws Exception {
+        MainActivity main = main("J21E", "ownToTestDept", Boolean.TRUE);
+        JSONObject slot = row("applyType", "1", "scheduleStartDate", thisMonth(21), "scheduleEndDate", thisMonth(21),
+                "leaveStartTime", thisMonth(21), "leaveEndTime", thisMonth(21).replace("T08", "T17"), "applyDays", 1.0);
+        TestSupport.stubData("hr/LeaveApply_queryLeavesByPage", row("leaveApplyBId", 2612778, "leaveFormNo", "LV2612778",
+                "leaveApplyStatus", "0", "leaveType", "Y", "leaveTypeValueDesc", "事假", "leaveReason", "家中有事", "agentEmpNo", "J21D",
+                "agentEmpName", "代理人", "applyEmpNo", "J21E", "empNo", "J21E", "leaveApplyBBList", new JSONArray().fluentAdd(slot)));
+        MainFragment home = TestSupport.home(main);
+        ApplyLeaveActivity leaves = Issue22RowsJobsTest.openFromHub(main, home, "加班請假", "請假申請", ApplyLeaveActivity.class);
+        ListView rows = ((PullToRefreshListView) leaves.findViewById(R.id.qingjiashengqing_list)).getRefreshableView();
+        TestSupport.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount()
+                + rows.getFooterViewsCount(), 15000);
+        int first = rows.getHeaderViewsCount();
+        rows.performItemClick(rows.getAdapter().getView(first, null, rows), first, first);
+        ApplyLeaveDetailActivity detail = Robolectric.buildActivity(ApplyLeaveDetailActivity.class,
+                TestSupport.nextStarted(leaves, ApplyLeaveDetailActivity.class)).setup().get();
+        TestSupport.idleUntil(() -> shadowOf(detail).getOptionsMenu() != null, 5000);
+        detail.onOptionsItemSelected(shadowOf(detail).getOptionsMenu().findItem(R.id.menu_item_bianji));
+        ((TextView) detail.findViewById(R.id.detail_yuanyin)).setText("病");
+        detail.findViewById(R.id.detail_baocun).performClick();
+        TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("保存成功"), 15000);
+
+        ApplyLeaveActivity activity = Issue22RowsJobsTest.openFromHub(main, home, "加班請假", "請假申請", ApplyLeaveActivity.class);
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.qingjiashengqing_list)).getRefreshableView();
+        TestSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount()
+                + list.getFooterViewsCount(), 15000);
+        JSONObject stored = (JSONObject) com.alibaba.fastjson.JSON.toJSON(list.getAdapter().getItem(list.getHeaderViewsCount()));
+        assertEquals("LV2612778", stored.getString("leaveFormNo"));
+        assertEquals("病", stored.getString("leaveReason"));
+        TestSupport.idle(100);
     }
 
     private static String texts(android.view.View v) {
