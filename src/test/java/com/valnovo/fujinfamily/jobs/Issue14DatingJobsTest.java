@@ -159,6 +159,20 @@ public class Issue14DatingJobsTest {
         assertEquals(4, stored.getJSONObject("datingMember").getIntValue("likeNum"));
     }
 
+    /** Job 67: a member born on this day of a leap year is shown with the full age on the member's page. */
+    @Test
+    public void memberPageShowsAgeOnBirthday() throws Exception {
+        TestSupport.startServer();
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        JSONObject m = member("DT67D", "周小華", "0", 0);
+        m.put("datBir", String.format("2000-%02d-%02dT00:00:00", now.get(java.util.Calendar.MONTH) + 1, now.get(java.util.Calendar.DAY_OF_MONTH)));
+        TestSupport.stubData("hr/dating_queryMembers", m);
+        Activity page = memberPageFromMain("DT67C", "周小華");
+        TextView info = (TextView) page.findViewById(R.id.member_info);
+        TestSupport.idleUntil(() -> info.getText().toString().startsWith("女"), 15000);
+        assertTrue(info.getText().toString(), info.getText().toString().contains((now.get(java.util.Calendar.YEAR) - 2000) + "歲"));
+    }
+
     /** Job 68: 我的 › 編輯資料 checks the love declaration, then saves the profile to the back end. */
     @Test
     public void editOwnDatingProfileChecksDeclarationAndSaves() throws Exception {
