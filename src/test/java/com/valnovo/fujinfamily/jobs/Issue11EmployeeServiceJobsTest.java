@@ -289,4 +289,29 @@ public class Issue11EmployeeServiceJobsTest {
         TestSupport.idleUntil(activity::isFinishing, 15000);
         assertEquals("電子簽核發起成功", ShadowToast.getTextOfLatestToast());
     }
+
+    /** Job 52: an approver number typed in lower case with a trailing space is taken in upper case. */
+    @Test
+    public void signOffApproverTypedInLowerCase() throws Exception {
+        // built directly: nothing in the app starts DianziQianheActivity (no screen puts its extras in an intent)
+        login("ES53", "13800005301", "M");
+        TestSupport.stubData("workflow/workFlow_queryFormModel", rows(
+                row("formNo", "HRM053-FJZJ", "modelType", "TaskModel", "modelId", "M53", "modelName", "主管審核", "isEdit", "Y",
+                        "signActores", rows(row("actorEmpName", "")))));
+        TestSupport.stubData("hr_nau/queryPersonalInfo", row("empNo", "ES53A", "empName", "李主管", "mailAddress", "li@example.com"));
+        String key = "com.valnovo.fujinfamily.activity.fragment.DianziQianheFragment.";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DianziQianheActivity.class)
+                .putExtra(key + "OrderNo", "PO-53").putExtra(key + "HId", "53").putExtra(key + "FormNo", "HRM053-FJZJ")
+                .putExtra(key + "EmployeeStr", "{\"empNo\":\"ES53\",\"headSignDeptNo\":\"D53\",\"sighLevel\":\"1\"}")
+                .putExtra(key + "IdName", "id").putExtra(key + "Url", "hr/leave_updateState.action");
+        Activity activity = Robolectric.buildActivity(DianziQianheActivity.class, intent).setup().get();
+        ListView list = activity.findViewById(R.id.shenliu_list);
+        TestSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1, 15000);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.detail_checkname).performClick();
+        EditText approver = activity.findViewById(R.id.queding_edit);
+        approver.setText("es53a ");
+        assertEquals("ES53A", approver.getText().toString());
+        activity.findViewById(R.id.quedingbtn).performClick();
+        TestSupport.idleUntil(() -> listText(list).contains("李主管"), 15000);
+    }
 }
