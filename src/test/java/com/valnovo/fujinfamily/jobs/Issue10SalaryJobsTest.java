@@ -197,6 +197,25 @@ public class Issue10SalaryJobsTest {
         assertTrue(texts(dialog.getWindow().getDecorView()).contains("請選擇禮金類別!"));
     }
 
+    /** Job 33: an open cash-gift application without a stored age opens in its form. */
+    @Test
+    public void cashGiftApplicationWithoutAgeOpens() throws Exception {
+        MainActivity main = main("J33C", "ownToTestDept", Boolean.TRUE);
+        TestSupport.stubData("hr/cashgiftApply_queryCashgiftApply", row("empNo", "J33C", "formNo", "CG2612003",
+                "cashType", "1", "status", "0", "applyEmpNo", "J33C", "applyEmpName", "測試J33C", "spouseName", "李小紅"));
+        TestSupport.stubData("hr/personalApply_queryPersonalInfo", row("empNo", "J33C", "empName", "測試J33C",
+                "mobilePhone", "13700000034", "infoLongevity", "3", "datBir", "1995-05-05T00:00:00", "datGroup", "2018-07-01T00:00:00"));
+        CrashGiftApplyActivity activity = Issue22RowsJobsTest.openFromHub(main, TestSupport.home(main), "薪資津貼", "禮金申請", CrashGiftApplyActivity.class);
+        ListView l = list(activity, R.id.cashgift_list);
+        TestSupport.idleUntil(() -> hasRows(l), 15000);
+        clickRow(l, 0);
+        CashgiftDetailActivity detail = Robolectric.buildActivity(CashgiftDetailActivity.class,
+                TestSupport.nextStarted(activity, CashgiftDetailActivity.class)).setup().get();
+        TextView formNo = (TextView) detail.findViewById(R.id.formNoText);
+        TestSupport.idleUntil(() -> "CG2612003".equals(formNo.getText().toString()), 15000);
+        assertEquals("李小紅", ((TextView) detail.findViewById(R.id.partnerNameText)).getText().toString());
+    }
+
     /** Job 34: the older pay overview lists my allowances and opens one. */
     @Test
     public void oldPayOverviewOpensAllowance() throws Exception {
