@@ -123,7 +123,7 @@ public class Issue08WebPageJobsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainFragment home = TestSupport.home(main);
         String[][] items = {
-                {"年所得超12萬申報", "IncomeTax/incomefirst.jsp"},
+                {"年所得超12萬申報", "IncomeTax/incometaxfirst.jsp"},
                 {"日結薪", "main/salary_day/index.jsp"},
                 {"日結薪報表", "main/salary_day/chargeSearch.jsp"},
         };
@@ -185,7 +185,7 @@ public class Issue08WebPageJobsTest {
                 {"xintuofuwu", "main/employeService/chinaTrustGroupList.jsp"},
                 {"cizhishenqing", "main/employeService/leaveOffice/inform.jsp"},
                 {"baomixieyi", "main/employeService/confAgree/confAgreeInfoList.jsp"},
-                {"dianzihetong", "main/contract/contractxu/contractXuList.jsp"},
+                {"dianzihetong", "main/employeService/contract/ContractList.jsp"},
         };
         for (String[] code : codes) {
             UserSession.saveLoginUser(app, new LoginUser());
@@ -201,7 +201,7 @@ public class Issue08WebPageJobsTest {
         Intent login = next(main);
         UserSession.saveLoginUser(app, me);
         shadowOf(main).receiveResult(login, Activity.RESULT_OK, new Intent());
-        assertPage("12w_geshui", next(main), WebPageTaxActivity.class, "IncomeTax/incomefirst.jsp");
+        assertPage("12w_geshui", next(main), WebPageTaxActivity.class, "IncomeTax/incometaxfirst.jsp");
     }
 
     /** W10 (exam appointment), W12, W15: the item asks the back end first and opens the page its answer picks. */
