@@ -26,6 +26,7 @@ import com.valnovo.fujinfamily.activity.LibraryFirstActivity;
 import com.valnovo.fujinfamily.activity.LibraryPersonInfoActivity;
 import com.valnovo.fujinfamily.activity.LibrarySearchActivity;
 import com.valnovo.fujinfamily.activity.LibrarySearchInfoActivity;
+import com.valnovo.fujinfamily.activity.MainActivity;
 import com.valnovo.fujinfamily.util.CommonHttpUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,13 @@ import org.robolectric.shadows.ShadowToast;
 /** Issue 13, jobs 71-73: the digital library (main screen › 黨工團服務 › 數字圖書館). */
 @RunWith(RobolectricTestRunner.class)
 public class Issue13LibraryJobsTest {
+
+    /** The library home as the user opens it: main screen › 黨工團服務 › 數字圖書館. */
+    private static LibraryFirstActivity libraryHome() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.tapHubItem(TestSupport.home(main), "黨工團服務", "數字圖書館");
+        return Robolectric.buildActivity(LibraryFirstActivity.class, TestSupport.nextStarted(main, LibraryFirstActivity.class)).setup().get();
+    }
 
     private static void stubCatalogue() throws Exception {
         TestSupport.stubData("party/library_queryLibers", lists("bkLiberList",
@@ -116,6 +124,41 @@ public class Issue13LibraryJobsTest {
         android.app.Activity reader = Robolectric.buildActivity(com.valnovo.fujinfamily.activity.LibPDFViewActivity.class, next[0]).setup().get();
         assertTrue(reader.getTitle().toString().startsWith("工會章程"));
         assertTrue(!reader.isFinishing());
+    }
+
+    /** Job 71: in the e-book library a subcategory picked in the category popup filters the list. */
+    @Test
+    public void subcategoryFiltersEbookLibrary() throws Exception {
+        login("T13LIB7", "13813000077");
+        TestSupport.stubData("party/library_queryEbookCategory", lists("bkCategoryList",
+                row("categoryNo", "E7", "categoryName", "黨建", "secondCategory",
+                        JSON.parseArray("[{\"categoryNo\":\"E71\",\"categoryName\":\"黨史\",\"categoryNoUp\":\"E7\"}]"))));
+        TestSupport.stubData("party/library_queryEbooks", lists("bkEbookList",
+                row("id", 7701, "bookname", "黨史讀本", "categoryNo", "E71", "clicknumber", "1"),
+                row("id", 7702, "bookname", "烹飪入門", "categoryNo", "E79", "clicknumber", "1")));
+        LibraryFirstActivity home = libraryHome();
+        home.findViewById(R.id.moretxt).performClick();
+        com.valnovo.fujinfamily.activity.LibraryAllElebookActivity all = Robolectric.buildActivity(
+                com.valnovo.fujinfamily.activity.LibraryAllElebookActivity.class,
+                TestSupport.nextStarted(home, com.valnovo.fujinfamily.activity.LibraryAllElebookActivity.class)).setup().get();
+        ListView list = (ListView) ((com.handmark.pulltorefresh.library.PullToRefreshListView) all.findViewById(R.id.bookList)).getRefreshableView();
+        TestSupport.idleUntil(() -> Issue11SocialSecurityJobsTest.listText(list).contains("黨史讀本")
+                && Issue11SocialSecurityJobsTest.listText(list).contains("烹飪入門"), 15000);
+        all.findViewById(R.id.btnCategory).performClick();
+        View popup = shadowOf(all.getApplication()).getLatestPopupWindow().getContentView();
+        ListView left = (ListView) popup.findViewById(R.id.listViewLeft);
+        ListView right = (ListView) popup.findViewById(R.id.listViewRight);
+        TestSupport.idleUntil(() -> left.getAdapter().getCount() > 1, 15000);
+        int pos = 0;
+        while (!"黨建".equals(((com.valnovo.fujinfamily.bean.librarybean.BkCategory) left.getAdapter().getItem(pos)).getCategoryName())) {
+            pos++;
+        }
+        left.performItemClick(left.getAdapter().getView(pos, null, left), pos, pos);
+        TestSupport.idle(100);
+        right.performItemClick(right.getAdapter().getView(0, null, right), 0, 0);
+        TestSupport.idleUntil(() -> !Issue11SocialSecurityJobsTest.listText(list).contains("烹飪入門"), 15000);
+        assertTrue(Issue11SocialSecurityJobsTest.listText(list).contains("黨史讀本"));
+        assertEquals("黨史", ((TextView) all.findViewById(R.id.btnCategory)).getText().toString());
     }
 
     /** Job 72: a search with no words gives the code's message; a search shows matching books and e-books. */
