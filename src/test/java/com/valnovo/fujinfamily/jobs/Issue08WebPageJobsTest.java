@@ -44,6 +44,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -255,6 +256,19 @@ public class Issue08WebPageJobsTest {
         assertEquals(View.VISIBLE, link.getVisibility());
         link.performClick();
         assertPage("處理進度", next(complaint), WebPageActivity.class, "main/party_union_committee/PersonalTSWork.jsp?state=2");
+    }
+
+    /** W20 (dormitory application) for a user with no stay: the list is bound empty and the page opens with isIn=N. */
+    @Test
+    public void dormitoryApplicationWithoutStayOpensWithIsInN() throws Exception {
+        MainActivity main = Issue22RowsJobsTest.mainAs("WEBW20");
+        DormitoryActivity dorm = Issue22RowsJobsTest.openFromHub(main, TestSupport.home(main), "員工便利", "住宿服務", DormitoryActivity.class);
+        ListView rooms = dorm.findViewById(R.id.dorm_list);
+        // the list's loading mask closes once the back end has answered
+        TestSupport.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 15000);
+        assertEquals(0, rooms.getAdapter().getCount());
+        dorm.findViewById(R.id.shenqingtxt).performClick();
+        assertPage("住宿申請", next(dorm), WebPageActivity.class, "main/employeService/dormitory/dormitoryApplyList.jsp?isIn=N");
     }
 
     /** W13 (abdication notice), W17, W18: the personal-centre tab's entries open their pages. */
