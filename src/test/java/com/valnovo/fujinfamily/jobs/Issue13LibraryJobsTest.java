@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 13, jobs 71-73: the digital library (main screen › 黨工團服務 › 數字圖書館). */
@@ -178,6 +179,26 @@ public class Issue13LibraryJobsTest {
         View pager = info.findViewById(R.id.activity_viewpager);
         TestSupport.idleUntil(() -> texts(pager).contains("紅樓夢"), 15000);
         assertTrue(texts(pager).contains("作者: 曹雪芹"));
+    }
+
+    /** Job 72: a found book the user holds a reservation on shows 預留中. */
+    @Test
+    public void searchShowsHeldReservation() throws Exception {
+        login("T13LIB8", "13813000078");
+        TestSupport.stubData("party/library_queryLibers", lists("bkLiberList",
+                row("code", "B008", "name", "駱駝祥子", "author", "老舍", "status", "SHORT_LOAN",
+                        "preloanrecordList", JSON.parseArray("[{\"userno\":\"T13LIB8\",\"status\":1}]"))));
+        LibraryFirstActivity home = libraryHome();
+        home.findViewById(R.id.editTxt).performClick();
+        LibrarySearchActivity search = Robolectric.buildActivity(LibrarySearchActivity.class,
+                TestSupport.nextStarted(home, LibrarySearchActivity.class)).setup().get();
+        ((EditText) search.findViewById(R.id.searchedit)).setText("駱駝祥子");
+        search.findViewById(R.id.sousuotxt).performClick();
+        LibrarySearchInfoActivity info = Robolectric.buildActivity(LibrarySearchInfoActivity.class,
+                TestSupport.nextStarted(search, LibrarySearchInfoActivity.class)).setup().get();
+        View pager = info.findViewById(R.id.activity_viewpager);
+        TestSupport.idleUntil(() -> texts(pager).contains("駱駝祥子"), 15000);
+        assertTrue(texts(pager).contains("預留中"));
     }
 
     /** Job 73: my library lists the user's pre-loans and loans; a pre-loan is cancelled. */
