@@ -205,6 +205,33 @@ public class Issue08WebPageJobsTest {
         assertPage("12w_geshui", next(main), WebPageTaxActivity.class, "IncomeTax/incometaxfirst.jsp");
     }
 
+    /** The payslip asks for the gesture also when it is opened by logging in first, and after the e-salary terms are agreed. */
+    @Test
+    public void payslipAsksForGestureAfterLogInAndAfterAgreeing() throws Exception {
+        Issue08AccountJobsTest.logIn(app, "WEBW21", "webw21pw", "13800080321", "isAgreeEsalary", "Y");
+        LoginUser me = UserSession.getLoginUser(app);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainFragment home = TestSupport.home(main);
+        UserSession.saveLoginUser(app, new LoginUser());
+        home.openMenuByCode("xinzidan");
+        Intent login = next(main);
+        assertEquals(UserLoginActivity.class.getName(), login.getComponent().getClassName());
+        UserSession.saveLoginUser(app, me);
+        shadowOf(main).receiveResult(login, Activity.RESULT_OK, new Intent());
+        Intent gesture = next(main);
+        assertEquals(GesturePointPasswordActivity.class.getName(), gesture.getComponent().getClassName());
+        shadowOf(main).receiveResult(gesture, Activity.RESULT_CANCELED, new Intent());
+
+        UserSession.setAgreeEsalary(app, false);
+        home.openMenuByCode("xinzidan");
+        Intent terms = next(main);
+        assertEquals(com.valnovo.fujinfamily.main.salary_subsidy.activity.SalarySpecificationActivity.class.getName(),
+                terms.getComponent().getClassName());
+        UserSession.setAgreeEsalary(app, true);
+        shadowOf(main).receiveResult(terms, Activity.RESULT_OK, new Intent());
+        assertEquals(GesturePointPasswordActivity.class.getName(), next(main).getComponent().getClassName());
+    }
+
     /** W10 (exam appointment), W12, W15: the item asks the back end first and opens the page its answer picks. */
     @Test
     public void queriedItemsOpenThePageTheAnswerPicks() throws Exception {
