@@ -173,6 +173,9 @@ public class Issue20FormsJobsTest {
         spec.findViewById(R.id.agreement_agree).performClick();
         TestSupport.idleUntil(spec::isFinishing, 15000);
         shadowOf(main).receiveResult(terms, shadowOf(spec).getResultCode(), shadowOf(spec).getResultIntent());
+        // agreeing leads on through the gesture check, as opening the payslip does
+        Intent gesture = TestSupport.nextStarted(main, com.valnovo.fujinfamily.activity.GesturePointPasswordActivity.class);
+        shadowOf(main).receiveResult(gesture, Activity.RESULT_OK, new Intent());
         SalaryActivity salary = open(SalaryActivity.class, main);
         View sign = salary.findViewById(R.id.qianshouBtn);
         TestSupport.idleUntil(() -> sign.getVisibility() == View.VISIBLE && sign.isEnabled(), 15000);
