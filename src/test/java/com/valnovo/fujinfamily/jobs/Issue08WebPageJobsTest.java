@@ -350,7 +350,7 @@ public class Issue08WebPageJobsTest {
         assertTrue(opened.toString(), opened.contains(
                 page("main/insuranceHealthcare/consultAppoint.jsp?consultAppointId=CA80871") + " null"));
         assertTrue(opened.toString(), opened.contains(
-                page("/manSupport/manSupportConsent.jsp") + " isMessage=Y&supportBId=SB80872"));
+                page("manSupport/manSupportConsent.jsp") + " isMessage=Y&supportBId=SB80872"));
     }
 
     /** W20 (generic menu jump): a service menu with parameters opens jump.jsp, which loads with them. */
