@@ -65,6 +65,14 @@ public class Issue10LeaveAttendanceJobsTest {
         UserSession.saveLoginUser(app, user);
     }
 
+    /** Logs in through the back end (extra fields for the user's record) and opens the main screen. */
+    private MainActivity main(String empNo, Object... extra) throws Exception {
+        TestSupport.startServer();
+        Issue08AccountJobsTest.logIn(app, empNo, "pw-" + empNo, "139" + Math.abs(empNo.hashCode() % 100000000), extra);
+        CommonHttpUtil.saveSessionId(app, Urls.base.getValue(), CommonHttpUtil.getToken(app));
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
     private static String thisMonth(int day) {
         Calendar c = Calendar.getInstance();
         return String.format("%d-%02d-%02dT08:00:00", c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, day);
@@ -95,6 +103,23 @@ public class Issue10LeaveAttendanceJobsTest {
         TextView total = (TextView) activity.findViewById(R.id.total);
         TestSupport.idleUntil(() -> total.getText().length() > 0, 15000);
         assertTrue(total.getText().toString(), total.getText().toString().startsWith("實報合計:8"));
+    }
+
+    /** Job 19: a month picked in the dialog sets the arrows too: back on this month, next is disabled again. */
+    @Test
+    public void overtimeMonthPickedInDialogDisablesNextOnThisMonth() throws Exception {
+        MainActivity main = main("J19B");
+        WorkOvertimeActivity activity = Issue22RowsJobsTest.openFromHub(main, TestSupport.home(main), "加班請假", "加班信息", WorkOvertimeActivity.class);
+        android.view.View next = activity.findViewById(R.id.nextMonthBtn);
+        activity.findViewById(R.id.preMonthBtn).performClick();
+        assertTrue(next.isEnabled());
+        activity.findViewById(R.id.datePickerTxt).performClick();
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar now = Calendar.getInstance();
+        picker.updateDate(now.get(Calendar.YEAR), now.get(Calendar.MONTH), 1);
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.idle(300);
+        assertTrue(!next.isEnabled());
     }
 
     /** Job 20: the leave entitlements and balances are shown. */
