@@ -375,6 +375,27 @@ public class Issue15MallJobsTest {
         assertEquals("还未选取任何商品", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Job 78: a logged-out user who taps the cart in the personal tab logs in and then lands in the cart. */
+    @Test
+    public void cartTappedLoggedOutOpensCartAfterLogin() throws Exception {
+        TestSupport.startServer();
+        TestSupport.userToken("MALL78L", "pw-MALL78L", "13700078078");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.home(main);
+        main.findViewById(R.id.tab_person).performClick();
+        TestSupport.idle(300);
+        main.findViewById(R.id.item_shop_cart).performClick();
+        Intent toLogin = TestSupport.nextStarted(main, com.valnovo.fujinfamily.activity.UserLoginActivity.class);
+        Activity login = Robolectric.buildActivity(com.valnovo.fujinfamily.activity.UserLoginActivity.class, toLogin).setup().get();
+        TestSupport.idleUntil(() -> CommonHttpUtil.getPublicKey() != null, 10000);
+        ((android.widget.EditText) login.findViewById(R.id.userNoInput)).setText("MALL78L");
+        ((android.widget.EditText) login.findViewById(R.id.userPassInput)).setText("pw-MALL78L");
+        login.findViewById(R.id.loginButton).performClick();
+        TestSupport.idleUntil(login::isFinishing, 15000);
+        shadowOf(main).receiveResult(toLogin, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        TestSupport.nextStarted(main, ShopCartActivity.class);
+    }
+
     /** Job 87: the older tuan page, opened from a main-tab advert, shows the deal and buys through the ware page. */
     @Test
     public void tuanPageShowsDealAndOpensWare() throws Exception {
