@@ -32,6 +32,7 @@ import com.valnovo.fujinfamily.activity.ExpressDetailActivity;
 import com.valnovo.fujinfamily.activity.ExpressInfoActivity;
 import com.valnovo.fujinfamily.activity.InReJobsListActivity;
 import com.valnovo.fujinfamily.activity.InReMattersActivity;
+import com.valnovo.fujinfamily.activity.MainActivity;
 import com.valnovo.fujinfamily.activity.PersonContactInfosActivity;
 import com.valnovo.fujinfamily.activity.PersonInfoActivity;
 import com.valnovo.fujinfamily.activity.ProveOpenDetailActivity;
@@ -183,6 +184,36 @@ public class Issue11EmployeeServiceJobsTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PersonContactInfosActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("com.valnovo.fujinfamily.activity.fragment.PersonInfosFourFragment.PersonalInfoApplyBstr").contains("PI-48"));
+    }
+
+    /** Job 48: a saved contact change whose only field the user cancels asks to be saved first instead of being signed. */
+    @Test
+    public void contactChangeWithItsFieldCancelledIsNotSigned() throws Exception {
+        TestSupport.startServer();
+        MainActivity main = Issue22RowsJobsTest.mainAs("ES48C");
+        TestSupport.stubData("hr/personalApply_queryPersonalInfo", row("empNo", "ES48C", "empName", "測試ES48C", "deptNo", "D48"));
+        TestSupport.stubData("hr/personalApply_queryPersonalApplys", rows(row("empNo", "ES48C", "applyType", "B",
+                "personalInfoFormNo", "PI-48C", "personalInfoApplStatus", "0", "personalInfoApplyHId", 48201,
+                "changeFields", rows(row("changedFieldNo", "QQ_NO", "changedFieldName", "QQ號", "currentValue", "4821001")))));
+        Activity activity = Issue22RowsJobsTest.openFromHub(main, TestSupport.home(main), "員工便利", "個人信息修改", PersonInfoActivity.class);
+        ListView[] list = new ListView[1];
+        TestSupport.idleUntil(() -> (list[0] = findList(activity.getWindow().getDecorView())) != null
+                && listText(list[0]).contains("PI-48C"), 15000);
+        for (int i = 0; i < list[0].getAdapter().getCount(); i++) {
+            if (allText(list[0].getAdapter().getView(i, null, list[0])).contains("PI-48C")) {
+                list[0].performItemClick(null, i, i);
+                break;
+            }
+        }
+        Activity form = Robolectric.buildActivity(PersonContactInfosActivity.class,
+                TestSupport.nextStarted(activity, PersonContactInfosActivity.class)).setup().get();
+        com.valnovo.fujinfamily.view.ChangeInfoView qq = form.findViewById(R.id.info_qqnum_list);
+        TestSupport.idleUntil(() -> "取消".equals(qq.getButtonText().toString()), 15000);
+        qq.getUpdateButton().performClick();
+        form.findViewById(R.id.detail_qianshou).performClick();
+        TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && allText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("請保存后再提交"), 15000);
+        assertTrue(!form.isFinishing());
     }
 
     /** Job 48: a new phone number is checked with the SMS code (a wrong code refused) and the change is filed. */
