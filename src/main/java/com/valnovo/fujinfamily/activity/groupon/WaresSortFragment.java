@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -443,10 +444,10 @@ public class WaresSortFragment extends BaseToolbarFragment implements SwipeRefre
                 StringBuilder builder = new StringBuilder();
                 String webUrl = CommonUtil.concatToBuilder(CommonUtil.appendBaseUrl(Urls.base, builder, "zlw/other/searchWares.jsp?"), "userNo=")
                         .append(UserSession.getHistoryUserNo()).toString();
-                // A non-empty keyword is appended to the URL as typed.
+                // A non-empty keyword is appended to the URL, encoded.
                 if (!grouponWaresConditionInput.getText().toString().equals("")) {
                     webUrl = CommonUtil.concatToBuilder(webUrl, "&keyword=")
-                            .append(grouponWaresConditionInput.getText().toString()).toString();
+                            .append(Uri.encode(grouponWaresConditionInput.getText().toString())).toString();
                 }
                 // With no fragment tagged "5", the search page opens as a separate activity, and
                 // its keyword comes back through onActivityResult with request code 1102.
