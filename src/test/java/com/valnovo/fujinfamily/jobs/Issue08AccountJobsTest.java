@@ -83,6 +83,16 @@ public class Issue08AccountJobsTest {
                 .getBooleanValue("loginSuccess");
     }
 
+    /** Logged out: the main screen's 我的 tab, 登錄: the login screen the app starts. */
+    private static UserLoginActivity loginScreenFromMain() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.home(main);
+        main.findViewById(R.id.tab_person).performClick();
+        TestSupport.idle(300);
+        main.findViewById(R.id.txtLogin).performClick();
+        return Robolectric.buildActivity(UserLoginActivity.class, TestSupport.nextStarted(main, UserLoginActivity.class)).setup().get();
+    }
+
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
@@ -189,6 +199,26 @@ public class Issue08AccountJobsTest {
         type(reg, R.id.passRepeatInput, "pw80004");
         reg.findViewById(R.id.regitButton).performClick();
         assertEquals("驗證碼不正確", ShadowToast.getTextOfLatestToast());
+        assertTrue(!reg.isFinishing());
+    }
+
+    /** Job 3, error path: two different passwords are refused; no account is made with the first one. */
+    @Test
+    public void registerRefusesDifferentRepeatedPassword() throws Exception {
+        String phone = "13900080006";
+        UserLoginActivity login = loginScreenFromMain();
+        login.findViewById(R.id.registBtn).performClick();
+        UserRegisterActivity reg = Robolectric.buildActivity(UserRegisterActivity.class,
+                TestSupport.nextStarted(login, UserRegisterActivity.class)).setup().get();
+        type(reg, R.id.mobilPhoneInput, phone);
+        reg.findViewById(R.id.smsBtn).performClick();
+        TestSupport.idleUntil(() -> ((TextView) reg.findViewById(R.id.smsBtn)).getText().toString().endsWith("秒"), 15000);
+        type(reg, R.id.validCodeInput, TestSupport.smsCode(phone));
+        type(reg, R.id.userPassInput, "pw80006");
+        type(reg, R.id.passRepeatInput, "pw80007");
+        reg.findViewById(R.id.regitButton).performClick();
+        assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+        TestSupport.idle(1500);
         assertTrue(!reg.isFinishing());
     }
 
