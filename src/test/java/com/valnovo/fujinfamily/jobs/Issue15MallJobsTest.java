@@ -300,6 +300,36 @@ public class Issue15MallJobsTest {
         assertEquals("8801", records.getStringExtra("BonusBuyRecordFragment.bonus_goods_id"));
     }
 
+    /** Job 88: on the draw's buy screen a typed count of 0 goes back to 1, and the price follows it. */
+    @Test
+    public void bonusBuyCountOfZeroGoesBackToOne() throws Exception {
+        login("MALL88C");
+        JSONObject goods = new JSONObject();
+        goods.put("bonusGoodsId", 8803L);
+        goods.put("bonusGoodsName", "一元奪寶電風扇");
+        goods.put("bonusGoodsNo", 20261219L);
+        goods.put("totalNeedSell", 100);
+        goods.put("haveSell", 37);
+        goods.put("imgInfo", java.util.Collections.singletonList(java.util.Collections.singletonMap("imgUrl", "fan.jpg")));
+        TestSupport.stubData("grouponAu/BonusGoods_queryBonusGoodsDetails", goods);
+        Intent intent = new Intent(app, BonusGoodsDetailActivity.class);
+        intent.putExtra("BonusGoodsDetailFragment.bonus_goods_id", "8803");
+        // nothing opens it from the main screen: its list (BonusInfoFragment) sits only in SnatchTreasureFragment, which nothing hosts
+        Activity detail = Robolectric.buildActivity(BonusGoodsDetailActivity.class, intent).setup().get();
+        TextView left = (TextView) detail.findViewById(R.id.bonusHaveSell);
+        TestSupport.idleUntil(() -> "剩餘63人次".equals(left.getText().toString()), 10000);
+        detail.findViewById(R.id.buy_button).performClick();
+        Activity buy = Robolectric.buildActivity(com.valnovo.fujinfamily.activity.groupon.bonusgoods.BonusBuyActivity.class,
+                TestSupport.nextStarted(detail, com.valnovo.fujinfamily.activity.groupon.bonusgoods.BonusBuyActivity.class)).setup().get();
+        TextView count = (TextView) buy.findViewById(R.id.bonus_num_txt);
+        TextView price = (TextView) buy.findViewById(R.id.bonus_price);
+        count.setText("3");
+        assertEquals("3元", price.getText().toString());
+        count.setText("0");
+        assertEquals("1", count.getText().toString());
+        assertEquals("1元", price.getText().toString());
+    }
+
     /** Job 82: the refunds list shows the user's refund orders; tapping one opens its refund detail. */
     @Test
     public void refundListOpensRefundDetail() throws Exception {
