@@ -151,6 +151,18 @@ public class Issue22ServiceJobsTest {
         assertTrue(page, page.contains("您對菜品滿意嗎？") && page.contains("<td>滿意</td><td>0</td>") && page.contains("<td>不滿意</td><td>1</td>"));
     }
 
+    /** Job 54: 投票's 未參與 page has its own 暫無數據 text for when it lists nothing. */
+    @Test
+    public void voteNotJoinedPageHasItsNoDataText() throws Exception {
+        MainActivity main = main("V22E");
+        TestSupport.tapHubItem(TestSupport.home(main), "公共信息", "投票");
+        VoteActivity votes = Robolectric.buildActivity(VoteActivity.class, TestSupport.nextStarted(main, VoteActivity.class)).setup().get();
+        TestSupport.idle(1000);
+        Fragment f = votes.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(allText(ReflectionHelpers.getField(f, "noJoinList")).contains("暫無數據"));
+        assertTrue(allText(ReflectionHelpers.getField(f, "joinedList")).contains("暫無數據"));
+    }
+
     /** Job 54: a vote from the list is cast; the result page counts the ballots per candidate. */
     @Test
     public void voteCastFromListAndResultCountsBallots() throws Exception {
@@ -312,6 +324,21 @@ public class Issue22ServiceJobsTest {
                 .getJSONArray("fundWithdrawals");
         assertEquals(1, stored.size());
         assertEquals("B", stored.getJSONObject(0).getString("drewReason"));
+    }
+
+    /** Job 52: 查看進度 on a new filing not yet saved has no progress to open; the form stays. */
+    @Test
+    public void newFilingProgressTapKeepsTheForm() throws Exception {
+        MainActivity main = main("W22C", "ownToTestDept", false);
+        TestSupport.tapHubItem(TestSupport.home(main), "保險醫療", "三期女工備案申請");
+        Activity list = Robolectric.buildActivity(WomenRecordActivity.class, TestSupport.nextStarted(main, WomenRecordActivity.class)).setup().get();
+        shadowOf(list).clickMenuItem(R.id.menu_item_new_qingjia);
+        FragmentActivity form = Robolectric.buildActivity(WomenRecordDetailActivity.class,
+                TestSupport.nextStarted(list, WomenRecordDetailActivity.class)).setup().get();
+        TestSupport.idle(1500);
+        form.findViewById(R.id.detail_jindu).performClick();
+        assertEquals(null, shadowOf(form).getNextStartedActivity());
+        assertFalse(form.isFinishing());
     }
 
     /** Job 52: a saved filing handed to sign-off is being signed (簽核中); its 簽核進度 opens the progress, not the editable sign-off. */
