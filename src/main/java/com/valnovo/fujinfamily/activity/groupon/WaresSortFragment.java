@@ -386,6 +386,8 @@ public class WaresSortFragment extends BaseToolbarFragment implements SwipeRefre
                                 scrollToPosition(grouponWaresRecyclerview, 0);
                         }
                     }
+                } else if (page > 1) {
+                    page--;
                 }
                 // This is set on failure and on a missing list too, so "loaded" means only that
                 // the request has finished.
