@@ -154,6 +154,8 @@ public class FragmentShopCommentFragment  extends Fragment {
                     BaseAdapter listAdapter = ((BaseAdapter) ((HeaderViewListAdapter) listView.getRefreshableView()
                             .getAdapter()).getWrappedAdapter());
                     listAdapter.notifyDataSetChanged();
+                } else if (page > 1) {
+                    page -= 1;
                 }
             }
         });
