@@ -83,6 +83,8 @@ public class OrderRefundFragment extends BaseToolbarFragment implements SwipeRef
                         MyOrderAdapter orderAdapter = (MyOrderAdapter)refundList.getAdapter();
                         orderAdapter.setNewData(refundOrderList);
                     }
+                } else if (currentPage > 1) {
+                    currentPage--;
                 }
             }
         });
