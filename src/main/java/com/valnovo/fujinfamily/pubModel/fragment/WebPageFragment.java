@@ -869,6 +869,11 @@ public class WebPageFragment extends BaseToolbarFragment{
 					Log.e("WebPageFragment", "關閉文件流失敗", e);
 				}
 			 }
+			 try {
+				in.close();
+			} catch (IOException e) {
+				Log.e("WebPageFragment", "關閉文件流失敗", e);
+			}
 		}
 		
 		ShareSDK.initSDK(getActivity());
