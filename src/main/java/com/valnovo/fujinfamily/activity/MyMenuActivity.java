@@ -92,8 +92,8 @@ public class MyMenuActivity extends AppCompatActivity implements View.OnClickLis
         itemCallback.setLongPressDragEnabled(false);
 
         String token = CommonHttpUtil.getToken(this);
-        // Requests run only with a token. A token of exactly one character counts as absent.
-        if (token != null && token.length() != 1) {
+        // Requests run only with a token. An empty token counts as absent.
+        if (token != null && token.length() > 0) {
             HashMap<String, String> headers = new HashMap<>();
             // Here the token travels in a request header, not as an argument.
             headers.put("token", token);
@@ -106,7 +106,7 @@ public class MyMenuActivity extends AppCompatActivity implements View.OnClickLis
         // Reads the token again and repeats the same check before loading the full menu list for
         // MyMenuListCallback.
         token = CommonHttpUtil.getToken(this);
-        if (token != null && token.length() != 1) {
+        if (token != null && token.length() > 0) {
             HashMap<String, String> headers = new HashMap<>();
             headers.put("token", token);
             HttpJsonAsyncTask.launch(this,
