@@ -91,7 +91,7 @@ public class GestureValidPasswordFragment extends Fragment {
                 }));
 
         String token = CommonHttpUtil.getToken(getActivity());
-        if (token != null && token.length() != 1) {
+        if (token != null && token.length() > 0) {
             HashMap<String, String> headers = new HashMap<>();
             headers.put("token", token);
             HttpJsonAsyncTask.launch(getActivity(), new HttpJsonAsyncOptions(false, null, false, RequestType.POST,
