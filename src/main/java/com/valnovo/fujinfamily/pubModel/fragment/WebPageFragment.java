@@ -859,6 +859,7 @@ public class WebPageFragment extends BaseToolbarFragment{
 				}
 			} catch (IOException e) {
 				Log.e("WebPageFragment", "logo Copy錯誤", e);
+				fileDrawable.delete();
 			}
 			 
 			 if(out!=null){
