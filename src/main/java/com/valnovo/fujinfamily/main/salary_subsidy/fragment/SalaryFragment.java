@@ -660,12 +660,17 @@ public class SalaryFragment extends BaseFragment {
                         || yearPrizeRealPay != null && yearPrizeRealPay.trim().length() > 0) {
                     Float realPay = null;
                     Float shouldPay = null;
-                    // Parsing stops at the first failure. If shouldPay fails to parse, realPay
-                    // stays null even when its text is valid. Example: should "1200.5", real "".
-                    // shouldPay becomes 1200.5, the real parse throws and is logged, and realPay
-                    // stays null. The container is still shown because shouldPay is above zero.
+                    // Each amount is parsed on its own. One that fails to parse, including when
+                    // it is null, stays null without affecting the other. Example: should
+                    // "1200.5", real "". shouldPay becomes 1200.5, the real parse throws and is
+                    // logged, and realPay stays null. The container is still shown because
+                    // shouldPay is above zero.
                     try {
                         shouldPay = Float.valueOf(yearPrizeShouldPay);
+                    } catch (Exception e) {
+                        Log.e("SalaryFragment", "\u5956\u91d1\u8f6c\u6362\u5f02\u5e38", e);
+                    }
+                    try {
                         realPay = Float.valueOf(yearPrizeRealPay);
                     } catch (Exception e) {
                         Log.e("SalaryFragment", "\u5956\u91d1\u8f6c\u6362\u5f02\u5e38", e);
@@ -1830,11 +1835,11 @@ public class SalaryFragment extends BaseFragment {
             loadComplaints();
             DecimalFormat format = new DecimalFormat("00");
             feedbackDateTxt.setText(year + "\u5e74" + format.format(month));
-        }, year, month, 1);
+        }, year, month - 1, 1);
         // Each time the dialog opens it is moved to the shown month.
         datePickerTxt.setOnClickListener(v -> {
             monthPicker.show();
-            monthPicker.updateDate(year, month, 1);
+            monthPicker.updateDate(year, month - 1, 1);
         });
         // January wraps to December of the previous year. The load comes first because
         // loadComplaints and the label read the new month.
