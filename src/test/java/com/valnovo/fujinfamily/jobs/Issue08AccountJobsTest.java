@@ -251,6 +251,30 @@ public class Issue08AccountJobsTest {
                 .getBooleanValue("loginSuccess"));
     }
 
+    /** Job 4: a new password holding a hyphen is accepted, and it logs in. */
+    @Test
+    public void forgottenPasswordResetWithHyphen() throws Exception {
+        JSONObject user = new JSONObject();
+        user.put("userNo", "FORGET8H");
+        user.put("passwd", "old8pw");
+        user.put("mobilePhoneNo", "13800080015");
+        user.put("idCardNo", "350100199001018886");
+        TestSupport.send("POST", "/fjzj/nau/insertUserInfo.action", user.toJSONString());
+        UserLoginActivity login = loginScreenFromMain();
+        login.findViewById(R.id.forgetPassBtn).performClick();
+        UserForgetActivity forget = Robolectric.buildActivity(UserForgetActivity.class,
+                TestSupport.nextStarted(login, UserForgetActivity.class)).setup().get();
+        TestSupport.idleUntil(() -> CommonHttpUtil.getPublicKey() != null, 10000);
+        type(forget, R.id.id_card_no, "350100199001018886");
+        type(forget, R.id.date_in, "2015-03-01");
+        type(forget, R.id.userPassInput, "new-8pw");
+        type(forget, R.id.passRepeatInput, "new-8pw");
+        assertEquals("", ((TextView) forget.findViewById(R.id.passValid)).getText().toString());
+        forget.findViewById(R.id.submitBtn).performClick();
+        TestSupport.idleUntil(forget::isFinishing, 15000);
+        assertTrue(canLogIn("FORGET8H", "new-8pw"));
+    }
+
     /** Job 5: logged out, the employee asks for a new mobile number with a photo; the application is filed. */
     @Test
     public void newPhoneWhileLoggedOutIsFiledWithPhoto() throws Exception {
