@@ -114,6 +114,42 @@ public class Issue10SalaryJobsTest {
         assertEquals(ConsultTelActivity.class.getName(), shadowOf(salary).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Job 29: a payslip with only the real year bonus paid shows the year bonus block. */
+    @Test
+    public void eSalaryYearBonusShownWhenOnlyRealBonusGiven() throws Exception {
+        login("J29B");
+        UserSession.setAgreeEsalary(app, true);
+        TestSupport.stubData("au/employeeSearch_querySalaryInfoStartDate", row("empNo", "J29B",
+                "salaryStartDate", "2026-01-01T00:00:00", "salaryEndDate", "2026-10-01T00:00:00"));
+        TestSupport.stubData("au/employeeSearch_querySalaryDetailByEmpNoAndDate", row("date", "2026-10-31", "empNo", "J29B",
+                "salaryInfoId", 2610, "payYn", "Y", "signStatus", "1", "realPaySalary", "5100.5", "yearPrizeRealPay", "1500"));
+        SalaryActivity salary = Robolectric.buildActivity(SalaryActivity.class).setup().get();
+        TextView real = (TextView) salary.findViewById(R.id.real_pay_val_txt);
+        TestSupport.idleUntil(() -> "5100.5".equals(real.getText().toString()), 15000);
+        assertEquals(View.VISIBLE, salary.findViewById(R.id.year_bouns_container).getVisibility());
+        assertEquals("1500", ((TextView) salary.findViewById(R.id.year_bonus_real_val_txt)).getText().toString());
+    }
+
+    /** Job 29 from a salary notice: on a month with no payslip, tapping 簽收 leaves the screen as it is. */
+    @Test
+    public void noticeSalarySignOnMonthWithoutPayslip() throws Exception {
+        login("J29C");
+        TestSupport.stubData("au/employeeSearch_querySalaryInfoStartDate", row("empNo", "J29C",
+                "salaryStartDate", "2026-01-01T00:00:00", "salaryEndDate", "2026-09-01T00:00:00"));
+        Intent open = new Intent(app, com.valnovo.fujinfamily.activity.SalaryActivity.class);
+        open.putExtra("com.valnovo.fujinfamily.activity.fragment.SalaryFragment.init_year", 2026);
+        open.putExtra("com.valnovo.fujinfamily.activity.fragment.SalaryFragment.init_month", 9);
+        Activity salary = Robolectric.buildActivity(com.valnovo.fujinfamily.activity.SalaryActivity.class, open).setup().get();
+        View sign = salary.findViewById(R.id.qianshouBtn);
+        TextView month = (TextView) salary.findViewById(R.id.datePickerTxt);
+        TestSupport.idleUntil(() -> month.getText().length() > 0 && sign.isEnabled(), 15000);
+        TestSupport.idle(500);
+        sign.performClick();
+        TestSupport.idle(500);
+        assertTrue(!salary.isFinishing());
+        assertEquals("", ((TextView) salary.findViewById(R.id.real_pay_val_txt)).getText().toString());
+    }
+
     /** Job 30: two months are picked and the report between them shows the averages and sums. */
     @Test
     public void salaryReportBetweenTwoMonths() throws Exception {
