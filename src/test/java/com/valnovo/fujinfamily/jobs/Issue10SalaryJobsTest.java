@@ -24,7 +24,9 @@ import com.valnovo.fujinfamily.activity.AlloanceActivity;
 import com.valnovo.fujinfamily.activity.CardApplyDetailActivity;
 import com.valnovo.fujinfamily.activity.CashgiftDetailActivity;
 import com.valnovo.fujinfamily.activity.ConsultTelActivity;
+import com.valnovo.fujinfamily.activity.GesturePointPasswordActivity;
 import com.valnovo.fujinfamily.activity.CrashGiftApplyActivity;
+import com.valnovo.fujinfamily.activity.MainActivity;
 import com.valnovo.fujinfamily.activity.PayActivity;
 import com.valnovo.fujinfamily.activity.RepastActivity;
 import com.valnovo.fujinfamily.bean.LoginUser;
@@ -61,6 +63,14 @@ public class Issue10SalaryJobsTest {
         user.setEmpName("測試" + empNo);
         user.setDeptNo("D01");
         UserSession.saveLoginUser(app, user);
+    }
+
+    /** Logs in through the back end (extra fields for the user's record) and opens the main screen. */
+    private MainActivity main(String empNo, Object... extra) throws Exception {
+        TestSupport.startServer();
+        Issue08AccountJobsTest.logIn(app, empNo, "pw-" + empNo, "137" + Math.abs(empNo.hashCode() % 100000000), extra);
+        CommonHttpUtil.saveSessionId(app, Urls.base.getValue(), CommonHttpUtil.getToken(app));
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     private static JSONObject row(Object... kv) {
@@ -117,13 +127,15 @@ public class Issue10SalaryJobsTest {
     /** Job 29: a payslip with only the real year bonus paid shows the year bonus block. */
     @Test
     public void eSalaryYearBonusShownWhenOnlyRealBonusGiven() throws Exception {
-        login("J29B");
-        UserSession.setAgreeEsalary(app, true);
+        MainActivity main = main("J29B", "isAgreeEsalary", "Y");
         TestSupport.stubData("au/employeeSearch_querySalaryInfoStartDate", row("empNo", "J29B",
-                "salaryStartDate", "2026-01-01T00:00:00", "salaryEndDate", "2026-10-01T00:00:00"));
-        TestSupport.stubData("au/employeeSearch_querySalaryDetailByEmpNoAndDate", row("date", "2026-10-31", "empNo", "J29B",
-                "salaryInfoId", 2610, "payYn", "Y", "signStatus", "1", "realPaySalary", "5100.5", "yearPrizeRealPay", "1500"));
-        SalaryActivity salary = Robolectric.buildActivity(SalaryActivity.class).setup().get();
+                "salaryStartDate", "2026-01-01T00:00:00", "salaryEndDate", "2026-11-01T00:00:00"));
+        TestSupport.stubData("au/employeeSearch_querySalaryDetailByEmpNoAndDate", row("date", "2026-11-30", "empNo", "J29B",
+                "salaryInfoId", 2612, "payYn", "Y", "signStatus", "1", "realPaySalary", "5100.5", "yearPrizeRealPay", "1500"));
+        TestSupport.tapHubItem(TestSupport.home(main), "薪資津貼", "電子薪資單");
+        Intent gesture = TestSupport.nextStarted(main, GesturePointPasswordActivity.class);
+        shadowOf(main).receiveResult(gesture, Activity.RESULT_OK, new Intent());
+        SalaryActivity salary = Robolectric.buildActivity(SalaryActivity.class, TestSupport.nextStarted(main, SalaryActivity.class)).setup().get();
         TextView real = (TextView) salary.findViewById(R.id.real_pay_val_txt);
         TestSupport.idleUntil(() -> "5100.5".equals(real.getText().toString()), 15000);
         assertEquals(View.VISIBLE, salary.findViewById(R.id.year_bouns_container).getVisibility());
@@ -135,10 +147,11 @@ public class Issue10SalaryJobsTest {
     public void noticeSalarySignOnMonthWithoutPayslip() throws Exception {
         login("J29C");
         TestSupport.stubData("au/employeeSearch_querySalaryInfoStartDate", row("empNo", "J29C",
-                "salaryStartDate", "2026-01-01T00:00:00", "salaryEndDate", "2026-09-01T00:00:00"));
+                "salaryStartDate", "2026-01-01T00:00:00", "salaryEndDate", "2026-11-01T00:00:00"));
+        // nothing opens this older salary screen: only NoticeDetailFragment starts it, and no screen shows that fragment
         Intent open = new Intent(app, com.valnovo.fujinfamily.activity.SalaryActivity.class);
         open.putExtra("com.valnovo.fujinfamily.activity.fragment.SalaryFragment.init_year", 2026);
-        open.putExtra("com.valnovo.fujinfamily.activity.fragment.SalaryFragment.init_month", 9);
+        open.putExtra("com.valnovo.fujinfamily.activity.fragment.SalaryFragment.init_month", 11);
         Activity salary = Robolectric.buildActivity(com.valnovo.fujinfamily.activity.SalaryActivity.class, open).setup().get();
         View sign = salary.findViewById(R.id.qianshouBtn);
         TextView month = (TextView) salary.findViewById(R.id.datePickerTxt);
