@@ -30,6 +30,8 @@ import com.valnovo.fujinfamily.activity.OrderEvolutionActivity;
 import com.valnovo.fujinfamily.activity.OrderRefundActivity;
 import com.valnovo.fujinfamily.activity.PayBackTypeActivity;
 import com.valnovo.fujinfamily.activity.PopularizeAgreementActivity;
+import com.valnovo.fujinfamily.activity.PromoterOrderDetailActivity;
+import com.valnovo.fujinfamily.activity.PromoterOrdersActivity;
 import com.valnovo.fujinfamily.activity.RefundDetailActivity;
 import com.valnovo.fujinfamily.activity.RegisterPromoterActivity;
 import com.valnovo.fujinfamily.activity.groupon.shopware.FragmentShopCommentActivity;
@@ -322,6 +324,54 @@ public class Issue23OrdersJobsTest {
                 TestSupport.nextStarted(register, MyPromoterShopActivity.class)).setup().get();
         TextView name = shop.findViewById(R.id.pr_name);
         TestSupport.idleUntil(() -> "推廣八五小鋪".equals(name.getText().toString()), 10000);
+    }
+
+    /** Job 85: after the promoter's order list loads its second page, a first-page row opens its own order. */
+    @Test
+    public void promoterOrderRowOpensItsOrderAfterNextPage() throws Exception {
+        MainActivity main = personTab("PRO85P", "13880085002");
+        JSONArray orders = new JSONArray();
+        for (int i = 1; i <= 11; i++) {
+            JSONObject order = new JSONObject();
+            order.put("orderShopInfoId", 85300L + i);
+            order.put("shopOrderNo", "PO853" + (i < 10 ? "0" : "") + i);
+            order.put("state", "1");
+            order.put("shopOrderPrice", 20f);
+            order.put("waresInfos", Collections.singletonList(new JSONObject().fluentPut("wares",
+                    new JSONObject().fluentPut("waresName", "推廣券" + i).fluentPut("consumeManner", "A"))));
+            orders.add(order);
+        }
+        TestSupport.stubData("groupmember/promoterShop_queryProOrderByStatus", orders);
+        Activity agreement = open(main, R.id.item_promoter, PopularizeAgreementActivity.class);
+        agreement.findViewById(R.id.agreement_agree).performClick();
+        Activity register = Robolectric.buildActivity(RegisterPromoterActivity.class,
+                TestSupport.nextStarted(agreement, RegisterPromoterActivity.class)).setup().get();
+        TestSupport.idle(500);
+        android.widget.ImageView logo = register.findViewById(R.id.reg_logo);
+        Object before = logo.getDrawable();
+        logo.performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.pop_tuku).performClick();
+        pickPhoto(register, "logo85p");
+        TestSupport.idleUntil(() -> logo.getDrawable() != before, 15000); // the uploaded logo shows
+        ((TextView) register.findViewById(R.id.reg_name)).setText("推廣八五訂單小鋪");
+        ((TextView) register.findViewById(R.id.reg_phone)).setText("13785858586");
+        ((TextView) register.findViewById(R.id.reg_alipay)).setText("pay85p@example.com");
+        register.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.commit_menu)); // 完成
+        Activity shop = Robolectric.buildActivity(MyPromoterShopActivity.class,
+                TestSupport.nextStarted(register, MyPromoterShopActivity.class)).setup().get();
+        shop.findViewById(R.id.pr_orders).performClick();
+        Activity list = Robolectric.buildActivity(PromoterOrdersActivity.class,
+                TestSupport.nextStarted(shop, PromoterOrdersActivity.class)).setup().get();
+        RecyclerView rows = list.findViewById(R.id.pro_orders_recyclerview);
+        TestSupport.idleUntil(() -> rows(rows).size() == 10, 10000);
+        rows.scrollToPosition(10);
+        row(rows, 0); // the loading row at the end asks for the next page
+        TestSupport.idleUntil(() -> rows(rows).size() == 11, 10000);
+        rows.scrollToPosition(0);
+        row(rows, 0).performClick();
+        Intent detail = TestSupport.nextStarted(list, PromoterOrderDetailActivity.class);
+        OrderShopInfo opened = detail.getExtras().getParcelable("PromoterOrderDetailFragment.OrderInfo");
+        assertEquals("PO85301", opened.getShopOrderNo());
     }
 
     /**
