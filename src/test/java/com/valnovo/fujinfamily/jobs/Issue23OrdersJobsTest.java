@@ -299,10 +299,8 @@ public class Issue23OrdersJobsTest {
         assertTrue(refunding.getPayBackApply().getBackReason().contains("REFUND11"));
     }
 
-    /** Job 85: a promoter registers a shop with a logo picked through 上传图片 and reaches the new shop. */
-    @Test
-    public void promoterRegistersShopWithLogo() throws Exception {
-        MainActivity main = personTab("PRO85", "13880085001");
+    /** Person tab › 推廣員 › agree › the register form filled (logo picked and uploaded) and sent with 完成. */
+    private Activity registerShop(MainActivity main, String logoFile, String name, String phone, String alipay) throws Exception {
         Activity agreement = open(main, R.id.item_promoter, PopularizeAgreementActivity.class);
         agreement.findViewById(R.id.agreement_agree).performClick();
         Activity register = Robolectric.buildActivity(RegisterPromoterActivity.class,
@@ -312,12 +310,20 @@ public class Issue23OrdersJobsTest {
         Object before = logo.getDrawable();
         logo.performClick();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.pop_tuku).performClick();
-        pickPhoto(register, "logo85");
+        pickPhoto(register, logoFile);
         TestSupport.idleUntil(() -> logo.getDrawable() != before, 15000); // the uploaded logo shows
-        ((TextView) register.findViewById(R.id.reg_name)).setText("推廣八五小鋪");
-        ((TextView) register.findViewById(R.id.reg_phone)).setText("13785858585");
-        ((TextView) register.findViewById(R.id.reg_alipay)).setText("pay85@example.com");
+        ((TextView) register.findViewById(R.id.reg_name)).setText(name);
+        ((TextView) register.findViewById(R.id.reg_phone)).setText(phone);
+        ((TextView) register.findViewById(R.id.reg_alipay)).setText(alipay);
         register.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.commit_menu)); // 完成
+        return register;
+    }
+
+    /** Job 85: a promoter registers a shop with a logo picked through 上传图片 and reaches the new shop. */
+    @Test
+    public void promoterRegistersShopWithLogo() throws Exception {
+        MainActivity main = personTab("PRO85", "13880085001");
+        Activity register = registerShop(main, "logo85", "推廣八五小鋪", "13785858585", "pay85@example.com");
         TestSupport.idleUntil(register::isFinishing, 10000);
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         Activity shop = Robolectric.buildActivity(MyPromoterShopActivity.class,
@@ -342,21 +348,7 @@ public class Issue23OrdersJobsTest {
             orders.add(order);
         }
         TestSupport.stubData("groupmember/promoterShop_queryProOrderByStatus", orders);
-        Activity agreement = open(main, R.id.item_promoter, PopularizeAgreementActivity.class);
-        agreement.findViewById(R.id.agreement_agree).performClick();
-        Activity register = Robolectric.buildActivity(RegisterPromoterActivity.class,
-                TestSupport.nextStarted(agreement, RegisterPromoterActivity.class)).setup().get();
-        TestSupport.idle(500);
-        android.widget.ImageView logo = register.findViewById(R.id.reg_logo);
-        Object before = logo.getDrawable();
-        logo.performClick();
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.pop_tuku).performClick();
-        pickPhoto(register, "logo85p");
-        TestSupport.idleUntil(() -> logo.getDrawable() != before, 15000); // the uploaded logo shows
-        ((TextView) register.findViewById(R.id.reg_name)).setText("推廣八五訂單小鋪");
-        ((TextView) register.findViewById(R.id.reg_phone)).setText("13785858586");
-        ((TextView) register.findViewById(R.id.reg_alipay)).setText("pay85p@example.com");
-        register.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.commit_menu)); // 完成
+        Activity register = registerShop(main, "logo85p", "推廣八五訂單小鋪", "13785858586", "pay85p@example.com");
         Activity shop = Robolectric.buildActivity(MyPromoterShopActivity.class,
                 TestSupport.nextStarted(register, MyPromoterShopActivity.class)).setup().get();
         shop.findViewById(R.id.pr_orders).performClick();
