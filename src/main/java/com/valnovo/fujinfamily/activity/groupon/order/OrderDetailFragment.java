@@ -531,8 +531,8 @@ public class OrderDetailFragment extends BaseToolbarFragment {
         setTextOrHide(mShopConfirmTime, mShopConfirmTimeCont, shopCnfrmRcvTime);
         setTextOrHide(mRefundDate, mRefundDateCont, refundTime);
         setTextOrHide(mRefundReason, mRefundReasonCont, refundReason);
-        setTextOrHide(couponRemission, couponRemissionCont, " - "+couponRemis);
-        setTextOrHide(mUseBalance, useBalanceCont, " - " + balance);
+        setTextOrHide(couponRemission, couponRemissionCont, couponRemis != null && couponRemis > 0 ? " - "+couponRemis : null);
+        setTextOrHide(mUseBalance, useBalanceCont, balance > 0 ? " - " + balance : null);
 
         orderTotalPrice.setText("￥" + orderShopInfo.getShopOrderPrice().floatValue());
 
