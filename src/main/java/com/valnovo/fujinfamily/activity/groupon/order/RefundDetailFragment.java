@@ -47,6 +47,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -61,7 +62,7 @@ public class RefundDetailFragment extends BaseToolbarFragment {
     private String sourceType;
     /**
      * Cleared when the commit item is tapped. Set back when the reason check fails or the request
-     * succeeds, so repeated taps send at most one request at a time.
+     * returns, so repeated taps send at most one request at a time.
      */
     private boolean submitEnabled;
     private List<TableColumnDesc> columnDescs;
@@ -91,7 +92,7 @@ public class RefundDetailFragment extends BaseToolbarFragment {
     private void submitRefund() {
 
         RefundDetailAdapter adapter = (RefundDetailAdapter) orderRefund.getAdapter();
-        String selectedValue = adapter.getSelectedValues();
+        String selectedValue = adapter != null ? adapter.getSelectedValues() : "";
         if ("".equals(selectedValue)) {
             Snackbar.make(getRootView(), "至少选择一条退款原因", Snackbar.LENGTH_SHORT).show();
             submitEnabled = true;
@@ -137,6 +138,8 @@ public class RefundDetailFragment extends BaseToolbarFragment {
                     Toast.makeText(getActivity(), "退款申请提交成功！", Toast.LENGTH_SHORT).show();
                     getActivity().setResult(Activity.RESULT_OK);
                     getActivity().finish();
+                } else {
+                    submitEnabled = true;
                 }
             }
         }).send();
@@ -149,7 +152,7 @@ public class RefundDetailFragment extends BaseToolbarFragment {
      */
     private void updateRefund() {
         RefundDetailAdapter adapter = (RefundDetailAdapter) orderRefund.getAdapter();
-        String selectedValue = adapter.getSelectedValues();
+        String selectedValue = adapter != null ? adapter.getSelectedValues() : "";
         if ("".equals(selectedValue)) {
             Snackbar.make(getRootView(), "至少选择一条退款原因", Snackbar.LENGTH_SHORT).show();
             submitEnabled = true;
@@ -182,6 +185,8 @@ public class RefundDetailFragment extends BaseToolbarFragment {
                         }
                     }).create().show();
 
+                    submitEnabled = true;
+                } else {
                     submitEnabled = true;
                 }
             }
@@ -369,10 +374,10 @@ public class RefundDetailFragment extends BaseToolbarFragment {
                             String backReason = payBackApply.getBackReason() != null ? payBackApply.getBackReason() : "";
                             //自动选中原先的退款原因
                             for (TableColumnDesc t : columnDescs) {
-                                // An option is preselected when its value occurs anywhere in the
-                                // stored reason string. For example, a stored value "1,3" selects
-                                // the options "1" and "3".
-                                if (backReason.contains(t.getColumnValue())) t.setSelect(true);
+                                // An option is preselected when its value is one of the
+                                // comma-separated entries of the stored reason string. For example,
+                                // a stored value "1,3" selects the options "1" and "3".
+                                if (Arrays.asList(backReason.split(",")).contains(t.getColumnValue())) t.setSelect(true);
                             }
                         }
                         orderRefund.setAdapter(new RefundDetailAdapter(getActivity(), columnDescs, sourceType, mRefundMoney, orderShopInfo));
