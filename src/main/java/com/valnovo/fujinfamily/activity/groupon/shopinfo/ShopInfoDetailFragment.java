@@ -72,12 +72,15 @@ public class ShopInfoDetailFragment extends BaseFragment {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Any successful result for request code 0 opens the coupon list, whichever of the two
-		// login launches in this class started it.
+		// A successful result for request code 0 opens the coupon list. Request code 1 runs the
+		// collect toggle again.
 		if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
 			Intent intent = new Intent(getActivity(), ShopCouponActivity.class);
 			intent.putExtra("shopInfoId", shopInfo.getShopInfoId().toString());
 			startActivity(intent);
+		}
+		if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+			toggleCollect();
 		}
 	}
 
@@ -127,7 +130,7 @@ public class ShopInfoDetailFragment extends BaseFragment {
 										// Full URL is the download base plus the relative path.
 										// The order matches the items built in showShopInfo, so
 										// position selects the same picture.
-										title[i] = Urls.base.getBaseDownloadUrl() + imageList.get(i).getImgUrl();
+										title[i] = imageList.get(i) != null ? Urls.base.getBaseDownloadUrl() + imageList.get(i).getImgUrl() : "";
 									}
 									Intent intent = new Intent(getActivity(), ImageZoomViewActivity.class);
 									intent.putExtra("ImageZoomViewFragment.IMG_URLS", title);
@@ -477,13 +480,16 @@ public class ShopInfoDetailFragment extends BaseFragment {
 	}
 	
 	/**
-	 * Without a token, login starts with request code 0. On success, onActivityResult opens the
-	 * coupon list, not a retry of this toggle.
+	 * Without a token, login starts with request code 1. On success, onActivityResult runs this
+	 * toggle again.
 	 */
 	public void toggleCollect() {
+		if (shopInfo == null) {
+			return;
+		}
 		if (CommonHttpUtil.getToken(getActivity()) == null) {
 			Intent intent = new Intent(getActivity(), UserLoginActivity.class);
-			startActivityForResult(intent, 0);
+			startActivityForResult(intent, 1);
 			return;
 		}
 		// A null flag counts as not collected, so the tap sends an insert.
