@@ -84,7 +84,7 @@ public class ShopWareDetailFragment extends BaseFragment{
     public void onCreate(Bundle savedInstanceState) {
        super.onCreate(savedInstanceState);
        // Bundle.getLong returns a primitive and defaults to 0 when the key is absent.
-       wareId = getArguments().getLong(SHOP_WARE_ID);
+       wareId = getArguments().containsKey(SHOP_WARE_ID) ? getArguments().getLong(SHOP_WARE_ID) : null;
        getActivity().setTitle("商品詳情");
     }
     
@@ -221,6 +221,9 @@ public class ShopWareDetailFragment extends BaseFragment{
 				// With two numbers the user picks one from a dialog. With one number it is dialed
 				// directly. With none, nothing happens. ACTION_DIAL only opens the dialer
 				// prefilled, so no call permission is needed.
+				if (ware == null) {
+					return;
+				}
 				ShopInfo info = ware.getShopInfo();
 				String telephone1 = info.getTelephone1();
 		        String telephone2 = info.getTelephone2();
@@ -263,7 +266,7 @@ public class ShopWareDetailFragment extends BaseFragment{
 					getActivity().finish();
 				}
 			})
-            .setCancelable(false).create();
+            .setCancelable(false).show();
     	} else {
 	       // Sends a GET with shopWaresId, showing progress while loading and an alert on failure.
 	       HttpJsonAsyncTask.HttpBuilder builder = new HttpBuilder(getActivity())
