@@ -33,7 +33,9 @@ class ShopWareOrderCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
 			com.alibaba.fastjson.JSONArray couponArray2 = jObj.getJSONArray("globalCouponList");
 			com.alibaba.fastjson.JSONObject shopWaresObj = jObj.getJSONObject("shopwares");
 			com.alibaba.fastjson.JSONObject favorDispatchObj = jObj.getJSONObject("favorDispatch");
-			fragment.goldBalance = jObj.getInteger("userBalance");
+			Integer userBalance = jObj.getInteger("userBalance");
+			if (userBalance != null)
+				fragment.goldBalance = userBalance;
 			com.alibaba.fastjson.JSONObject deliveryRegionObj = jObj.getJSONObject("shopDeliveryRegion");
 			// A missing shop or a missing flag counts as "N". The gold card shows only when the
 			// shop supports it and the balance is above zero.
