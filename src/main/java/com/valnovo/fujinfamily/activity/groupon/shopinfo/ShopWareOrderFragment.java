@@ -782,8 +782,7 @@ public class ShopWareOrderFragment extends BaseToolbarFragment {
             if (zlbLimitation != 0)
                 zlb = (int) (zlbLimitation * totalPrice);
 
-            // When the cap is below 1, goldUsed is not touched here and keeps whatever value it
-            // had from an earlier call.
+            // When the cap is below 1, no coins can be used and goldUsed is reset to 0.
             if (zlb >= 1) {
                 int userBalance = goldBalance;
                 // The user spends the smaller of the cap and their balance. With a cap of 5 and a
@@ -796,6 +795,8 @@ public class ShopWareOrderFragment extends BaseToolbarFragment {
                 } else {
                     goldUsed = 0;
                 }
+            } else {
+                goldUsed = 0;
             }
         } else {
             goldUsed = 0;
@@ -961,10 +962,12 @@ public class ShopWareOrderFragment extends BaseToolbarFragment {
                 orderShopInfo.setUseBalance(0F);
                 payPrice = unitPrice * waresCount - shopCouponDiscount - globalCouponDiscount;
             }
+            if (payPrice < 0)
+                payPrice = 0F;
 
             // The shop order price is the pay price plus the delivery fee, rounded to two decimals
             // through text. For example, 51.999 becomes "52.00" and then 52.0. Negative amounts
-            // are not clamped here.
+            // are clamped to 0, as on screen.
             orderShopInfo.setShopOrderPrice(Float.parseFloat(new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US)).format(payPrice + deliveryFee)));
             orderShopInfo.setDeliveryMoney(deliveryFee);
 
@@ -1390,10 +1393,10 @@ public class ShopWareOrderFragment extends BaseToolbarFragment {
                 shopwareWareNumPicker.setLimit(limitNum);
                 // The max combines the purchase limit with what was already bought. For stock 10,
                 // limit 5 and 2 bought, the max is 5 - 2 = 3. For stock 2, limit 5 and 1 bought,
-                // it is 2 - 1 = 1. buyNum is unboxed here and in the "已购" label, so it must be
+                // it is 2. buyNum is unboxed here and in the "已购" label, so it must be
                 // non-null whenever stock is positive.
                 if (limitNum == 0) shopwareWareNumPicker.setMax(stockNum);
-                else shopwareWareNumPicker.setMax((stockNum > (limitNum - buyNum) ? limitNum : stockNum) - buyNum);
+                else shopwareWareNumPicker.setMax(stockNum > (limitNum - buyNum) ? limitNum - buyNum : stockNum);
             }
             shopwareWareNumPicker.setNum(1);
             mUserBuyNum.setText("已购" + buyNum.intValue() + "件");
