@@ -45,7 +45,7 @@ public class AlipayWebViewFragment extends BaseToolbarFragment {
         });
 
         // The markup from the "html" argument is loaded directly, with no base URL.
-        alipayWeb.loadData(html, "text/HTML", "utf-8");
+        alipayWeb.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
 
     }
 
