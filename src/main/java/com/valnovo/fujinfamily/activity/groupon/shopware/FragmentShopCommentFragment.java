@@ -125,7 +125,7 @@ public class FragmentShopCommentFragment  extends Fragment {
                         // When everything is loaded, pull-up is turned off and a non-selectable
                         // "all loaded" footer is added. The removal pass above keeps a reload from
                         // stacking a second footer.
-                        listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+                        if (!comments.isEmpty()) listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                         LinearLayout footerView = new LinearLayout(getContext());
                         footerView.setTag("footernomoremsg");
                         footerView.setBackgroundColor(0xFFCCCCCC);
