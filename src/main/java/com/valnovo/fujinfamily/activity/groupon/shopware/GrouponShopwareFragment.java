@@ -85,6 +85,8 @@ public class GrouponShopwareFragment extends BaseFragment {
     private List<GroupOrderAttr> selectedAttrs;
     private OrderShopInfo orderInfo;
 
+    private final Handler countdownHandler = new Handler();
+
     /**
      * Shows the time left in the largest unit that is above 1, then calls itself again every
      * second. Example: 90,000,000 ms is 1.04 days, so days are shown. Exactly 3,600,000 ms is 1.0
@@ -120,7 +122,7 @@ public class GrouponShopwareFragment extends BaseFragment {
 
         expireDayView.setText(expireDay);
 
-        new Handler().postDelayed(new Runnable() {
+        countdownHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 updateCountdown(endTime);
@@ -172,7 +174,7 @@ public class GrouponShopwareFragment extends BaseFragment {
         if(buyRate ==0){
             this.buyRateView.setText("0");
         }else {
-            this.buyRateView.setText(buyRate + "%");
+            this.buyRateView.setText(Math.round(buyRate * 100) + "%");
         }
     }
 
@@ -328,6 +330,12 @@ public class GrouponShopwareFragment extends BaseFragment {
         inOrderView.setOnClickListener(new InOrderClickListener(GrouponShopwareFragment.this));
 
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        countdownHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     /**
