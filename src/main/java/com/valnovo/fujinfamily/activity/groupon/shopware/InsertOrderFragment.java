@@ -116,8 +116,8 @@ public class InsertOrderFragment extends BaseFragment {
                 for (GroupAttribute attr : attributes) {
                     for (GroupAttributeValue val : attr.getGroupAttributeValue()) {
                         if (val.isSelected()) {
-                            // A dash goes before every attribute after the first.
-                            if (attributes.indexOf(attr) > 0) stringBuffer.append("-");
+                            // A dash goes before every selected value after the first.
+                            if (stringBuffer.length() > "已選:".length()) stringBuffer.append("-");
                             stringBuffer.append(val.getAttributeValue() != null ? val.getAttributeValue():"");
                         }
                     }
