@@ -12,10 +12,11 @@ class QuantityMinusClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		// Decrements before checking. At 0 a click makes quantity -1, disables minus and leaves
+		// Decrements before checking. At 0 a click restores quantity to 0, disables minus and leaves
 		// the shown text unchanged.
 		fragment.quantity = fragment.quantity-1;
 		if(fragment.quantity < 0){
+			fragment.quantity = 0;
 			fragment.reduceButton.setEnabled(false);
 		}else{
 			fragment.numberInput.setText(new StringBuilder("").append(fragment.quantity).toString());
