@@ -186,7 +186,7 @@ public class AddToCartFragment extends BaseToolbarFragment {
 
             mAttr.setAdapter(mtoMAdapter);
         }else {
-            mAttr.setVisibility(View.VISIBLE);
+            mAttr.setVisibility(View.GONE);
         }
     }
 
@@ -318,7 +318,7 @@ public class AddToCartFragment extends BaseToolbarFragment {
                     // When stock is larger than what the limit still allows, the maximum is the
                     // remaining allowance. For example, a limit of 5, 2 already bought and stock
                     // of 10 gives a maximum of 5 - 2 = 3.
-                    mNum.setMax((stock > limitPu - buyNum ? limitPu: stock) - buyNum);
+                    mNum.setMax(stock > limitPu - buyNum ? limitPu - buyNum : stock);
                 }
             }
             // buyNum is unboxed here, so it must be non-null whenever stock is non-zero.
