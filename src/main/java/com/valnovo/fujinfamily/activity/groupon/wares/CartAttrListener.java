@@ -35,11 +35,11 @@ class CartAttrListener implements CartAttrAdapter.AttrListener {
                             addToCartFragment.attributeValues.add(value);
 
                         } else {
-                            // An attribute not yet in the copy is appended once, so a duplicate
+                            // An attribute not yet in attributeValues is appended once, so a duplicate
                             // attribute id is not added twice.
                             if (!cacheAttr.getWaresAttributeId().equals(value.getWaresAttributeId())) {
                                 boolean isExist = false;
-                                for (WaresAttributeValue attributeValue : cacheAttrs) {
+                                for (WaresAttributeValue attributeValue : addToCartFragment.attributeValues) {
                                     if (attributeValue.getWaresAttributeId().equals(value.getWaresAttributeId())) {
                                         isExist = true;
                                     }
