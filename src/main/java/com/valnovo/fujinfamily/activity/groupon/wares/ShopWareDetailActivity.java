@@ -176,13 +176,13 @@ public class ShopWareDetailActivity extends AppCompatActivity implements ScrollC
         detailFragment = fm.findFragmentById(R.id.fragmentContainer);
 
         // After recreation the fragment manager already holds the detail fragment, so the id is
-        // not read and no second fragment is added.
+        // taken from its arguments and no second fragment is added.
         if (detailFragment == null) {
             Intent intent = getIntent();
             String action = intent.getAction();
             // Id sources in order: a Bundle extra (0 if the key is absent), then the shopWaresId
             // query parameter of a VIEW link, otherwise 0. A missing or empty link parameter
-            // closes the screen. A non-numeric one throws NumberFormatException.
+            // closes the screen, and so does a non-numeric one.
             if (intent.getExtras() != null) {
                 shopWaresId = intent.getExtras().getLong("ShopWareDetailFragment.shop_ware_id");
             } else if (Intent.ACTION_VIEW.equals(action)) {
@@ -190,7 +190,12 @@ public class ShopWareDetailActivity extends AppCompatActivity implements ScrollC
                 if (data != null) {
                     String shopWaresIdString = data.getQueryParameter("shopWaresId");
                     if (shopWaresIdString != null && !"".equals(shopWaresIdString)) {
-                        shopWaresId = Long.parseLong(shopWaresIdString);
+                        try {
+                            shopWaresId = Long.parseLong(shopWaresIdString);
+                        } catch (NumberFormatException e) {
+                            finish();
+                            return;
+                        }
                     } else {
                         finish();
                         return;
@@ -206,6 +211,8 @@ public class ShopWareDetailActivity extends AppCompatActivity implements ScrollC
             fragment.setArguments(args);
             detailFragment = fragment;
             fm.beginTransaction().add(R.id.fragmentContainer, detailFragment).commit();
+        } else {
+            shopWaresId = detailFragment.getArguments().getLong("ShopWareDetailFragment.shop_ware_id");
         }
 
         Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -289,6 +296,9 @@ public class ShopWareDetailActivity extends AppCompatActivity implements ScrollC
         insertCartButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (shopWares == null) {
+                    return;
+                }
                 // Only consume manner "B" can go into the cart. Any other value shows a toast
                 // instead.
                 if ("B".equals(shopWares.getConsumeManner())) {
@@ -473,6 +483,9 @@ public class ShopWareDetailActivity extends AppCompatActivity implements ScrollC
     }
 
     public void openWaresSort() {
+        if (shopWares == null) {
+            return;
+        }
         Intent intent = new Intent(this, WaresSortActivity.class);
         // The shop id is passed as a string, or "" when the ware has no shop info.
         intent.putExtra("WaresSortFragment.shop_id", shopWares.getShopInfo() != null ? shopWares.getShopInfo().getShopInfoId() + "" : "");
