@@ -440,12 +440,13 @@ public class ShopCartFragment extends BaseToolbarFragment implements SwipeRefres
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        // The views may already be unbound when the response arrives. Only
-                        // mRefresh is checked for null.
+                        // The views may already be unbound when the response arrives. A null
+                        // mRefresh means they are, and the reply is dropped.
                         if(mRefresh != null) {
                             mRefresh.setRefreshing(false);
                         }else {
                             Toast.makeText(MainActivity.instance, "页面数据异常，请重新打开页面再试！", Toast.LENGTH_SHORT).show();
+                            return;
                         }
                         if (success) {
                             JSONObject resultObj;
