@@ -783,7 +783,7 @@ public class ShopCartOrderFragment extends BaseToolbarFragment {
             totalOrderPrice += shopOrderInfo.getShopOrderPrice();
             if(shopOrderInfo.getDeliveryMoney() != null) totalDeliveryMoney += shopOrderInfo.getDeliveryMoney();
             enable =  enable && shopOrderInfo.isShowSubmit();
-            enableB =  !(enableB && shopOrderInfo.isShowSubmit());
+            enableB =  enableB || shopOrderInfo.isShowSubmit();
         }
         mOrderPrice.setText(CommonUtil.newStringBuilder("").append(b_2.b(Double.valueOf(totalOrderPrice), 2)).toString());
         mOrderDeliverPrice.setText(CommonUtil.newStringBuilder("￥").append(b_2.b(Double.valueOf(totalDeliveryMoney), 2)).toString());
