@@ -50,20 +50,21 @@ public class AccessHistoryAdapter extends ArrayAdapter<Employee> {
         stext = item.getEmpRole() != null ? item.getEmpRole() : "";
 	    // pernr is never null here. The check only separates the empty case, which shows "暫無".
 	    if (pernr != null && !"".equals(pernr)) {
-	    	// The name must contain "-", or pernrs[1] throws. For example, "A-B" gives "A" and
+	    	// A name without "-" leaves the second part empty. For example, "A-B" gives "A" and
 	    	// "B".
 	    	String[] pernrs = pernr.split("-");
+	    	String second = pernrs.length > 1 ? pernrs[1] : "";
 	    	// This role is drawn in red and has the role appended after the second part.
 	    	if ("組長".equals(item.getEmpRole())) {
 		    	holder.dateView.setText(pernrs[0]);
-	    		holder.addressView.setText(pernrs[1] + " - " + stext);
+	    		holder.addressView.setText(second + " - " + stext);
 	    		holder.dateView.setTextColor(Color.RED);
 	    		holder.addressView.setTextColor(Color.RED);
 	    	} else {
 	    		holder.dateView.setTextColor(Color.GRAY);
 	    		holder.addressView.setTextColor(Color.GRAY);
 	    		holder.dateView.setText(pernrs[0]);
-	    		holder.addressView.setText(pernrs[1]);
+	    		holder.addressView.setText(second);
 			}
 		} else {
     		holder.dateView.setTextColor(Color.GRAY);
