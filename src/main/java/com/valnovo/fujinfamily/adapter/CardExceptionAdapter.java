@@ -107,13 +107,14 @@ public class CardExceptionAdapter extends ArrayAdapter<CardException> {
         checkBox.setChecked(cardException.isChecked());
         exception_apply_no.setText(cardExceptApplyNo == null?"暫無":cardExceptApplyNo);
         // Only isDeal "Y" shows the creator and order-number rows. Any other value, null included,
-        // hides the creator row.
+        // hides both rows.
         if ("Y".equals(isDeal)) {
             creatContainer.setVisibility(View.VISIBLE);
             card_exception_orderNo_container.setVisibility(View.VISIBLE);
             creatorView.setText(creater);
         } else {
             creatContainer.setVisibility(View.GONE);
+            card_exception_orderNo_container.setVisibility(View.GONE);
         }
         if (checkMode == 1) {
             checkBox.setVisibility(View.GONE);
