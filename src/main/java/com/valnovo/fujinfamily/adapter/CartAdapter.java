@@ -193,15 +193,17 @@ public class CartAdapter extends BaseQuickAdapter<Cart> {
                         // achieved label.
                         if (total == 0f) holder.getView(R.id.delivery_price).setVisibility(View.VISIBLE);
                         TextView distributionPrice = holder.getView(R.id.delivery_price);
-                        // The label's current text is the format pattern; intValue drops the
-                        // fraction, so 20.5 shows as 20.
-                        distributionPrice.setText(String.format(distributionPrice.getText().toString(), shopInfo.getDistributionPrice().intValue()));
+                        // The label's first text is kept in its tag as the format pattern; intValue
+                        // drops the fraction, so 20.5 shows as 20.
+                        if (distributionPrice.getTag() == null) distributionPrice.setTag(distributionPrice.getText().toString());
+                        distributionPrice.setText(String.format((String) distributionPrice.getTag(), shopInfo.getDistributionPrice().intValue()));
                     } else if (shopInfo.getDistributionPrice() != null && shopInfo.getDistributionPrice() > total) {   //未达到目标，还需凑单
                         holder.getView(R.id.delivery_price).setVisibility(View.VISIBLE);
                         holder.getView(R.id.delivery_achieve).setVisibility(View.VISIBLE);
                         holder.getView(R.id.together_order).setVisibility(View.VISIBLE);
                         TextView distributionPrice = holder.getView(R.id.delivery_price);
-                        distributionPrice.setText(String.format(distributionPrice.getText().toString(), shopInfo.getDistributionPrice().intValue()));
+                        if (distributionPrice.getTag() == null) distributionPrice.setTag(distributionPrice.getText().toString());
+                        distributionPrice.setText(String.format((String) distributionPrice.getTag(), shopInfo.getDistributionPrice().intValue()));
                     }
                 } else {  //不显示下面那几个字
                     holder.getView(R.id.delivery_price).setVisibility(View.GONE);
