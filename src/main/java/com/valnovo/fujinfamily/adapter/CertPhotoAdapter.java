@@ -41,13 +41,11 @@ public class CertPhotoAdapter extends ArrayAdapter<TableColumnDesc> {
         final ImageView checkBox = holder.getView(R.id.checkbox);
         // certificates without attachments are shown greyed out and cannot be selected
         if (column.getAffixGroupNoList() == null || column.getAffixGroupNoList().size() <= 0){
-            // Every bind clears the selection, so a row scrolled out of view and back in loses its
-            // tick, whichever branch runs.
+            // A row without attachments can never stay selected; other rows keep their tick on rebind.
             column.setSelect(false);
             checkBox.setImageDrawable(context.getResources().getDrawable(R.drawable.em_dx_checkbox_gray_on));
         }else{
-            checkBox.setImageDrawable(context.getResources().getDrawable(R.drawable.em_dx_checkbox_off));
-            column.setSelect(false);
+            checkBox.setImageDrawable(context.getResources().getDrawable(column.isSelect() ? R.drawable.em_dx_checkbox_on : R.drawable.em_dx_checkbox_off));
         }
         linearclick.setOnClickListener(new View.OnClickListener() {
             @Override
