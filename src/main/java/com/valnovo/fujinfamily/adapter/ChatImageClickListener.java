@@ -24,8 +24,8 @@ class ChatImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // A non-null but empty attachment list still throws at get(0).
-        if (chat.getFileInfos() != null) {
+        // Only open the viewer when there is at least one attachment.
+        if (chat.getFileInfos() != null && !chat.getFileInfos().isEmpty()) {
             ArrayList<String> imgUrls;
             String url = Urls.imagePath.getRealValue().concat(((ImgInfo) chat.getFileInfos().get(0)).getImgUrl());
             imgUrls = new ArrayList<>();
