@@ -253,7 +253,7 @@ public class ChatMessageAdapter extends BaseAdapter {
             ViewGroup.LayoutParams lParams = textViewHolder.bubbleLayout.getLayoutParams();
             // Width grows linearly with duration. On a 1080 px screen, 10 seconds gives 756/60*10
             // + 162 = 288 px.
-            lParams.width = (int)(maxBubbleWidth/60f*speechNum + minBubbleWidth);
+            lParams.width = Math.min((int)(maxBubbleWidth/60f*speechNum + minBubbleWidth), maxBubbleWidth);
 
             // The unread mark shows only on other users' voice messages that are not marked "Y".
             if(currentUserNo.equals(chat.getSenderUserNo())){
