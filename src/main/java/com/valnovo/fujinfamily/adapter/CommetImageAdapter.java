@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -145,11 +144,6 @@ public class CommetImageAdapter extends BaseQuickAdapter {
      */
     public void showPickerPopup() {
 
-        LayoutInflater mLayoutInflater = ((Activity)context).getLayoutInflater();
-        // Inflated only to serve as the anchor argument for showAtLocation; it is never added to a
-        // parent.
-        final View contentView = mLayoutInflater.inflate(R.layout.fragment_cashgift_apply_detail,
-                null);
         View popupView = ((Activity)context).getLayoutInflater().inflate(R.layout.pop_chuanzhao, null);
 
         LinearLayout ll_popup = popupView.findViewById(R.id.ll_popup);
@@ -232,7 +226,7 @@ public class CommetImageAdapter extends BaseQuickAdapter {
                 break;
         }
         // 设置popupWindow显示的位置
-        popupWindow.showAtLocation(contentView, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(((Activity)context).getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 
     }
 
