@@ -36,15 +36,16 @@ class CouponItemClickListener implements BaseQuickAdapter.OnRecyclerViewItemClic
             }
             for (OrderWareInfo orderWareInfo : orderShopInfo.getWaresInfos()) {
                 sum = (float) (orderWareInfo.getWares().getWaresPrefPrice().doubleValue()
-                        * orderWareInfo.getQuantity().intValue() - moneyLimit + sum);
+                        * orderWareInfo.getQuantity().intValue() + sum);
             }
+            sum -= moneyLimit;
 
             if (coupon.getMoneyLimit() > sum) {
                 Toast.makeText(this.orderShopAdapter.mContext, "订单金额不足，不能使用", Toast.LENGTH_SHORT).show();
             } else {
                 orderShopInfo.setUserCouponId(coupon.getShopCouponId());
-                // Precondition: globalCoupons must hold at least one entry, or get(0) throws.
-                orderShopInfo.setGlobalCoupon((Coupon) this.orderShopAdapter.globalCoupons.get(0));
+                // The picked coupon becomes the global coupon.
+                orderShopInfo.setGlobalCoupon(coupon);
                 orderShopAdapter.defaultFlag = "Y";
                 // The shop id string tells the adapter which shop holds the default coupon; "N"
                 // and "" clear it again.
@@ -62,15 +63,14 @@ class CouponItemClickListener implements BaseQuickAdapter.OnRecyclerViewItemClic
             // A chosen global coupon is dropped when its threshold exceeds the total left after
             // this shop coupon. E.g. total 100, shop limit 30, global limit 80: 80 > 70, so it is
             // cleared.
-            if (orderShopInfo.getGlobalCoupon() != null && orderShopInfo.getGlobalCoupon().getMoneyLimit() > (sum - moneyLimit)) {
+            if (coupon.getMoneyLimit() <= sum && orderShopInfo.getGlobalCoupon() != null && orderShopInfo.getGlobalCoupon().getMoneyLimit() > (sum - moneyLimit)) {
                 orderShopInfo.setUserCouponId(null);
                 orderShopInfo.setGlobalCoupon(null);
                 orderShopAdapter.defaultFlag = "N";
                 orderShopAdapter.defaultText = "";
                 Toast.makeText(this.orderShopAdapter.mContext, "工会优惠券不满足使用条件，已取消", Toast.LENGTH_SHORT).show();
             }
-            // Checked after the global coupon may have been cleared, so both toasts can show on
-            // one click.
+            // Checked after the global coupon may have been cleared.
             if (coupon.getMoneyLimit() > sum) {
                 Toast.makeText(this.orderShopAdapter.mContext, "订单金额不足，不能使用", Toast.LENGTH_SHORT).show();
             } else {
