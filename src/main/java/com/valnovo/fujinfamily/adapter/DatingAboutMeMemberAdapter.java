@@ -120,7 +120,7 @@ public class DatingAboutMeMemberAdapter extends BaseQuickAdapter {
 
         String incomePart = (member.getIncomeRangeName() == null || member
                 .getIncomeRangeName().equals("")) ? "" : member
-                .getIncomeRange() + "元";
+                .getIncomeRangeName() + "元";
 
         appendPart(builder, incomePart);
 
