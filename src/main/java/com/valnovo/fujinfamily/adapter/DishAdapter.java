@@ -44,6 +44,9 @@ public class DishAdapter extends ArrayAdapter<DishInfo> {
 		//图片
 		if(dishInfo.getImgUrl() != null){
 				Glide.with(context).load(Urls.loadImage.getImageValue().concat(dishInfo.getImgUrl())).placeholder(android.R.drawable.stat_notify_sync).error(R.drawable.emptyimage_m).into(dishImage);
+		}else{
+			Glide.with(context).clear(dishImage);
+			dishImage.setImageDrawable(null);
 		}
 		dishName.setText(dishInfo.getDishName() != null ? dishInfo.getDishName(): "暫無");
 		// A null like count shows "0".
