@@ -179,8 +179,10 @@ public class EmpPropAdapter extends ArrayAdapter<TargetEmpProp> {
             propItemLayout.addView(rg);
 
             if("Y".equals(mode) && answers!= null && answers.size()>0){
-                    RadioButton rb = (RadioButton)rg.getChildAt(k-1);
-                    rb.setChecked(true);
+                    if(k>0){
+                        RadioButton rb = (RadioButton)rg.getChildAt(k-1);
+                        rb.setChecked(true);
+                    }
                     for (int i=0;i<rg.getChildCount();i++){
                         RadioButton rb2 = (RadioButton)rg.getChildAt(i);
                         rb2.setClickable(false);
