@@ -43,7 +43,7 @@ public class GroupWareAdapter extends ArrayAdapter<GroupGoods> {
         GroupGoods ware = getItem(position);
         // Every item must carry at least one image; only the first is shown, and a null or empty
         // image list throws here.
-        String imgUrl = ware.getImgInfos().get(0).getImgUrl().toString();
+        String imgUrl = ware.getImgInfos().get(0).getImgUrl() != null ? ware.getImgInfos().get(0).getImgUrl().toString() : null;
         String title = ware.getGoodsName();
         Number prePrice = b_2.b(ware.getDownPayment(), 1);
         Number oldPrice = b_2.b(ware.getGoodsOldPrice(), 1);
