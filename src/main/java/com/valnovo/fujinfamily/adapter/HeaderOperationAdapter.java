@@ -42,7 +42,7 @@ public class HeaderOperationAdapter extends BaseListAdapter<OperationEntity> {
         holder.tvTitle.setText(operationEntity.getTitle());
         holder.givImage.loadImage(operationEntity.getImage_url(),R.color.font_black_6);
 
-        throw null;
+        return convertView;
     }
 
     static class ViewHolder {
