@@ -51,6 +51,11 @@ public class HeaderRecommendAdapter extends BaseListAdapter<ShopInfo> {
         // In shopMode the last row (size - 1) hides the title and image and shows the shop info
         // views. The row before it (size - 2) shows only the image. Every other row shows name and
         // image. With 5 items, position 4 is the info row and position 3 the image-only row.
+        holder.tvTitle.setVisibility(View.VISIBLE);
+        holder.givImage.setVisibility(View.VISIBLE);
+        holder.mShopName.setVisibility(View.GONE);
+        holder.mShopInfoTxt.setVisibility(View.GONE);
+        holder.mShopInfoBtn.setVisibility(View.GONE);
         if (shopMode) {
             if (shopList.size() - 1 == position) {
                 holder.tvTitle.setVisibility(View.GONE);
