@@ -125,7 +125,7 @@ public class InsTransferFileAdapter extends BaseDefaultFileAdapter  {
                 // Assumes one data entry is the add tile, so size() - 1 is the number of files
                 // already attached.
                 filePickerBuilder.setMaxCount(totalCount - (getData().size() - 1));
-                filePickerBuilder.pickPhoto((Activity) null);
+                filePickerBuilder.pickPhoto((Activity) context);
 
                 // The animation is cleared before dismissing so the popup content does not keep
                 // animating.
@@ -140,7 +140,7 @@ public class InsTransferFileAdapter extends BaseDefaultFileAdapter  {
                 filePickerBuilder.setActivityTheme(R.style.AppBaseTheme);
                 // The file option picks one file per use.
                 filePickerBuilder.setMaxCount(1);
-                filePickerBuilder.pickFile((Activity) null);
+                filePickerBuilder.pickFile((Activity) context);
 
                 lin.clearAnimation();
                 popupWindow.dismiss();
