@@ -31,11 +31,14 @@ public class InsuanceAdapter extends ArrayAdapter<Insurance> {
         // For a null item nothing is bound and the given view is returned unchanged.
         if(insu != null){
             if (convertView == null) {
-                // The history rows are built only here, when the view is first inflated.
                 convertView = LayoutInflater.from(getContext()).inflate(R.layout.view_page_insurance_item, parent, false);
+            }
+                // The history rows are rebuilt each time a record is bound to the view.
                 LinearLayout history = (LinearLayout) convertView.findViewById(R.id.insu_history);
+                history.removeAllViews();
                 List<InsPayHistory> his = insu.getPayHistory();
                 if(his!=null && his.size() > 0){
+                    history.setVisibility(View.VISIBLE);
                     for(InsPayHistory h : his){
                         // Each history entry becomes a row whose two cells have width 0 and weight
                         // 1, so year and balance split the row evenly. A LinearLayout is
@@ -61,7 +64,6 @@ public class InsuanceAdapter extends ArrayAdapter<Insurance> {
                     // With no history entries the history area is hidden.
                     history.setVisibility(View.GONE);
                 }
-            }
 
             TextView insuNo = (TextView) convertView.findViewById(R.id.insuance_no_txt);
             TextView joinDate = (TextView) convertView.findViewById(R.id.join_date_txt);
