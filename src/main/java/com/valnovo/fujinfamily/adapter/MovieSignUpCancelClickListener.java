@@ -1,6 +1,7 @@
 package com.valnovo.fujinfamily.adapter;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.valnovo.fujinfamily.bean.UserMovies;
@@ -18,12 +19,12 @@ class MovieSignUpCancelClickListener implements android.view.View.OnClickListene
     }
 
     @Override
-    public void onClick(@SuppressWarnings("unused") View v) {
+    public void onClick(View v) {
         // Layout position counts header rows, so the header count is subtracted to get the data
         // index. For example, position 3 with one header gives 2.
         int layoutPosition = holder.getLayoutPosition() - adapter.getHeaderLayoutCount();
         // Disabled before the delete request so repeated taps do not send it twice.
-        adapter.deleteButton.setEnabled(false);
-        adapter.deleteRecord(layoutPosition, movies.getUserMoviesId());
+        v.setEnabled(false);
+        adapter.deleteRecord((TextView) v, layoutPosition, movies.getUserMoviesId());
     }
 }
