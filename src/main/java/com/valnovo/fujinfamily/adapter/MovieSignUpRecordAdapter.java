@@ -36,22 +36,26 @@ public class MovieSignUpRecordAdapter extends BaseQuickAdapter {
 
 
     /**
-     * Posts userMovieId with the token. On success the row at pos is removed, so pos must still
-     * index that record when the reply arrives. Either outcome re-enables deleteButton.
+     * Posts userMovieId with the token. On success the record that was at pos is removed from
+     * wherever it now sits. Either outcome re-enables deleteBut, the tapped button.
      */
-    public void deleteRecord(final int pos, Long movieId) {
+    public void deleteRecord(final TextView deleteBut, final int pos, Long movieId) {
+        final Object record = getData().get(pos);
         HashMap params = CommonUtil.toParamMap("userMovieId", movieId);
         HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(RequestType.POST, Urls.deleteMovieRecordById.getValue(),
                 params, null, CommonHttpUtil.getToken(mContext), new HttpJsonAsyncOptions.HttpJsonOptionsCallback() {
             @Override
             public void callback(boolean success, String resultStr, HttpJsonAsyncOptions options) {
                 if (success) {
-                    notifyItemRemoved(pos);
-                    getData().remove(pos);
-                    deleteButton.setEnabled(true);
+                    int index = getData().indexOf(record);
+                    if (index >= 0) {
+                        getData().remove(index);
+                        notifyItemRemoved(index);
+                    }
+                    deleteBut.setEnabled(true);
                     Toast.makeText(mContext, "刪除成功！", Toast.LENGTH_SHORT).show();
                 } else {
-                    deleteButton.setEnabled(true);
+                    deleteBut.setEnabled(true);
                 }
             }
         });
@@ -77,8 +81,8 @@ public class MovieSignUpRecordAdapter extends BaseQuickAdapter {
         TextView statusView = helper.getView(R.id.movie_status);
         deleteButton = helper.getView(R.id.movie_delete);
         String status = userMovie.getStatus();
-        // Without movie info, none of the row's text fields are set here; only the status color
-        // and the delete button are.
+        // Without movie info, the row's text fields are cleared here; the status color
+        // and the delete button are still set.
         if (userMovie.getMovieInfo() != null) {
 
             Date movieStartDate = userMovie.getMovieInfo().getMovieStartDate();
@@ -102,11 +106,15 @@ public class MovieSignUpRecordAdapter extends BaseQuickAdapter {
             if (isTicketB) {
                 if (movieStartDate != null && movieEndDate != null) {
                     timeTextView.setText(d.format(movieStartDate) + " 至 " + d.format(movieEndDate));
+                } else {
+                    timeTextView.setText("");
                 }
                 helper.setText(R.id.movie_detail, (cinemaName == null ? "" : cinemaName) + (filmName == null ? "" : CommonUtil.concat("-", filmName)));
             } else {
                 if (movieDate != null) {
                     timeTextView.setText(d.format(movieDate));
+                } else {
+                    timeTextView.setText("");
                 }
                 helper.setText(R.id.movie_detail, (cinemaName == null ? "" : cinemaName) + (filmName == null ? "" : CommonUtil.concat("-", filmName)) + (dimensionName == null ? "" : CommonUtil.concat("[", dimensionName, "]")));
             }
@@ -156,6 +164,11 @@ public class MovieSignUpRecordAdapter extends BaseQuickAdapter {
 
             helper.setText(R.id.movie_danhao, formNo == null ? "" : formNo).setText(R.id.movie_status, statusStr).setText(R.id.movie_price,
                     com.bumptech.glide.load.b_2.b(preTotalPrice, 2) + "元 （" + com.bumptech.glide.load.b_2.b(moviePrice, 2) + "元 *" + String.valueOf(movieNum) + " )");
+        } else {
+            timeTextView.setText("");
+            linearLayout.setVisibility(View.GONE);
+            helper.setText(R.id.movie_detail, "").setText(R.id.movie_danhao, formNo == null ? "" : formNo)
+                    .setText(R.id.movie_status, "").setText(R.id.movie_price, "");
         }
 
         // This and the delete-button logic run with or without movie info.
