@@ -37,6 +37,8 @@ public class MyCategoryAdapter extends ArrayAdapter<GrouponCategory> {
         if (child != null && child.size() > 0) {
             ImageView iv = (ImageView) convertView.findViewById(R.id.popup_window_list_imageview);
             iv.setVisibility(View.VISIBLE);
+        } else {
+            convertView.findViewById(R.id.popup_window_list_imageview).setVisibility(View.GONE);
         }
         if(item.isSelected()){
             convertView.setBackgroundColor(Color.WHITE);
