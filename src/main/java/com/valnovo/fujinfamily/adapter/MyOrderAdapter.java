@@ -107,6 +107,8 @@ public class MyOrderAdapter extends BaseQuickAdapter<OrderShopInfo> {
         // A missing favor-pay flag counts as "N". Refund info is only shown for "N" orders.
         String isFavorPay = null != item.getIsFavorPay() ? item.getIsFavorPay() : "N";
         boolean isFavorPayN = "N".equals(isFavorPay);
+        payBackState.setVisibility(View.GONE);
+        priceLayout.setVisibility(View.VISIBLE);
         if (isFavorPayN) {
             if (null != payBackApply) { // 显示退款信息
                 Date sysConfirmTime = payBackApply.getSysConfirmTime();
@@ -239,7 +241,7 @@ public class MyOrderAdapter extends BaseQuickAdapter<OrderShopInfo> {
         RecyclerView mRecyclerView = holder.getView(R.id.order_wares_list);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
 
-        mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
+        if (mRecyclerView.getItemDecorationCount() == 0) mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // Each ware item gets a bottom gap of b_2.w(mContext, 10.0F).
@@ -257,7 +259,7 @@ public class MyOrderAdapter extends BaseQuickAdapter<OrderShopInfo> {
                 OrderShopInfo orderShopInfo = getData().get(holder.getLayoutPosition() - getHeaderLayoutCount());
                 int type = 6;
                 String state = orderShopInfo.getState();
-                switch (state) {
+                switch (state == null ? "" : state) {
                     case "1":
                         type = 1;
                         break;
@@ -893,6 +895,7 @@ public class MyOrderAdapter extends BaseQuickAdapter<OrderShopInfo> {
                 }
 
                 // The dialog is built once. Later messages only update its text.
+                lastPayResultStatus = resultStatus;
                 if (resultDialog == null) {
                     resultDialog = new AlertDialog.Builder(hostFragment.getActivity()).setCancelable(false)
                             .setTitle("温馨提示")
@@ -900,7 +903,7 @@ public class MyOrderAdapter extends BaseQuickAdapter<OrderShopInfo> {
                             .setNegativeButton("结束", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    if ("9000".equals(resultStatus)) {
+                                    if ("9000".equals(lastPayResultStatus)) {
                                         hostFragment.getActivity().setResult(Activity.RESULT_OK);
                                         ((MyOrderPagerFragment) hostFragment).reloadFromPage(1);
                                     }
@@ -918,6 +921,8 @@ public class MyOrderAdapter extends BaseQuickAdapter<OrderShopInfo> {
     };
 
     AlertDialog resultDialog;
+
+    String lastPayResultStatus;
 
     /**
      * Sends {"orderShopInfo": [...]}, with the orders serialized by Gson using dates like
