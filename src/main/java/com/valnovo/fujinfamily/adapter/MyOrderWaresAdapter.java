@@ -102,8 +102,8 @@ public class MyOrderWaresAdapter extends BaseQuickAdapter {
         requestBuilder.into((ImageView) helper.getView(R.id.myorder_img));
 
         TextView textView = (TextView) helper.getView(R.id.myorder_old_price);
-        // setFlags replaces every paint flag, leaving only strike-through.
-        textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the existing paint flags.
+        textView.getPaint().setFlags(textView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         LinearLayout linearLayout = helper.getView(R.id.myorder_wares_cont);
     }
