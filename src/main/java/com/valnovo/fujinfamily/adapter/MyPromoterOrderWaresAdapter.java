@@ -31,7 +31,7 @@ public class MyPromoterOrderWaresAdapter extends BaseQuickAdapter {
         String coverImg = shopWares.getCoverImg();
         String wareName = shopWares.getWaresName();
         String wareOldPrice = shopWares.getWaresOldPrice() != null ? shopWares.getWaresOldPrice().toString() : "";
-        String warePrice = shopWares.getWaresPrefPrice().toString();
+        String warePrice = shopWares.getWaresPrefPrice() != null ? shopWares.getWaresPrefPrice().toString() : "";
         // A null paid amount falls back to "0.00" so the parse on the subtotal line still
         // succeeds.
         String wareInfact = orderWareInfo.getPayInfact() != null ? orderWareInfo.getPayInfact().toString() : "0.00";
