@@ -258,11 +258,10 @@ public class NoticeListAdapter extends ArrayAdapter<Notice> {
 
         LinkBuilder linkBuilder = LinkBuilder.from(bodyTxt);
 
-        String bodyTxtContent = notice.getDetail();
+        String bodyTxtContent = notice.getDetail() != null ? notice.getDetail() : "";
         Pattern pattern = Pattern.compile("http://[\\S\\.]+[:\\d]?[/\\S]+\\??[\\S=\\S&?]+[^\u4e00-\u9fa5]");
 
         ArrayList<String> matches = new ArrayList<String>();
-        // The detail must be non-null here, because Pattern.matcher throws on null.
         Matcher matcher = pattern.matcher(bodyTxtContent);
 
         while (matcher.find()) {
