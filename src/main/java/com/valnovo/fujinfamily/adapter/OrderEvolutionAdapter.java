@@ -2,6 +2,7 @@ package com.valnovo.fujinfamily.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -24,8 +25,11 @@ import com.valnovo.fujinfamily.view.uploadimgview.ImageCompressUtil;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 public class OrderEvolutionAdapter extends BaseQuickAdapter {
 
@@ -34,6 +38,7 @@ public class OrderEvolutionAdapter extends BaseQuickAdapter {
     private boolean awaitingResult = true;
     private int requestCode = 0;
     private Intent pickedIntent;
+    private final Set<WaresCommets> gradedItems = Collections.newSetFromMap(new IdentityHashMap<WaresCommets, Boolean>());
 
     public OrderEvolutionAdapter(OrderEvolutionFragment fragment, List<WaresCommets> data, int mode) {
         super(R.layout.adapter_order_evolution, data);
@@ -70,11 +75,11 @@ public class OrderEvolutionAdapter extends BaseQuickAdapter {
         LinearLayout wareInfoLayout = helper.getView(R.id.ware_info);
 
         // Mode 1 hides the rating and asks for a follow-up comment. Any other mode sets the grade
-        // back to 5 on every bind.
+        // to 5 the first time an item is bound.
         if (mode == 1) {
             ratingLayout.setVisibility(View.GONE);
             evolutionInput.setHint("已经购买一段时间，对商品可有新的体会？分享给想买的他们吧~");
-        } else {
+        } else if (gradedItems.add(waresCommets)) {
             waresCommets.setFiveStarGrade(5.0f);
         }
 
@@ -84,7 +89,13 @@ public class OrderEvolutionAdapter extends BaseQuickAdapter {
                 .into((ImageView) helper.getView(R.id.order_evolution_ware_img));
         evolutionWareName.setText(wareName);
         evolutionRating.setOnRatingBarChangeListener(new WaresCommentRatingListener(this, evolutionRatingTxt, waresCommets));
-        evolutionInput.addTextChangedListener(new CommentTextWatcher(this, waresCommets));
+        Object oldWatcher = evolutionInput.getTag(R.id.order_evolution_input);
+        if (oldWatcher instanceof TextWatcher) {
+            evolutionInput.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        CommentTextWatcher watcher = new CommentTextWatcher(this, waresCommets);
+        evolutionInput.addTextChangedListener(watcher);
+        evolutionInput.setTag(R.id.order_evolution_input, watcher);
         wareInfoLayout.setOnClickListener(new WaresCommentClickListener(this, waresCommets));
 
         CommetImageAdapter adapter;
@@ -138,10 +149,10 @@ public class OrderEvolutionAdapter extends BaseQuickAdapter {
                         // the same selection again.
                         awaitingResult = true;
                     }
+                    // Clearing the code lets the next onPickerResult store its own request code.
+                    requestCode = 0;
                 }
             }
-            // Clearing the code lets the next onPickerResult store its own request code.
-            requestCode = 0;
         }
     }
 }
