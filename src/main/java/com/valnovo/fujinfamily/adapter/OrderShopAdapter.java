@@ -139,9 +139,9 @@ public class OrderShopAdapter extends BaseQuickAdapter {
         float deliveryContent = 0;
         ShopDeliveryRegion shopDeliveryRegion = shopInfo.getShopDeliveryRegion();
         if (shopDeliveryRegion != null) {
-            // longValue drops fractions before the float is stored. Example: 9.5 becomes 9.
-            freeOrderPrice = shopDeliveryRegion.getFreeOrderPrice().longValue();
-            deliveryContent = shopDeliveryRegion.getDeliveryMoney().longValue();
+            // floatValue keeps fractions when the float is stored. Example: 9.5 stays 9.5.
+            freeOrderPrice = shopDeliveryRegion.getFreeOrderPrice().floatValue();
+            deliveryContent = shopDeliveryRegion.getDeliveryMoney().floatValue();
         }
 
         cardViewDelivery.setVisibility(View.VISIBLE);
@@ -399,7 +399,7 @@ public class OrderShopAdapter extends BaseQuickAdapter {
             // The fee is charged only while shopPrice is under the free-delivery threshold. At or
             // above it the fee is zeroed. Example: threshold 50, shopPrice 42 keeps the fee.
             if (shopPrice > 0 && freeOrderPrice > shopPrice) {
-                freePriceHint.setText(new StringBuilder("差").append(b_2.b(freeOrderPrice - price, 2).toString())
+                freePriceHint.setText(new StringBuilder("差").append(b_2.b(freeOrderPrice - shopPrice, 2).toString())
                         .append("元免費配送").toString());
                 deliveryPrice.setText("￥" + b_2.b(deliveryContent, 2));
                 isShowDeliveryPrice = true;
