@@ -63,6 +63,20 @@ public class PaperAnswerAdapter extends ArrayAdapter<PaperBody> {
         return mPaperAnsBodies;
     }
 
+    // Replaces the stored answer for this question with one parsed from the given JSON.
+    private void saveAnswer(PaperBody paperBody, JSONObject jsonObjAns) {
+        PaperAnsBody temp = null;
+        for (PaperAnsBody ansInfo : mPaperAnsBodies) {
+            if (ansInfo.getPaperBodyId().equals(paperBody.getPaperBodyId())) {
+                temp = ansInfo;
+            }
+        }
+        if (temp != null) {
+            mPaperAnsBodies.remove(temp);
+        }
+        mPaperAnsBodies.add(JSONObject.parseObject(jsonObjAns.toJSONString(), PaperAnsBody.class));
+    }
+
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         // With "Y" the field is replaced on every call with that row's stored answers, so after a
@@ -188,6 +202,7 @@ public class PaperAnswerAdapter extends ArrayAdapter<PaperBody> {
 				            					@Override
 				            					public void onTextChanged(CharSequence s, int start, int before, int count) {
 				            						jsonObjAns.put("ans" + rb.getTag().toString(), s.toString());
+				            						saveAnswer(paperBody, jsonObjAns);
                                                 }
 
 				            					@Override
@@ -376,8 +391,15 @@ public class PaperAnswerAdapter extends ArrayAdapter<PaperBody> {
         else if ("2".equals(itemType)) {
             // One answer object per multiple-choice question. Every checked box on the question
             // writes its own "ans" + letter field into it.
-            final PaperAnsBody pa = new PaperAnsBody();
+            PaperAnsBody pa = new PaperAnsBody();
             pa.setPaperBodyId(paperBody.getPaperBodyId());
+            if ("N".equals(mIsJoined)) {
+                for (PaperAnsBody ansInfo : mPaperAnsBodies) {
+                    if (ansInfo.getPaperBodyId().equals(paperBody.getPaperBodyId())) {
+                        pa = ansInfo;
+                    }
+                }
+            }
             final JSONObject jsonObjAns = JSONObject.parseObject(JSON.toJSONString(pa));
             for (int i = 0; i < questionAnsList.size(); i++) {
                 LinearLayout layout = new LinearLayout(getContext());
@@ -450,7 +472,6 @@ public class PaperAnswerAdapter extends ArrayAdapter<PaperBody> {
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams( ViewGroup.LayoutParams.MATCH_PARENT, 300 );
                 	rl.setLayoutParams( params );
                 	ImageFlow.ImageFlowItem item = new ImageFlow.ImageFlowItem();
-                	item.setResourceId(R.drawable.emptyimage_m);
                 	Uri uri = Uri.parse(Urls.baseLoad.getValue() + "qss/" + questionAnsList.get(i).getText());
                 	item.setUri(uri);
                 	rl.addView(cbox);
@@ -516,10 +537,41 @@ public class PaperAnswerAdapter extends ArrayAdapter<PaperBody> {
                                 if (view instanceof CheckBox) {
                                     CheckBox cb = (CheckBox) view;
                                     if (cb.isChecked()) {
-                                        // Checked letters are added as "Y" to the shared answer,
-                                        // and the whole object is stored again as a new
-                                        // PaperAnsBody.
-                                        jsonObjAns.put("ans" + cb.getTag().toString(),"Y");
+                                        // Checked letters are added as "Y" to the shared answer
+                                        // unless a value is already held for them, unchecked
+                                        // letters are removed, and the whole object is stored
+                                        // again as a new PaperAnsBody.
+                                        if (!jsonObjAns.containsKey("ans" + cb.getTag().toString())) {
+                                            jsonObjAns.put("ans" + cb.getTag().toString(),"Y");
+                                        }
+                                    } else {
+                                        jsonObjAns.remove("ans" + cb.getTag().toString());
+                                    }
+                                }
+                            }
+                            if ("其它^".equals(buttonView.getText())) {
+                                View other = parent.findViewWithTag("other");
+                                if (other != null) {
+                                    other.setVisibility(isChecked ? View.VISIBLE : View.GONE);
+                                    if (isChecked) {
+                                        final String key = "ans" + buttonView.getTag().toString();
+                                        ((EditText) other).addTextChangedListener(new TextWatcher() {
+                                            @Override
+                                            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                                                jsonObjAns.put(key, s.toString());
+                                                saveAnswer(paperBody, jsonObjAns);
+                                            }
+
+                                            @Override
+                                            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+                                            }
+
+                                            @Override
+                                            public void afterTextChanged(Editable s) {
+
+                                            }
+                                        });
                                     }
                                 }
                             }
@@ -537,6 +589,8 @@ public class PaperAnswerAdapter extends ArrayAdapter<PaperBody> {
                             mPaperAnsBodies.add(JSONObject.parseObject(jsonObjAns.toJSONString(),PaperAnsBody.class));
                         }
                     });
+                    // Boxes answered before the row was rebuilt are checked again.
+                    cbox.setChecked(jsonObjAns.containsKey("ans" + cbox.getTag().toString()));
                 }
             }
         }
