@@ -77,7 +77,8 @@ public class PaperHeadAdapter2 extends ArrayAdapter<PaperHead> {
 			path = path.trim();
 		}
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINESE);
-		// A null or blank path shrinks the image to 0 by 0, so the row leaves no empty space.
+		// A null or blank path, or one without "/", shrinks the image to 0 by 0, so the row leaves
+		// no empty space.
 		// Clearing the drawable drops any image left by a reused row.
 		if (path.length() > 0) {
 			String url1 = baseLoadUrl.getValue();
@@ -100,6 +101,12 @@ public class PaperHeadAdapter2 extends ArrayAdapter<PaperHead> {
 				ViewGroup.LayoutParams lp = riv.getLayoutParams();
 				lp.width = iconSize * 4;
 				lp.height = iconSize * 3;
+				riv.setLayoutParams(lp);
+			} else {
+				riv.setImageDrawable(null);
+				ViewGroup.LayoutParams lp = riv.getLayoutParams();
+				lp.width = 0;
+				lp.height = 0;
 				riv.setLayoutParams(lp);
 			}
 
@@ -126,9 +133,13 @@ public class PaperHeadAdapter2 extends ArrayAdapter<PaperHead> {
 		paperAttendance.setText("已有" + (paper.getAttendance() == null ? 0 : paper.getAttendance()) + "人參與");
 		if (paper.getStartDate() != null) {
 			paperStartDate.setText(sdf.format(paper.getStartDate()));
+		} else {
+			paperStartDate.setText("");
 		}
 		if (paper.getEndDate() != null) {
 			paperEndDate.setText(sdf.format(paper.getEndDate()));
+		} else {
+			paperEndDate.setText("");
 		}
 
 		final ImageView stateImg = (ImageView) v.findViewById(R.id.imgState);
