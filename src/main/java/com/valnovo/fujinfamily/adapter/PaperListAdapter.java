@@ -84,7 +84,7 @@ public class PaperListAdapter extends ArrayAdapter<PaperHead> {
 		if (imageUrl.length() > 0) {
 			int dist = b_2.w(getContext(), 30);
 			int index = imageUrl.lastIndexOf("/");
-			// A URL with no "/" loads nothing and keeps the reused view's image and size.
+			// A URL with no "/" loads nothing and the view collapses to 0×0.
 			if (index > -1) {
 				String dir = imageUrl.substring(0, index + 1);
 				String fileName = imageUrl.substring(index + 1);
@@ -106,6 +106,12 @@ public class PaperListAdapter extends ArrayAdapter<PaperHead> {
 				// This gives a 4:3 box. For example, a dist of 90 gives 360 × 270.
 				p.width = dist * 4;
 				p.height = dist * 3;
+				imgView.setLayoutParams(p);
+			} else {
+				imgView.setImageDrawable(null);
+				android.view.ViewGroup.LayoutParams p = imgView.getLayoutParams();
+				p.width = 0;
+				p.height = 0;
 				imgView.setLayoutParams(p);
 			}
 		} else {
@@ -145,7 +151,7 @@ public class PaperListAdapter extends ArrayAdapter<PaperHead> {
 		Date sDate = paperHead.getStartDate();
 		Date eDate = paperHead.getEndDate();
 		
-		// The icon and status are set only when both dates exist. Otherwise the reused icon stays.
+		// The icon and status are set only when both dates exist. Otherwise the icon is cleared.
 		if (paperHead.getStartDate() != null && paperHead.getEndDate() != null) {
 			// These calls change the item's own Date objects on every bind. Start becomes 00:00:00
 			// and end 23:59:59 in local time.
@@ -174,6 +180,8 @@ public class PaperListAdapter extends ArrayAdapter<PaperHead> {
 				imgState.setImageResource(R.drawable.complete);
 				paperList.get(position).setStatus("2");
 			}
+		} else {
+			imgState.setImageDrawable(null);
 		}
 		
 		return view;
