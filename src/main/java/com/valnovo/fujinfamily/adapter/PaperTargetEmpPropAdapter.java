@@ -103,13 +103,24 @@ public class PaperTargetEmpPropAdapter extends ArrayAdapter<TargetEmpProp> {
 				sp.setSelection(ansPosition);
 				sp.setEnabled(false);
 			}
+			if( "N".equals(mIsJoined)){
+				for( AnsEmpInfo ansInfo : mAnsList){
+					if(ansInfo.getTargetEmpPropId().equals(empProp.getTargetEmpPropId())){
+						for(int i=1;i<datas.size();i++){
+							if(ansInfo.getPropVal().equals(datas.get(i).getValue())){
+								sp.setSelection(i);
+							}
+						}
+					}
+				}
+			}
 			
 			sp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 				@Override
 				public void onItemSelected(AdapterView<?> parent, View view,
 						int pos, long id) {
-					// The Spinner also reports its initial placeholder selection, which only
-					// clears an entry. Answers are changed only when mIsJoined is "N".
+					// The Spinner also reports its initial selection, which re-adds any stored
+					// answer shown on a rebuilt row. Answers are changed only when mIsJoined is "N".
 					if( "N".equals(mIsJoined)){
 						// This property's earlier answer is removed first, so it holds at most one
 						// entry. Picking the placeholder leaves it with none.
