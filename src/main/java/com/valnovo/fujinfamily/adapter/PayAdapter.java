@@ -35,6 +35,9 @@ public class PayAdapter extends ArrayAdapter<Pay> {
 
         // The status "未知" hides the status text along with both side views.
         if(!"未知".equals(pay.getPayStatusDesc())) {
+            status.setVisibility(View.VISIBLE);
+            leftPt.setVisibility(View.VISIBLE);
+            rightPt.setVisibility(View.VISIBLE);
             // Only these two statuses change the colour. Any other status keeps the colour the row
             // already had.
             if("已生效".equals(pay.getPayStatusDesc())) {
@@ -45,8 +48,8 @@ public class PayAdapter extends ArrayAdapter<Pay> {
         } else {
             status.setVisibility(View.GONE);
             leftPt.setVisibility(View.GONE);
-            // Once hidden, these views are not made visible again by this method, so a recycled
-            // row keeps them hidden.
+            // Once hidden, these views are made visible again above when a recycled row shows a
+            // known status.
             rightPt.setVisibility(View.GONE);
         }
         return convertView;
