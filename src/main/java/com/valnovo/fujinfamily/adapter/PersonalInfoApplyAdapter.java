@@ -79,8 +79,8 @@ public class PersonalInfoApplyAdapter extends ArrayAdapter<PersonalInfoApplyB> {
         list_shengqing.setText(apply_date_text == null ? "" : sdf.format(apply_date_text));
 
 
-        // Only codes A to E set a label. Any other code leaves whatever text the reused view last
-        // had.
+        // Only codes A to E set a label. Any other code shows an empty label.
+        list_type.setText("");
         if ("A".equals(applyTypes)) {
             list_type.setText("身份信息修改");
         }if ("B".equals(applyTypes)) {
