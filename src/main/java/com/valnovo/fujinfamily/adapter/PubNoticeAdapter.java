@@ -98,6 +98,12 @@ public class PubNoticeAdapter extends ArrayAdapter<PubNotice> {
 				lp.width = iconSize * 4;
 				lp.height = iconSize * 3;
 				imgLabel.setLayoutParams(lp);
+			} else {
+				imgLabel.setImageDrawable(null);
+				ViewGroup.LayoutParams lp = imgLabel.getLayoutParams();
+				lp.width = 0;
+				lp.height = 0;
+				imgLabel.setLayoutParams(lp);
 			}
 
 		} else {
@@ -112,9 +118,10 @@ public class PubNoticeAdapter extends ArrayAdapter<PubNotice> {
 		if (pubNotice.getCreateDate() != null) {
 			date.setText(sdf.format(pubNotice.getCreateDate()));
 		}
-		// Every bind starts unchecked. The notice's own flag is only written by the listener and
-		// never read back here.
-		checkBox.setChecked(false);
+		// Every bind shows the notice's own flag. The old listener is detached first, so resetting
+		// a recycled view does not touch the notice it showed before.
+		checkBox.setOnCheckedChangeListener(null);
+		checkBox.setChecked(pubNotice.isChecked());
 		checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
