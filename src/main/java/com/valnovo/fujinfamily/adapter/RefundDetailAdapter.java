@@ -67,13 +67,15 @@ public class RefundDetailAdapter extends ArrayAdapter<TableColumnDesc> {
             return convertView;
         }
 
-        // Text, check state and listener are set only when the row is first inflated. A
-        // convertView passed in is returned unchanged.
+        // The row is inflated only when no convertView is passed in. Text, check state and
+        // listener are set for the current item on every call.
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.list_item_refund_detail, parent, false);
+        }
             TextView detailView = (TextView) convertView.findViewById(R.id.refund_reason);
             SmoothCheckBox smoothCheckBox= (SmoothCheckBox) convertView.findViewById(R.id.refundone_checkbox);
             detailView.setText(column.getValueDesc());
+            smoothCheckBox.setOnCheckedChangeListener(null);
             smoothCheckBox.setChecked(column.isSelect());
             smoothCheckBox.setOnCheckedChangeListener(new SmoothCheckBox.OnCheckedChangeListener() {
                 @Override
@@ -114,7 +116,6 @@ public class RefundDetailAdapter extends ArrayAdapter<TableColumnDesc> {
                     }
                 }
             });
-        }
 
         return convertView;
     }
