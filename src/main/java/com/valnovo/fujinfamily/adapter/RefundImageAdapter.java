@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -225,8 +224,7 @@ public class RefundImageAdapter extends BaseQuickAdapter {
     }
 
     public void showPickerPopup() {
-        LayoutInflater mLayoutInflater = ((Activity) context).getLayoutInflater();
-        View parent = mLayoutInflater.inflate(R.layout.fragment_cashgift_apply_detail, null);
+        View parent = ((Activity) context).getWindow().getDecorView();
         View popupView = ((Activity) context).getLayoutInflater().inflate(R.layout.pop_chuanzhao, null);
         LinearLayout ll_popup = popupView.findViewById(R.id.ll_popup);
         Button bt1 = popupView.findViewById(R.id.pop_tuku);
