@@ -1,25 +1,29 @@
 package com.valnovo.fujinfamily.adapter;
 
 import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
+import com.valnovo.fujinfamily.view.uploadimgview.entity.FileBean;
 
 /**
- * Once the server reports the deletion, drops the file at position from the adapter and reloads
- * its data.
+ * Once the server reports the deletion, drops the deleted file from the adapter, wherever it sits
+ * by then, and reloads its data.
  */
 class RemoveItemCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
     final CommetImageSingleAdapter adapter;
-    final int position;
+    private final FileBean file;
 
-    RemoveItemCallback(CommetImageSingleAdapter adapter, int position) {
+    RemoveItemCallback(CommetImageSingleAdapter adapter, FileBean file) {
         this.adapter = adapter;
-        this.position = position;
+        this.file = file;
     }
 
     @Override
     public void callback(boolean isSuccess, String result, HttpJsonAsyncOptions requestOptions) {
         if (isSuccess) {
-            adapter.notifyItemRemoved(position);
-            adapter.files.remove(position);
+            int index = adapter.files.indexOf(file);
+            if (index >= 0) {
+                adapter.notifyItemRemoved(index);
+                adapter.files.remove(index);
+            }
             adapter.reloadData();
         }
     }
