@@ -1,27 +1,31 @@
 package com.valnovo.fujinfamily.adapter;
 
 import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
+import com.valnovo.fujinfamily.view.uploadimgview.entity.FileBean;
 
 /**
  * Removes one refund image once the server call reports success.
  */
 class RemoveItemCallback2 implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
-    RemoveItemCallback2(RefundImageAdapter adapter, int position) {
+    RemoveItemCallback2(RefundImageAdapter adapter, FileBean item) {
         this.adapter = adapter;
-        this.position = position;
+        this.item = item;
     }
 
     final RefundImageAdapter adapter;
-    final int position;
+    private final FileBean item;
 
     @Override
     public void callback(boolean result, String s, HttpJsonAsyncOptions options) {
         if (result) {
-            // position is fixed when the callback is created, so it must still index the same file
-            // when the response arrives. Notify, remove and refresh run in that order.
-            adapter.notifyItemRemoved(position);
-            adapter.files.remove(position);
-            adapter.refreshFileList();
+            // The deleted file is looked up when the response arrives, so earlier removals do not
+            // shift it. Notify, remove and refresh run in that order.
+            int index = adapter.files.indexOf(item);
+            if (index >= 0) {
+                adapter.notifyItemRemoved(index);
+                adapter.files.remove(index);
+                adapter.refreshFileList();
+            }
         }
     }
 }
