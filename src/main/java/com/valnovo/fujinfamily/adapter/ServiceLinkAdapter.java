@@ -38,6 +38,7 @@ public class ServiceLinkAdapter extends ArrayAdapter<ServiceLink> {
 		// Links not marked "Y" get a disabled checkbox but still show their stored selection.
 		if (!"Y".equals(serviceLink.getIsEnable())) {
 			checkboxView.setEnabled(false);
+			checkboxView.setOnCheckedChangeListener(null);
 		} else {
 			checkboxView.setEnabled(true);
 			// Writes the check state back to the item so it survives row recycling.
