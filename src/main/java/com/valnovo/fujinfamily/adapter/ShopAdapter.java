@@ -68,8 +68,10 @@ public class ShopAdapter extends ArrayAdapter<Shop> {
         // view is not touched.
         if (imgInfos != null && imgInfos.size() > 0) {
             String[] imgs = null;
+            ImgInfo coverInfo = null;
             for (ImgInfo imgInfo : imgInfos) {
                 if ("Y".equals(imgInfo.getIsCoverImg())) {
+                    coverInfo = imgInfo;
                     imgs = imgInfo.getImgUrl().split("/");
                 }
             }
@@ -79,7 +81,7 @@ public class ShopAdapter extends ArrayAdapter<Shop> {
                 rounded.setScaleType(ImageView.ScaleType.FIT_XY);
 
                 //使用glide加载网络图片
-                String path = Urls.base.getBaseDownloadUrl().concat(imgInfos.get(0).getImgUrl());
+                String path = Urls.base.getBaseDownloadUrl().concat(coverInfo.getImgUrl());
 
                 // Off Wi-Fi with the AppPrefs flag on, no network request is made and only the
                 // placeholder is shown.
@@ -99,9 +101,10 @@ public class ShopAdapter extends ArrayAdapter<Shop> {
         ratingBar.setRating(shop.getFiveStarGrade().longValue());
         addressTxt.setText(shop.getAddressProvince() + "-" + shop.getAddressCity() + "-"
                 + shop.getAddressCounty() + "-" + shop.getAddressDetail());
-        // This runs before the new listener is attached, so on a recycled view it fires the
-        // listener of the shop the view last showed.
-        shopCheckBox.setChecked(false);
+        // The box shows the shop's own flag. The old listener is detached first, so resetting a
+        // recycled view does not touch the shop the view last showed.
+        shopCheckBox.setOnCheckedChangeListener(null);
+        shopCheckBox.setChecked(shop.isChecked());
         shopCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
