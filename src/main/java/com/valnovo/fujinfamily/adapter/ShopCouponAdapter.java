@@ -55,7 +55,7 @@ public class ShopCouponAdapter extends BaseQuickAdapter {
         shop_coupon_price.setText("￥" + b_2.b(faceValue, 1));
 
         TextView shop_coupon_role = holder.getView(R.id.shop_coupon_role);
-        shop_coupon_role.setText(limitMoneyRole);
+        shop_coupon_role.setText(limitMoneyRole + limitAmountRole);
 
         holder.setOnClickListener(R.id.coupon_layout, new ShopCouponUseClickListener(this, shopCoupon));
     }
