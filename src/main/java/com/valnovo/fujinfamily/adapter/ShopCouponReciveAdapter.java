@@ -29,7 +29,7 @@ import shared.helper.text.format.SharedHelpers;
 
 /**
  * Binds claimable shop coupons. mContext must be an Activity, since receiveCoupon casts it and
- * uses its focused view.
+ * uses its content view.
  */
 public class ShopCouponReciveAdapter extends BaseQuickAdapter {
 
@@ -68,9 +68,9 @@ public class ShopCouponReciveAdapter extends BaseQuickAdapter {
             @Override
             public void callback(boolean isSuc, String str, HttpJsonAsyncOptions options) {
                 if (isSuc) {
-                    // The snackbar anchors to the currently focused view, so one must exist when
-                    // the callback runs. Failures show nothing.
-                    Snackbar.make(((Activity)mContext).getCurrentFocus(), "领取成功", Snackbar.LENGTH_SHORT).show();
+                    // The snackbar anchors to the activity's content view, which exists whether or
+                    // not any view holds focus. Failures show nothing.
+                    Snackbar.make(((Activity)mContext).findViewById(android.R.id.content), "领取成功", Snackbar.LENGTH_SHORT).show();
                 }
             }
         });
