@@ -125,15 +125,18 @@ public class ShopInfoAdapter extends ArrayAdapter<ShopInfo> {
         }
         addr_shop.setText(addr);
         min_price_shop.setText(minPrice + "元起");
-        // The discount text is set only when the discount is positive.
+        // The discount text is shown only when the discount is positive.
         if (emDiscount > 0.0f) {
             empDiscount.setText(new StringBuilder("凭厂牌可优惠 ").append(b_2.b(emDiscount, 1)).append("折").toString());
+        } else {
+            empDiscount.setText("");
         }
         shop_type.setText(shopType);
         // Distance is shown only with a network connection and with no zero coordinate on either
         // side.
         if (SystemUtil.isNetworkConnected(getContext()) && userLatitude != 0.0 && userLongitude != 0.0 && latitude != 0.0 &&
                 longitude != 0.0) {
+            distance_shop.setVisibility(View.VISIBLE);
             float df1 = b_2.b(distance, 2).floatValue();
             // Dividing by 1000 turns metres into kilometres, for example 2500 becomes 2.5 km.
             distance_shop.setText(df1/1000+ "公里");
@@ -182,12 +185,21 @@ public class ShopInfoAdapter extends ArrayAdapter<ShopInfo> {
             delivery_price.setVisibility(View.VISIBLE);
             delivery_region.setVisibility(View.VISIBLE);
 
-            // The view's current text is used as the format pattern. The distribution price is
+            // The view's original text is used as the format pattern. The distribution price is
             // shown as a whole number.
-            delivery_price.setText(String.format(delivery_price.getText().toString(),shopInfo.getDistributionPrice().intValue()));
-            delivery_region.setText(String.format(delivery_region.getText().toString(),shopInfo.getMinDeliveryMoney()));
+            delivery_price.setText(String.format(getPattern(delivery_price, R.id.delivery_price),shopInfo.getDistributionPrice().intValue()));
+            delivery_region.setText(String.format(getPattern(delivery_region, R.id.delivery_region),shopInfo.getMinDeliveryMoney()));
         }
 
         return convertView;
+    }
+
+    private static String getPattern(TextView view, int key) {
+        Object pattern = view.getTag(key);
+        if (pattern == null) {
+            pattern = view.getText().toString();
+            view.setTag(key, pattern);
+        }
+        return (String) pattern;
     }
 }
