@@ -42,9 +42,11 @@ import com.valnovo.fujinfamily.util.ViewHolder;
 import com.valnovo.fujinfamily.util.CommonUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Adapter for shop wares with two layouts: a grid of two wares per row (viewMode 0) and a list of
@@ -79,7 +81,8 @@ public class ShopWaresAdapter extends BaseAdapter {
 
     /**
      * Sets the empty state and the layout mode, then redraws. The list argument is only checked
-     * and, when empty, padded; the field set in the constructor is not replaced.
+     * and, when empty, padded (the field's list is padded when the argument is null); the field
+     * set in the constructor is not replaced.
      */
     public void setWares(List<ShopWares> wares, int mode) {
         if (wares != null && wares.size() > 0) {
@@ -92,7 +95,7 @@ public class ShopWaresAdapter extends BaseAdapter {
             for (int i = 0; i < 1; i++) {
                 emptySales.add(new ShopWares());
             }
-            wares.addAll(emptySales);
+            (wares != null ? wares : this.wares).addAll(emptySales);
         }
         // The mode is stored before notifyDataSetChanged, so getCount and getView already use it
         // on the redraw.
@@ -232,7 +235,7 @@ public class ShopWaresAdapter extends BaseAdapter {
 
                     wareTitleTxt1.setText(waresTitle);
 
-                    DecimalFormat df = new DecimalFormat("#0.00");
+                    DecimalFormat df = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
                     // A missing price is shown as 0.00, so the split below always has two parts.
                     if (warePrice == null) {
                         warePrice = new Float(0);
@@ -328,7 +331,7 @@ public class ShopWaresAdapter extends BaseAdapter {
 
                     wareTitleTxt2.setText(waresTitle);
 
-                    DecimalFormat df = new DecimalFormat("#0.00");
+                    DecimalFormat df = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
                     if (warePrice == null) {
                         warePrice = new Float(0);
                     }
@@ -433,7 +436,10 @@ public class ShopWaresAdapter extends BaseAdapter {
                 ((RequestBuilder) Glide.with(context).load(Urls.base.getBaseDownloadUrl() + coverImgUrl).error(R.drawable.emptyimage_m)).into(coverImg);
 
                 wareTitleTxt.setText(waresTitle);
-                DecimalFormat df = new DecimalFormat("#0.00");
+                DecimalFormat df = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
+                if (warePrice == null) {
+                    warePrice = new Float(0);
+                }
                 String format = df.format(warePrice);
 
                 String goodsBenefitPercent = "暂无";
@@ -463,7 +469,7 @@ public class ShopWaresAdapter extends BaseAdapter {
                 goodsBenefitPercentTxt.setText(goodsBenefitPercent);
                 goodsBenefitMoneyTxt.setText(goodsBenefitMoney);
                 oldPriceTxt.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-                oldPriceTxt.setText("￥" + waresOldPrice);
+                oldPriceTxt.setText(waresOldPrice != null ? "￥" + waresOldPrice : "");
                 // Only consumeManner "B" shows the cart icon.
                 if ("B".equals(wares.getConsumeManner())) {
                     cartImage.setVisibility(View.VISIBLE);
