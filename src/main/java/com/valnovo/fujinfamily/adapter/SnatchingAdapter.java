@@ -65,8 +65,8 @@ public class SnatchingAdapter extends ArrayAdapter<BonusOrderInfo> {
                 into(snatchingImage);
         wareTitle.setText(bonusGoodsName == null ? "" : bonusGoodsName);
         batchNo.setText(bonusGoodsNo == null ? "" : bonusGoodsNo.toString());
-        // Negative ratios from missing counts show as 0. Others are truncated to int.
-        progress.setProgress(proportion > 0 ? (int) proportion : 0);
+        // Negative ratios from missing counts show as 0. Others are scaled to the bar's maximum and truncated to int.
+        progress.setProgress(proportion > 0 ? (int) (proportion * progress.getMax()) : 0);
         total.setText(totalNeedSell == null ? "" : totalNeedSell.toString());
         lost.setText(haveSell == null ? "" : haveSell.toString());
         inNum.setText(quantity == null ? "" : quantity.toString());
