@@ -46,8 +46,10 @@ public class SpecialWomanApplyAdapter extends ArrayAdapter<SpecialWomanApplyB> {
     private String isWithinRange(Date date, Date lastDate) {
         boolean result;
         // Returns the string "true" only when now is after date and the value from
-        // DateUtil.daysAgo(1) is before lastDate. Either date being null makes Date.before or
-        // Date.after throw.
+        // DateUtil.daysAgo(1) is before lastDate. Either date being null gives "false".
+        if (date == null || lastDate == null) {
+            return String.valueOf(false);
+        }
         Date beforDate = DateUtil.daysAgo(1);
         boolean beforeLast = beforDate.before(lastDate);
         Date afterDate = new Date();
@@ -135,6 +137,7 @@ public class SpecialWomanApplyAdapter extends ArrayAdapter<SpecialWomanApplyB> {
 
         // Codes not listed fall through to the raw code itself, and a null code ends up as an
         // empty string when shown.
+        viewHolder.remarkLayout.setVisibility(View.GONE);
         if ("0".equals(statusOrigen)) {
             status = "開立";
         } else if ("X".equals(statusOrigen)) {
