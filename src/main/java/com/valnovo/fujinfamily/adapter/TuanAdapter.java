@@ -73,10 +73,10 @@ public class TuanAdapter extends ArrayAdapter<Tuan> {
 
         if (selectedImageUrls != null && selectedImageUrls.size() > 0) {
 
-            String baseUrl;
+            String baseUrl = null;
             String[] pathStrs = null;
 
-            // The loop only decides whether any image is flagged "Y" as cover. A null URL on that
+            // The loop finds the image flagged "Y" as cover and keeps its URL. A null URL on that
             // image throws in split.
             for (ImgInfo img : selectedImageUrls) {
                 if ("Y".equals(img.getIsCoverImg())) {
@@ -86,9 +86,7 @@ public class TuanAdapter extends ArrayAdapter<Tuan> {
             }
 
             if (pathStrs != null && pathStrs.length > 0) {
-                // The image shown is always the first entry in the list, whichever entry carries
-                // the cover flag.
-                baseUrl = selectedImageUrls.get(0).getImgUrl();
+                // The image shown is the entry that carries the cover flag.
                 String subImageUrl = baseUrl;
 
                 final String imageUrl = Urls.base.getBaseDownloadUrl().concat(subImageUrl);
@@ -115,9 +113,10 @@ public class TuanAdapter extends ArrayAdapter<Tuan> {
         tuanPriceTxt.setText(tuan.getWaresPrefPrice().toString());
         priceTxt.setText(tuan.getWaresOldPrice().toString());
 
-        // Every bind starts unchecked. The Tuan's checked flag is written by the listener and
-        // never read back here.
-        checkBox.setChecked(false);
+        // Every bind shows the Tuan's own checked flag. The old listener is detached first, so
+        // resetting a recycled view does not touch the Tuan it showed before.
+        checkBox.setOnCheckedChangeListener(null);
+        checkBox.setChecked(tuan.isChecked());
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
