@@ -118,9 +118,13 @@ public class VoteAdapter extends ArrayAdapter<PaperHead>{
 		attendance.setText("已有"+(pn.getAttendance()==null?0:pn.getAttendance())+"人參與");
         if(pn.getStartDate()!=null){
         	startDateView.setText(sdf.format(pn.getStartDate()));
+        }else{
+        	startDateView.setText("");
         }
         if(pn.getEndDate()!=null){
         	endDateView.setText(sdf.format(pn.getEndDate()));
+        }else{
+        	endDateView.setText("");
         }
         ImageView img = (ImageView) convertView.findViewById(R.id.imgState);
         long dateTime = new Date().getTime();
@@ -152,6 +156,8 @@ public class VoteAdapter extends ArrayAdapter<PaperHead>{
                 img.setImageResource(R.drawable.complete);
                 this.list.get(position).setStatus("2");
             }
+        } else {
+            img.setImageDrawable(null);
         }
 		
 		return convertView;
