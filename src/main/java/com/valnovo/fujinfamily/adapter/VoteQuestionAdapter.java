@@ -45,12 +45,24 @@ public class VoteQuestionAdapter extends ArrayAdapter<PaperBody> {
         super(context, 0, papers);
         this.papers = papers;
         this.hasPaperAnswers = hasPaperAnswers;
-        this.selectedAnswers = null;
+        this.selectedAnswers = selectedAnswers;
         this.maxVotes = maxVotes;
     }
 
     public List<PaperAnsBody> getSelectedAnswers() {
         return selectedAnswers;
+    }
+
+    private static boolean isAnswered(List<PaperAnsBody> answers, PaperBody paper) {
+        if (answers == null) {
+            return false;
+        }
+        for (PaperAnsBody ansBody : answers) {
+            if (ansBody.getPaperBodyId().equals(paper.getPaperBodyId())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
@@ -79,6 +91,9 @@ public class VoteQuestionAdapter extends ArrayAdapter<PaperBody> {
         paperQuestionItemLayout.removeAllViews();
         final PaperBody paper = papers.get(position);
         questionDesc.setText(paper.getQuestionDesc());
+        questionBox.setOnCheckedChangeListener(null);
+        final List<PaperAnsBody> rowAnswers = selectedAnswers;
+        questionBox.setChecked(isAnswered(rowAnswers, paper));
 
         // The listener is replaced on every bind so that it refers to the paper of the current
         // position, not the one the recycled view showed before.
@@ -88,7 +103,7 @@ public class VoteQuestionAdapter extends ArrayAdapter<PaperBody> {
                 if (b) {
                     // The limit is checked before adding, so with maxVotes 3 a fourth check is
                     // rejected and the box is unticked again.
-                    if (selectedAnswers.size() >= maxVotes) {
+                    if (rowAnswers.size() >= maxVotes) {
                         Toast.makeText(getContext(), "最多只能投" + maxVotes + "票！", Toast.LENGTH_SHORT).show();
                         // Unticking calls this listener again with false. That pass removes this
                         // paper's entry if the list has one.
@@ -98,19 +113,19 @@ public class VoteQuestionAdapter extends ArrayAdapter<PaperBody> {
                     PaperAnsBody paperAnsBody = new PaperAnsBody();
                     paperAnsBody.setPaperBodyId(paper.getPaperBodyId());
                     paperAnsBody.setAnsA("Y");
-                    selectedAnswers.add(paperAnsBody);
+                    rowAnswers.add(paperAnsBody);
                     return;
                 }
-                if (selectedAnswers.size() > 0) {
+                if (rowAnswers.size() > 0) {
                     PaperAnsBody paperAnsBody = new PaperAnsBody();
                     // The loop keeps the last entry whose id matches this paper, and that entry is
                     // the one passed to remove.
-                    for (PaperAnsBody ansBody : selectedAnswers) {
+                    for (PaperAnsBody ansBody : rowAnswers) {
                         if (ansBody.getPaperBodyId().equals(paper.getPaperBodyId())){
                             paperAnsBody = ansBody;
                         }
                     }
-                    selectedAnswers.remove(paperAnsBody);
+                    rowAnswers.remove(paperAnsBody);
                 }
             }
         });
