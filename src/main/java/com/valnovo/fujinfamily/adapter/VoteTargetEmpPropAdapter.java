@@ -133,7 +133,7 @@ public class VoteTargetEmpPropAdapter extends ArrayAdapter<TargetEmpProp>{
 				i++;
 			}
 			ll.addView(rg);
-			if("Y".equals(mIsJoined) && mAnsList != null && mAnsList.size() > 0){
+			if("Y".equals(mIsJoined) && mAnsList != null && mAnsList.size() > 0 && ansPosition >= 0){
 				RadioButton rb = (RadioButton) rg.getChildAt(ansPosition);
 				rb.setChecked(true);
 			}
