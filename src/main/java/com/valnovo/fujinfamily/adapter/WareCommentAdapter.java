@@ -61,7 +61,7 @@ public class WareCommentAdapter extends ArrayAdapter<WaresCommets> {
         GridView mGrid = (GridView) holder.getView(R.id.ware_commnet_grid);
 
         // The portrait path is appended to the base URL as it is, with no "qss/" segment.
-        Glide.with(getContext()).load(Uri.parse((Urls.baseLoad.getValue()).concat(portrait))).error(R.drawable.emptyimage_s)
+        Glide.with(getContext()).load(Uri.parse((Urls.baseLoad.getValue()).concat(portrait != null ? portrait : ""))).error(R.drawable.emptyimage_s)
                 .placeholder(android.R.drawable.stat_notify_sync).into(mPortrait);
         mName.setText(name != null ? name : "");
         mDate.setText(date);
@@ -72,6 +72,7 @@ public class WareCommentAdapter extends ArrayAdapter<WaresCommets> {
         // A null image list hides the grid. The grid still gets an adapter, backed by an empty
         // list.
         if (imgs != null) {
+            mGrid.setVisibility(View.VISIBLE);
             for (ImgInfo info : imgs) {
                 list.add(info.getImgUrl());
             }
