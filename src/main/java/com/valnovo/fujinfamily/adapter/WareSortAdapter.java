@@ -225,7 +225,7 @@ public class WareSortAdapter extends BaseQuickAdapter<ShopWares> {
         SpannableStringBuilder builder1 = new SpannableStringBuilder(array[1]);
         TextAppearanceSpan appearanceSpan1 = new TextAppearanceSpan("sans-serif", Typeface.NORMAL, mContext.getResources().getDimensionPixelSize(R.dimen.sp_12), null, null);
         builder1.setSpan(appearanceSpan1, 0, array[1].length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        groupon_ware_price.setText("￥" + builder + "." + builder1);
+        groupon_ware_price.setText(new SpannableStringBuilder("￥").append(builder).append(".").append(builder1));
         groupon_ware_sell_num.setText("销售量 " + (saleNum != null ? saleNum.toString() : ""));
         // A missing sales count shows blank, while a missing good-comment count shows 0.
         groupon_ware_good_comment.setText("好评 " + (goodCommentNum != null ? goodCommentNum.toString() : "0"));
@@ -235,7 +235,7 @@ public class WareSortAdapter extends BaseQuickAdapter<ShopWares> {
 
         // Strikes through the original price.
         groupon_ware_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        groupon_ware_old_price.setText("￥" + waresOldPrice);
+        groupon_ware_old_price.setText(waresOldPrice != null ? "￥" + waresOldPrice : "");
 
     }
 
