@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.TextAppearanceSpan;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -52,6 +53,7 @@ public class WaresAdapter extends BaseQuickAdapter<ShopWares> {
 
     Fragment fragment;
     AlertDialog promoterDialog;
+    private float shopInfoTextSize;
 
     public WaresAdapter(Fragment fragment, int layoutId, List<ShopWares> shopWares) {
         super(layoutId, shopWares);
@@ -88,6 +90,9 @@ public class WaresAdapter extends BaseQuickAdapter<ShopWares> {
         ImageView imageViewShopCart = holder.getView(R.id.groupon_shop_cart);
 
         ShopInfo shop = wares.getShopInfo();
+        if (shopInfoTextSize == 0) {
+            shopInfoTextSize = txt_shop_info.getTextSize();
+        }
         if (shop != null) {
             String addressDetail = wares.getShopInfo().getAddressDetail() != null ? CommonUtil.newBuilder("[").append(wares.getShopInfo().getAddressDetail()).append("]").toString() : "";
             String shopName = wares.getShopInfo().getShopName() != null ? wares.getShopInfo().getShopName() : "";
@@ -98,8 +103,13 @@ public class WaresAdapter extends BaseQuickAdapter<ShopWares> {
             // shop name fit the row.
             if (shopInfo.length() > 14) {
                 txt_shop_info.setTextSize(12);
+            } else {
+                txt_shop_info.setTextSize(TypedValue.COMPLEX_UNIT_PX, shopInfoTextSize);
             }
             txt_shop_info.setText(shopInfo);
+        } else {
+            txt_shop_info.setTextSize(TypedValue.COMPLEX_UNIT_PX, shopInfoTextSize);
+            txt_shop_info.setText("");
         }
 
         // isPromoted and wares are captured at bind time. After addToMyShop marks the item "Y",
@@ -145,14 +155,14 @@ public class WaresAdapter extends BaseQuickAdapter<ShopWares> {
         SpannableStringBuilder decimal = new SpannableStringBuilder(split[1]);
         TextAppearanceSpan decimalSpan = new TextAppearanceSpan("sans-serif", Typeface.NORMAL, mContext.getResources().getDimensionPixelSize(R.dimen.sp_12), null, null);
         decimal.setSpan(decimalSpan, 0, split[1].length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        priceStr = "￥" + integer + "." + decimal;
-        txtPrice.setText(priceStr);
+        SpannableStringBuilder priceText = new SpannableStringBuilder("￥").append(integer).append(".").append(decimal);
+        txtPrice.setText(priceText);
         txtSellNum.setText("销售量 " + (sellNum != null ? sellNum.toString() : ""));
         // A missing comment count shows 0, while a missing sale count leaves the number blank.
         txtComment.setText("好评 " + (goodComment != null ? goodComment.toString() : "0"));
         percent.setText(rate);
         percent_txt.setText(money);
-        txtOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        txtOldPrice.getPaint().setFlags(txtOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         txtOldPrice.setText("￥" + oldPrice);
 
         // Only consume manner "B" can go into the cart. Other wares hide the icon.
@@ -249,9 +259,9 @@ public class WaresAdapter extends BaseQuickAdapter<ShopWares> {
                             listener.adapter.addToMyShop(listener.wares, listener.holder.getLayoutPosition());
                         }
                     } else {
-                        // The dialog is built once per adapter and reused. Its buttons stay bound
-                        // to the callback from the click that built it, so a later confirm
-                        // registers and adds that first click's ware.
+                        // The dialog is built once per adapter and reused. Its confirm button is
+                        // rebound to the current callback before each show, so confirming
+                        // registers and adds the ware that was just tapped.
                         if (listener.adapter.promoterDialog == null) {
                             listener.adapter.promoterDialog = new AlertDialog.Builder(listener.adapter.fragment.getActivity())
                                     .setCancelable(false)
@@ -261,6 +271,7 @@ public class WaresAdapter extends BaseQuickAdapter<ShopWares> {
                                     .setNegativeButton("取消", new PromoterCancelListener(this))
                                     .create();
                         }
+                        listener.adapter.promoterDialog.setButton(DialogInterface.BUTTON_POSITIVE, "确认", new PromoterConfirmListener(this));
                         listener.adapter.promoterDialog.show();
                     }
                 else {
