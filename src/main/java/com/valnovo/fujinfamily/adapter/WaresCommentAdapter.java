@@ -162,11 +162,11 @@ public WaresCommentAdapter(Context context, List<WaresCommets> list,String shopI
 
         // Keeps the first and last characters and puts six asterisks between them, e.g.
         // "A12345678" becomes "A******8". The length test uses the trimmed value. Numbers of five
-        // characters or fewer leave the text view as it was.
+        // characters or fewer are shown unmasked.
         if(null!=userNo&&userNo.trim().length()>5){
             userNo=userNo.substring(0,1)+"******"+userNo.substring(userNo.length()-1);
-            userNo_tv.setText(userNo==null?"":userNo);
         }
+        userNo_tv.setText(userNo==null?"":userNo);
         getDate_tv.setText(getDate);
         // A missing grade shows zero stars.
         rate_rb.setRating(rate!=null?rate:0);
@@ -218,9 +218,8 @@ public WaresCommentAdapter(Context context, List<WaresCommets> list,String shopI
             Date date1=waresCommet.getCreateDate();
             Date date2 =followCommet.getCreateDate();
             List<ImgInfo> img=followCommet.getImgInfoCommets();
-            // Whole days, truncated. A gap of 36 hours gives 1. Both create dates must be non-null
-            // here.
-            int days=(int)((date2.getTime()-date1.getTime())/(1000*60*60*24));
+            // Whole days, truncated. A gap of 36 hours gives 1. A missing create date gives -1.
+            int days=(date1!=null&&date2!=null)?(int)((date2.getTime()-date1.getTime())/(1000*60*60*24)):-1;
             String content2=followCommet.getCommentContent();
             String reply3=followCommet.getReply();
             content.setText(content2==null?"此用户没有填写评论！":content2);
