@@ -36,8 +36,10 @@ import com.valnovo.fujinfamily.util.StatusCallback;
 import com.valnovo.fujinfamily.util.UserSession;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Grid of shop wares. Each cell shows the cover, name, price, sales count and benefit percent. Its
@@ -172,7 +174,7 @@ public class WaresGridAdapter extends BaseQuickAdapter<ShopWares> {
         titleTx.setText(waresName);
         // "#0.00" keeps at least one integer digit and exactly two decimals. For example, 12.5
         // becomes "12.50", and a null price becomes "0.00".
-        DecimalFormat numberFormat = new DecimalFormat("#0.00");
+        DecimalFormat numberFormat = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
         String priceStr = numberFormat.format(waresPrefPrice != null ? waresPrefPrice : new Float(0f));
         String percentStr;
         if (item.getBenefitPercent() != null) {
@@ -203,7 +205,7 @@ public class WaresGridAdapter extends BaseQuickAdapter<ShopWares> {
                 priceStrArr[1].length(),
                 Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
-        priceTx.setText("￥" + integer + "." + float_point);
+        priceTx.setText(new SpannableStringBuilder("￥").append(integer).append(".").append(float_point));
         // A null sale count leaves only the label.
         sizeNumTx.setText("销售量 " + (saleNum != null ? saleNum.toString() : ""));
 
