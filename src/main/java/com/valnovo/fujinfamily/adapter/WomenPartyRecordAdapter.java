@@ -65,6 +65,7 @@ public class WomenPartyRecordAdapter extends BaseQuickAdapter {
      * shows a toast. On failure nothing on screen changes.
      */
     public void deleteApplyRecord(final int position, Long roomApplyInfoId) {
+        final Object record = getData().get(position);
         HashMap<String, Object> params = new HashMap<>();
         params.put("roomApplyInfoId", roomApplyInfoId);
         HttpJsonAsyncOptions options = new  HttpJsonAsyncOptions(RequestType.POST,
@@ -74,8 +75,11 @@ public class WomenPartyRecordAdapter extends BaseQuickAdapter {
             @Override
             public void callback(boolean success, String result, HttpJsonAsyncOptions options) {
                 if (success) {
-                    notifyItemRemoved(position);
-                    getData().remove(position);
+                    int index = getData().indexOf(record);
+                    if (index >= 0) {
+                        getData().remove(index);
+                        notifyItemRemoved(index + getHeaderLayoutCount());
+                    }
                     Toast.makeText(mContext, "刪除成功！", Toast.LENGTH_SHORT).show();
                 }
             }
