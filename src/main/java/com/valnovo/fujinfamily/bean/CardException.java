@@ -71,6 +71,15 @@ public class CardException extends BaseProperties {
         return false;
     }
 
+    /**
+     * A null time in equals matches any value, so equal records can hold any times; a constant is
+     * the only hash that agrees with equals.
+     */
+    @Override
+    public int hashCode() {
+        return 0;
+    }
+
     public Date getActualComeTime() {
         return actualComeTime;
     }
