@@ -9,7 +9,7 @@ import java.util.List;
  * One shop group in the cart: the shop name, its wares and two UI flags. Both flags are false for
  * an instance built with the no-arg constructor.
  */
-public class Cart {
+public class Cart implements Parcelable {
     private String shopName;
     private List<ShopWares> wares;
     private boolean isChecked=false;
