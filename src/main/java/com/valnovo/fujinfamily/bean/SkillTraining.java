@@ -58,7 +58,7 @@ public class SkillTraining {
 				if(startDate != null)
 					return false;
 			}
-			if(skillTraining.getEndDate() != null && endDate != null){
+			if(skillTraining.getEndDate() != null){
 				if(!skillTraining.getEndDate().equals(endDate == null ? "":endDate))
 					return false;
 			}else{
@@ -66,7 +66,7 @@ public class SkillTraining {
 					return false;
 			}
 			
-			if(skillTraining.getTrainingDept() != null && trainingDept != null ){
+			if(skillTraining.getTrainingDept() != null){
 				if(!skillTraining.getTrainingDept().equals(trainingDept == null ? "":trainingDept))
 					return false;
 			}else{
@@ -74,7 +74,7 @@ public class SkillTraining {
 					return false;
 			}
 			
-			if(skillTraining.getTrainingContent()!= null && trainingContent != null){
+			if(skillTraining.getTrainingContent()!= null){
 				if(!skillTraining.getTrainingContent().equals(trainingContent==null ? "" : trainingContent))
 				return false;
 			}else{
