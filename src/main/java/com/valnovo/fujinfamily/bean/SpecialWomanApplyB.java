@@ -400,4 +400,15 @@ public class SpecialWomanApplyB extends BaseProperties {
 		return true;
 	}
 
+	/**
+	 * Uses only the fields that equals always compares, so equal rows share a hash code.
+	 */
+	@Override
+	public int hashCode(){
+		int result = floorNo == null ? 0 : floorNo.hashCode();
+		result = 31 * result + (areaNo == null ? 0 : areaNo.hashCode());
+		result = 31 * result + (loftNo == null ? 0 : loftNo.hashCode());
+		return result;
+	}
+
 }
