@@ -436,7 +436,7 @@ public enum Urls {
 	
 	createWeichatPayOrder("alipay/weichatPay_createWeichatPayOrder.action") ,
 	createAlipayOrder("alipay/Order_createAlipayOrder.action") ,
-	createWapAlipayOrder("aliapy/Order_createWapAlipayOrder.action") ,
+	createWapAlipayOrder("alipay/Order_createWapAlipayOrder.action") ,
 	
 	
 	queryWaresCategory("grouponNau/waresCategory_queryWaresCategory.action") ,
