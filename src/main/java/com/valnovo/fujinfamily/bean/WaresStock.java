@@ -166,8 +166,7 @@ public class WaresStock extends BaseProperties implements Parcelable {
 
     /**
      * The order here is the wire format, and the Parcel constructor must read the same fields in
-     * the same order. warningNum and effectiveNum are not written, so they come back null after a
-     * round trip.
+     * the same order. warningNum and effectiveNum are written last.
      */
     public void writeToParcel(Parcel out, int flags) {
         out.writeValue(waresStockId);
@@ -184,6 +183,8 @@ public class WaresStock extends BaseProperties implements Parcelable {
         out.writeValue(waresPrefPrice);
         out.writeValue(imgInfoId);
         out.writeString(coverImgUrl);
+        out.writeValue(warningNum);
+        out.writeValue(effectiveNum);
     }
 
     /**
@@ -218,6 +219,8 @@ public class WaresStock extends BaseProperties implements Parcelable {
         waresPrefPrice = (Float) in.readValue(Float.class.getClassLoader());
         imgInfoId = (Long) in.readValue(Long.class.getClassLoader());
         coverImgUrl = in.readString();
+        warningNum = (Integer) in.readValue(Integer.class.getClassLoader());
+        effectiveNum = (Long) in.readValue(Long.class.getClassLoader());
     }
 
 }
