@@ -35,6 +35,7 @@ public class PDFViewActivity extends CcmFragmentActivity implements com.joanzapa
 	 * is known.
 	 */
 	private Integer pageCount = 1;
+	private boolean pagesKnown;
 	private Integer startPage = 1;
 	private String coursewareNo;
 
@@ -54,7 +55,7 @@ public class PDFViewActivity extends CcmFragmentActivity implements com.joanzapa
 				studyTime += (System.currentTimeMillis() - startTime);
 				// The current page is zero-based, so index 4 of 10 pages gives (4 + 1) * 100 / 10
 				// = 50.
-				studyPercent = (pdfView.getCurrentPage() + 1) * 100 / pageCount;
+				studyPercent = pagesKnown ? (pdfView.getCurrentPage() + 1) * 100 / pageCount : 0;
 				// This cap covers only the current session; the stored length is added after it.
 				if (studyTime > fileInfo.getPlayTime()) {
 					studyTime = fileInfo.getPlayTime();
@@ -75,7 +76,7 @@ public class PDFViewActivity extends CcmFragmentActivity implements com.joanzapa
 				}
 			} else {
 				studyTime += (System.currentTimeMillis() - startTime);
-				studyPercent = (pdfView.getCurrentPage() + 1)  * 100 / pageCount;
+				studyPercent = pagesKnown ? (pdfView.getCurrentPage() + 1)  * 100 / pageCount : 0;
 
 				Map<String, Object> params = new HashMap<>();
 				params.put("coursewareNo", coursewareNo);
@@ -115,6 +116,7 @@ public class PDFViewActivity extends CcmFragmentActivity implements com.joanzapa
 		// Gives a title such as "name    3/10" and keeps the page count for the percentage maths.
 		setTitle(fileName + "    " + String.valueOf(currentPage) + "/" + String.valueOf(pages));
 		pageCount = pages;
+		pagesKnown = true;
 	}
 
 	@Override
