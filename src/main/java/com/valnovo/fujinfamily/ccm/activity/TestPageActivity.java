@@ -78,6 +78,7 @@ public class TestPageActivity extends AppCompatActivity implements TestPageFragm
     private boolean resumeMode;
     private View separatorView;
     private boolean testStarted;
+    private volatile boolean timerStopped;
     private int remainingSeconds;
     private String courseName;
     private String submitFlag;
@@ -195,6 +196,7 @@ public class TestPageActivity extends AppCompatActivity implements TestPageFragm
             @Override
             public void failed(String reason, JSONObject result, HttpJsonAsyncOptions option) {
             	System.out.println("----保存失敗---------" + result);
+                Toast.makeText(TestPageActivity.this, "保存失敗，請重試", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -456,6 +458,7 @@ public class TestPageActivity extends AppCompatActivity implements TestPageFragm
             @Override
             public void failed(String reason, JSONObject result, HttpJsonAsyncOptions option) {
                 System.out.println("----更新失敗---------" + result);
+                Toast.makeText(TestPageActivity.this, "保存失敗，請重試", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -464,8 +467,9 @@ public class TestPageActivity extends AppCompatActivity implements TestPageFragm
                 // Any non-null flag triggers submission here, whereas saveTest needs exactly "提交".
                 if (callbackFlag != null) {
                     submitTest();
+                } else {
+                    finish();
                 }
-                finish();
             }
         });
         builder.execute();
@@ -492,6 +496,9 @@ public class TestPageActivity extends AppCompatActivity implements TestPageFragm
      */
     private Handler timerHandler = new Handler() {
         public void handleMessage(Message msg) {
+            if (timerStopped) {
+                return;
+            }
             switch (msg.what) {
                 case 291:
                     // remainingMinutes is read when the message is handled, not when it was sent;
@@ -528,6 +535,7 @@ public class TestPageActivity extends AppCompatActivity implements TestPageFragm
             // Remaining attempts depend on whether the last attempt was submitted. With
             // allowRepeatTime 3 and testTime 1, "Y" gives 2 and anything else gives 3.
             int allowTimes = jsonObject.getIntValue("allowRepeatTime");//允許補考次數
+            allowedAttempts = allowTimes;
             int testTime = jsonObject.getIntValue("testTime");//考試次數
             if ("Y".equals(submitFlag)) {
                 remainingAttempts = allowTimes - testTime;//剩余補考次數
@@ -751,7 +759,7 @@ public class TestPageActivity extends AppCompatActivity implements TestPageFragm
                         public void run() {
                             //当秒数等于0时，给定秒数等于60，减去一分钟，
                             //如果不等于0，给定秒数等于该秒数，remainingSeconds重置为0
-                            while (remainingMinutes > 0) {
+                            while ((remainingMinutes > 0 || remainingSeconds > 0) && !timerStopped) {
 
                                 int seconds;
                                 // A zero seconds value means a full minute is due, so the minute
@@ -774,6 +782,9 @@ public class TestPageActivity extends AppCompatActivity implements TestPageFragm
                                         Thread.sleep(1000);
                                     } catch (InterruptedException e) {
                                         e.printStackTrace();
+                                    }
+                                    if (timerStopped) {
+                                        return;
                                     }
                                     Message message = new Message();
                                     message.what = 291;
@@ -812,6 +823,13 @@ public class TestPageActivity extends AppCompatActivity implements TestPageFragm
         });
     }
 
+
+    @Override
+    protected void onDestroy() {
+        timerStopped = true;
+        timerHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
