@@ -8,6 +8,7 @@ import java.util.TimerTask;
 
 final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
     final VideoPlayActivity activity;
+    private Timer timer;
 
     VideoPreparedListener(VideoPlayActivity activity) {
         this.activity = activity;
@@ -35,10 +36,19 @@ final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
         durationView.setText(activity.formatTime(activity.videoView.getDuration()));
         // Sends message 1 every 500 ms from the timer thread; the handler does the work on its own
         // thread.
-        new Timer().schedule(new TimerTask() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        final Timer current = new Timer();
+        timer = current;
+        current.schedule(new TimerTask() {
             //循环计时器
             @Override
             public void run() {
+                if (activity.isFinishing()) {
+                    current.cancel();
+                    return;
+                }
                 activity.handler.sendEmptyMessage(1);
             }
         }, 0, 500);
