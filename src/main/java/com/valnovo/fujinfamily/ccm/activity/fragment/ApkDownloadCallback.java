@@ -38,7 +38,15 @@ class ApkDownloadCallback implements FileDownloader.DownloadCallback {
             String[] cmds3 = new String[]{"chmod", "-R", "755", file.getAbsolutePath()};
             ProcessBuilder processBuilder3 = new ProcessBuilder(cmds3);
             try {
-                processBuilder3.start();
+                Process process3 = processBuilder3.start();
+                try {
+                    process3.waitFor();
+                } catch (InterruptedException e) {
+                    int flag = UserManagerFragment.debugFlag;
+                    Log.e("UserManagerFragment", "修改權限失敗", e);
+                } finally {
+                    process3.destroy();
+                }
             } catch (IOException e) {
                 int flag = UserManagerFragment.debugFlag;
                 Log.e("UserManagerFragment", "修改權限失敗", e);
