@@ -28,7 +28,7 @@ import java.util.HashMap;
  * 心得考試: the course report test of CourseReportActivity, opened from UserTestFragment or the web
  * bridge's ccmExam (a "jsonStr" extra), with the same extras and endpoints as TestPageActivity. The
  * report text is the answer: a new report is saved with saveTest, an unsubmitted one (isSubmit "N")
- * is loaded with queryTest and saved again with updateTest, and submitTest hands it in.
+ * is loaded with queryTest, either is saved again with updateTest, and submitTest hands it in.
  */
 public class CourseReportFragment extends CcmFragment {
 
@@ -181,7 +181,7 @@ public class CourseReportFragment extends CcmFragment {
         HttpJsonAsyncTask.Builder builder = new HttpJsonAsyncTask.Builder(getActivity());
         builder.usePost();
         JSONObject json = new JSONObject();
-        if (resumeMode && testHead != null) {
+        if (testHead != null) {
             builder.setUrlFromResource(R.string.updateTest);
             json.put("testHead", testHead);
             json.put("testBodys", bodiesWith(text));
