@@ -313,6 +313,9 @@ public class DetailFragment extends CcmFragment {
             case R.id.score:
                 // Needs coursewareInfo from a finished loadDetail, since the cover URL and name
                 // are read from it.
+                if (this.coursewareInfo == null) {
+                    return true;
+                }
                 Intent intent = new Intent(activity, EvolutionActivity.class);
                 intent.putExtra("com.valnovo.fujinfamily.ccm.activity.fragment.EvolutionFragment.course_no",
                         this.coursewareNo);
@@ -451,12 +454,12 @@ public class DetailFragment extends CcmFragment {
             descText.setText("");
             authorIntroText.setText("");
         }
-        if (!"Y".equals(coursewareInfo.getIsAllowParticipant())) {
+        if (coursewareInfo == null || !"Y".equals(coursewareInfo.getIsAllowParticipant())) {
             noPermissionText.setText("暫無權限，無法查看課件信息！");
         }
         JSONArray courseListJson = json.getJSONArray("courseList");
         // Course files are listed only when participation is allowed and the list is non-empty.
-        if ("Y".equals(coursewareInfo.getIsAllowParticipant()) && courseListJson != null && !courseListJson.isEmpty()) {
+        if (coursewareInfo != null && "Y".equals(coursewareInfo.getIsAllowParticipant()) && courseListJson != null && !courseListJson.isEmpty()) {
             courseFiles = gsonBuilder
                     .fromJson(courseListJson.toJSONString(), new FileInfoListType(this).getType());
             courseListView.setAdapter(new CourseListAdapter(courseFiles));
@@ -485,7 +488,7 @@ public class DetailFragment extends CcmFragment {
         }
 
         JSONArray appendixListJson = json.getJSONArray("appendixList");
-        if (!"Y".equals(coursewareInfo.getIsAllowParticipant()) && appendixListJson != null && !appendixListJson.isEmpty()) {
+        if (coursewareInfo != null && "Y".equals(coursewareInfo.getIsAllowParticipant()) && appendixListJson != null && !appendixListJson.isEmpty()) {
             appendixFiles = gsonBuilder
                     .fromJson(appendixListJson.toJSONString(), new DetailFileInfoListType(this).getType());
             attachListView.setAdapter(new CourseAttacheAdapter(appendixFiles));
@@ -528,7 +531,7 @@ public class DetailFragment extends CcmFragment {
 
     private void openCourseFile(FileInfo fileInfo, View item, int position) {
         // Last path segment of the file URL: "course/a.mp4" gives "a.mp4".
-        String relativePath = fileInfo.getFileUrl().substring(fileInfo.getFileUrl().lastIndexOf("/") + 1);
+        String relativePath = fileInfo.getFileUrl() == null ? null : fileInfo.getFileUrl().substring(fileInfo.getFileUrl().lastIndexOf("/") + 1);
         // The download report is looked up by file id; null means no download task exists for this
         // file.
         ReportStructure reportStructure = ((CrashApplication) activity.getApplication()).getDownloadManager().getReportByFileInfoId(fileInfo.getFileInfoId());
@@ -542,8 +545,8 @@ public class DetailFragment extends CcmFragment {
             Toast.makeText(activity, "課件文件名格式錯誤", Toast.LENGTH_SHORT).show();
         } else {
 
-            // The type is the second dot-separated piece of the URL: "course/a.mp4" gives "mp4".
-            String fileType = fileInfo.getFileUrl().split("\\.")[1];
+            // The type is the text after the last dot of the URL: "course/a.mp4" gives "mp4".
+            String fileType = fileInfo.getFileUrl().substring(fileInfo.getFileUrl().lastIndexOf(".") + 1);
             if ("mp4".equals(fileType) || "wma".equals(fileType) || "mp3".equals(fileType)) {
 
                 Intent intent = new Intent(activity, VideoPlayActivity.class);
@@ -838,8 +841,8 @@ public class DetailFragment extends CcmFragment {
                 downloadButtonLayout.setEnabled(false);
                 ReportStructure reportStructure = downloadManagerPro.getReportByFileInfoId(fileInfo.getFileInfoId());
                 if (reportStructure != null) {
-                    // state 3 is paused: resume it, otherwise pause the running download
-                    if (reportStructure.getState() != 3) {
+                    // states 3, 1 and -1 are paused, ready or failed: start it, otherwise pause the running download
+                    if (reportStructure.getState() != 3 && reportStructure.getState() != 1 && reportStructure.getState() != -1) {
                         downloadManagerPro.pauseDownload(reportStructure.getId());
                     } else {
                         try {
@@ -848,6 +851,10 @@ public class DetailFragment extends CcmFragment {
                                 downloadManagerPro.startDownload((int) reportStructure.getId());
                         } catch (IOException e) {
                             e.printStackTrace();
+                            downloadButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.file_download));
+                            downloadButtonLayout.setEnabled(true);
+                            downloadText.setText("下載異常");
+                            Toast.makeText(activity, "下載異常", Toast.LENGTH_SHORT).show();
                         }
                     }
                 } else {
@@ -894,6 +901,10 @@ public class DetailFragment extends CcmFragment {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        downloadButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.file_download));
+                        downloadButtonLayout.setEnabled(true);
+                        downloadText.setText("下載異常");
+                        Toast.makeText(activity, "下載異常", Toast.LENGTH_SHORT).show();
                     }
                 }
         }
