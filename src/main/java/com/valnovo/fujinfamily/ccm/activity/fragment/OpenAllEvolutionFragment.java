@@ -146,6 +146,9 @@ public class OpenAllEvolutionFragment extends CcmFragment {
             // one.
             if(data.getPortraitPath() != null) {
                 ((RequestBuilder) Glide.with(getActivity()).load(getString(R.string.imgBaseUrl)+data.getPortraitPath()).error("0".equals(sex)?R.drawable.user_female_large:R.drawable.user_male_large)).into(img);
+            } else {
+                Glide.with(getActivity()).clear(img);
+                img.setImageResource("0".equals(sex)?R.drawable.user_female_large:R.drawable.user_male_large);
             }
             // Shows the creator alone when there is no name, otherwise "creator-name".
             username.setText(data.getCreater() + (data.getEmpName()!=null? ("-" + data.getEmpName()):""));
@@ -198,6 +201,10 @@ public class OpenAllEvolutionFragment extends CcmFragment {
             List<CoursewareGradeLog> newComments = JSON.parseArray(comments,CoursewareGradeLog.class);
             evolutionData.clear();
             evolutionData.addAll(newComments);
+            loadedItems.clear();
+            for (int i = 0; i < page*10 && i < evolutionData.size(); i++) {
+                loadedItems.add(evolutionData.get(i));
+            }
             ((BaseAdapter) listView.getAdapter()).notifyDataSetChanged();
         }
     }
