@@ -297,7 +297,7 @@ public class RankFragment extends CcmFragment implements View.OnClickListener, O
                 nextButton.setVisibility(View.GONE);
             }
         }else if(queryType == 2){
-            if(year <= 2015){
+            if(year <= 2015 && month <= 1){
                 previousButton.setVisibility(View.GONE);
             }
             // Calendar.MONTH is 0-based, hence the +1. "Next" is hidden once the current month of
@@ -324,7 +324,7 @@ public class RankFragment extends CcmFragment implements View.OnClickListener, O
             startDate = "2015/1/1T00:00:00";
             endDate = CommonUtil.formatDate(year, 1, new StringBuilder(), "/1/1T00:00:00");
         }else if(queryType == 1){
-            startDate = CommonUtil.appendDatePart(new StringBuilder(), year, "/1/1/T00:00:00");
+            startDate = CommonUtil.appendDatePart(new StringBuilder(), year, "/1/1T00:00:00");
             endDate = CommonUtil.formatDate(year, 1,new StringBuilder(), "/1/1T00:00:00");
         }else if(queryType == 2){
             startDate = CommonUtil.appendDatePart(new StringBuilder().append(year).append("/"), month, "/1T00:00:00");
@@ -458,6 +458,7 @@ public class RankFragment extends CcmFragment implements View.OnClickListener, O
                                             rankings.addAll(temp);
                                         }
                                         ((BaseAdapter) ((HeaderViewListAdapter) rankList.getRefreshableView().getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
+                                    }
                                         int totalRanks = rankings.size();
                                         int totalCount = resultJson.getIntValue("total");
                                         if (totalCount > totalRanks) {
@@ -497,7 +498,6 @@ public class RankFragment extends CcmFragment implements View.OnClickListener, O
                                             int time=1500;
                                             rankList.getRefreshableView().smoothScrollBy(height, time);
                                         }
-                                    }
 
 
                                 }
@@ -538,7 +538,7 @@ public class RankFragment extends CcmFragment implements View.OnClickListener, O
         yearWheel.setViewAdapter(new ArrayWheelAdapter<String>(getActivity(),years));
         yearWheel.setVisibleItems(7);
         yearWheel.addChangingListener(this);
-        yearWheel.setCurrentItem(currentYear - 2022);
+        yearWheel.setCurrentItem(currentYear - 2015);
 
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
