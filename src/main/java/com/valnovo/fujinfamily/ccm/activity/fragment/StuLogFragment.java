@@ -140,8 +140,8 @@ public class StuLogFragment extends CcmFragment{
 		// Set before the range check and cleared on every exit, so only one request is in flight
 		// at a time.
 		loading = true;
-		// skip once the total is known and newPage is not below the page count
-		if(total != 0 && newPage >= (total + limit - 1) /limit) {
+		// skip once the total is known and newPage is above the page count
+		if(total != 0 && newPage > (total + limit - 1) /limit) {
 			loading =false;
 			return;
 		}
@@ -170,6 +170,9 @@ public class StuLogFragment extends CcmFragment{
 						if (userStudyLength!=0){
 							stuTimeCountText.setText(new StringBuilder("您的總學時長: ").append(b_2.A(userStudyLength)).toString());
 						}
+						// A page-1 response replaces the list; a reload restores the page count.
+						logs.clear();
+						page = limit / pageSize;
 						if(tempList!=null && !tempList.isEmpty())
 							logs.addAll(tempList);
 						if(logs!= null){
@@ -252,6 +255,9 @@ public class StuLogFragment extends CcmFragment{
 				((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(activity)
 						.load(getString(R.string.imgBaseUrl) + log.getCoverImgUrl())
 						.error(R.drawable.pro_no_img)).into(iv);
+			}else{
+				com.bumptech.glide.Glide.with(activity).clear(iv);
+				iv.setImageDrawable(null);
 			}
 
 			return convertView;
