@@ -3,6 +3,7 @@ package com.valnovo.fujinfamily.ccm.activity.fragment;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,7 @@ import com.valnovo.fujinfamily.ccm.bean.QusAns;
 import com.valnovo.fujinfamily.ccm.bean.TestBody;
 import com.valnovo.fujinfamily.util.SystemUtil;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -247,26 +249,22 @@ public class TestPageFragment extends Fragment {
 							if(answer.getValue()!=null){
 								str=answer.getValue().toString();
 							}
-							// For example, "12,15" with 15 unticked drops ",15" and gives "12".
-							// With 12 unticked instead, the result is ",15", and the rebuild below
-							// strips the leading empty piece to give "15".
+							// For example, "12,15" with 15 unticked drops 15 and gives "12".
+							// With 12 unticked instead, the result is "15". Ids are compared
+							// whole, never as substrings.
 							if(str.length()==0)
 							{	
 								if(isChecked){
 									str=new StringBuilder(str).append(buttonView.getTag()).toString();
 								}
 							}else{
-								if(str.contains(new StringBuilder(",").append(buttonView.getTag()).toString())){
-									if(!isChecked){
-										str=str.replace(new StringBuilder(",").append(buttonView.getTag()).toString(), "");
-									}
-								}else{
-									if(str.contains(""+buttonView.getTag())){
-										str=str.replace(""+buttonView.getTag(), "");
-									}else {
-										str=new StringBuilder(str).append(",").append(buttonView.getTag()).toString();
-									}
+								String tag=""+buttonView.getTag();
+								List<String> ids=new ArrayList<String>(Arrays.asList(str.split(",")));
+								while(ids.remove(tag));
+								if(isChecked){
+									ids.add(tag);
 								}
+								str=TextUtils.join(",", ids);
 							}
 							// rebuild the answer as a sorted, comma-separated id list
 							String[] split = str.split(",");
