@@ -51,6 +51,8 @@ class UpdateCheckCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallbac
 			} else {
 				FirstFragment.validateToken(fragment);
 			}
+		} else {
+			FirstFragment.validateToken(fragment);
 		}
 	}
 }
