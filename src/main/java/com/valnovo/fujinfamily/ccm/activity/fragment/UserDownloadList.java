@@ -275,8 +275,8 @@ public class UserDownloadList extends CcmFragment {
 
 		CrashApplication crashApplication = (CrashApplication) getActivity().getApplication();
 		downloadTasks = crashApplication.getDownloadManager().downloadTasksInSameState(7);
-		// This numbers itemNo on each task in place, which the heading logic in getView reads.
-		this.sortByState(downloadTasks);
+		// This sorts the tasks and numbers itemNo on each, which the heading logic in getView reads.
+		downloadTasks = this.sortByState(downloadTasks);
 		listView.setAdapter(new DownloadListAdapter(getActivity(), downloadTasks));
 
 		return root;
@@ -311,9 +311,6 @@ public class UserDownloadList extends CcmFragment {
 		 */
 		private int selectionMode = 0;
 
-		private int lastBytes;
-		private long lastTimeMillis;
-
 		private List<ReportStructure> items = null;
 
 		/**
@@ -345,6 +342,16 @@ public class UserDownloadList extends CcmFragment {
 
 		public void setSelectionMode(int selectionMode) {
 			this.selectionMode = selectionMode;
+		}
+
+		private View findRow(long taskId) {
+			for (int i = 0; i < listView.getChildCount(); i++) {
+				View child = listView.getChildAt(i);
+				if (Long.valueOf(taskId).equals(child.getTag(R.id.download_progress))) {
+					return child;
+				}
+			}
+			return null;
 		}
 
 		@Override
@@ -420,21 +427,29 @@ public class UserDownloadList extends CcmFragment {
 			DownloadManagerPro downloadManager = ((CrashApplication) getActivity().getApplication())
 					.getDownloadManager();
 			final long downloadTaskId = structure.getId();
+			convertView.setTag(R.id.download_progress, downloadTaskId);
 			// One listener per task id, and none for state 5; the listener writes to the views of
-			// the row bound when it was registered.
+			// the row that currently shows its task.
 			if (!downloadManager.isCustomListenerExist(downloadTaskId) && structure.getState() != 5) {
 				final ReportStructure reportStructure = structure;
 				downloadManager.setCustomDownloadListener(downloadTaskId, new CustomDownloadListener() {
 					boolean isFirst = true;
+					long lastTimeMillis;
+					long lastBytes;
 
 					@Override
 					public void onDownloadProcess(double percent, long downloadLength) {
-						item_downloadProgress.setProgress((int) percent);
-						item_downloadSize.setText(b_2.H(downloadLength) + "/"
+						View row = findRow(downloadTaskId);
+						if (row == null) {
+							return;
+						}
+						ViewHolder rowHolder = ViewHolder.get(row);
+						((ProgressBar) rowHolder.getView(R.id.download_progress)).setProgress((int) percent);
+						((TextView) rowHolder.getView(R.id.download_size)).setText(b_2.H(downloadLength) + "/"
 								+ b_2.H(reportStructure.getFileSize()));
 						if (isFirst) {
 							lastTimeMillis = System.currentTimeMillis();
-							lastBytes = (int) downloadLength;
+							lastBytes = downloadLength;
 							isFirst = false;
 						} else {
 							long elapsed = System.currentTimeMillis() - lastTimeMillis;
@@ -445,14 +460,17 @@ public class UserDownloadList extends CcmFragment {
 								// baseline, 500 ms elapsed gives 2,000,000 * 1000 / 500 =
 								// 4,000,000 bytes/s.
 								double speed = (downloadLength - lastBytes) * 1000L / elapsed;
-								item_downloadSize_sed.setText(b_2.H(speed) + "/s");
+								((TextView) rowHolder.getView(R.id.download_size_sed)).setText(b_2.H(speed) + "/s");
 							}
 						}
 					}
 
 					@Override
 					public void connectionLost() {
-						item_downloadState.setText("下載異常");
+						View row = findRow(downloadTaskId);
+						if (row != null) {
+							((TextView) ViewHolder.get(row).getView(R.id.download_state)).setText("下載異常");
+						}
 					}
 
 					@Override
@@ -464,26 +482,36 @@ public class UserDownloadList extends CcmFragment {
 						// Resetting the baseline keeps paused time out of the speed after a
 						// resume.
 						isFirst = true;
-						item_downloadState.setText("暫停");
-						item_downloadSize_sed.setText("");
+						View row = findRow(downloadTaskId);
+						if (row != null) {
+							ViewHolder rowHolder = ViewHolder.get(row);
+							((TextView) rowHolder.getView(R.id.download_state)).setText("暫停");
+							((TextView) rowHolder.getView(R.id.download_size_sed)).setText("");
+						}
 
 						updateSpaceSize();
 					}
 
 					@Override
 					public void OnDownloadFinished() {
-						item_downloadState.setText("請稍等");
+						View row = findRow(downloadTaskId);
+						if (row != null) {
+							((TextView) ViewHolder.get(row).getView(R.id.download_state)).setText("請稍等");
+						}
 					}
 
 					@Override
 					public void OnDownloadCompleted() {
-						item_downloadState.setText("已完成");
+						View row = findRow(downloadTaskId);
+						if (row != null) {
+							((TextView) ViewHolder.get(row).getView(R.id.download_state)).setText("已完成");
+						}
 
 						// Reload and set a new adapter so that the finished task moves into the
 						// completed group with fresh numbering. The new adapter starts in
 						// selection mode 0.
 						downloadTasks = downloadManager.downloadTasksInSameState(7);
-						UserDownloadList.this.sortByState(downloadTasks);
+						downloadTasks = UserDownloadList.this.sortByState(downloadTasks);
 						listView.setAdapter(new DownloadListAdapter(getActivity(), downloadTasks));
 
 						updateSpaceSize();
