@@ -113,13 +113,15 @@ public class UserTestFragment extends CcmFragment {
                             data1, jsonParams, "fileInfo", httpToken, new ReloadCallback2(this)));
                 }
             }
-            // The pending number is cleared after every OK signature result, whether or not an
+            // The pending number is cleared once a signature file comes back, whether or not an
             // upload began.
-            pendingCoursewareNo = "";
+            if (data1 != null)
+                pendingCoursewareNo = "";
         } else if (requestCode != 1235) {
             if (courseRecords != null)
                 courseRecords.clear();
             coursePage = 1;
+            scorePage = 1;
             loadTestCourses();
             loadTestScores();
         }
@@ -251,9 +253,13 @@ public class UserTestFragment extends CcmFragment {
             @Override
             public void failed(String failedInfo, JSONObject body, HttpJsonAsyncOptions options) {
                 courseList.onRefreshComplete();
-                // A failure swaps in a new empty list and adapter, dropping rows from earlier
-                // pages. Later successes fill this new list, because courseRecords now points to
-                // it.
+                // A failure on a later page steps the page back and keeps the rows shown.
+                if (coursePage > 1) {
+                    --coursePage;
+                    return;
+                }
+                // A failure on page 1 swaps in a new empty list and adapter. Later successes fill
+                // this new list, because courseRecords now points to it.
                 courseRecords = new ArrayList<>();
                 courseList.setAdapter(new CourseAdapter(activity, courseRecords));
             }
@@ -294,6 +300,10 @@ public class UserTestFragment extends CcmFragment {
             @Override
             public void failed(String failedInfo, JSONObject body, HttpJsonAsyncOptions options) {
                 scoreList.onRefreshComplete();
+                if (scorePage > 1) {
+                    --scorePage;
+                    return;
+                }
                 // Same failure handling as the course list: scoreRecords is replaced together with
                 // the adapter bound to it.
                 scoreRecords = new ArrayList<>();
@@ -501,13 +511,14 @@ public class UserTestFragment extends CcmFragment {
                 TextView xuefenTV = viewHolder.getView(R.id.xuefen);
                 TextView totalScoreTV = viewHolder.getView(R.id.totalScore);
                 TextView passScoreTV = viewHolder.getView(R.id.passScore);
+                resultLayout.setOnClickListener(new ScoreDetailListener(examRecord, resultLayout));
+                btnTest.setOnClickListener(new RetestClickListener(examRecord, btnTest));
                 passScoreTV.setText("" + passScore);//合格分数
                 // A null total score is shown as 100.
                 totalScoreTV.setText("" + (totalScore != null ? totalScore : "100"));//总分
                 xuefenTV.setText(stuScore == null ? "" : stuScore.equals(".5") ? "0.5" : stuScore);//学分
 
                 testCoursewareNameTV.setText(courseware_name);
-                Toast.makeText(getContext(), "type--------" + examRecord.getTestType(), Toast.LENGTH_SHORT).show();
                 String test_type = "";
                 String status = "";
                 String result = "";
@@ -565,6 +576,9 @@ public class UserTestFragment extends CcmFragment {
                 resultTV.setText(result != null ? result : "");
 
                 Integer allowtime = examRecord.getAllowRepeatTime();
+                if (allowtime == null) {
+                    allowtime = 1;
+                }
                 Integer shentime = examRecord.getTestTime();
 
                 if (shentime == null) {
@@ -584,8 +598,8 @@ public class UserTestFragment extends CcmFragment {
                 } else if ("N".equals(examRecord.getIsSubmit())) {
                     btnTest.setText("繼續");
                 }
-                // Fewer than one remaining attempt disables the button.
-                if (shentime < 1) {
+                // Fewer than one remaining attempt, or a signature row, disables the button.
+                if (shentime < 1 || "3".equals(testType)) {
                     btnTest.setEnabled(false);
                     btnTest.setBackgroundResource(R.drawable.shape_button_pressed);
                 } else {
@@ -593,8 +607,6 @@ public class UserTestFragment extends CcmFragment {
                     btnTest.setBackgroundResource(R.drawable.shape_button_default);
                 }
 
-                resultLayout.setOnClickListener(new ScoreDetailListener(examRecord, resultLayout));
-                btnTest.setOnClickListener(new RetestClickListener(examRecord, btnTest));
             } catch (Exception e) {
                 Toast.makeText(MainActivity.instance, "数据异常，请重新打页面查看！", Toast.LENGTH_SHORT).show();
             }
@@ -662,7 +674,7 @@ public class UserTestFragment extends CcmFragment {
 
                 // Type "1" opens the paper test and every other non-signature type opens the
                 // report screen.
-                Class<?> targetActivity = record.getTestType().equals("1") ? TestPageActivity.class : CourseReportActivity.class;
+                Class<?> targetActivity = "1".equals(record.getTestType()) ? TestPageActivity.class : CourseReportActivity.class;
                 Intent intent = new Intent(activity, targetActivity);
                 intent.putExtra("com.valnovo.fujinfamily.ccm.activity.fragment.CourseReportFragment.coursewareName", record.getCoursewareName());
                 // Appending "" always passes a String, and the text "null" when the number is
