@@ -173,8 +173,11 @@ public class FileUploadTask extends AsyncTask<FileUploadRequest, Integer, String
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         InputStream es = con.getErrorStream();
                         byte[] data = new byte[1024];
-                        while ((len = es.read(data)) > 0)
-                            baos.write(data, 0, len);
+                        if (es != null) {
+                            while ((len = es.read(data)) > 0)
+                                baos.write(data, 0, len);
+                            es.close();
+                        }
                         baos.close();
                         // The error body is trimmed. An empty body is replaced by a fixed message.
                         ret = new String(baos.toByteArray()).trim();
@@ -206,9 +209,19 @@ public class FileUploadTask extends AsyncTask<FileUploadRequest, Integer, String
             } catch (FileNotFoundException e) {
                 Log.e("FileUploadUtil", "文件找不到", e);
                 ret = "文件找不到";
+                try {
+                    outputStream.close();
+                } catch (IOException e1) {
+                    Log.e("FileUploadUtil", "文件寫入流關閉異常", e1);
+                }
             } catch (IOException e) {
                 Log.e("FileUploadUtil", "文件寫入異常", e);
                 ret = "文件寫入異常";
+                try {
+                    outputStream.close();
+                } catch (IOException e1) {
+                    Log.e("FileUploadUtil", "文件寫入流關閉異常", e1);
+                }
             } finally {
                 if (inputStream != null) {
                     try {
@@ -217,6 +230,7 @@ public class FileUploadTask extends AsyncTask<FileUploadRequest, Integer, String
                         Log.e("FileUploadUtil", "文件寫入流關閉異常", e);
                     }
                 }
+                con.disconnect();
             }
         } else {
             Log.e("FileUploadUtil", "文件為空");
