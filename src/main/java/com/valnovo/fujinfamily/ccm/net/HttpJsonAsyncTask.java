@@ -216,9 +216,9 @@ public class HttpJsonAsyncTask extends AsyncTask<HttpJsonAsyncOptions, Void, Str
                                 if (count > 0) {
                                     sb.append("&");
                                 }
-                                sb.append(key);
+                                sb.append(Uri.encode(key));
                                 sb.append("=");
-                                sb.append(options.getParams().get(key));
+                                sb.append(Uri.encode(String.valueOf(options.getParams().get(key))));
                                 count++;
                             }
                         }
@@ -310,7 +310,7 @@ public class HttpJsonAsyncTask extends AsyncTask<HttpJsonAsyncOptions, Void, Str
                     byte[] buf = new byte[1024];
 
                     int len;
-                    while ((len = in.read(buf)) > 0) {
+                    while (in != null && (len = in.read(buf)) > 0) {
                         baos.write(buf, 0, len);
                     }
 
@@ -397,7 +397,7 @@ public class HttpJsonAsyncTask extends AsyncTask<HttpJsonAsyncOptions, Void, Str
             }
         }
 
-        return result.toJSONString();
+        return result == null ? null : result.toJSONString();
     }
 
     @Override
@@ -439,7 +439,7 @@ public class HttpJsonAsyncTask extends AsyncTask<HttpJsonAsyncOptions, Void, Str
             HttpJsonAsyncOptions.HttpJsonOptionsCallback2 callback2 = options.getCallback2();
 
             if (error) {
-                if((message.indexOf("升級到") > 0)||(message.indexOf("升级到") > 0)) {
+                if(message != null && ((message.indexOf("升級到") >= 0)||(message.indexOf("升级到") >= 0))) {
 
                     int versionCode = com.bumptech.glide.load.b_2.T(context);
                     final String versionName = com.bumptech.glide.load.b_2.S(context);  //当前版本
@@ -471,7 +471,7 @@ public class HttpJsonAsyncTask extends AsyncTask<HttpJsonAsyncOptions, Void, Str
                 } else {
                     callback2.failed(message, jsonObject, options);
                 }
-            } else {
+            } else if (options.getCallback() != null) {
                 (options.getCallback()).callback(success, s, options);
             }
         }
