@@ -152,7 +152,11 @@ public class HttpJsonAsyncTask2 extends AsyncTask<HttpJsonAsyncOptions, Integer,
             outputBuf.close();
             // The body is decoded with the platform default charset and must be a JSON object. Any
             // other text fails in the generic catch.
-            obje = JSON.parseObject(new String(outputBuf.toByteArray()));
+            JSONObject parsed = JSON.parseObject(new String(outputBuf.toByteArray()));
+            if(parsed == null) {
+                throw new com.alibaba.fastjson.JSONException("返回內容為空");
+            }
+            obje = parsed;
         } catch (MalformedURLException e) {
             obje.put("error", iserror);
             obje.put("errormessage", "URL格式不正確");
@@ -187,7 +191,7 @@ public class HttpJsonAsyncTask2 extends AsyncTask<HttpJsonAsyncOptions, Integer,
                     InputStream in = connection.getErrorStream();
                     byte[] bufArr = new byte[1024];
                     int len = 0;
-                    while((len = in.read(bufArr)) > 0) {
+                    while(in != null && (len = in.read(bufArr)) > 0) {
                         outputBuf.write(bufArr, 0, len);
                     }
                     outputBuf.close();
