@@ -44,6 +44,7 @@ public class WheelView extends View {
     private int itemHeight;
     private boolean isScrolling;
     private boolean justifying;
+    private boolean touching;
     private int lastScrollY;
 
     private Scroller scroller;
@@ -311,7 +312,9 @@ public class WheelView extends View {
             }
             postInvalidateOnAnimation();
         } else if (!justifying) {
-            justify();
+            if (!touching) {
+                justify();
+            }
         } else {
             justifying = false;
             scrollingOffset = 0;
@@ -333,6 +336,7 @@ public class WheelView extends View {
         }
         boolean handled = gestureDetector.onTouchEvent(event);
         int action = event.getAction();
+        touching = action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL;
         if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)
                 && scroller.isFinished() && isScrolling) {
             justify();
