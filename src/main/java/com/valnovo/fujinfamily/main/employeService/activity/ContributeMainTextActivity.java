@@ -38,6 +38,7 @@ public class ContributeMainTextActivity extends BaseActivity {
     private TextView praiseCountView;
     private ImageView praiseView;
     private boolean praised;
+    private boolean praising;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -143,11 +144,13 @@ public class ContributeMainTextActivity extends BaseActivity {
     }
 
     private void praise() {
-        if (praised) return;
+        if (praised || praising) return;
+        praising = true;
         HttpJsonAsyncTask.launch(this, new HttpJsonAsyncOptions(false, null, true, RequestType.POST,
                 Urls.insertPraiseMessage.getValue(), idParams(), CommonHttpUtil.getToken(this), new HttpJsonAsyncOptions.HttpJsonOptionsCallback() {
             @Override
             public void callback(boolean success, String result, HttpJsonAsyncOptions options) {
+                praising = false;
                 if (success) {
                     praised = true;
                     praiseView.setImageResource(R.drawable.link_zan_filled);
