@@ -71,7 +71,7 @@ public class ContributeAdapter extends BaseQuickAdapter<ContributeUserInfo> {
             }
         }
         // A portrait is requested only for gender "1" or "0". For any other value, including null,
-        // nothing is loaded into the image view.
+        // nothing is loaded and the image view is cleared.
         if ("1".equals(gender)) {
             Glide.with(mContext).load(Uri.parse(Urls.baseLoad.getValue() + photoUrl))
                     .transition(new DrawableTransitionOptions().transition(new DrawableCrossFadeFactory.Builder().build()))
@@ -82,6 +82,8 @@ public class ContributeAdapter extends BaseQuickAdapter<ContributeUserInfo> {
                     .transition(new DrawableTransitionOptions().transition(new DrawableCrossFadeFactory.Builder().build()))
                     .placeholder(R.drawable.user_female_large).transform(new GlideImageTransform())
                     .into((ImageView) helper.getView(R.id.user_image));
+        } else {
+            Glide.with(mContext).clear((ImageView) helper.getView(R.id.user_image));
         }
         // Null fields become empty text. The number and name are separated by two spaces only when
         // a number exists.
