@@ -31,7 +31,9 @@ import com.valnovo.fujinfamily.view.roundimageview.RoundedImageView;
 
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Adapter for first-level comments on a contribution. It handles praising, opening replies,
@@ -40,6 +42,9 @@ import java.util.List;
 public class ContributeCommentAdapter extends BaseQuickAdapter<ContMessage> {
 
     private OnMessageDeletedListener deleteListener;
+
+    // Comments whose praise request has been sent and not yet answered.
+    private final Set<ContMessage> praisingMessages = new HashSet<>();
 
     /**
      * The context is stored as mContext. The reply-count click casts it to FragmentActivity, so it
@@ -97,11 +102,14 @@ public class ContributeCommentAdapter extends BaseQuickAdapter<ContMessage> {
         } else {
             praiseView.setImageResource(R.drawable.link_zan);
         }
-        // The portrait is requested only for a non-null, non-empty path. Otherwise the view keeps
-        // its layout image.
+        // The portrait is requested only for a non-null, non-empty path. Otherwise the view shows
+        // the default portrait.
         if (contMessage.getPortraitPath() != null && !contMessage.getPortraitPath().equals("") ){
             Glide.with(mContext).load(Uri.parse(Urls.baseLoad.getValue() + contMessage.getPortraitPath())).error(R.drawable.link_personals)
                     .into(photoTV);
+        } else {
+            Glide.with(mContext).clear(photoTV);
+            photoTV.setImageResource(R.drawable.link_personals);
         }
         // Delete is shown only when the comment's sender is the current user. The holder is passed
         // along so the row position is read at confirm time.
@@ -119,9 +127,10 @@ public class ContributeCommentAdapter extends BaseQuickAdapter<ContMessage> {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // A praise request is sent only while the comment is not yet marked "Y".
+                        // A praise request is sent only while the comment is not yet marked "Y"
+                        // and no praise request for it is pending.
                         // The flag is set only after the server reports success.
-                        if (!"Y".equals(contMessage.getIsContPraise())) {
+                        if (!"Y".equals(contMessage.getIsContPraise()) && praisingMessages.add(contMessage)) {
                             praiseMessage(contMessage, praiseCountTV, praiseView);
                         }
                     }
@@ -203,6 +212,7 @@ public class ContributeCommentAdapter extends BaseQuickAdapter<ContMessage> {
         HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(RequestType.POST, url, params, null, userToken, new HttpJsonAsyncOptions.HttpJsonOptionsCallback() {
             @Override
             public void callback(boolean success, String result, HttpJsonAsyncOptions options) {
+                praisingMessages.remove(contMessage);
                 if (success) {
                     // The count and icon are updated locally after success, so the list is not
                     // reloaded.
