@@ -32,8 +32,10 @@ public class ContributeDeptAdapter extends BaseQuickAdapter {
         Float contriRate;
         if (accessNum <= 0 ){
             contriRate = 0f;
-        }else {
+        }else if (deptConNum != null) {
             contriRate = accessNum/deptConNum.floatValue();
+        }else {
+            contriRate = null;
         }
         // The ranking display works the same way as in ContributeAdapter. The top three get
         // medals, and later rows show pos + 1.
