@@ -92,11 +92,12 @@ public class ContributeIndexAdapter extends BaseQuickAdapter<ContributeUserInfo>
         LinearLayout intoButton = baseViewHolder.getView(R.id.into_button);
         LinearLayout articleCommentCountLayout = baseViewHolder.getView(R.id.article_comment_count_layout);
         LinearLayout articleCommentLayout = baseViewHolder.getView(R.id.article_comment_layout);
-        // A new formatter is built on every bind. A null create date leaves publish_date
-        // unchanged.
+        // A new formatter is built on every bind. A null create date clears publish_date.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         if (item.getCreateDate() != null)
             publishDate.setText(sdf.format(item.getCreateDate()));
+        else
+            publishDate.setText("");
         articleTitle.setText(item.getContributeName());
         articleSubject.setText(item.getContributeSubject());
         // Appending "" turns the counts into text. Passing a bare int to setText would be read as
@@ -140,13 +141,14 @@ public class ContributeIndexAdapter extends BaseQuickAdapter<ContributeUserInfo>
             return;
         }
 
-        // The owner may delete items with status "0" or "X". The text opens, but no comment
-        // listener is set here, and the state text replaces the comment count.
+        // The owner may delete items with status "0" or "X". The text opens, but the comment
+        // listener is cleared here, and the state text replaces the comment count.
         if (item.getEmpNo().equals(UserSession.loadLoginUser(mContext).getEmpNo())
                 && ("0".equals(item.getStatus()) || "X".equals(item.getStatus()))) {
             articleChoice.setVisibility(View.GONE);
             articleDel.setVisibility(View.VISIBLE);
             articleDel.setOnClickListener(new DeleteConfirmListener(this, item, baseViewHolder));
+            articleCommentLayout.setOnClickListener(null);
             intoButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
