@@ -121,8 +121,8 @@ public class ContributeRecordAdapter extends BaseQuickAdapter<ContributeUserInfo
             @Override
             public void callback(boolean success, String json, HttpJsonAsyncOptions requestBuilder) {
                 if (success) {
-                    notifyItemRemoved(position);
                     getData().remove(position);
+                    notifyItemRemoved(position + getHeaderLayoutCount());
                 }
             }
         });
