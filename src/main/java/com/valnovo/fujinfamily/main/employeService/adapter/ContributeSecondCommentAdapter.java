@@ -65,6 +65,8 @@ public class ContributeSecondCommentAdapter extends BaseQuickAdapter<ContMessage
         contentView.setText(item.getMsgContent());
         if ("Y".equals(item.getIsContPraise()))
             praiseImage.setImageResource(R.drawable.link_zan_filled);
+        else
+            praiseImage.setImageResource(R.drawable.link_zan);
         // The head image is loaded only for a non-null, non-empty portrait path.
         if (item.getPortraitPath() != null && !item.getPortraitPath().equals("")) {
             ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) Glide.with(mContext).load(Uri.parse(item.getPortraitPath()))
@@ -108,6 +110,7 @@ public class ContributeSecondCommentAdapter extends BaseQuickAdapter<ContMessage
                             // The addition happens before the string append: with a count of 4, 4
                             // + 1 + "" gives "5", not "41".
                             praiseCount.setText(item.getPriseNum() + 1 + "");
+                            item.setPriseNum(item.getPriseNum() + 1);
                             item.setIsContPraise("Y");
                         }
                     }
