@@ -21,7 +21,7 @@ class FileDeleteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The button roles are swapped here. "確定" is the negative button that triggers deletion,
         // and "取消" is the positive one that only dismisses.
-        new AlertDialog.Builder(null) //构建对话框
+        new AlertDialog.Builder(v.getContext()) //构建对话框
                 .setMessage("是否刪除附件?")
                 .setNegativeButton("確定", new FileDeleteConfirmListener(this))
                 .setPositiveButton("取消", new DialogInterface.OnClickListener() {
