@@ -5,6 +5,7 @@ import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -115,6 +116,7 @@ public class ContributePublishFragment extends BaseToolbarFragment implements Va
     private Validator validator;
     private boolean validationFailed = false;
     private Unbinder unbinder;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
     public static final int defaultIndex;
 
     static {
@@ -230,7 +232,7 @@ public class ContributePublishFragment extends BaseToolbarFragment implements Va
 
             // This runs one second after the synchronous enabling above, so it decides the final
             // state: submit is enabled and save is disabled until a later text change.
-            new Handler().postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 public void run() {
                     //execute the task
                     mSubmitBtn.setEnabled(true);
@@ -256,7 +258,7 @@ public class ContributePublishFragment extends BaseToolbarFragment implements Va
 
             ((FileAdapter) mUploadImage.getAdapter()).enableAddButton();
             // A new record starts with both buttons disabled, so the user must edit before saving.
-            new Handler().postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 public void run() {
                     //execute the task
                     mSubmitBtn.setEnabled(false);
@@ -367,6 +369,7 @@ public class ContributePublishFragment extends BaseToolbarFragment implements Va
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         if (unbinder != null) {
             unbinder.unbind();
         }
