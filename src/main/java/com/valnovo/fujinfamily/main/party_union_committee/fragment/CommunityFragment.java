@@ -123,6 +123,15 @@ public class CommunityFragment extends BaseToolbarFragment {
         return inflater.inflate(R.layout.fragment_communitymain,container,false);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
+
     /**
      * Resource 0 is passed because getView inflates gridview_union_item itself.
      */
