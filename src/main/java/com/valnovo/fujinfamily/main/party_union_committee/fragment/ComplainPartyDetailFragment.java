@@ -150,6 +150,10 @@ public class ComplainPartyDetailFragment extends BaseToolbarFragment {
                                 mComplainType.setText(name);
                                 break;
                             case 1:
+                                if (!name.equals(mTargetType.getText().toString())) {
+                                    mBuType.setText("");
+                                    mTargetSelect.setText(getResources().getText(R.string.pleaselect));
+                                }
                                 mTargetType.setText(name);
                                 // The target type is found by its description text, not by its
                                 // code. useSelectInput is reset only when descriptions are loaded,
@@ -557,6 +561,7 @@ public class ComplainPartyDetailFragment extends BaseToolbarFragment {
                                     getActivity().finish();
                                 } else {
                                     Toast.makeText(getActivity(), "評價失敗！", Toast.LENGTH_SHORT).show();
+                                    mSureBtn.setEnabled(true);
                                 }
                             }
                         }));
