@@ -166,6 +166,12 @@ public class ComplainPartyFragment extends BaseToolbarFragment implements BaseQu
                         list = new ArrayList<>();
                     }
                     showComplaints(list);
+                } else {
+                    swipeLayout.setRefreshing(false);
+                    if (pageNumber > 1) {
+                        pageNumber--;
+                        adapter.notifyDataChangedAfterLoadMore(false);
+                    }
                 }
             }
         });
