@@ -127,9 +127,9 @@ public class SalarySignNameActivity extends AppCompatActivity {
                             Toast.makeText(SalarySignNameActivity.this, "存儲空間不足！", Toast.LENGTH_SHORT).show();
                         }
                     } catch (IOException e) {
-                        // An IOException is only logged. The user sees no message and nothing is
-                        // uploaded.
+                        // An IOException is logged and a toast is shown. Nothing is uploaded.
                         e.printStackTrace();
+                        Toast.makeText(SalarySignNameActivity.this, "签名保存失败，请重试！", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(SalarySignNameActivity.this, "您没有签名~", Toast.LENGTH_SHORT).show();
