@@ -28,10 +28,10 @@ class SalaryReportCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallba
             JSONArray jsonArray = jo.getJSONArray("salaryList");
             // These four figures are read before the list check, but they are shown only when the
             // list is non-empty.
-            float avgSalary = jo.getFloat("avgSalary");
-            float salaryCount = jo.getFloat("salaryCount");
-            float avgCash = jo.getFloat("avgCash");
-            float cashCount = jo.getFloat("cashCount");
+            float avgSalary = jo.getFloatValue("avgSalary");
+            float salaryCount = jo.getFloatValue("salaryCount");
+            float avgCash = jo.getFloatValue("avgCash");
+            float cashCount = jo.getFloatValue("cashCount");
 
             if(jsonArray!=null && jsonArray.size()>0){
                 reportFragment.salaryList = gson.fromJson(jsonArray.toJSONString(), new TypeToken<List<Salary>>(){}.getType());
