@@ -21,9 +21,9 @@ public class ReimburseArchiveListActivity extends SingleFragmentActivity {
 
         TreeMap<String, String> tm = new TreeMap<>();
         tm.put("reportTypeDesc", "備案類別");
-        // Key order puts formNo before reportTypeDesc. Its label is the literal "reportNo", where
-        // the other labels are Chinese text.
-        tm.put("formNo", "reportNo");
+        // Key order puts formNo before reportTypeDesc. Its label is Chinese text, like the
+        // other labels.
+        tm.put("formNo", "備案編號");
 
         // The pType forwarded last matches the title, and ReimburseArchiveActivity is the form
         // class.
