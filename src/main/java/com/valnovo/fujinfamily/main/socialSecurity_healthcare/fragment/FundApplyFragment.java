@@ -555,6 +555,7 @@ public class FundApplyFragment extends BaseToolbarFragment implements View.OnCli
             fundWithdraw = this.fundWithdraw;
         } catch (Exception e) {
             SystemUtil.reportException(getActivity(), e);
+            return;
         }
         if (!validateInput()) {
             return;
@@ -708,6 +709,19 @@ public class FundApplyFragment extends BaseToolbarFragment implements View.OnCli
                 datePicker.setMaxDate(calendarBegin.getTimeInMillis());
                 dialog.getDatePicker().updateDate(y, m, d);
                 dialog.show();
+                break;
+            case R.id.rent_contract_date:
+            case R.id.rent_end_date:
+                if (getActivity() == null) return;
+                Calendar today = Calendar.getInstance();
+                new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
+                    @Override
+                    public void onDateSet(DatePicker picker, int year, int month, int dayOfMonth) {
+                        Calendar picked = Calendar.getInstance();
+                        picked.set(year, month, dayOfMonth);
+                        ((TextView) view).setText(dateFormat.format(picked.getTime()));
+                    }
+                }, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH)).show();
                 break;
             case R.id.save_btn:
                 save(false);
