@@ -102,6 +102,9 @@ public class HealthCheckListFragment extends BaseFragment {
                 params, "fileInfo", CommonHttpUtil.getToken(getActivity()), new UploadRequest.UploadCallback() {
             @Override
             public void onResult(boolean success, String result, UploadRequest uploadRequest) {
+                if (!isAdded()) {
+                    return;
+                }
                 if (success) {
                     Toast.makeText(getActivity(), "簽名成功", Toast.LENGTH_SHORT).show();
                     queryChecks();
