@@ -28,12 +28,23 @@ class InjuredPartLoadCallback implements CommonUtil.ResultCallback {
             this.fragment.injuredPartOptions.add(((TableColumnDesc) tableColumnDescList.get(i)).getValueDesc());
             this.fragment.dictionary.put(((TableColumnDesc) tableColumnDescList.get(i)).getValueDesc(), ((TableColumnDesc) tableColumnDescList.get(i)).getColumnValue());
             // Pre-check parts already stored on the record
-            if (damagepart.indexOf(((TableColumnDesc) tableColumnDescList.get(i)).getValueDesc()) > -1) {
+            if (isStoredPart(damagepart, ((TableColumnDesc) tableColumnDescList.get(i)).getValueDesc(), tableColumnDescList)) {
                 this.fragment.checkedItems[i] = true;
                 // This increments rather than resets, so selectedIndex must start at zero for the
                 // count to be right.
                 this.fragment.selectedIndex = this.fragment.selectedIndex + 1;
             }
         }
+    }
+
+    private static boolean isStoredPart(String damagepart, String name, List<TableColumnDesc> options) {
+        String remaining = damagepart;
+        for (TableColumnDesc option : options) {
+            String other = option.getValueDesc();
+            if (other != null && other.length() > name.length() && other.indexOf(name) > -1) {
+                remaining = remaining.replace(other, "\u0000");
+            }
+        }
+        return remaining.indexOf(name) > -1;
     }
 }
