@@ -138,6 +138,7 @@ public class InsuReimburseFragment extends BaseToolbarFragment implements View.O
     LinearLayout mTreatDateLayout;
 
     private Unbinder unbinder;
+    private final Handler uiHandler = new Handler();
 
     private String jsonStr;
     private String affixGroupNo;
@@ -358,7 +359,7 @@ public class InsuReimburseFragment extends BaseToolbarFragment implements View.O
                 // The setText calls above fire the watchers registered in setupListeners, and
                 // those enable both buttons. After one second this resets the state: submit stays
                 // on and save goes off until a real edit enables it again.
-                new Handler().postDelayed(new Runnable() {
+                uiHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         mSubmitBtn.setEnabled(true);
@@ -388,7 +389,7 @@ public class InsuReimburseFragment extends BaseToolbarFragment implements View.O
         } else {
             // For a new form both buttons start off after the same one-second delay. Picking a
             // report, editing a watched field or changing files turns them on.
-            new Handler().postDelayed(new Runnable() {
+            uiHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     mSubmitBtn.setEnabled(false);
@@ -941,6 +942,7 @@ public class InsuReimburseFragment extends BaseToolbarFragment implements View.O
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        uiHandler.removeCallbacksAndMessages(null);
         // unbinder stays null if the views were never bound.
         if (unbinder != null) {
             unbinder.unbind();
