@@ -66,7 +66,7 @@ public class InsuranceFragment extends BaseFragment {
         // any other type builds the view but stores nothing.
         TextView textView = new TextView(context);
         textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        textView.setTextColor(getResources().getColor(R.color.grey_6));
+        textView.setTextColor(context.getResources().getColor(R.color.grey_6));
         textView.setGravity(Gravity.CENTER);
         textView.setTextSize(18);
         //type 表示不同页面
@@ -208,7 +208,7 @@ public class InsuranceFragment extends BaseFragment {
                     linear_paydate.setLayoutParams(params);
                     title.setLayoutParams(layoutParam1);//动态设置title控件的宽度
                     title.setTextSize(16);//控件内字体的大小
-                    title.setTextColor(getResources().getColor(R.color.black));
+                    title.setTextColor(context.getResources().getColor(R.color.black));
                     payDate.setLayoutParams(paydatetitle);
                     payDate.setTextSize(15);
                     title.setGravity(Gravity.LEFT );
@@ -357,8 +357,10 @@ public class InsuranceFragment extends BaseFragment {
                         listF = gson.fromJson(insPolicy.getJSONArray("F").toJSONString(),
                                 new TypeToken<List<PubNotice>>() {}.getType());
                     }
-                    // Without insuranceMap, no slot is filled and every pageViews entry stays
-                    // null.
+                    // Without insuranceMap, every kind is treated as having no record.
+                    if (insMap == null) {
+                        insMap = new JSONObject();
+                    }
                     if (insMap != null) {
                         List<Insurance> insuList = new ArrayList<>();
                         if (insMap.get("A") != null) {
