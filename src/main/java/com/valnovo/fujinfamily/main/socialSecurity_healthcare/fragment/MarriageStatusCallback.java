@@ -47,7 +47,7 @@ class MarriageStatusCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCall
                             // The saved code is matched against column values, and the first
                             // match's label is shown. With no match, the detail row stays as it
                             // was.
-                            if (fundApplyFragment.fundWithdraw.getIsMarried().equals(fundApplyFragment.columnDescs.get(i).getColumnValue())) {
+                            if (fundApplyFragment.fundWithdraw.getIsMarried() != null && fundApplyFragment.fundWithdraw.getIsMarried().equals(fundApplyFragment.columnDescs.get(i).getColumnValue())) {
                                 fundApplyFragment.mMarryDetailLinear.setVisibility(View.VISIBLE);
                                 fundApplyFragment.mMarrySituation.setText(fundApplyFragment.columnDescs.get(i).getValueDesc());
                                 break;
