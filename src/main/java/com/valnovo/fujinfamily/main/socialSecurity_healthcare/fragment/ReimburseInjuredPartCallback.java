@@ -29,13 +29,32 @@ class ReimburseInjuredPartCallback implements CommonUtil.ResultCallback {
         for (int i = 0; i < injuredParts.size(); i++) {
             reimburseArchiveFragment.injuredPartNames.add(injuredParts.get(i).getValueDesc());
             reimburseArchiveFragment.reportTypeCodes.put(injuredParts.get(i).getValueDesc(), injuredParts.get(i).getColumnValue());
-            // Matching is by substring of the saved text, so a label contained within a longer
-            // saved label also counts as checked.
-            if (injuredPart.indexOf(injuredParts.get(i).getValueDesc()) > -1) {
+            // Matching is by substring of the saved text, but an occurrence that lies inside a
+            // longer saved label does not count as checked.
+            if (namesPart(injuredPart, injuredParts.get(i).getValueDesc(), injuredParts)) {
                 reimburseArchiveFragment.checkedInjuredParts[i] = true;
                 reimburseArchiveFragment.counter++;
             }
         }
+    }
+
+    private static boolean namesPart(String saved, String label, List<TableColumnDesc> parts) {
+        if (label.isEmpty()) {
+            return true;
+        }
+        search:
+        for (int at = saved.indexOf(label); at > -1; at = saved.indexOf(label, at + 1)) {
+            for (TableColumnDesc part : parts) {
+                String longer = part.getValueDesc();
+                for (int s = Math.max(0, at + label.length() - longer.length()); longer.length() > label.length() && s <= at; s++) {
+                    if (saved.startsWith(longer, s)) {
+                        continue search;
+                    }
+                }
+            }
+            return true;
+        }
+        return false;
     }
 
     final ReimburseArchiveFragment reimburseArchiveFragment;
