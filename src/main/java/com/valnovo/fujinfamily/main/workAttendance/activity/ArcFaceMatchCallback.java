@@ -28,6 +28,14 @@ class ArcFaceMatchCallback implements UploadRequest.UploadCallback {
                     activity.cameraView.restartPreview();
                 }
             }).show();
+        } else {
+            new AlertDialog.Builder(Objects.requireNonNull(activity)).setIcon(android.R.drawable.ic_dialog_alert)
+                    .setTitle("运行结果").setCancelable(false)
+                    .setMessage("网络或服务器错误，请重试").setPositiveButton("確認", new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int which) {
+                    activity.cameraView.restartPreview();
+                }
+            }).show();
         }
     }
 }
