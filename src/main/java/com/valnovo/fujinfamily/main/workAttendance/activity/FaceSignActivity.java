@@ -234,7 +234,7 @@ public class FaceSignActivity extends Activity {
                 double longitude2 = faceArea.getLongitude();
                 double latitude2 = faceArea.getLatitude();
                 float[] distance = new float[1];
-                Location.distanceBetween(longitude, latitude, longitude2, latitude2, distance);
+                Location.distanceBetween(latitude, longitude, latitude2, longitude2, distance);
                 double ndis = distance[0];
                 if( ndis < minDis ) minDis = ndis;
                 if (ndis < activity.distanceScope) {
