@@ -170,6 +170,12 @@ public class GuardCaptureActivity extends AppCompatActivity implements SurfaceHo
 
     @Override
     protected void onPause() {
+        if (captureHandler != null) {
+            captureHandler.quit();
+            captureHandler = null;
+        }
+        CameraController.LuminanceSourceFactory.getInstance().close();
+        active = false;
         super.onPause();
     }
 
@@ -223,6 +229,7 @@ public class GuardCaptureActivity extends AppCompatActivity implements SurfaceHo
             } catch (Exception e) {
                 Toast.makeText(this, "厂牌二维码异常", Toast.LENGTH_SHORT).show();
             }
+        }
 
 
             SurfaceView surfaceView = findViewById(R.id.preview_view);
@@ -236,7 +243,6 @@ public class GuardCaptureActivity extends AppCompatActivity implements SurfaceHo
             if (null != captureHandler) {
                 captureHandler.restartPreview();
             }
-        }
     }
 
     private void submitSign(String qrCode) {
@@ -244,6 +250,7 @@ public class GuardCaptureActivity extends AppCompatActivity implements SurfaceHo
             return;
 
         // The same badge may be signed again after 10 seconds
+        handler.removeCallbacks(resetRunnable);
         handler.postDelayed(resetRunnable, 10 * 1000);
         lastEmpNo = qrCode;
         final String url = Urls.insertGuardEmpSign.getValue();
