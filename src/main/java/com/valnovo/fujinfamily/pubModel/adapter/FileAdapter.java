@@ -262,8 +262,7 @@ public class FileAdapter extends BaseDefaultFileAdapter {
      */
     public void showAddMenu() {
         LayoutInflater mlayoutInflater = ((Activity)context).getLayoutInflater();
-        // This detached view serves as the showAtLocation anchor and as the parent for the
-        // permission Snackbars.
+        // This detached view serves as the showAtLocation anchor.
         final View view = mlayoutInflater.inflate(R.layout.fragment_cashgift_apply_detail, null);
         View popViewContent = mlayoutInflater.inflate(R.layout.pop_chuanzhao, null);
         final LinearLayout layoutPopContent = popViewContent.findViewById(R.id.ll_popup);
@@ -364,7 +363,7 @@ public class FileAdapter extends BaseDefaultFileAdapter {
                         public void onDeniedForever() {
                             // The action opens this app's system settings page, where a
                             // permanently denied permission can be turned back on.
-                            Snackbar.make(view, "獲取相機權限已永久被禁止", Snackbar.LENGTH_SHORT).setAction("設置", new View.OnClickListener() {
+                            Snackbar.make(fragment == null ? activity.getWindow().getDecorView() : fragment.getView(), "獲取相機權限已永久被禁止", Snackbar.LENGTH_SHORT).setAction("設置", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     Intent intent = CommonUtil.newIntent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -377,7 +376,7 @@ public class FileAdapter extends BaseDefaultFileAdapter {
 
                         @Override
                         public void onDenied() {
-                            Snackbar.make(view, "獲取相機權限被拒絕", Snackbar.LENGTH_SHORT).setAction("確定", new View.OnClickListener() {
+                            Snackbar.make(fragment == null ? activity.getWindow().getDecorView() : fragment.getView(), "獲取相機權限被拒絕", Snackbar.LENGTH_SHORT).setAction("確定", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
 
@@ -485,7 +484,7 @@ public class FileAdapter extends BaseDefaultFileAdapter {
 
                         @Override
                         public void onDeniedForever() {
-                            Snackbar.make(view, "獲取相機權限已永久被禁止", Snackbar.LENGTH_SHORT).setAction("設置", new View.OnClickListener() {
+                            Snackbar.make(fragment == null ? activity.getWindow().getDecorView() : fragment.getView(), "獲取相機權限已永久被禁止", Snackbar.LENGTH_SHORT).setAction("設置", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     Intent intent = CommonUtil.newIntent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -498,7 +497,7 @@ public class FileAdapter extends BaseDefaultFileAdapter {
 
                         @Override
                         public void onDenied() {
-                            Snackbar.make(view, "獲取相機權限被拒絕", Snackbar.LENGTH_SHORT).setAction("確定", new View.OnClickListener() {
+                            Snackbar.make(fragment == null ? activity.getWindow().getDecorView() : fragment.getView(), "獲取相機權限被拒絕", Snackbar.LENGTH_SHORT).setAction("確定", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
 
