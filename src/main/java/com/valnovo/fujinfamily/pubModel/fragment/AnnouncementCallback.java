@@ -35,7 +35,6 @@ class AnnouncementCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallba
                 SimpleDateFormat format2 = new SimpleDateFormat(dateFormat2, Locale.CHINA);
                 String dateView = null;
                 try {
-                    format.parse(date);
                     Date pubDate = date.matches("^\\d+$") ? new Date(Long.valueOf(date)) : format.parse(date);
                     dateView = pubDate != null ? format2.format(pubDate) : null;
                 } catch (Exception exception) {
