@@ -77,7 +77,7 @@ public class NormalApplyListFragment extends Fragment {
         layoutId = args.getInt("layoutId");
         listUrl = args.getString("listUrl");
         delUrl = args.getString("delUrl");
-        columns = (TreeMap<String, String>) args.getSerializable("columns");
+        columns = new TreeMap<>((Map<String, String>) args.getSerializable("columns"));
         listKey = args.getString("listKey");
         idKey = args.getString("idKey");
         pType = args.getString("pType");
@@ -187,7 +187,7 @@ public class NormalApplyListFragment extends Fragment {
                 params, CommonHttpUtil.getToken(getActivity()), new HttpJsonAsyncOptions.HttpJsonOptionsCallback() {
             @Override
             public void callback(boolean result, String resultMsg, HttpJsonAsyncOptions options) {
-                if (result) {
+                if (result && isAdded()) {
                     Toast.makeText(getActivity(), "刪除成功", Toast.LENGTH_SHORT).show();
                     loadRecords();
                 }
