@@ -63,7 +63,8 @@ public class NormalListFragment extends Fragment {
         Bundle args = getArguments();
         detailClass = (Class<?>) args.getSerializable("detailClass");
         listUrl = args.getString("listUrl");
-        columns = (LinkedHashMap<String, String>) args.getSerializable("columns");
+        Map<String, String> columnMap = (Map<String, String>) args.getSerializable("columns");
+        columns = columnMap == null ? null : new LinkedHashMap<>(columnMap);
         listKey = args.getString("listKey");
     }
 
