@@ -205,7 +205,7 @@ public class WebPageFragment extends BaseToolbarFragment{
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
             	if (mWebView!= null && mWebView.canGoBack()) {
-            		String homePage = pageUrl;
+            		String homePage = pageUrl.split("\\?")[0];
             		String url = mWebView.getUrl().split("\\?")[0];
             		if(homePage.equals(url))
             		{
@@ -476,6 +476,9 @@ public class WebPageFragment extends BaseToolbarFragment{
             this.unbinder.unbind();
         }
         
+        if (locationManager != null) {
+            locationManager.removeUpdates(locationListener);
+        }
         showMainToolbar();
         reloadHandler.removeCallbacks(reloadTask);
         reloadHandler.removeCallbacks(null);
@@ -592,6 +595,14 @@ public class WebPageFragment extends BaseToolbarFragment{
 
     	@Override
     	public boolean shouldOverrideUrlLoading(WebView view, String url) {
+    		String host = Uri.parse(url).getHost();
+    		if(host!=null && !host.equals(Uri.parse(Urls.base.getValue()).getHost())) {
+    			try {
+    				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    			} catch(Exception e) {
+    			}
+    			return true;
+    		}
     		Map<String, String> headers = null;
             String token = CommonHttpUtil.getToken(getActivity());
             if(token!=null) {
@@ -611,7 +622,7 @@ public class WebPageFragment extends BaseToolbarFragment{
     	public void onPageFinished(WebView view, String url) {
     		super.onPageFinished(view, url);
     		try {
-        		if (!com.bumptech.glide.load.b_2.X(getContext())) {
+        		if (!url.startsWith("file:///android_asset/404.html") && !com.bumptech.glide.load.b_2.X(getContext())) {
                     mWebView.loadUrl("file:///android_asset/404.html");
                     mWebView.clearHistory();
                     if(reloadTask==null) {
@@ -628,6 +639,7 @@ public class WebPageFragment extends BaseToolbarFragment{
 							}
 		               	};
                     }
+                    reloadHandler.removeCallbacks(reloadTask);
                     reloadHandler.postDelayed(reloadTask, 1000);
                 }
                 mLoadingView.setVisibility(View.GONE);
@@ -717,7 +729,7 @@ public class WebPageFragment extends BaseToolbarFragment{
 		    				break;
 		    			}
 	    			}
-	    			if(alertDialog!=null) {
+	    			if(alertDialog!=null && !("orderList".equals(pageType) && "9000".equals(payResultStatus))) {
 	        			alertDialog.setMessage(memo);
 	        		} else {
 	        			if("orderList".equals(pageType)) {
@@ -728,6 +740,7 @@ public class WebPageFragment extends BaseToolbarFragment{
     									mWebView.loadUrl("javascript:receiveMessageFromApp('','" + true + "')"); 
     								}
 	        					});
+	        					return;
 	        				} else {
 		    					alertDialog = new AlertDialog.Builder(getActivity()).setCancelable(false).setTitle("温馨提示").setMessage(memo)
 		    					.setNegativeButton("结束", new DialogInterface.OnClickListener() {
@@ -1444,7 +1457,7 @@ public class WebPageFragment extends BaseToolbarFragment{
 		            	break;
 		            case 57: // getString
 		            	if (jsonStr.length() > 0 && !"undefined".equals(jsonStr)) {
-		            		final String param = AppPrefs.getString2(getActivity(), "param"); 
+		            		final String param = AppPrefs.getString2(getActivity(), jsonStr); 
 		            		mainHandler.post(new Runnable() {
 	            				@Override
 	            				public void run() {
@@ -1675,10 +1688,10 @@ public class WebPageFragment extends BaseToolbarFragment{
             Log.e("WebPageFragment", "創建mask失敗", e);
         }
     	
-    	if(fragment.downloadThread==null) {
+    	if(fragment.downloadThread==null || !fragment.downloadThread.isAlive()) {
     		fragment.downloadThread = new FileDownloader(new Handler());
+    		fragment.downloadThread.start();
     	}
-    	fragment.downloadThread.start();
     	fragment.downloadThread.getLooper();
     	fragment.downloadThread.download(file.getAbsolutePath(), Urls.base.getUpdateDownloadUrl() + str, new DownloadCallback(fragment, mask));
     }
