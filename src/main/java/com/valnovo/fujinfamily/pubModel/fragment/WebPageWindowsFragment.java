@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -201,6 +202,7 @@ public class WebPageWindowsFragment extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setStyle(STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
     }
 
     @Nullable
@@ -208,7 +210,6 @@ public class WebPageWindowsFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         //注意：一定要在Dialog显示之前执行。把系统自带的标题栏隐藏掉。
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setStyle(STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
 
         View view = inflater.inflate(R.layout.pub_h5web_window_view, container, false);
 
@@ -334,7 +335,7 @@ public class WebPageWindowsFragment extends DialogFragment {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             String token = CommonHttpUtil.getToken(getActivity());
-            if (token != null) {
+            if (token != null && isAppHost(url)) {
                 Map<String, String> headers = new HashMap<>();
                 headers.put("token", token);
                 view.loadUrl(url, headers);
@@ -344,14 +345,21 @@ public class WebPageWindowsFragment extends DialogFragment {
             return true;
         }
 
+        private boolean isAppHost(String url) {
+            String host = Uri.parse(url).getHost();
+            return host != null && host.equalsIgnoreCase(Uri.parse(Urls.base.getValue()).getHost());
+        }
+
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             try {
                 if (Build.VERSION.SDK_INT >= 23) {
                     if (!b_2.X(getContext())) {
-                        webView.loadUrl("file:///android_asset/404.html");
-                        webView.clearHistory();
+                        if (!"file:///android_asset/404.html".equals(url)) {
+                            webView.loadUrl("file:///android_asset/404.html");
+                            webView.clearHistory();
+                        }
                         if (retryRunnable == null)
                             retryRunnable = new Runnable() {
                                 @Override
@@ -365,6 +373,7 @@ public class WebPageWindowsFragment extends DialogFragment {
                                     }
                                 }
                             };
+                        handler.removeCallbacks(retryRunnable);
                         handler.postDelayed(retryRunnable, 1000);
                     }
                 }
