@@ -51,6 +51,7 @@ public class NewMessageBroadcastReceiver extends BroadcastReceiver {
                     if (!AppPrefs.isAppInForeground(context.getApplicationContext())) {
                         if (ChatForGrouponActivity.getInstance() != null)
                             ChatForGrouponActivity.getInstance().handleNewMessage(intent);
+                    } else {
                         return;
                     }
                 } else if (AppPrefs.isTopActivity(context, GrounponMsgChatListActivity.class.getName())) {
@@ -72,7 +73,7 @@ public class NewMessageBroadcastReceiver extends BroadcastReceiver {
                     }
                 }
             } else {
-                if (!AppPrefs.isAppInForeground(context.getApplicationContext())) {
+                if (AppPrefs.isAppInForeground(context.getApplicationContext())) {
                     // 如果圍頂列表最前的Activity進行刷新
                     if (AppPrefs.isTopActivity(context, ChatActivity.class.getName())) {
                         if (ChatActivity.getInstance() != null)
@@ -128,7 +129,7 @@ public class NewMessageBroadcastReceiver extends BroadcastReceiver {
                     }
 
                     intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    PendingIntent pendingIntent2 = PendingIntent.getActivity(this.context.getApplicationContext(), 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent pendingIntent2 = PendingIntent.getActivity(this.context.getApplicationContext(), taskType.hashCode(), intent2, PendingIntent.FLAG_UPDATE_CURRENT);
 
                     Notification.Builder builder = new Notification.Builder(this.context);
                     Notification notification = builder
