@@ -14,7 +14,7 @@ import java.security.MessageDigest;
 /**
  * Glide bitmap transformation that center-crops the source to a square and draws it as a circle.
  */
-public abstract class CircleCrop extends BitmapTransformation {
+public class CircleCrop extends BitmapTransformation {
     private static final String ID = "com.valnovo.fujinfamily.transform.CircleCrop";
     private static final byte[] ID_BYTES = ID.getBytes(Key.CHARSET);
 
