@@ -31,7 +31,7 @@ public class AppPrefs {
         for (ActivityManager.RunningAppProcessInfo task : tasks) {
             if (!task.processName.equals(context.getPackageName()))
                 continue;
-            return task.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+            return task.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
         }
         return false;
     }
