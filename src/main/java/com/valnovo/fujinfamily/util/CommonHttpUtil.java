@@ -76,7 +76,8 @@ public class CommonHttpUtil {
 			try {
 				byte[] messageByte = message.getBytes("ISO-8859-1");
 				byte[] encryptedByte = rsaEncrypt(messageByte, publicKey);
-				encrypted = Base64.encodeToString(encryptedByte, Base64.DEFAULT);
+				if (encryptedByte != null)
+					encrypted = Base64.encodeToString(encryptedByte, Base64.DEFAULT);
 			}catch (UnsupportedEncodingException e) {
 				Log.e("RsaEncryptUtil", "加密異常,編碼ISO-8859-1不支持", e);
 			}
@@ -274,7 +275,7 @@ public class CommonHttpUtil {
 	 */
 	public static void checkTokenValid(Context context,StatusCallback statusSubmit){
 		String token = getToken(context);
-		if(token == null||token.length() == 1){
+		if(token == null||token.length() <= 1){
 			statusSubmit.onResult(-1);
 			return;
 		}
@@ -407,7 +408,7 @@ public class CommonHttpUtil {
 		}
 		int toastTime = msg.length() > 10 ? Toast.LENGTH_LONG:Toast.LENGTH_SHORT;
 		if(null == toast){
-			toast= Toast.makeText(context,msg,toastTime);
+			toast= Toast.makeText(context.getApplicationContext(),msg,toastTime);
 		}else {
 			toast.setText(msg);
 			toast.setDuration(toastTime);
@@ -423,7 +424,7 @@ public class CommonHttpUtil {
 	public	static void checkLogin(Context context,StatusCallback statusCallback){
 		String token = CommonHttpUtil.getToken(context);
 		LoginUser loginUser = UserSession.loadLoginUser(context);
-		if (token == null||token=="" || loginUser==null||loginUser.getUserId()==null){
+		if (token == null||"".equals(token) || loginUser==null||loginUser.getUserId()==null){
 			statusCallback.onResult(-1);
 		}else{
 			statusCallback.onResult(1);
