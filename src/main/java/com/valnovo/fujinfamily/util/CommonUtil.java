@@ -290,8 +290,7 @@ public class CommonUtil {
             }
         });
         com.bumptech.glide.RequestBuilder<?> requestBuilder = Glide.with(activity).asDrawable();
-        requestBuilder.load((Object) null);
-        requestBuilder.placeholder(android.R.drawable.stat_notify_sync)
+        requestBuilder.load(imgUrl).placeholder(android.R.drawable.stat_notify_sync)
                 .error(R.drawable.emptyimage_m).into(image);
         popupWindow.setWidth(LinearLayout.LayoutParams.MATCH_PARENT);
         popupWindow.setHeight(LinearLayout.LayoutParams.MATCH_PARENT);
