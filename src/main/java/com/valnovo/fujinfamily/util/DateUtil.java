@@ -31,7 +31,7 @@ public class DateUtil {
         String[] split = text.split("-");
         Calendar calendar = Calendar.getInstance();
         int year = calendar.get(Calendar.YEAR);
-        int month = calendar.get(Calendar.MONTH);
+        int month = calendar.get(Calendar.MONTH) + 1;
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         // Text that contains a dash must have three numeric parts. A single part throws on
         // split[2], and non-numbers throw from parseInt.
