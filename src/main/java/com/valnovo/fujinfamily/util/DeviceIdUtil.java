@@ -37,12 +37,15 @@ public class DeviceIdUtil {
                     return "";
                 }
             }
-            // getDeviceId() is only used to test whether the device has an identifier. On API 26
-            // and above the value itself comes from getImei().
+            // getDeviceId() tests whether the device has an identifier. On API 26 and above the
+            // value comes from getImei(), or from getDeviceId() when the device has no IMEI.
             if (tm.getDeviceId() != null) {
                 if (sdkInt >= Build.VERSION_CODES.O) {
                     // Android O 及以上：getImei
                     deviceId = tm.getImei();
+                    if (deviceId == null) {
+                        deviceId = tm.getDeviceId();
+                    }
                 } else {
                     deviceId = tm.getDeviceId();
                 }
