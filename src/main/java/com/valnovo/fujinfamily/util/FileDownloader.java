@@ -132,11 +132,13 @@ public class FileDownloader extends HandlerThread {
                         String respMsg = con.getResponseMessage();
                         callbackHandler.post(new BadResponseTask(FileDownloader.this, url, urlExpected, respMsg));
                         Log.e("FileDownloader", con.getResponseMessage());
+                        release(is, con);
                         return;
                     }
                 } catch (IOException e) {
                     callbackHandler.post(new UnexpectedResponseTask(FileDownloader.this, url, urlExpected));
                     Log.e("FileDownloader", "服務器未正確回應", e);
+                    release(is, con);
                     return;
                 }
 
@@ -146,8 +148,7 @@ public class FileDownloader extends HandlerThread {
                 byte[] buffer = new byte[1024];
                 int length;
                 String s = con.getHeaderField("Content-length");
-                // Without Content-length, totalBytes is 1, so progress becomes 100 times
-                // readBytes.
+                // Without Content-length, totalBytes is 1 and no progress is reported.
                 long totalBytes = s == null ? 1 : Long.valueOf(s), readBytes = 0;
                 try {
                     File file = new File(url);
@@ -158,7 +159,7 @@ public class FileDownloader extends HandlerThread {
                         // Integer math to two decimals: 512 of 2048 bytes gives 10000*512/2048 =
                         // 2500, then 25.0. A task is only posted when the value rises.
                         newProgress = (float) (10000 * readBytes / totalBytes) / 100.0f;
-                        if (newProgress > curProgress) {
+                        if (s != null && newProgress > curProgress) {
                             callbackHandler.post(new ProgressTask(FileDownloader.this, totalBytes, readBytes, newProgress));
                             curProgress = newProgress;
                         }
@@ -167,7 +168,7 @@ public class FileDownloader extends HandlerThread {
                     if (length >= 0) {
                         readBytes += length;
                         newProgress = (float) Math.round(readBytes / totalBytes * 10000) / 100.0f;
-                        if (newProgress > curProgress) {
+                        if (s != null && newProgress > curProgress) {
                             curProgress = newProgress;
                         }
                     }
@@ -193,9 +194,19 @@ public class FileDownloader extends HandlerThread {
                             Log.e("FileDownloader", "關閉文件流失敗", ex);
                         }
                     }
+                    release(is, con);
                 }
             }
         };
+    }
+
+    private static void release(InputStream is, HttpURLConnection con) {
+        try {
+            is.close();
+        } catch (IOException e) {
+            Log.e("FileDownloader", "關閉輸入流失敗", e);
+        }
+        con.disconnect();
     }
 
     /**
