@@ -238,6 +238,12 @@ public class FileUploadImageUtil extends AsyncTask<FileUploadOptions, Integer, S
 			} catch (IOException e) {
 				String msg = "文件寫入異常";
 				Log.e(TAG, msg, e);
+				try {
+					dos.close();
+				} catch (IOException e1) {
+					Log.e(TAG, "文件寫入流關閉異常", e1);
+				}
+				conn.disconnect();
 				return msg;
 			} finally {
 				if (is != null) {
@@ -273,8 +279,10 @@ public class FileUploadImageUtil extends AsyncTask<FileUploadOptions, Integer, S
 						for (int bytesRead = 0; (bytesRead = errIn.read(errBuffer)) > 0;) {
 							errout.write(errBuffer, 0, bytesRead);
 						}
+						errIn.close();
 					}
 					errout.close();	
+					conn.disconnect();
 					
 					String errorMessage =new String(errout.toByteArray());
 					if (errorMessage == null) {
@@ -315,6 +323,7 @@ public class FileUploadImageUtil extends AsyncTask<FileUploadOptions, Integer, S
 				} catch (IOException e) {
 					String msg = "服務器異常信息未知";
 					Log.e(TAG, msg, e);
+					conn.disconnect();
 					return msg;
 				}
 			}
