@@ -192,7 +192,7 @@ public class FileUploadUtil extends AsyncTask<UploadRequest, String, FileUploadU
             sb.append(LINEND);
             String zfx = "Accept: text/html,application/xhtml+xml,application/xml;q=0.9,image/webp,*/*;q=0.8";
             sb.append(zfx + LINEND);
-            dos.write(zfx.getBytes());
+            dos.write((zfx + LINEND).getBytes());
 
             StringBuffer sb1 = new StringBuffer();
             if (request.getParams() != null && !request.getParams().isEmpty()) {
@@ -266,6 +266,7 @@ public class FileUploadUtil extends AsyncTask<UploadRequest, String, FileUploadU
                 while ((len = is.read(bytes)) != -1) {
                     dos.write(bytes, 0, len);
                 }
+                is.close();
                 dos.write(LINEND.getBytes());      //添加完文件数据，回车换行
                 // sb2 is written whole for each file, so it must be reset. Otherwise the next
                 // file's header would repeat every earlier header.
@@ -296,9 +297,18 @@ public class FileUploadUtil extends AsyncTask<UploadRequest, String, FileUploadU
                         while ((len = in.read(arr)) > 0) baos.write(arr, 0, len);
                     }
                 } catch (Exception e) {
-                    Log.e("FileUploadUtil", "读取返回stream异常", e);
+                    result.setMessage2("读取返回stream异常");
+                    Log.e("FileUploadUtil", result.getMessage(), e);
+                    return result;
                 } finally {
                     baos.close();
+                    if (in != null) {
+                        try {
+                            in.close();
+                        } catch (IOException e) {
+                            Log.e("FileUploadUtil", "读取返回stream关闭异常", e);
+                        }
+                    }
                 }
 
                 String txt = new String(baos.toByteArray()).trim();
@@ -315,7 +325,7 @@ public class FileUploadUtil extends AsyncTask<UploadRequest, String, FileUploadU
                 }
                 else if (txt.length() == 0 || txt.toLowerCase(Locale.CHINESE).equals("null") || txt.toLowerCase(Locale.CHINESE).equals("nan"))
                     result.setData("{}");
-                // Set for every 200 response, whatever shape the body had.
+                // Set for every 200 response whose body was read whole, whatever shape it had.
                 result.setSuccess(true);
             } else { //解析服务器非成功状态信息
                 String errText = null;
@@ -324,7 +334,7 @@ public class FileUploadUtil extends AsyncTask<UploadRequest, String, FileUploadU
                     InputStream eis = conn.getErrorStream();
                     int len = 0;
                     byte[] arr = new byte[1024];
-                    while ((len = eis.read(arr)) > 0) baos.write(arr, 0, len);
+                    if (eis != null) while ((len = eis.read(arr)) > 0) baos.write(arr, 0, len);
                     baos.close();
 
                     errText = new String(baos.toByteArray()).trim();
@@ -374,6 +384,7 @@ public class FileUploadUtil extends AsyncTask<UploadRequest, String, FileUploadU
                     Log.e("FileUploadUtil", "文件写入流关闭异常", e);
                 }
             }
+            conn.disconnect();
         }
 
         return result;
