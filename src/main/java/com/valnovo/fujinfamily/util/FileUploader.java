@@ -236,9 +236,12 @@ public class FileUploader extends AsyncTask<UploadRequest, Void, String> {
                                 baos.write(buffer, 0, l);
                             }
                         } catch (Exception ex) {
-                            Log.e(TAG, "读取返回stream异常", ex);
+                            result = "读取返回stream异常";
+                            Log.e(TAG, result, ex);
+                            return result;
                         } finally {
                             baos.close();
+                            inStream.close();
                         }
                     }
                     result = new String(baos.toByteArray());
@@ -251,10 +254,15 @@ public class FileUploader extends AsyncTask<UploadRequest, Void, String> {
                         responseStr = result;
                     } else if (result.startsWith("[") && result.endsWith("]")) {
                         // For example, "[1,2]" becomes {"data":[1,2]}.
-                        JSONArray jsonArray = JSON.parseArray(result);
-                        JSONObject tmpObj = new JSONObject();
-                        tmpObj.put("data", jsonArray);
-                        responseStr = tmpObj.toJSONString();
+                        try {
+                            JSONArray jsonArray = JSON.parseArray(result);
+                            JSONObject tmpObj = new JSONObject();
+                            tmpObj.put("data", jsonArray);
+                            responseStr = tmpObj.toJSONString();
+                        } catch (Exception ex) {
+                            Log.e(TAG, result, ex);
+                            responseStr = "";
+                        }
                     } else if (result.length() == 0 || result.toLowerCase(Locale.CHINESE).equals("null")
                             || result.toLowerCase(Locale.CHINESE).equals("nan")) {
                         responseStr = "{}";
@@ -267,10 +275,13 @@ public class FileUploader extends AsyncTask<UploadRequest, Void, String> {
                     try {
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         InputStream inStream = connection.getErrorStream();
-                        byte[] buffer = new byte[1024];
-                        int l = 0;
-                        while ((l = inStream.read(buffer)) > 0) {
-                            baos.write(buffer, 0, l);
+                        if (inStream != null) {
+                            byte[] buffer = new byte[1024];
+                            int l = 0;
+                            while ((l = inStream.read(buffer)) > 0) {
+                                baos.write(buffer, 0, l);
+                            }
+                            inStream.close();
                         }
                         baos.close();
                         result = new String(baos.toByteArray()).trim();
@@ -316,6 +327,11 @@ public class FileUploader extends AsyncTask<UploadRequest, Void, String> {
                 result = "文件寫入異常";
                 Log.e(TAG, result, e);
             } finally {
+                try {
+                    dos.close();
+                } catch (IOException e) {
+                    Log.e(TAG, "文件寫入流關閉異常", e);
+                }
                 if (is != null) {
                     try {
                         is.close();
@@ -323,6 +339,7 @@ public class FileUploader extends AsyncTask<UploadRequest, Void, String> {
                         Log.e(TAG, "文件寫入流關閉異常", e);
                     }
                 }
+                connection.disconnect();
             }
         } else {
             result = "文件為空";
