@@ -102,10 +102,11 @@ public class FileUtils {
      * @return
      */
     public static String readFromSDCardFile(String path) {
+        BufferedReader br = null;
         try {
             FileInputStream fis = new FileInputStream(path);
             // With no charset given, the reader decodes with the platform default.
-            BufferedReader br = new BufferedReader(new InputStreamReader(fis));
+            br = new BufferedReader(new InputStreamReader(fis));
             StringBuilder sb = new StringBuilder("");
             String line = "";
             // readLine drops line terminators, so lines are joined with no separator: "a\nb" reads
@@ -120,6 +121,14 @@ public class FileUtils {
                 return null;
             } catch (Exception exception) {
                 exception.printStackTrace();
+            }
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
         return null;
@@ -166,6 +175,7 @@ public class FileUtils {
                 os.flush();
             }
         } catch (IOException e) {
+            file = null;
             Log.e("FileUtil", "writeToSDCardFile:" + e.getMessage());
         } finally {
             if (os != null) {
@@ -176,8 +186,7 @@ public class FileUtils {
                 }
             }
         }
-        // Null when the directory could not be created; after a failed write the File is still
-        // returned.
+        // Null when the directory could not be created or the write failed.
         return file;
     }
 
@@ -186,7 +195,7 @@ public class FileUtils {
      * directory为存放的目录名称
      * fileName文件名
      */
-    public File writeToSDCardFromInput(String directory, String fileName, InputStream input) {
+    public static File writeToSDCardFromInput(String directory, String fileName, InputStream input) {
         File file = null;
         OutputStream os = null;
         try {
@@ -205,6 +214,7 @@ public class FileUtils {
                 os.flush();
             }
         } catch (Exception e) {
+            file = null;
             Log.e("FileUtil", "" + e.getMessage());
             e.printStackTrace();
         } finally {
