@@ -367,9 +367,9 @@ public class GrouponShopwareFragment extends BaseFragment {
                     orderAttr.setAttTypeName(attr.getAttTypeName());
                     for (GroupAttributeValue val : attr.getGroupAttributeValue()) {
                         if (val.isSelected()) {
-                            // A dash goes before every attribute after the first, for example
+                            // A dash goes before every selected value after the first, for example
                             // "已選:Red-XL".
-                            if (attributes.indexOf(attr) > 0) selectedText.append("-");
+                            if (selectedText.length() > "已選:".length()) selectedText.append("-");
                             selectedText.append(val.getAttributeValue() != null ? val.getAttributeValue():"");
                             // If several values are selected, the text lists them all, but the
                             // order attribute keeps only the last one.
