@@ -191,9 +191,8 @@ public class CartWaresAdapter extends BaseQuickAdapter<ShopWares> {
                 picker.setMax(waresNum);
             } else {
                 // If stock exceeds the remaining allowance, the maximum is that allowance (limit
-                // 5, bought 2, stock 10 gives 3). Otherwise buyNum is subtracted from the stock
-                // figure.
-                picker.setMax(((waresNum > limitPurchaseNum - buyNum) ? limitPurchaseNum : waresNum) - buyNum);
+                // 5, bought 2, stock 10 gives 3). Otherwise it is the stock (stock 2 gives 2).
+                picker.setMax((waresNum > limitPurchaseNum - buyNum) ? limitPurchaseNum - buyNum : waresNum);
             }
 
             holder
