@@ -228,7 +228,7 @@ public class ChatMessageAdapter extends BaseAdapter {
             textViewHolder.imageLayout.setVisibility(View.VISIBLE);
             textViewHolder.voiceLayout.setVisibility(View.GONE);
 
-            if(chat.getFileInfos()!=null){
+            if(chat.getFileInfos()!=null && !chat.getFileInfos().isEmpty()){
                 // Only the first file info is shown, using its small image URL.
                 String smallImageUrl = Urls.imagePath.getRealValue().concat(((ImgInfo) chat.getFileInfos().get(0)).getSmallImgUrl());
                 Glide.with(context).load(smallImageUrl).placeholder(android.R.drawable.stat_notify_sync).error(R.drawable.emptyimage_m).into(textViewHolder.imageView);
