@@ -36,10 +36,11 @@ class OrderDataLoadCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
             JSON addressJson = json.getJSONObject("userDefaultAddress");
             JSONArray shopInfoList = json.getJSONArray("shopIdToShopInfoMapList");
             JSONArray deliveryRegionList = json.getJSONArray("deliveryRegionMapList");
-            // getFloat returns a Float, so unboxing it into a float throws if "userBalance" is
-            // missing from the response.
-            float gBalance = json.getFloat("userBalance");
-            ((OrderShopAdapter) fragment.mOrderList.getAdapter()).setGoldBalance(gBalance);
+            // getFloat returns a Float, null when "userBalance" is missing from the response; the
+            // adapter's balance is then left as it was.
+            Float gBalance = json.getFloat("userBalance");
+            if (gBalance != null)
+                ((OrderShopAdapter) fragment.mOrderList.getAdapter()).setGoldBalance(gBalance);
             if (couponsJson != null) {
                 // All nested objects are parsed with the same Gson date pattern, so server dates
                 // must use the "yyyy-MM-ddTHH:mm:ss" form, for example 2020-01-31T08:00:00.
