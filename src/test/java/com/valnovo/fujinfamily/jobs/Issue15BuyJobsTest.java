@@ -237,6 +237,67 @@ public class Issue15BuyJobsTest {
         assertEquals(1, toPay.getIntExtra("OrderDetailFragment.orderType", -1)); // the detail opens as "to pay"
     }
 
+    /**
+     * Job 79: buying now a ware with 2 left, limited to 5 a person of which the user bought 1: the count goes up to
+     * the 2 left (4 would still be allowed), and the price follows it.
+     */
+    @Test
+    public void buyNowCountGoesUpToTheStockLeftUnderTheLimit() throws Exception {
+        login("MALL79S");
+        JSONObject listed = ware(7911L, "限購的保溫壺", "C79S");
+        listed.put("waresPrefPrice", 45f);
+        TestSupport.stubData("grouponNau/Shop_queryGoodsWithConditions", listed);
+        JSONObject shop = new JSONObject();
+        shop.put("shopInfoId", 7910L);
+        shop.put("shopName", "保溫壺小店");
+        shop.put("isAllowDelivery", "N");
+        JSONObject ware = ware(7911L, "限購的保溫壺", "C79S");
+        ware.put("waresPrefPrice", 45f);
+        ware.put("waresNum", 2);
+        ware.put("state", "2"); // on sale
+        ware.put("shopInfoId", 7910L);
+        ware.put("consumeManner", "B");
+        ware.put("shopInfo", shop);
+        ware.put("attrGroups", Collections.singletonList(JSON.parseObject(
+                "{\"attrGroupId\":7912,\"waresNum\":2,\"limitPurchaseNum\":5,\"buyNum\":1,\"waresPrefPrice\":45}")));
+        TestSupport.stubData("grouponNau/Shop_queryShopWaresById", Collections.singletonMap("shopWares",
+                Collections.singletonList(ware)));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_mall).performClick();
+        TestSupport.idle(300);
+        ListView hall = (ListView) main.getSupportFragmentManager().findFragmentByTag("activity.groupon").getView()
+                .findViewById(R.id.listView);
+        View[] row = new View[1];
+        TestSupport.idleUntil(() -> {
+            for (int i = 0; hall.getAdapter() != null && i < hall.getAdapter().getCount() && row[0] == null; i++) {
+                View v = hall.getAdapter().getView(i, null, hall);
+                if (v.findViewById(R.id.layout_1) != null && texts(v).contains("限購的保溫壺")) row[0] = v;
+            }
+            return row[0] != null;
+        }, 15000);
+        row[0].findViewById(R.id.layout_1).performClick();
+        Activity detail = Robolectric.buildActivity(ShopWareDetailActivity.class,
+                TestSupport.nextStarted(main, ShopWareDetailActivity.class)).setup().get();
+        TextView name = (TextView) detail.findViewById(R.id.ware_name);
+        TestSupport.idleUntil(() -> "限購的保溫壺".equals(name.getText().toString()), 15000);
+        detail.findViewById(R.id.buy).performClick();
+        Activity order = Robolectric.buildActivity(ShopWareOrderActivity.class,
+                TestSupport.nextStarted(detail, ShopWareOrderActivity.class)).setup().get();
+        TextView title = (TextView) order.findViewById(R.id.shopware_ware_title);
+        TestSupport.idleUntil(() -> "限購的保溫壺".equals(title.getText().toString()), 15000);
+        TestSupport.idle(500);
+        assertEquals("已购1件", ((TextView) order.findViewById(R.id.user_buy_num)).getText().toString());
+
+        ViewGroup picker = (ViewGroup) order.findViewById(R.id.shopware_ware_num_picker);
+        picker.getChildAt(2).performClick(); // "+"
+        assertEquals("x2", ((TextView) order.findViewById(R.id.shopware_ware_num)).getText().toString());
+        assertEquals("实付￥90", ((TextView) order.findViewById(R.id.shopware_true_price)).getText().toString());
+        picker.getChildAt(2).performClick(); // no third one left
+        assertEquals("亲，没有更多的货物了!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("x2", ((TextView) order.findViewById(R.id.shopware_ware_num)).getText().toString());
+    }
+
     /** Job 83: the new-address form checks the receiver and the phone number, then saves what was typed and picked; the list shows it. */
     @Test
     public void addressFormChecksFieldsThenSavesPickedRegion() throws Exception {
