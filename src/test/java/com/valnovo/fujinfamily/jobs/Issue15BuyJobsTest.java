@@ -47,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 75, 79 and 83 (issue 15): wares by category, buying a ware now, the delivery-address form. */
 @RunWith(RobolectricTestRunner.class)
@@ -238,55 +239,69 @@ public class Issue15BuyJobsTest {
     }
 
     /**
+     * The buy-now screen of a ware the way a user reaches it: the mall tab's row, the ware's page, 立即購買. The
+     * mall lists the ware as listed; its page and the order screen show it as ware.
+     */
+    private static Activity buyNowFromMall(JSONObject listed, JSONObject ware) throws Exception {
+        TestSupport.stubData("grouponNau/Shop_queryGoodsWithConditions", listed);
+        TestSupport.stubData("grouponNau/Shop_queryShopWaresById", Collections.singletonMap("shopWares",
+                Collections.singletonList(ware)));
+        String name = ware.getString("waresName");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_mall).performClick();
+        TestSupport.idle(300);
+        ListView hall = (ListView) main.getSupportFragmentManager().findFragmentByTag("activity.groupon").getView()
+                .findViewById(R.id.listView);
+        View[] cell = new View[1]; // a row shows two wares side by side
+        TestSupport.idleUntil(() -> {
+            for (int i = 0; hall.getAdapter() != null && i < hall.getAdapter().getCount() && cell[0] == null; i++) {
+                View v = hall.getAdapter().getView(i, null, hall);
+                for (int id : new int[]{R.id.layout_1, R.id.layout_2})
+                    if (v.findViewById(id) != null && texts(v.findViewById(id)).contains(name)) cell[0] = v.findViewById(id);
+            }
+            return cell[0] != null;
+        }, 15000);
+        cell[0].performClick();
+        Activity detail = Robolectric.buildActivity(ShopWareDetailActivity.class,
+                TestSupport.nextStarted(main, ShopWareDetailActivity.class)).setup().get();
+        TextView wareName = (TextView) detail.findViewById(R.id.ware_name);
+        TestSupport.idleUntil(() -> name.equals(wareName.getText().toString()), 15000);
+        detail.findViewById(R.id.buy).performClick();
+        Activity order = Robolectric.buildActivity(ShopWareOrderActivity.class,
+                TestSupport.nextStarted(detail, ShopWareOrderActivity.class)).setup().get();
+        TextView title = (TextView) order.findViewById(R.id.shopware_ware_title);
+        TestSupport.idleUntil(() -> name.equals(title.getText().toString()), 15000);
+        TestSupport.idle(500);
+        return order;
+    }
+
+    /** A ware of shop shopId on sale at 45 with one stock group (no attributes). */
+    private static JSONObject wareOnSale(long id, String name, long shopId, String consumeManner, String stockGroup) {
+        JSONObject shop = new JSONObject();
+        shop.put("shopInfoId", shopId);
+        shop.put("shopName", name + "的小店");
+        shop.put("isAllowDelivery", "N");
+        JSONObject ware = ware(id, name, "C" + id);
+        ware.put("waresPrefPrice", 45f);
+        ware.put("state", "2"); // on sale
+        ware.put("shopInfoId", shopId);
+        ware.put("consumeManner", consumeManner);
+        ware.put("shopInfo", shop);
+        ware.put("attrGroups", Collections.singletonList(JSON.parseObject(stockGroup)));
+        return ware;
+    }
+
+    /**
      * Job 79: buying now a ware with 2 left, limited to 5 a person of which the user bought 1: the count goes up to
      * the 2 left (4 would still be allowed), and the price follows it.
      */
     @Test
     public void buyNowCountGoesUpToTheStockLeftUnderTheLimit() throws Exception {
         login("MALL79S");
-        JSONObject listed = ware(7911L, "限購的保溫壺", "C79S");
-        listed.put("waresPrefPrice", 45f);
-        TestSupport.stubData("grouponNau/Shop_queryGoodsWithConditions", listed);
-        JSONObject shop = new JSONObject();
-        shop.put("shopInfoId", 7910L);
-        shop.put("shopName", "保溫壺小店");
-        shop.put("isAllowDelivery", "N");
-        JSONObject ware = ware(7911L, "限購的保溫壺", "C79S");
-        ware.put("waresPrefPrice", 45f);
+        JSONObject ware = wareOnSale(7911L, "限購的保溫壺", 7910L, "B",
+                "{\"attrGroupId\":7912,\"waresNum\":2,\"limitPurchaseNum\":5,\"buyNum\":1,\"waresPrefPrice\":45}");
         ware.put("waresNum", 2);
-        ware.put("state", "2"); // on sale
-        ware.put("shopInfoId", 7910L);
-        ware.put("consumeManner", "B");
-        ware.put("shopInfo", shop);
-        ware.put("attrGroups", Collections.singletonList(JSON.parseObject(
-                "{\"attrGroupId\":7912,\"waresNum\":2,\"limitPurchaseNum\":5,\"buyNum\":1,\"waresPrefPrice\":45}")));
-        TestSupport.stubData("grouponNau/Shop_queryShopWaresById", Collections.singletonMap("shopWares",
-                Collections.singletonList(ware)));
-
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tab_mall).performClick();
-        TestSupport.idle(300);
-        ListView hall = (ListView) main.getSupportFragmentManager().findFragmentByTag("activity.groupon").getView()
-                .findViewById(R.id.listView);
-        View[] row = new View[1];
-        TestSupport.idleUntil(() -> {
-            for (int i = 0; hall.getAdapter() != null && i < hall.getAdapter().getCount() && row[0] == null; i++) {
-                View v = hall.getAdapter().getView(i, null, hall);
-                if (v.findViewById(R.id.layout_1) != null && texts(v).contains("限購的保溫壺")) row[0] = v;
-            }
-            return row[0] != null;
-        }, 15000);
-        row[0].findViewById(R.id.layout_1).performClick();
-        Activity detail = Robolectric.buildActivity(ShopWareDetailActivity.class,
-                TestSupport.nextStarted(main, ShopWareDetailActivity.class)).setup().get();
-        TextView name = (TextView) detail.findViewById(R.id.ware_name);
-        TestSupport.idleUntil(() -> "限購的保溫壺".equals(name.getText().toString()), 15000);
-        detail.findViewById(R.id.buy).performClick();
-        Activity order = Robolectric.buildActivity(ShopWareOrderActivity.class,
-                TestSupport.nextStarted(detail, ShopWareOrderActivity.class)).setup().get();
-        TextView title = (TextView) order.findViewById(R.id.shopware_ware_title);
-        TestSupport.idleUntil(() -> "限購的保溫壺".equals(title.getText().toString()), 15000);
-        TestSupport.idle(500);
+        Activity order = buyNowFromMall(ware(7911L, "限購的保溫壺", "C7911"), ware);
         assertEquals("已购1件", ((TextView) order.findViewById(R.id.user_buy_num)).getText().toString());
 
         ViewGroup picker = (ViewGroup) order.findViewById(R.id.shopware_ware_num_picker);
@@ -294,8 +309,46 @@ public class Issue15BuyJobsTest {
         assertEquals("x2", ((TextView) order.findViewById(R.id.shopware_ware_num)).getText().toString());
         assertEquals("实付￥90", ((TextView) order.findViewById(R.id.shopware_true_price)).getText().toString());
         picker.getChildAt(2).performClick(); // no third one left
-        assertEquals("亲，没有更多的货物了!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("亲，没有更多的货物了!", ShadowToast.getTextOfLatestToast());
         assertEquals("x2", ((TextView) order.findViewById(R.id.shopware_ware_num)).getText().toString());
+    }
+
+    /**
+     * Job 79: a shop coupon of 30 and a union coupon of 30 on a ware of 45: the screen asks 0, and the order is
+     * stored (and listed in my orders) at 0, not at -15.
+     */
+    @Test
+    public void buyNowWithCouponsAboveThePriceStoresAFreeOrder() throws Exception {
+        login("MALL79C");
+        JSONObject ware = wareOnSale(7921L, "用券的毛巾架", 7920L, "A",
+                "{\"attrGroupId\":7922,\"waresNum\":10,\"limitPurchaseNum\":0,\"buyNum\":0,\"waresPrefPrice\":45}");
+        JSONObject shopCoupon = JSON.parseObject("{\"shopCouponId\":7923,\"couponName\":\"店鋪券\",\"shopInfoId\":7920,"
+                + "\"faceValue\":30,\"moneyLimit\":0,\"userNo\":\"MALL79C\"}");
+        JSONObject unionCoupon = JSON.parseObject("{\"userCouponId\":7924,\"couponName\":\"工會券\",\"shopInfoId\":7920,\"faceValue\":30,"
+                + "\"moneyLimit\":0,\"userNo\":\"MALL79C\"}");
+        JSONObject coupons = new JSONObject();
+        coupons.put("shopCouponList", Collections.singletonList(shopCoupon));
+        coupons.put("globalCouponList", Collections.singletonList(unionCoupon));
+        TestSupport.stubData("grouponAu/Order_queryUserBuyInfos", coupons);
+        Activity order = buyNowFromMall(ware(7921L, "用券的毛巾架", "C7921"), ware);
+
+        for (int coupon : new int[]{R.id.shopware_insert, R.id.shopware_global_coupon}) {
+            order.findViewById(coupon).performClick();
+            RecyclerView list = (RecyclerView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerview);
+            TestSupport.idleUntil(() -> rows(list).size() == 1, 10000);
+            clickRow(list, 1); // under the "取消使用" row
+            TestSupport.idle(100); // the bound clicks are debounced until the looper runs
+        }
+        assertEquals("实付￥0", ((TextView) order.findViewById(R.id.shopware_true_price)).getText().toString());
+        order.findViewById(R.id.shopware_insert_order).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.alipay_layout).performClick();
+        TestSupport.idleUntil(order::isFinishing, 20000);
+        assertEquals("订单支付成功", ShadowToast.getTextOfLatestToast());
+
+        Activity myOrders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        RecyclerView orders = (RecyclerView) myOrders.findViewById(R.id.order_list);
+        TestSupport.idleUntil(() -> rows(orders).size() > 0, 10000);
+        assertEquals(0f, ((OrderShopInfo) rows(orders).get(0)).getShopOrderPrice(), 0.001f);
     }
 
     /** Job 83: the new-address form checks the receiver and the phone number, then saves what was typed and picked; the list shows it. */
