@@ -228,6 +228,41 @@ public class Issue15MallJobsTest {
         assertEquals(1, detail.getIntExtra("OrderDetailFragment.orderType", -1));
     }
 
+    /** Job 80: an order paid without a coupon or coins: its detail shows neither a coupon nor a coins row (no " - null"). */
+    @Test
+    public void orderDetailWithoutCouponOrCoinsHidesThoseRows() throws Exception {
+        login("MALL80D");
+        JSONObject order = new JSONObject();
+        order.put("orderShopInfoId", 8021L);
+        order.put("orderNo", "ORD8021");
+        order.put("userNo", "MALL80D");
+        order.put("state", "1");
+        order.put("shopOrderPrice", 17f);
+        JSONObject item = new JSONObject();
+        item.put("shopWaresId", 8022L);
+        item.put("quantity", 2);
+        JSONObject itemWare = ware(8022L, "沒用券的毛巾", 8.5f);
+        itemWare.put("consumeManner", "B");
+        itemWare.put("waresOrderAttr", new java.util.ArrayList<Object>());
+        item.put("wares", itemWare);
+        order.put("waresInfos", java.util.Collections.singletonList(item));
+        order.put("shopInfo", shop(8020L, "毛巾小店"));
+        TestSupport.stubData("grouponAu/Order_queryOrdersByStatus", order);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_person).performClick();
+        TestSupport.idle(300);
+        main.findViewById(R.id.order_all).performClick();
+        Activity mine = Robolectric.buildActivity(MyOrderActivity.class, TestSupport.nextStarted(main, MyOrderActivity.class)).setup().get();
+        RecyclerView orders = (RecyclerView) mine.findViewById(R.id.order_list);
+        TestSupport.idleUntil(() -> orders.getAdapter() != null
+                && ((BaseQuickAdapter<?>) orders.getAdapter()).getData().size() > 0, 10000);
+        clickRow(orders, 0);
+        Activity detail = Robolectric.buildActivity(OrderDetailActivity.class, TestSupport.nextStarted(mine, OrderDetailActivity.class)).setup().get();
+        TestSupport.idle(500);
+        assertEquals(View.GONE, detail.findViewById(R.id.coupon_remission_cont).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.use_balance_cont).getVisibility());
+    }
+
     /** Job 89: the seller chat list shows the user's threads; tapping one opens the chat with that seller. */
     @Test
     public void sellerChatListOpensChatWithSeller() throws Exception {
