@@ -33,16 +33,14 @@ class DeleteImageClickListener implements View.OnClickListener {
             public void onClick(DialogInterface dialog, int which) {
                 RefundImageAdapter refundImageAdapter = adapter;
                 FileBean fileBean = bean;
-                int i = position;
                 // The adapter's context must be an Activity or this cast throws.
                 HttpJsonAsyncTask.RequestBuilder requestBuilder = new HttpJsonAsyncTask.RequestBuilder((Activity) refundImageAdapter.context);
                 requestBuilder.post();
                 requestBuilder.setUrl(refundImageAdapter.removeUrl);
                 requestBuilder.addParam("keyword", fileBean.getKeyword());
                 requestBuilder.addToken(CommonHttpUtil.getToken(refundImageAdapter.context));
-                // The row index is captured when the button was bound; the callback removes
-                // whichever item sits there when the response arrives.
-                requestBuilder.setCallback(new RemoveItemCallback2(refundImageAdapter, i));
+                // The callback removes this file wherever it sits when the response arrives.
+                requestBuilder.setCallback(new RemoveItemCallback2(refundImageAdapter, fileBean));
                 requestBuilder.send();
             }
         }).setPositiveButton("取消", new DialogInterface.OnClickListener() {
