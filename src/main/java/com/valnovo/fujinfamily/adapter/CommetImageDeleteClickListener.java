@@ -39,9 +39,9 @@ class CommetImageDeleteClickListener implements View.OnClickListener{
                         // The server identifies the attachment by its keyword.
                         builder.addParam("keyword", bean.getKeyword());
                         builder.addToken(CommonHttpUtil.getToken(adapter.context));
-                        // RemoveItemCallback gets the bound position to act on once the server
-                        // answers.
-                        builder.setCallback(new RemoveItemCallback(adapter, position));
+                        // RemoveItemCallback gets the file to remove once the server answers,
+                        // wherever it sits by then.
+                        builder.setCallback(new RemoveItemCallback(adapter, bean));
                         builder.send();
                     }
                 }).setPositiveButton("取消", new DialogInterface.OnClickListener() {
