@@ -1,6 +1,7 @@
 package com.valnovo.fujinfamily.adapter;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.valnovo.fujinfamily.activity.UserLoginActivity;
@@ -45,13 +46,15 @@ class PromoterActionCallback implements StatusCallback {
                 }
             } else {
                 // Created once per adapter and reused. It is not cancelable, so the user must pick
-                // confirm or cancel.
+                // confirm or cancel. Confirm is rebound to this tap before each show, so it adds
+                // the ware just tapped.
                 if (clickListener.adapter.promoteDialog == null) {
                     clickListener.adapter.promoteDialog = new AlertDialog.Builder(clickListener.adapter.fragment.getActivity()).setCancelable(false).setTitle("温馨提示")
                             .setMessage("      您确定要加入推广员么？开通后在“我的店铺”中可查看佣金收入。")
                             .setPositiveButton("确认", new ConfirmDialogListener(this))
                             .setNegativeButton("取消", new CancelDialogListener(this)).create();
                 }
+                clickListener.adapter.promoteDialog.setButton(DialogInterface.BUTTON_POSITIVE, "确认", new ConfirmDialogListener(this));
                 clickListener.adapter.promoteDialog.show();
             }
 
