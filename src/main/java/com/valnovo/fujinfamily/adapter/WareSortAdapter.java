@@ -37,8 +37,10 @@ import com.valnovo.fujinfamily.util.StatusCallback;
 import com.valnovo.fujinfamily.util.UserSession;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import shared.helper.text.format.SharedHelpers;
 
@@ -200,7 +202,7 @@ public class WareSortAdapter extends BaseQuickAdapter<ShopWares> {
         String price;
         // "#0.00" always gives an integer part and two decimals. For example, 12.5 becomes
         // "12.50", which is split below into "12" and "50".
-        DecimalFormat df = new DecimalFormat("#0.00");
+        DecimalFormat df = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
         // A missing preferential price shows as 0.00.
         if (waresPrefPrice == null) {
             price = df.format(new Float(0));
@@ -234,7 +236,7 @@ public class WareSortAdapter extends BaseQuickAdapter<ShopWares> {
         benefit_percent_txt.setText(benefitMoney);
 
         // Strikes through the original price.
-        groupon_ware_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        groupon_ware_old_price.getPaint().setFlags(groupon_ware_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         groupon_ware_old_price.setText(waresOldPrice != null ? "￥" + waresOldPrice : "");
 
     }
