@@ -468,7 +468,7 @@ public class ShopWaresAdapter extends BaseAdapter {
                 goodCommentTxt.setText("好评 " + (goodCommentNum != null ? goodCommentNum.toString() : "0"));
                 goodsBenefitPercentTxt.setText(goodsBenefitPercent);
                 goodsBenefitMoneyTxt.setText(goodsBenefitMoney);
-                oldPriceTxt.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                oldPriceTxt.getPaint().setFlags(oldPriceTxt.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 oldPriceTxt.setText(waresOldPrice != null ? "￥" + waresOldPrice : "");
                 // Only consumeManner "B" shows the cart icon.
                 if ("B".equals(wares.getConsumeManner())) {
