@@ -163,7 +163,7 @@ public class WaresAdapter extends BaseQuickAdapter<ShopWares> {
         percent.setText(rate);
         percent_txt.setText(money);
         txtOldPrice.getPaint().setFlags(txtOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-        txtOldPrice.setText("￥" + oldPrice);
+        txtOldPrice.setText(oldPrice != null ? "￥" + oldPrice : "");
 
         // Only consume manner "B" can go into the cart. Other wares hide the icon.
         if ("B".equals(wares.getConsumeManner())) {
