@@ -78,6 +78,8 @@ public class PersonInfoAdapter extends ArrayAdapter<PersonalInfoApplyB> {
 			typeView.setText("學歷信息修改");
 		} else if ("E".equals(type)) {
 			typeView.setText("手機號碼修改");
+		} else {
+			typeView.setText("");
 		}
 		
 		// Codes other than these five are shown as received, and null becomes empty.
