@@ -407,7 +407,7 @@ public class ShopWareDetailFragment extends BaseFragment {
         } else {
             oldPriceText.setText(oldPrice != null ? "门市价：￥" + df.format(oldPrice) : "");
         }
-        oldPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+        oldPriceText.getPaint().setFlags(oldPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
         selledText.setText(saleNum != null ? "销售量:" + saleNum.toString() : "");
         shopNameText.setText(shopName == null ? "" : shopName);
         //地址过长时缩小字号并去掉省市前缀
