@@ -88,8 +88,8 @@ public class MyOrderWaresDetailAdapter extends BaseQuickAdapter {
         requestBuilder.into((ImageView) helper.getView(R.id.myorder_img));
 
         TextView textView = (TextView) helper.getView(R.id.myorder_old_price);
-        // setFlags replaces all paint flags, leaving strike-through alone.
-        textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Adds strike-through and keeps the paint's other flags.
+        textView.getPaint().setFlags(textView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         LinearLayout linearLayout = helper.getView(R.id.myorder_wares_cont);
         // A new listener per bind ties the click to this row's ware.
