@@ -62,8 +62,8 @@ public class GroupWareAdapter extends ArrayAdapter<GroupGoods> {
         TextView numberView = (TextView) holder.getView(R.id.groupon_ware_buy_number);
         TextView dateView = (TextView)holder.getView(R.id.groupon_ware_expire_date);
 
-        // setFlags replaces every paint flag, not only adding strike-through.
-        priceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Adds strike-through and keeps the paint's other flags.
+        priceView.getPaint().setFlags(priceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // A null image path loads the bare base URL.
         com.bumptech.glide.Glide.with(getContext()).load(Uri.parse(Urls.baseLoad.getValue().concat(imgUrl!=null?imgUrl:"")))
