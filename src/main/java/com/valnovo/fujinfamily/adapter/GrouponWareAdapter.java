@@ -55,7 +55,7 @@ public class GrouponWareAdapter extends ArrayAdapter<GroupGoods> {
         TextView mDate = ((TextView) holder.getView(R.id.groupon_ware_expire_date));
 
         // Draws the original price with a line through it.
-        mOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        mOldPrice.getPaint().setFlags(mOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // The photo path is appended to the base load address; a null path loads the base address
         // alone. The placeholder shows while loading and the error image on failure.
         Glide.with(getContext()).load(Uri.parse(Urls.baseLoad.getValue().concat(image == null ? "" : image))).error(R.drawable.emptyimage_s).placeholder(android.R.drawable.stat_notify_sync).into(mImage);
