@@ -88,6 +88,6 @@ public class MyPromoterOrderWaresAdapter extends BaseQuickAdapter {
                 .into((ImageView) helper.getView(R.id.myorder_img));
 
         TextView oldPrice = (TextView) helper.getView(R.id.myorder_old_price);
-        oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        oldPrice.getPaint().setFlags(oldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 }
