@@ -41,6 +41,7 @@ import com.valnovo.fujinfamily.activity.OrderDetailActivity;
 import com.valnovo.fujinfamily.bean.Coupon;
 import com.valnovo.fujinfamily.activity.PersonShopcardActivity;
 import com.valnovo.fujinfamily.activity.groupon.map.LocationMapActivity;
+import com.valnovo.fujinfamily.activity.groupon.shopinfo.ShopCouponActivity;
 import com.valnovo.fujinfamily.activity.groupon.shopinfo.ShopInfoDetailActivity;
 import com.valnovo.fujinfamily.bean.LoginUser;
 import com.valnovo.fujinfamily.util.UserSession;
@@ -166,6 +167,38 @@ public class Issue15MallJobsTest {
         activity.findViewById(R.id.shop_position).performClick();
         assertEquals(LocationMapActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Job 77: a shop's page opens its coupons; claiming one shows 领取成功. */
+    @Test
+    public void shopCouponClaimedFromShopPage() throws Exception {
+        login("MALL77C");
+        JSONObject shop = shop(7710L, "廠區文具店");
+        shop.put("id", 7710L);
+        TestSupport.stubData("grouponNau/Shop_queryShopInfoById", shop);
+        JSONObject coupon = new JSONObject();
+        coupon.put("shopCouponId", 7711L);
+        coupon.put("shopInfoId", 7710L);
+        coupon.put("couponName", "文具滿五十減五");
+        coupon.put("moneyLimit", 50);
+        coupon.put("faceValue", 5);
+        coupon.put("singleAmountLimit", 1);
+        TestSupport.stubData("grouponAu/coupon_queryShopCouponList", coupon);
+        // the main screen stays below the mall's screens; the shop page opens as a ware's 商家 link opens it
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Intent intent = new Intent(app, ShopInfoDetailActivity.class);
+        intent.putExtra("ShopInfoDetailFragment.shop_info_id", 7710L);
+        ShopInfoDetailActivity activity = Robolectric.buildActivity(ShopInfoDetailActivity.class, intent).setup().get();
+        TextView name = (TextView) activity.findViewById(R.id.shop_name);
+        TestSupport.idleUntil(() -> "廠區文具店".equals(name.getText().toString()), 15000);
+
+        activity.findViewById(R.id.shop_coupon_get).performClick();
+        Activity coupons = Robolectric.buildActivity(ShopCouponActivity.class,
+                TestSupport.nextStarted(activity, ShopCouponActivity.class)).setup().get();
+        RecyclerView list = (RecyclerView) coupons.findViewById(R.id.coupon_recyclerview);
+        TestSupport.idleUntil(() -> list.findViewById(R.id.shop_coupon_recive) != null, 15000);
+        list.findViewById(R.id.shop_coupon_recive).performClick();
+        TestSupport.idleUntil(() -> TestSupport.withText(coupons.getWindow().getDecorView(), "领取成功") != null, 15000);
     }
 
     /** Job 84: my shopping cards: the "未使用" tab lists the user's unused coupons only. */
