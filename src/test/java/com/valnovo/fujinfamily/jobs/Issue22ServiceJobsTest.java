@@ -341,6 +341,20 @@ public class Issue22ServiceJobsTest {
         assertFalse(form.isFinishing());
     }
 
+    /** Job 52: a closed (結案) pregnancy filing the back end holds without its expected birth date is listed. */
+    @Test
+    public void closedFilingWithoutBirthDateIsListed() throws Exception {
+        MainActivity main = main("W22D", "ownToTestDept", false);
+        TestSupport.stubData("hr/specialWomanApply_querySpecialWomanApply", rows(row("userNo", "W22D", "empNo", "W22D",
+                "applyType", "1", "specialWomanApplyStatus", "4", "specialWomanFormNo", "WR-22D", "pregnancyDate", "2026-06-01T00:00:00")));
+        TestSupport.tapHubItem(TestSupport.home(main), "保險醫療", "三期女工備案申請");
+        Activity list = Robolectric.buildActivity(WomenRecordActivity.class, TestSupport.nextStarted(main, WomenRecordActivity.class)).setup().get();
+        View decor = list.getWindow().getDecorView();
+        TestSupport.idleUntil(() -> Issue11SocialSecurityJobsTest.findList(decor) != null
+                && listText(Issue11SocialSecurityJobsTest.findList(decor)).contains("WR-22D"), 15000);
+        assertTrue(listText(Issue11SocialSecurityJobsTest.findList(decor)).contains("結案"));
+    }
+
     /** Job 52: a saved filing handed to sign-off is being signed (簽核中); its 簽核進度 opens the progress, not the editable sign-off. */
     @Test
     public void filingHandedToSignOffShowsSigningAndOpensProgress() throws Exception {
