@@ -272,6 +272,7 @@ public class PasswordForgetFragment extends CcmFragment {
                     userNo = editText.getText().toString().trim().toUpperCase(Locale.CHINA); // 强制小写转大写
                     editText.setText(userNo);
                     phoneInput.setText(null);
+                    telephone = null;
                     if (validateField(editText, 1, 20, "^([A-Z]\\d{7,})|(\\d{4,})$", "格式不正確(大寫字母+數字/數字)", "工號")) {
                         ValidationCallback callback = new ValidationCallback() {
                             @Override
@@ -295,6 +296,9 @@ public class PasswordForgetFragment extends CcmFragment {
         validCodeInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
+                if (hasFocus) {
+                    return;
+                }
                 EditText editText = (EditText) v;
                 if (validateField(editText, 1, 10, "^\\d+$", "格式不正確", "驗證碼")) {
                     validationViews.get(v.getId()).setCompoundDrawables(null, null, null, null);
@@ -314,7 +318,7 @@ public class PasswordForgetFragment extends CcmFragment {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
                     EditText editText = (EditText)v;
-                    if (validateField(editText, 6, 20, "^[A-Za-z\\d_\\.\\$\\^!@#%&*()\\-+=`~,]+$", null, "密碼")) {
+                    if (validateField(editText, 6, 20, "^[A-Za-z\\d_\\.\\$\\^!@#%&*()\\-+=`~,]+$", "格式不正確", "密碼")) {
                         String password = Md5Util.nullToEmpty(editText.getText());
                         String repeatPassword = Md5Util.nullToEmpty(repeatPasswordInput.getText());
                         if (repeatPassword != null && repeatPassword.length() > 0
@@ -335,7 +339,7 @@ public class PasswordForgetFragment extends CcmFragment {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
                     EditText editText = (EditText) v;
-                    if (validateField(editText, 6, 20, "^[A-Za-z\\d_\\.\\$\\^!@#%&*()\\-+=`~,]+$", null, "重複密碼")) {
+                    if (validateField(editText, 6, 20, "^[A-Za-z\\d_\\.\\$\\^!@#%&*()\\-+=`~,]+$", "格式不正確", "重複密碼")) {
                         String repeatPassword = Md5Util.nullToEmpty(editText.getText());
                         String password = Md5Util.nullToEmpty(passwordInput.getText());
                         if (password != null && password.length() > 0
