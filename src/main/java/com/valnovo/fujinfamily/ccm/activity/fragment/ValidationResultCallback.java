@@ -40,7 +40,7 @@ class ValidationResultCallback implements PasswordForgetFragment.ValidationCallb
 				if (!result) {
 					fragment.ready = false;
 				}
-				boolean b = fragment0.validateField(fragment0.passwordInput, 6, 20, "^[A-Za-z\\d_\\.\\$\\^!@#%&*()\\-+=`~,]+$", null, "密碼");
+				boolean b = fragment0.validateField(fragment0.passwordInput, 6, 20, "^[A-Za-z\\d_\\.\\$\\^!@#%&*()\\-+=`~,]+$", "格式不正確", "密碼");
 				if (!b) {
 					fragment.ready = false;
 				} else if (Pattern.matches("^[a-z]+$", fragment0.passwordInput.getText().toString())
@@ -53,7 +53,7 @@ class ValidationResultCallback implements PasswordForgetFragment.ValidationCallb
 					fragment.ready = false;
 				}
 				boolean b1 = fragment0.validateField(fragment0.repeatPasswordInput, 6, 20,
-						"^[A-Za-z\\d_\\.\\$\\^!@#%&*()\\-+=`~,]+$", null, "重複密碼");
+						"^[A-Za-z\\d_\\.\\$\\^!@#%&*()\\-+=`~,]+$", "格式不正確", "重複密碼");
 				if (!b1) {
 					fragment.ready = false;
 				}
