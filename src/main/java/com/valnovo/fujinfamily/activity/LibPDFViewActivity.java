@@ -30,7 +30,7 @@ public class LibPDFViewActivity extends BaseActivity implements OnPageChangeList
     private BkEbook ebook;
     private String title;
     private int pageCount = 1;
-    private int maxPage = 1;
+    private int maxPage = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
