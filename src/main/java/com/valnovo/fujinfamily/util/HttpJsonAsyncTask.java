@@ -582,7 +582,7 @@ public class HttpJsonAsyncTask extends AsyncTask<HttpJsonAsyncOptions, Integer, 
 				if (activity.isFinishing() == false&&!options.getIsyanzheng()) {
 					String message = hr.getMessage();
 	        	     //版本驗證
-					if(message.indexOf("升級到")>0||message.indexOf("升级到")>0){
+					if(message != null && (message.indexOf("升級到")>=0||message.indexOf("升级到")>=0)){
 						int curCode = com.bumptech.glide.load.b_2.T(context);
 						String CurVersion = com.bumptech.glide.load.b_2.S(context);
 						HashMap<String, Object> params = new HashMap<>();
