@@ -293,6 +293,19 @@ public class Issue16CcmJobsTest {
         assertTrue(shown, shown.contains("林一") && shown.contains("林二") && !shown.contains("林三"));
     }
 
+    /** Job 94: the yearly ranking chosen from the menu starts its picker at this year; confirming it shows this year's ranking. */
+    @Test
+    public void yearlyRankingPickerStartsAtThisYear() throws Exception {
+        android.app.Application app = login("T16S4Y", "13816004401");
+        Activity r = Robolectric.buildActivity(RankActivity.class).setup().get();
+        TestSupport.idle(200);
+        shadowOf(r).clickMenuItem(R.id.menu_item_more);
+        ((android.view.View) TestSupport.withText(shadowOf(app).getLatestPopupWindow().getContentView(), "年排行").getParent()).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.query_by_picker).performClick();
+        int year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR);
+        assertEquals(year + "年總排名", ((TextView) r.findViewById(R.id.total_sort_title)).getText().toString());
+    }
+
     /** Job 92: leaving the video player logs the study time of the file to the server's study record. */
     @Test
     public void leavingVideoLogsStudyTime() throws Exception {
