@@ -128,6 +128,23 @@ public class Issue16CcmJobsTest {
         assertTrue(play.getStringExtra("com.jit.video.VideoPlayActivity.media_url").endsWith("course/a16.mp4"));
     }
 
+    /** Job 92: the detail of a course the user may take lists its attachments. */
+    @Test
+    public void courseDetailListsAttachments() throws Exception {
+        login("T16S4ATT", "13816004402");
+        TestSupport.stubData("au/ccm_queryCourseware", lists("coursewares", row("coursewareNo", "CW16441", "coursewareName", "用電安全",
+                "className", "安全", "totalClickNum", 1, "createDate", "2026-01-05T09:00:00", "isAllowParticipant", "Y")));
+        TestSupport.stubData("au/ccm_queryDetail", lists("appendixList",
+                row("coursewareNo", "CW16441", "fileInfoId", 164411, "fileName", "用電守則.pdf", "fileUrl", "course/rules16441.pdf")));
+        Intent in = new Intent().putExtra("com.valnovo.fujinfamily.ccm.activity.DetailFragment.courseware_no", "CW16441");
+        DetailActivity d = Robolectric.buildActivity(DetailActivity.class, in).setup().get();
+        TextView title = (TextView) d.findViewById(R.id.coursewareTitleTextView);
+        TestSupport.idleUntil(() -> "用電安全".contentEquals(title.getText()), 15000);
+        ListView attaches = (ListView) d.findViewById(R.id.coursewareAttaches);
+        assertEquals(1, attaches.getAdapter().getCount());
+        assertTrue(texts(attaches.getAdapter().getView(0, null, attaches)).contains("用電守則.pdf"));
+    }
+
     /** Job 93: the course report test opened by the web bridge's ccmExam: an empty report is refused, a written one is submitted. */
     @Test
     public void courseReportIsRefusedEmptyAndSubmittedWritten() throws Exception {
