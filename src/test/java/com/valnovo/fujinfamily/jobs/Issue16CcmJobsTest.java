@@ -437,17 +437,18 @@ public class Issue16CcmJobsTest {
         return com.alibaba.fastjson.JSON.parseObject(reply).getString("filePath");
     }
 
-    /** Job 92: a PDF course file on a mobile network asks first, then is downloaded and handed to the PDF viewer. */
-    @Test
-    public void pdfCourseFileIsDownloadedForTheViewer() throws Exception {
-        android.app.Application app = login("T16PDF", "13816000087");
-        String path = uploadFile(com.valnovo.fujinfamily.util.CommonHttpUtil.getToken(app), "p16.pdf", "%PDF-1.4 course".getBytes("UTF-8"));
-        TestSupport.stubData("au/ccm_queryCourseware", lists("coursewares", row("coursewareNo", "CW1687", "coursewareName", "消防手冊",
+    /**
+     * Puts the PDF file "%PDF-1.4 course" on the stand-in as the one course file of courseware no, opens the course
+     * detail and taps the file; on the mobile network it asks first and, on going on, downloads it and starts the viewer.
+     */
+    private static Intent openPdfCourseFile(android.app.Application app, String no, String fileInfoId) throws Exception {
+        String path = uploadFile(com.valnovo.fujinfamily.util.CommonHttpUtil.getToken(app), "p" + fileInfoId + ".pdf", "%PDF-1.4 course".getBytes("UTF-8"));
+        TestSupport.stubData("au/ccm_queryCourseware", lists("coursewares", row("coursewareNo", no, "coursewareName", "消防手冊",
                 "className", "安全", "totalClickNum", 1, "createDate", "2026-01-05T09:00:00", "isAllowParticipant", "Y")));
         TestSupport.stubData("au/ccm_queryDetail", lists("courseList",
-                row("coursewareNo", "CW1687", "fileInfoId", "16087", "fileName", "手冊16087.pdf", "fileUrl", path)));
+                row("coursewareNo", no, "fileInfoId", fileInfoId, "fileName", "手冊" + fileInfoId + ".pdf", "fileUrl", path)));
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        Intent in = new Intent().putExtra("com.valnovo.fujinfamily.ccm.activity.DetailFragment.courseware_no", "CW1687");
+        Intent in = new Intent().putExtra("com.valnovo.fujinfamily.ccm.activity.DetailFragment.courseware_no", no);
         DetailActivity d = Robolectric.buildActivity(DetailActivity.class, in).setup().get();
         ListView files = (ListView) d.findViewById(R.id.coursewareList);
         TestSupport.idleUntil(() -> files.getAdapter() != null && files.getAdapter().getCount() == 1, 15000);
@@ -456,9 +457,34 @@ public class Issue16CcmJobsTest {
         assertEquals("當前為3G/4G/E網絡,將會產生額外的流量,是否繼續操作？", String.valueOf(shadowOf(ask).getMessage()));
         ask.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
         TestSupport.idleUntil(() -> shadowOf(d).peekNextStartedActivity() != null, 15000);
-        Intent view = next(d);
+        return next(d);
+    }
+
+    /** Job 92: a PDF course file on a mobile network asks first, then is downloaded and handed to the PDF viewer. */
+    @Test
+    public void pdfCourseFileIsDownloadedForTheViewer() throws Exception {
+        Intent view = openPdfCourseFile(login("T16PDF", "13816000087"), "CW1687", "16087");
         assertEquals(PDFViewActivity.class.getName(), view.getComponent().getClassName());
         assertEquals("16087", view.getStringExtra("com.valnovo.fujinfamily.ccm.activity.PDF_fileinfo_id"));
+    }
+
+    /** Job 92: leaving a course PDF that showed no page (the viewer could not draw it) does not record it as fully read. */
+    @Test
+    public void leavingAPdfThatShowedNoPageRecordsNoReading() throws Exception {
+        android.app.Application app = login("T16S4PDF", "13816004403");
+        TestSupport.stubData("au/ccm_queryIosStudyLengthById", row("_entity", "file", "cid", "16443", "fileInfoId", "16443",
+                "coursewareNo", "CW16443", "coursewareListId", 164431, "userStuLogId", 164432, "userStuLogDetailId", 164433,
+                "studyLength", 0, "studyRate", 10, "playTime", 600));
+        Intent view = openPdfCourseFile(app, "CW16443", "16443");
+        Activity pdf = Robolectric.buildActivity(PDFViewActivity.class, view).setup().get();
+        TestSupport.idle(600);
+        pdf.finish();
+        String token = com.valnovo.fujinfamily.util.CommonHttpUtil.getToken(app);
+        TestSupport.idleUntil(() -> TestSupport.send("GET", "/fjzj/au/ccm_queryIosStudyLengthById.action?cid=16443&token=" + token, null)
+                .contains("\"stuLogId\":\"164432\""), 15000);
+        String record = TestSupport.send("GET", "/fjzj/au/ccm_queryIosStudyLengthById.action?cid=16443&token=" + token, null);
+        // the rate read before (10) stays
+        assertEquals(record, 10, com.alibaba.fastjson.JSON.parseObject(record).getJSONObject("file").getIntValue("studyRate"));
     }
 
     /** Job 90 (server error answer): registering a staff number that already has an account shows the back end's message. */
