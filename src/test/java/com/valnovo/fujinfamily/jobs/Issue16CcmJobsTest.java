@@ -419,6 +419,30 @@ public class Issue16CcmJobsTest {
         assertEquals(CcmMainActivity.class.getName(), next(login).getComponent().getClassName());
     }
 
+    /** Job 90: forgotten password: after the account's phone is found, a staff number without an account leaves no phone to send the code to. */
+    @Test
+    public void forgottenPasswordSendsNoCodeAfterAnUnknownNumber() throws Exception {
+        login("T1644004", "13816004404");
+        Activity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        TestSupport.idleUntil(() -> login.findViewById(R.id.loginButton).isEnabled(), 15000);
+        ((EditText) login.findViewById(R.id.userNoInput)).setText("T1644004");
+        login.findViewById(R.id.forgetPassBtn).performClick();
+        Activity f = Robolectric.buildActivity(PasswordForgetActivity.class, next(login)).setup().get();
+        f.findViewById(R.id.submitBtn).performClick();
+        EditText phone = (EditText) f.findViewById(R.id.mobilPhoneInput);
+        TestSupport.idleUntil(() -> "138****4404".contentEquals(phone.getText()), 15000);
+
+        EditText userNo = (EditText) f.findViewById(R.id.userNoInput);
+        userNo.requestFocus();
+        userNo.setText("T1644099");
+        f.findViewById(R.id.validCodeEdit).requestFocus();
+        TestSupport.idle(500);
+        f.findViewById(R.id.smsBtn).performClick();
+        TestSupport.idle(500);
+        assertEquals("手機號不能為空", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        assertEquals(null, cn.smssdk.SMSSDK.getIssuedCode("86", "13816004404"));
+    }
+
     /** Puts a file on the stand-in's download area (a multipart upload) and returns its path there. */
     private static String uploadFile(String token, String name, byte[] content) throws Exception {
         java.net.HttpURLConnection con = (java.net.HttpURLConnection) new java.net.URL(TestSupport.BASE
