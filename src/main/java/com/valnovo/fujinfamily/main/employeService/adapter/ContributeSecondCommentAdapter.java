@@ -25,13 +25,18 @@ import com.valnovo.fujinfamily.util.UserSession;
 
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Shows second-level comments. Any user can praise a comment, and only the sender sees the delete
  * control.
  */
 public class ContributeSecondCommentAdapter extends BaseQuickAdapter<ContMessage> {
+
+    // Comments whose praise request has been sent and not yet answered.
+    private final Set<ContMessage> praisingMessages = new HashSet<>();
 
     public ContributeSecondCommentAdapter(Activity context, List<ContMessage> data) {
         super(R.layout.es_contribute_second_comment_item, data);
@@ -83,9 +88,9 @@ public class ContributeSecondCommentAdapter extends BaseQuickAdapter<ContMessage
         praiseLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A comment already marked praised ignores further taps, so one user adds at most
-                // one praise per comment from this screen.
-                if ("Y".equals(item.getIsContPraise())) return;
+                // A comment already marked praised, or whose praise request is pending, ignores
+                // further taps, so one user adds at most one praise per comment from this screen.
+                if ("Y".equals(item.getIsContPraise()) || !praisingMessages.add(item)) return;
                 praise(item, praiseCount, praiseImage);
             }
         });
@@ -105,6 +110,7 @@ public class ContributeSecondCommentAdapter extends BaseQuickAdapter<ContMessage
                 new HttpJsonAsyncOptions.HttpJsonOptionsCallback() {
                     @Override
                     public void callback(boolean ifSuccess, String result, HttpJsonAsyncOptions tag) {
+                        praisingMessages.remove(item);
                         if (ifSuccess) {
                             praiseImage.setImageResource(R.drawable.link_zan_filled);
                             // The addition happens before the string append: with a count of 4, 4
