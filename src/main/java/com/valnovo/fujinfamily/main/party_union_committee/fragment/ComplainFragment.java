@@ -159,6 +159,12 @@ public class ComplainFragment extends BaseToolbarFragment implements BaseQuickAd
                         list = new ArrayList<>();
                     }
                     showComplaints(list);
+                } else {
+                    swipeLayout.setRefreshing(false);
+                    if (pageNumber > 1) {
+                        pageNumber--;
+                        complaints.notifyDataChangedAfterLoadMore(false);
+                    }
                 }
             }
         });
