@@ -67,7 +67,7 @@ public class SalaryFragment extends BaseFragment {
 
     /**
      * Shared by newInstance and getInstance. Each newInstance call overwrites it, so getInstance
-     * returns the most recently created fragment.
+     * returns the most recently created fragment. It is cleared when that fragment is destroyed.
      */
     private static SalaryFragment instance;
 
@@ -715,9 +715,10 @@ public class SalaryFragment extends BaseFragment {
                     fragment.yearBonusContainer.setVisibility(View.GONE);
                 }
             } else {
-                // A successful response without a "salary" object clears the page and still shows
-                // the sign button in its unsigned state.
+                // A successful response without a "salary" object clears the page, shows the empty
+                // notice and still shows the sign button in its unsigned state.
                 fragment.clearSalary();
+                fragment.emptyView.setVisibility(View.VISIBLE);
                 fragment.showSignButton();
             }
             // The arrows are recomputed again here with the range as it is now. A failed request
@@ -751,6 +752,14 @@ public class SalaryFragment extends BaseFragment {
         bundle.putInt("SalaryFragment.init_month", initMonth);
         (instance = new SalaryFragment()).setArguments(bundle);
         return instance;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -1083,9 +1092,12 @@ public class SalaryFragment extends BaseFragment {
                 signId = null;
             }
             // Reloads the month that was just signed, so the page switches to it and fetches its
-            // signed state again. Loading another unsigned month later can set a new reminder,
-            // because allSigned may now be true.
+            // signed state and its feedback list again. Loading another unsigned month later can
+            // set a new reminder, because allSigned may now be true.
             loadSalary(signedYear, signedMonth);
+            loadComplaints();
+            DecimalFormat format = new DecimalFormat("00");
+            feedbackDateTxt.setText(year + "\u5e74" + format.format(month));
         }
     }
 
