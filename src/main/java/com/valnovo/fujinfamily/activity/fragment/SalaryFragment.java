@@ -133,7 +133,8 @@ public class SalaryFragment extends BaseFragment {
 		Bundle args = new Bundle();
 		args.putInt(INIT_YEAR, year);
 		args.putInt(INIT_MONTH, month);
-		// Each call replaces the shared static instance that getInstance returns.
+		// Each call replaces the shared static instance that getInstance returns; onDestroy clears
+		// it.
 		fragment = new SalaryFragment();
 		fragment.setArguments(args);
 		return fragment;
@@ -147,6 +148,13 @@ public class SalaryFragment extends BaseFragment {
 		if (fragment == null)
 			fragment = new SalaryFragment();
 		return fragment;
+	}
+
+	@Override
+	public void onDestroy() {
+		if (fragment == this)
+			fragment = null;
+		super.onDestroy();
 	}
 
 	@Override
