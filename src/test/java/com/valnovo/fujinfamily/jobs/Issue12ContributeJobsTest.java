@@ -260,4 +260,34 @@ public class Issue12ContributeJobsTest {
         for (Object r : data(year)) assertTrue(((ContributeUserInfo) r).getTopDeptName() != null);
         assertEquals("月度", toYear.getTitle().toString());
     }
+
+    /** Job 59: a department whose views are counted but whose article count is missing shows 無 for both in the month's ranking. */
+    @Test
+    public void departmentRankingRowWithoutArticleCount() throws Exception {
+        TestSupport.startServer();
+        Issue08AccountJobsTest.logIn(app, "CONT5A", "pw-CONT5A", "13800005910");
+        String now = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", java.util.Locale.CHINA).format(new java.util.Date());
+        TestSupport.stubData("hr/Contribute_queryContributeNumByMonth", row("topDeptName", "總務科", "accessNum", 20, "contributeDate", now));
+        TestSupport.stubData("hr/Contribute_queryContributeInfo", row("contributeInfoList",
+                new JSONArray(java.util.Collections.singletonList(row("contributeInfoId", 5910, "contributeSubject", "節能減碳")))));
+
+        com.valnovo.fujinfamily.activity.MainActivity main = Robolectric.buildActivity(com.valnovo.fujinfamily.activity.MainActivity.class).setup().get();
+        TestSupport.tapHubItem(TestSupport.home(main), "教育訓練", "文宣傳媒");
+        ContributeIndexActivity index = Robolectric.buildActivity(ContributeIndexActivity.class,
+                TestSupport.nextStarted(main, ContributeIndexActivity.class)).setup().get();
+        index.findViewById(R.id.contribute_dept_rank).performClick();
+        Contribute_depart_rankActivity rank = Robolectric.buildActivity(Contribute_depart_rankActivity.class,
+                TestSupport.nextStarted(index, Contribute_depart_rankActivity.class)).setup().get();
+        RecyclerView month = (RecyclerView) rank.findViewById(R.id.rank_list);
+        int[] at = {-1};
+        TestSupport.idleUntil(() -> {
+            for (int i = 0; i < data(month).size(); i++)
+                if ("總務科".equals(((ContributeUserInfo) data(month).get(i)).getTopDeptName())) at[0] = i;
+            return at[0] >= 0;
+        }, 10000);
+        android.view.View shown = rowView(month, at[0]);
+        assertEquals("無", ((TextView) shown.findViewById(R.id.contri_write_num)).getText().toString());
+        assertEquals("20", ((TextView) shown.findViewById(R.id.contri_access_num)).getText().toString());
+        assertEquals("無", ((TextView) shown.findViewById(R.id.contri_rate)).getText().toString());
+    }
 }
