@@ -217,6 +217,49 @@ public class Issue13PartyJobsTest {
         TestSupport.idleUntil(() -> texts(rv).contains("T13COMP-測試T13COMP"), 15000);
     }
 
+    /** Job 62: choosing another target type after a scope clears the scope; the complaint is filed with the new type's scope. */
+    @Test
+    public void complaintTargetTypeChangeClearsTheScope() throws Exception {
+        TestSupport.startServer();
+        MainActivity main = Issue22RowsJobsTest.mainAs("T13SWAP");
+        Application app = RuntimeEnvironment.getApplication();
+        JSONArray descs = new JSONArray();
+        descs.add(row("tableName", "FF_COMPLAINT_REC", "columnName", "TARGET_TYPE", "columnValue", "A", "valueDesc", "行政管理"));
+        descs.add(row("tableName", "FF_COMPLAINT_REC", "columnName", "TARGET_TYPE", "columnValue", "B", "valueDesc", "生活服務"));
+        descs.add(row("tableName", "FF_COMPLAINT_REC", "columnName", "TARGETSCOPE", "columnValue", "A-1", "valueDesc", "總務處"));
+        descs.add(row("tableName", "FF_COMPLAINT_REC", "columnName", "TARGETSCOPE", "columnValue", "B-1", "valueDesc", "宿舍區"));
+        TestSupport.stubData("hr/certificateApply_queryColumnDesc", descs);
+        Activity list = Issue22RowsJobsTest.openFromHub(main, TestSupport.home(main), "黨工團服務", "投訴舉報", ComplainPartyActivity.class);
+        shadowOf(list).clickMenuItem(R.id.menu_item_button);
+        Activity detail = Robolectric.buildActivity(ComplainPartyDetailActivity.class,
+                TestSupport.nextStarted(list, ComplainPartyDetailActivity.class)).setup().get();
+        TestSupport.idle(1500);
+
+        detail.findViewById(R.id.detail_complaintype).performClick();
+        chooseItem("投訴");
+        detail.findViewById(R.id.detail_targettype).performClick();
+        chooseItem("行政管理");
+        detail.findViewById(R.id.detail_bu_type).performClick();
+        chooseItem("總務處");
+        detail.findViewById(R.id.detail_targettype).performClick();
+        chooseItem("生活服務");
+        ((TextView) detail.findViewById(R.id.detail_target)).setText("宿舍熱水");
+        ((EditText) detail.findViewById(R.id.complain_content)).setText("熱水供應不足");
+        detail.findViewById(R.id.submit_btn).performClick();
+        TestSupport.idle(300);
+        assertEquals("請先選擇投訴範圍部門！", ShadowToast.getTextOfLatestToast());
+
+        detail.findViewById(R.id.detail_bu_type).performClick();
+        chooseItem("宿舍區");
+        detail.findViewById(R.id.submit_btn).performClick();
+        TestSupport.idleUntil(detail::isFinishing, 15000);
+        JSONArray filed = Issue11ApplyJobsTest.stored("party/partyComplaintRec_queryComplaints.action", CommonHttpUtil.getToken(app))
+                .getJSONArray("complaintRecList");
+        JSONObject rec = filed.getJSONObject(filed.size() - 1);
+        assertEquals("B", rec.getString("targetType"));
+        assertEquals("宿舍區", rec.getString("targetScope"));
+    }
+
     /** Job 62: a handled complaint is evaluated (choice required first); the example cases are listed. */
     @Test
     public void handledComplaintIsEvaluatedAndCasesShown() throws Exception {
