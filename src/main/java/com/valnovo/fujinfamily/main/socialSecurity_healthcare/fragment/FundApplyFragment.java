@@ -161,6 +161,7 @@ public class FundApplyFragment extends BaseToolbarFragment implements View.OnCli
     private String affixGroupNo;
 
     private Unbinder unbinder;
+    private final Handler uiHandler = new Handler();
 
     /**
      * Reads the application passed as JSON under "jsonStr". Only a parsed record with an id above
@@ -305,7 +306,7 @@ public class FundApplyFragment extends BaseToolbarFragment implements View.OnCli
             // The setText calls above fire the text watchers, and the watchers enable both
             // buttons. This reset runs one second later so it overrides them: submit stays
             // available and save waits for a real edit.
-            new Handler().postDelayed(new Runnable(){
+            uiHandler.postDelayed(new Runnable(){
                 public void run() {
                     mSubmitBtn.setEnabled(true);
                     mSaveBtn.setEnabled(false);
@@ -315,7 +316,7 @@ public class FundApplyFragment extends BaseToolbarFragment implements View.OnCli
         //从未有过申请记录
         else {
             //一秒后禁用提交和保存按钮，待用户修改内容后再放开。
-            new Handler().postDelayed(new Runnable(){
+            uiHandler.postDelayed(new Runnable(){
                 public void run() {
                     mSubmitBtn.setEnabled(false);
                     mSaveBtn.setEnabled(false);
@@ -792,6 +793,7 @@ public class FundApplyFragment extends BaseToolbarFragment implements View.OnCli
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        uiHandler.removeCallbacksAndMessages(null);
         // unbinder is null when setupListeners never ran.
         if (unbinder != null) {
             unbinder.unbind();
