@@ -326,6 +326,26 @@ public class Issue22ServiceJobsTest {
         assertEquals("B", stored.getJSONObject(0).getString("drewReason"));
     }
 
+    /** Job 41: a new withdrawal form left at once, after its notice, closes without touching its released buttons. */
+    @Test
+    public void fundWithdrawalFormLeftAtOnce() throws Exception {
+        MainActivity main = main("F22Q");
+        TestSupport.tapHubItem(TestSupport.home(main), "保險醫療", "社保自主服務申請");
+        Activity index = Robolectric.buildActivity(SocialSecurityIndexActivity.class,
+                TestSupport.nextStarted(main, SocialSecurityIndexActivity.class)).setup().get();
+        ((ListView) index.findViewById(R.id.social_security_list)).performItemClick(null, 6, 6);
+        Activity list = Robolectric.buildActivity(FundApplyListActivity.class,
+                TestSupport.nextStarted(index, FundApplyListActivity.class)).setup().get();
+        shadowOf(list).clickMenuItem(R.id.menu_item_new_qingjia);
+        org.robolectric.android.controller.ActivityController<FundApplyActivity> form = Robolectric.buildActivity(FundApplyActivity.class,
+                TestSupport.nextStarted(list, FundApplyActivity.class)).setup();
+        assertTrue(Issue13PartyJobsTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "確定"));
+        form.get().onBackPressed();
+        assertTrue(form.get().isFinishing());
+        form.pause().stop().destroy();
+        TestSupport.idle(1500);
+    }
+
     /** Job 52: 查看進度 on a new filing not yet saved has no progress to open; the form stays. */
     @Test
     public void newFilingProgressTapKeepsTheForm() throws Exception {
