@@ -18,6 +18,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import com.alibaba.fastjson.JSONArray;
@@ -324,6 +325,38 @@ public class Issue22ServiceJobsTest {
                 .getJSONArray("fundWithdrawals");
         assertEquals(1, stored.size());
         assertEquals("B", stored.getJSONObject(0).getString("drewReason"));
+    }
+
+    /** Job 41: for a rent withdrawal the contract date and the contract end date are picked from a date dialog. */
+    @Test
+    public void fundWithdrawalRentDatesArePicked() throws Exception {
+        MainActivity main = main("F22R");
+        Issue11ApplyJobsTest.columns("HR_FUND_WITHDRAWAL", "DREW_REASON", "A", "租房支取");
+        TestSupport.tapHubItem(TestSupport.home(main), "保險醫療", "社保自主服務申請");
+        Activity index = Robolectric.buildActivity(SocialSecurityIndexActivity.class,
+                TestSupport.nextStarted(main, SocialSecurityIndexActivity.class)).setup().get();
+        ((ListView) index.findViewById(R.id.social_security_list)).performItemClick(null, 6, 6);
+        Activity list = Robolectric.buildActivity(FundApplyListActivity.class,
+                TestSupport.nextStarted(index, FundApplyListActivity.class)).setup().get();
+        shadowOf(list).clickMenuItem(R.id.menu_item_new_qingjia);
+        FragmentActivity form = Robolectric.buildActivity(FundApplyActivity.class,
+                TestSupport.nextStarted(list, FundApplyActivity.class)).setup().get();
+        TestSupport.idle(1500);
+        form.findViewById(R.id.drew_reason).performClick();
+        Issue13PartyJobsTest.chooseItem("租房支取");
+        assertEquals(View.VISIBLE, form.findViewById(R.id.public_houses_layout).getVisibility());
+
+        int[][] picks = {{R.id.rent_contract_date, 2025, 2, 1}, {R.id.rent_end_date, 2026, 11, 31}};
+        for (int[] pick : picks) {
+            form.findViewById(pick[0]).performClick();
+            TestSupport.idle(200);
+            DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            dialog.updateDate(pick[1], pick[2], pick[3]);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            TestSupport.idle(200);
+        }
+        assertEquals("2025-03-01", ((TextView) form.findViewById(R.id.rent_contract_date)).getText().toString());
+        assertEquals("2026-12-31", ((TextView) form.findViewById(R.id.rent_end_date)).getText().toString());
     }
 
     /** Job 41: a new withdrawal form left at once, after its notice, closes without touching its released buttons. */
