@@ -195,6 +195,44 @@ public class Issue20FormsJobsTest {
         assertEquals(11, shadowOf(pad).getResultIntent().getIntExtra("SignNameActivitymonth", 0));
     }
 
+    /** Job 29: the unsigned month signed from the back-press reminder is shown with its own feedback month. */
+    @Test
+    public void payslipSignedFromBackReminderShowsItsFeedbackMonth() throws Exception {
+        MainActivity main = mainScreen("I20S30", "13820003001", "isAgreeEsalary", "Y");
+        TestSupport.stubData("au/employeeSearch_querySalaryInfoStartDate", row("empNo", "I20S30",
+                "salaryStartDate", "2026-01-01T00:00:00", "salaryEndDate", "2026-11-01T00:00:00"));
+        TestSupport.stubData("au/employeeSearch_querySalaryDetailByEmpNoAndDate", row("date", "2026-11-30", "empNo", "I20S30",
+                "salaryInfoId", 2030, "payYn", "Y", "signStatus", "0", "realPaySalary", "5480.2"));
+        TestSupport.stubData("au/employeeSearch_querySalaryDetailByEmpNoAndDate", row("date", "2026-10-31", "empNo", "I20S30",
+                "salaryInfoId", 2031, "payYn", "Y", "signStatus", "1", "realPaySalary", "5300.5"));
+        TestSupport.tapHubItem(TestSupport.home(main), "薪資津貼", "電子薪資單");
+        Intent gesture = TestSupport.nextStarted(main, com.valnovo.fujinfamily.activity.GesturePointPasswordActivity.class);
+        shadowOf(main).receiveResult(gesture, Activity.RESULT_OK, new Intent());
+        SalaryActivity salary = open(SalaryActivity.class, main);
+        TextView real = salary.findViewById(R.id.real_pay_val_txt);
+        TextView feedbackMonth = salary.findViewById(R.id.salary_feedback_date);
+        TestSupport.idleUntil(() -> "5480.2".equals(real.getText().toString()), 15000);
+        salary.findViewById(R.id.preMonthBtn).performClick();
+        TestSupport.idleUntil(() -> "5300.5".equals(real.getText().toString()), 15000);
+        assertEquals("2026年10", feedbackMonth.getText().toString());
+
+        salary.onBackPressed();
+        assertTrue(Issue13PartyJobsTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认签收"));
+        Intent toPad = TestSupport.nextStarted(salary, SalarySignNameActivity.class);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        SalarySignNameActivity pad = Robolectric.buildActivity(SalarySignNameActivity.class, toPad).setup().get();
+        View line = pad.findViewById(R.id.view);
+        long t = SystemClock.uptimeMillis();
+        line.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        line.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 60, 40, 0));
+        line.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 120, 30, 0));
+        pad.findViewById(R.id.save).performClick();
+        TestSupport.idleUntil(pad::isFinishing, 15000);
+        shadowOf(salary).receiveResult(toPad, shadowOf(pad).getResultCode(), shadowOf(pad).getResultIntent());
+        TestSupport.idleUntil(() -> "5480.2".equals(real.getText().toString()), 15000);
+        assertEquals("2026年11", feedbackMonth.getText().toString());
+    }
+
     /** The question page the step text (e.g. "2/2") names. */
     private static View shownQuestion(FragmentActivity exam) {
         String step = ((TextView) exam.findViewById(R.id.test_head_step)).getText().toString();
