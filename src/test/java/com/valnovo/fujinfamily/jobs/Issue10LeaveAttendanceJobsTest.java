@@ -342,6 +342,22 @@ public class Issue10LeaveAttendanceJobsTest {
         assertEquals("没有前置摄像头", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Job 27: the phone 28 m east of a face area's point, within the 30 m scope, finds that area (人臉打卡 from the hub). */
+    @Test
+    public void faceSignFromHubDetectsFaceAreaEastOfItsPoint() throws Exception {
+        MainActivity main = main("J27E");
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.CAMERA);
+        shadowOf((LocationManager) app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        TestSupport.stubData("hr/empManualSign_queryFaceArea", row("areaNo", "E1", "factoryAreaNo", "F3", "areaDesc", "E區東門",
+                "longitude", 121.6, "latitude", 25.0));
+        TestSupport.tapHubItem(TestSupport.home(main), "考勤出勤", "人臉打卡");
+        FaceSignActivity activity = Robolectric.buildActivity(FaceSignActivity.class, TestSupport.nextStarted(main, FaceSignActivity.class)).setup().get();
+        TestSupport.idle(500);
+        // the phone's fix as the app's location listener stores it: longitude first (0.00028° of longitude at 25°N is 28 m)
+        AppPrefs.putString2(activity, "location", "121.60028,25.0");
+        TestSupport.idleUntil(() -> ShadowToast.showedToast("檢測到刷臉打卡區域！E區東門"), 15000);
+    }
+
     /** Job 28: the guard scans an employee's gate-pass code and the employee is shown. */
     @Test
     public void guardScanShowsEmployee() throws Exception {
