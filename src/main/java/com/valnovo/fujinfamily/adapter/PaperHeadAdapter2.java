@@ -171,6 +171,8 @@ public class PaperHeadAdapter2 extends ArrayAdapter<PaperHead> {
 				stateImg.setImageResource(R.drawable.complete);
 				papers.get(position).setStatus("2");
 			}
+		} else {
+			stateImg.setImageDrawable(null);
 		}
 		return v;
 	}
