@@ -138,12 +138,16 @@ public class PaperListAdapter extends ArrayAdapter<PaperHead> {
 		target.setText(paperHead.getTarget());
 		// A null attendance shows as 0.
 		paperAttendance.setText("已有" + (paperHead.getAttendance()==null ?0:paperHead.getAttendance())+"人參與");
-		// A null date leaves the reused text as it was.
+		// A null date shows no date.
 		if (paperHead.getStartDate() != null) {
 			startDate.setText(simpleDateFormat.format(paperHead.getStartDate()));
+		} else {
+			startDate.setText("");
 		}
 		if (paperHead.getEndDate() != null) {
 			endDate.setText(simpleDateFormat.format(paperHead.getEndDate()));
+		} else {
+			endDate.setText("");
 		}
 		ImageView imgState = (ImageView) view.findViewById(R.id.imgState);
 		long nowTime = new Date().getTime();  
