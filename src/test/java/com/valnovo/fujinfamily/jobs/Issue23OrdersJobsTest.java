@@ -86,8 +86,8 @@ public class Issue23OrdersJobsTest {
         return shopOrder(userNo, id, state, wareName, "B");
     }
 
-    /** The same with the ware's consume manner: B goods delivered, A a voucher used in the shop. */
-    private static JSONObject shopOrder(String userNo, long id, String state, String wareName, String manner) throws Exception {
+    /** The same with the ware's consume manner: B goods delivered, A a voucher used in the shop; more wares follow the first. */
+    private static JSONObject shopOrder(String userNo, long id, String state, String wareName, String manner, String... moreWares) throws Exception {
         JSONObject ware = new JSONObject();
         ware.put("shopWaresId", id + 1);
         ware.put("waresName", wareName);
@@ -112,7 +112,16 @@ public class Issue23OrdersJobsTest {
         order.put("shopOrderPrice", 20f);
         order.put("shopInfoId", id + 3);
         order.put("shopInfo", shop);
-        order.put("waresInfos", Collections.singletonList(item));
+        JSONArray items = new JSONArray();
+        items.add(item);
+        for (int k = 1; k <= moreWares.length; k++) { // each further ware of the order, with its own ids
+            JSONObject more = JSONObject.parseObject(item.toJSONString());
+            more.put("orderWaresInfoId", id + 2 + 10 * k);
+            more.put("shopWaresId", id + 1 + 10 * k);
+            more.getJSONObject("wares").fluentPut("shopWaresId", id + 1 + 10 * k).put("waresName", moreWares[k - 1]);
+            items.add(more);
+        }
+        order.put("waresInfos", items);
         if ("3".equals(state)) { // shipped: received by itself in 7 days unless the user confirms or delays
             order.put("sysConRecTask", new JSONObject().fluentPut("delayTimes", 0).fluentPut("latestConfirmTime",
                     new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() + 7 * 86400000L))));
@@ -262,6 +271,38 @@ public class Issue23OrdersJobsTest {
         }, 10000);
         assertEquals("燈光柔和，好評", shown[0].getCommentContent());
         assertEquals(comment.getImgGroupNo(), shown[0].getImgGroupNo());
+    }
+
+    /** Job 81: on an order of two wares, the first rated three stars and a photo picked for the second: both are sent. */
+    @Test
+    public void commentKeepsFirstWaresRatingAndSecondWaresPhoto() throws Exception {
+        MainActivity main = personTab("ORD81S", "13880081002");
+        shopOrder("ORD81S", 81200L, "4", "收到的茶杯", "B", "收到的茶碟");
+        MyOrderActivity myOrders = open(main, R.id.pending_evolute, MyOrderActivity.class);
+        RecyclerView toComment = tab(myOrders, 5);
+        TestSupport.idleUntil(() -> rows(toComment).size() == 1, 10000);
+        row(toComment, 0).performClick();
+        Activity detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                TestSupport.nextStarted(myOrders, OrderDetailActivity.class)).setup().get();
+        TestSupport.idle(300);
+        detail.findViewById(R.id.myorder_btn2).performClick(); // 评 价
+        OrderEvolutionActivity evolution = Robolectric.buildActivity(OrderEvolutionActivity.class,
+                TestSupport.nextStarted(detail, OrderEvolutionActivity.class)).setup().get();
+        RecyclerView wares = evolution.findViewById(R.id.order_evolution_list);
+        assertEquals(2, rows(wares).size());
+        ((android.widget.RatingBar) row(wares, 0).findViewById(R.id.order_evolution_rating)).setRating(3f);
+        row(row(wares, 1).findViewById(R.id.order_evolution_photo), 0).findViewById(R.id.filePhoto).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.pop_tuku).performClick();
+        pickPhoto(evolution, "saucer81");
+        WaresCommets cup = (WaresCommets) rows(wares).get(0), saucer = (WaresCommets) rows(wares).get(1);
+        TestSupport.idleUntil(() -> {
+            row(wares, 0); // the rows bind again with the picker's answer
+            return saucer.getImgGroupNo() != null;
+        }, 15000);
+        evolution.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.commit_menu));
+        TestSupport.idleUntil(evolution::isFinishing, 10000);
+        assertEquals("评价成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(3f, cup.getFiveStarGrade(), 0f);
     }
 
     /** Job 82: a refund asked for a shipped order: the order is 退款中 and listed under Person › 退款. */
