@@ -125,6 +125,43 @@ public class Issue12ActivityJobsTest {
         assertTrue(saved, saved.contains("ansA"));
     }
     @Test
+    public void questionnaireSavesOtherTextAndOnlyTheStillCheckedChoices() throws Exception {
+        login("PAPER57", "13800005701");
+        JSONObject head = row("paperNo", "P57", "paperTitle", "午餐意見調查", "status", "1", "isRealName", "N", "attendance", "0");
+        JSONArray bodies = new JSONArray();
+        bodies.add(row("paperNo", "P57", "paperBodyId", "B571", "itemNo", "1", "qustionTyp", "1",
+                "questionDesc", "您對午餐滿意嗎？", "answerADesc", "滿意", "answerBDesc", "其它^"));
+        bodies.add(row("paperNo", "P57", "paperBodyId", "B572", "itemNo", "2", "qustionTyp", "2",
+                "questionDesc", "您常點哪些？", "answerADesc", "湯", "answerBDesc", "飯", "answerCDesc", "麵"));
+        TestSupport.stubData("au/questionnaire_queryAnswersByUserNo", row("paperHead", new JSONArray(java.util.Collections.singletonList(head)), "paperBodies", bodies));
+
+        // opened as a message opens it (SystemUtil "dcwj_no")
+        Intent toDetail = new Intent(app, PaperResearchDetailActivity.class).putExtra("PAPER_NO", "P57");
+        PaperResearchDetailActivity detail = Robolectric.buildActivity(PaperResearchDetailActivity.class, toDetail).setup().get();
+        TestSupport.idleUntil(() -> detail.findViewById(R.id.btnStart).getVisibility() == View.VISIBLE
+                && "午餐意見調查".equals(((android.widget.TextView) detail.findViewById(R.id.paperTitle)).getText().toString()), 10000);
+        detail.findViewById(R.id.btnStart).performClick();
+        PaperQuestionActivity questions = Robolectric.buildActivity(PaperQuestionActivity.class, nextStarted()).setup().get();
+        ListView qList = (ListView) questions.findViewById(R.id.paperQuestion);
+        TestSupport.idleUntil(() -> hasRows(qList), 10000);
+
+        View first = qList.getAdapter().getView(qList.getHeaderViewsCount(), null, qList);
+        first.findViewWithTag("B").performClick(); // 其它^
+        ((EditText) first.findViewWithTag("other")).setText("希望多些素菜");
+        View second = qList.getAdapter().getView(qList.getHeaderViewsCount() + 1, null, qList);
+        second.findViewWithTag("A").performClick();
+        second.findViewWithTag("C").performClick();
+        second.findViewWithTag("C").performClick(); // 麵 unticked again
+        questions.findViewById(R.id.btnPostAnswers).performClick();
+        TestSupport.idleUntil(() -> "您的問卷已提交，感謝您的參與！".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        String saved = TestSupport.send("GET", "/fjzj/au/questionnaire_queryAnswersByUserNo.action?paperNo=P57&token="
+                + CommonHttpUtil.getToken(app), null);
+        assertTrue(saved, saved.contains("希望多些素菜"));
+        assertTrue(saved, saved.contains("ansA"));
+        assertTrue(saved, !saved.contains("ansC"));
+    }
+
+    @Test
     public void voteFromDetailWithinTheVoteLimitAndOpenResultReport() throws Exception {
         login("VOTE54", "13800005401");
         JSONObject head = row("paperNo", "V54", "paperTitle", "最佳員工評選", "status", "1", "isRealName", "N", "maxVoteNum", 1);
