@@ -488,6 +488,33 @@ public class Issue14DatingJobsTest {
         assertEquals(0, nums.getIntValue("publicMsgNum"));
     }
 
+    /** Job 70: a dating notice that came without a subject still shows its row in 系統通知. */
+    @Test
+    public void datingNoticeWithoutSubjectShowsItsRow() throws Exception {
+        login("DT73B");
+        JSONObject notice = new JSONObject();
+        notice.put("userMessageId", 7302L);
+        notice.put("empNo", "DT73B");
+        notice.put("userNo", "DT73B");
+        notice.put("isReaded", "N");
+        notice.put("createDate", "2026-07-07T09:30:00");
+        TestSupport.stubData("hr/dating_queryPublicMsg", notice);
+
+        Activity msgs = Robolectric.buildActivity(DatingMsgActivity.class).setup().get();
+        View noticeBadge = msgs.findViewById(R.id.dating_msg_notice_num);
+        TestSupport.idleUntil(() -> noticeBadge.getVisibility() == View.VISIBLE, 15000);
+        msgs.findViewById(R.id.dating_msg_notice).performClick();
+        Activity list = Robolectric.buildActivity(DatingMsgNoticeListActivity.class, nextStarted(DatingMsgNoticeListActivity.class)).setup().get();
+        ListView notices = (ListView) list.findViewById(R.id.listView);
+        TestSupport.idleUntil(() -> notices.getAdapter() != null && notices.getAdapter().getCount() > 0, 15000);
+        String shown = "";
+        for (int i = 0; i < notices.getAdapter().getCount(); i++) {
+            View row = notices.getAdapter().getView(i, null, notices);
+            shown += ((TextView) row.findViewById(R.id.txtTitle)).getText() + "|" + ((TextView) row.findViewById(R.id.txtBody)).getText() + "\n";
+        }
+        assertTrue(shown, shown.contains("2026-07-07 ") && shown.contains("09:30|\n"));
+    }
+
     /** The name and state of every row of every list with this id under root. */
     private static String rowTexts(View root, int listId) {
         StringBuilder sb = new StringBuilder();
