@@ -407,6 +407,41 @@ public class Issue23OrdersJobsTest {
         assertEquals("PO85301", opened.getShopOrderNo());
     }
 
+    /** Job 85: a promoter opens an order whose ware has no preferential price and sees the ware in it. */
+    @Test
+    public void promoterOrderWithoutPreferentialPriceShowsItsWare() throws Exception {
+        MainActivity main = personTab("PRO85W", "13880085003");
+        TestSupport.stubData("groupmember/promoterShop_queryProOrderByStatus", new JSONObject()
+                .fluentPut("orderShopInfoId", 85401L).fluentPut("shopOrderNo", "PO85401").fluentPut("state", "1")
+                .fluentPut("shopOrderPrice", 18f).fluentPut("shopInfo", new JSONObject().fluentPut("shopName", "茶葉店")).fluentPut("waresInfos", Collections.singletonList(new JSONObject()
+                        .fluentPut("quantity", 1).fluentPut("payInfact", 18f).fluentPut("wares", new JSONObject()
+                                .fluentPut("waresName", "推廣茶葉").fluentPut("consumeManner", "A").fluentPut("waresOrderAttr", new JSONArray())))));
+        Activity register = registerShop(main, "logo85w", "推廣八五茶鋪", "13785858587", "pay85w@example.com");
+        Activity shop = Robolectric.buildActivity(MyPromoterShopActivity.class,
+                TestSupport.nextStarted(register, MyPromoterShopActivity.class)).setup().get();
+        shop.findViewById(R.id.pr_orders).performClick();
+        Activity list = Robolectric.buildActivity(PromoterOrdersActivity.class,
+                TestSupport.nextStarted(shop, PromoterOrdersActivity.class)).setup().get();
+        RecyclerView rows = list.findViewById(R.id.pro_orders_recyclerview);
+        int[] at = {-1};
+        TestSupport.idleUntil(() -> { // orders entered before come first: the list is scrolled on, page after page
+            List<?> shown = rows(rows);
+            for (int i = 0; i < shown.size(); i++) if ("PO85401".equals(((OrderShopInfo) shown.get(i)).getShopOrderNo())) at[0] = i;
+            if (at[0] < 0 && !shown.isEmpty()) {
+                rows.scrollToPosition(shown.size());
+                row(rows, 0); // the loading row at the end asks for the next page
+            }
+            return at[0] >= 0;
+        }, 20000);
+        rows.scrollToPosition(at[0]);
+        row(rows, 0);
+        rows.findViewHolderForAdapterPosition(at[0]).itemView.performClick();
+        Activity detail = Robolectric.buildActivity(PromoterOrderDetailActivity.class,
+                TestSupport.nextStarted(list, PromoterOrderDetailActivity.class)).setup().get();
+        RecyclerView wares = detail.findViewById(R.id.promoter_order_wares_list);
+        assertEquals("推廣茶葉", ((TextView) row(wares, 0).findViewById(R.id.myorder_ware_name)).getText().toString());
+    }
+
     /**
      * Job 80: a ware bought again from a received order waits unpaid (the payment fails here); 删除 › 确定 on
      * its detail deletes it from 待付款.
