@@ -473,6 +473,62 @@ public class Issue15MallJobsTest {
         assertEquals("还未选取任何商品", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Job 78: ordering from the cart, the second union coupon picked is the one shown and taken off the price. */
+    @Test
+    public void cartOrderTakesTheUnionCouponPicked() throws Exception {
+        login("MALL78C");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        JSONObject ware = ware(7811L, "購物車裡的茶壺", 100f);
+        ware.put("consumeManner", "A");
+        ware.put("shopInfo", shop(7810L, "茶壺專賣店"));
+        TestSupport.stubData("grouponNau/Shop_queryShopWaresById", java.util.Collections.singletonMap("shopWares",
+                java.util.Collections.singletonList(ware)));
+        JSONObject five = new JSONObject().fluentPut("shopCouponId", 7821L).fluentPut("couponName", "工會五元券")
+                .fluentPut("couponType", "A").fluentPut("faceValue", 5f).fluentPut("moneyLimit", 0f);
+        JSONObject ten = new JSONObject().fluentPut("shopCouponId", 7822L).fluentPut("couponName", "工會十元券")
+                .fluentPut("couponType", "A").fluentPut("faceValue", 10f).fluentPut("moneyLimit", 50f);
+        TestSupport.stubData("grouponAu/Order_queryUserBuyInfosForCart", java.util.Collections.singletonMap("globalCouponList",
+                java.util.Arrays.asList(five, ten)));
+        Intent intent = new Intent(app, AddToCartActivity.class);
+        intent.putExtra("shopware", (android.os.Parcelable) JSON.parseObject(ware.toJSONString(), ShopWares.class));
+        intent.putExtra("type", "insert");
+        Activity add = Robolectric.buildActivity(AddToCartActivity.class, intent).setup().get();
+        TestSupport.idle(300);
+        add.findViewById(R.id.cart_ensure).performClick();
+        TestSupport.idleUntil(add::isFinishing, 10000);
+
+        Activity cart = Robolectric.buildActivity(ShopCartActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) cart.findViewById(R.id.cart_list);
+        TestSupport.idleUntil(() -> list.getAdapter() != null
+                && ((BaseQuickAdapter<?>) list.getAdapter()).getData().size() > 0, 10000);
+        cart.findViewById(R.id.cart_checked_all).performClick();
+        TestSupport.idle(300);
+        cart.findViewById(R.id.cart_create_order).performClick();
+        Activity order = Robolectric.buildActivity(com.valnovo.fujinfamily.activity.shopcart.ShopCartOrderActivity.class,
+                TestSupport.nextStarted(cart, com.valnovo.fujinfamily.activity.shopcart.ShopCartOrderActivity.class)).setup().get();
+        RecyclerView shops = (RecyclerView) order.findViewById(R.id.cart_order_list);
+        TestSupport.idleUntil(() -> laidOut(shops, 0) != null
+                && laidOut(shops, 0).findViewById(R.id.shopware_global_coupon).getVisibility() == View.VISIBLE, 10000);
+        laidOut(shops, 0).findViewById(R.id.shopware_global_coupon_txt).performClick();
+        RecyclerView coupons = (RecyclerView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerview);
+        laidOut(coupons, 0);
+        View tenRow = TestSupport.withText(coupons, "工會十元券"); // listed after 工會五元券
+        while (tenRow.getParent() != coupons) tenRow = (View) tenRow.getParent();
+        tenRow.performClick();
+        TestSupport.idle(300);
+        View shop = laidOut(shops, 0);
+        assertEquals("工會十元券    ￥10.0", ((TextView) shop.findViewById(R.id.shopware_global_coupon_txt)).getText().toString());
+        assertEquals("实付￥90", ((TextView) shop.findViewById(R.id.shopware_true_price)).getText().toString());
+    }
+
+    /** Lays a list out and returns its row's view, or null while it has none. */
+    private static View laidOut(RecyclerView list, int row) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildAt(row);
+    }
+
     /** Job 78: a logged-out user who taps the cart in the personal tab logs in and then lands in the cart. */
     @Test
     public void cartTappedLoggedOutOpensCartAfterLogin() throws Exception {
