@@ -144,6 +144,8 @@ public class AffairsAndResFragment extends BaseToolbarFragment implements BaseQu
                         }
                     });
 
+                } else {
+                    mSwipeLayout.setRefreshing(false);
                 }
             }
         });
