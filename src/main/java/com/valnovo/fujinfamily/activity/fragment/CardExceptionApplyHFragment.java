@@ -47,7 +47,8 @@ public class CardExceptionApplyHFragment extends BaseFragment {
     List<CardException> cardExceptions;
     List<CardException> applicableExceptions;
     /**
-     * 1-based page sent to the server. This class only resets it to 1; it never advances it.
+     * 1-based page sent to the server. This class resets it to 1 and steps it back after a failed
+     * load; it never advances it.
      */
     int page = 1;
     private int pageSize = 10;
@@ -172,6 +173,8 @@ public class CardExceptionApplyHFragment extends BaseFragment {
                         }
                         ((BaseAdapter) ((HeaderViewListAdapter) ((ListView) pullToRefreshList.getRefreshableView()).getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
                     }
+                } else if (page > 1) {
+                    page--;
                 }
             }
         });
