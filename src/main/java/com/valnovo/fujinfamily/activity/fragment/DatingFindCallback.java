@@ -33,8 +33,10 @@ class DatingFindCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback
 
     @Override
     public void callback(boolean success, String s, HttpJsonAsyncOptions httpjsonasyncoptions) {
-        if (!success)
+        if (!success) {
+            fragment.refreshLayout.setRefreshing(false);
             return;
+        }
         // Handler() binds to this thread's Looper; the spinner stops 1000 ms later however parsing
         // goes, and refreshLayout is read only then, so it may be null.
         Handler handler = new Handler();
