@@ -126,6 +126,12 @@ public class DifficultHelpAllFragment extends BaseToolbarFragment implements Bas
                         list = new ArrayList<>();
                     }
                     showApplies(list);
+                } else {
+                    swipeLayout.setRefreshing(false);
+                    if (pageNumber > 1) {
+                        pageNumber--;
+                        adapter.notifyDataChangedAfterLoadMore(false);
+                    }
                 }
             }
         });
