@@ -549,8 +549,8 @@ public class LibrarySearchInfoFragment extends BaseToolbarFragment {
     }
 
     /**
-     * Posts the keyword, page and page size. On failure the callback does nothing further; error
-     * display is left to showErrorAlert.
+     * Posts the keyword, page and page size. On failure the callback stops the spinner and steps an
+     * advanced page back; error display is left to showErrorAlert.
      */
     public void loadBooks(String keywords) {
         HttpJsonAsyncTask.RequestBuilder requestBuilder = new HttpJsonAsyncTask.RequestBuilder(getActivity());
@@ -580,6 +580,12 @@ public class LibrarySearchInfoFragment extends BaseToolbarFragment {
                         liberList = new ArrayList<>();
                     }
                     updateBookList(LibrarySearchInfoFragment.this, liberList);
+                } else {
+                    bookRefresh.setRefreshing(false);
+                    if (currentPage > 1) {
+                        currentPage--;
+                        bookAdapter.notifyDataChangedAfterLoadMore(false);
+                    }
                 }
             }
         });
@@ -614,6 +620,12 @@ public class LibrarySearchInfoFragment extends BaseToolbarFragment {
                         ebookList = new ArrayList<>();
                     }
                     updateEbookList(LibrarySearchInfoFragment.this, ebookList);
+                } else {
+                    ebookRefresh.setRefreshing(false);
+                    if (currentPage > 1) {
+                        currentPage--;
+                        ebookAdapter.notifyDataChangedAfterLoadMore(false);
+                    }
                 }
             }
         });
