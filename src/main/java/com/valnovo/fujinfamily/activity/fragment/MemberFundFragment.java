@@ -111,6 +111,12 @@ public class MemberFundFragment extends BaseToolbarFragment implements BaseQuick
                         totalCount = list.get(0).getIntValue("totalCount");
                     }
                     showPayHistory(list);
+                } else {
+                    swipeLayout.setRefreshing(false);
+                    if (pageNumber > 1) {
+                        pageNumber--;
+                        adapter.notifyDataChangedAfterLoadMore(false);
+                    }
                 }
             }
         });
