@@ -116,6 +116,9 @@ public class MySnatchFragment extends BaseFragment {
             public void callback(boolean success, String s, HttpJsonAsyncOptions options) {
                 listView.onRefreshComplete();
                 if (!success) {
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
                     return;
                 }
                 JSONObject jsonObject = JSON.parseObject(s);
