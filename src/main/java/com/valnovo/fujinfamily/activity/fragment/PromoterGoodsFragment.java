@@ -571,6 +571,9 @@ public class PromoterGoodsFragment extends BaseFragment {
                 } else if (page == 1) {
                     emptyText.setVisibility(View.VISIBLE);
                     goodsRecycler.setVisibility(View.GONE);
+                } else {
+                    page--;
+                    goodsAdapter.notifyDataChangedAfterLoadMore(false);
                 }
                 // The spinner stays up for one more second after every reply, whether it succeeded
                 // or failed.
