@@ -193,6 +193,9 @@ public class PromoterOrdersFragment extends BaseFragment {
                 }else if(page == 1){
                     emptyText.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
+                }else{
+                    page--;
+                    orderAdapter.notifyDataChangedAfterLoadMore(false);
                 }
                 // The spinner is cleared one second later on every outcome: rows, no rows, or a
                 // failed request.
