@@ -298,6 +298,8 @@ public class ProveOpenFragment extends BaseFragment implements
                             .getRefreshableView()).getAdapter())
                             .getWrappedAdapter()).notifyDataSetChanged();
 
+                } else if (pageNo > 1) {
+                    pageNo--;
                 }
             }
         });
