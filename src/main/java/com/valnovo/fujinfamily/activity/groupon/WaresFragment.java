@@ -722,6 +722,7 @@ public class WaresFragment extends BaseToolbarFragment implements BaseQuickAdapt
                     }
                 } else if (pageNo > 1) {
                     pageNo--;
+                    ((BaseQuickAdapter) grouponWaresRecyclerview.getAdapter()).notifyDataChangedAfterLoadMore(false);
                 }
                 // Set after failures and empty lists too, so this only marks that a response came
                 // back.
