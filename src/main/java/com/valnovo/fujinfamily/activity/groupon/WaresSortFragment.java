@@ -388,6 +388,7 @@ public class WaresSortFragment extends BaseToolbarFragment implements SwipeRefre
                     }
                 } else if (page > 1) {
                     page--;
+                    ((BaseQuickAdapter) grouponWaresRecyclerview.getAdapter()).notifyDataChangedAfterLoadMore(false);
                 }
                 // This is set on failure and on a missing list too, so "loaded" means only that
                 // the request has finished.
