@@ -83,7 +83,6 @@ public class CouponCodeFragment extends BaseToolbarFragment implements SwipeRefr
         builder.setCallback(new HttpJsonAsyncOptions.HttpJsonOptionsCallback() {
                     @Override
                     public void callback(boolean isOk, String value, HttpJsonAsyncOptions options) {
-                        // The spinner is cleared only on success.
                         if (isOk) {
                             mRefreshLayout.setRefreshing(false);
                             JSONObject object = JSON.parseObject(value);
@@ -94,6 +93,8 @@ public class CouponCodeFragment extends BaseToolbarFragment implements SwipeRefr
                                 PaymentCodeAdapter adapter = new PaymentCodeAdapter(payments);
                                 codeListView.setAdapter(adapter);
                             }
+                        } else {
+                            mRefreshLayout.setRefreshing(false);
                         }
                     }
                 });
