@@ -81,8 +81,8 @@ public class RankFragment extends CcmFragment implements View.OnClickListener, O
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // The page number is advanced before the request, and the callback keeps the new value
-        // whatever the result.
+        // The page number is advanced before the request; the callback steps it back if the
+        // request fails.
         loadPage(++page);
     }
 
@@ -500,6 +500,8 @@ public class RankFragment extends CcmFragment implements View.OnClickListener, O
                                         }
 
 
+                                } else if (page > 1) {
+                                    page--;
                                 }
                             }
 
