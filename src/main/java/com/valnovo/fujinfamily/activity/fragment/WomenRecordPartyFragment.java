@@ -170,6 +170,7 @@ public class WomenRecordPartyFragment extends BaseToolbarFragment implements Bas
                 } else {
                     if (pageNumber > 1) {
                         pageNumber--;
+                        partyAdapter.notifyDataChangedAfterLoadMore(false);
                     }
                     swipeLayout.setRefreshing(false);
                 }
