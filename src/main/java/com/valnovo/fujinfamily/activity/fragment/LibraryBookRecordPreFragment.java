@@ -160,7 +160,10 @@ public class LibraryBookRecordPreFragment extends BaseToolbarFragment implements
                         showRecords(LibraryBookRecordPreFragment.this, list);
                     } else {
                         mSwipeLayout.setRefreshing(false);
-                        if (pageNumber > 1) pageNumber--;
+                        if (pageNumber > 1) {
+                            pageNumber--;
+                            adapter.notifyDataChangedAfterLoadMore(false);
+                        }
                     }
             }
         });
