@@ -261,7 +261,10 @@ public class LibraryEbookRecordFragment extends BaseToolbarFragment implements B
                         showEbooks(LibraryEbookRecordFragment.this, list);
                     } else {
                         mSwipeLayout.setRefreshing(false);
-                        if (pageNumber > 1) pageNumber--;
+                        if (pageNumber > 1) {
+                            pageNumber--;
+                            adapter.notifyDataChangedAfterLoadMore(false);
+                        }
                     }
             }
         });
