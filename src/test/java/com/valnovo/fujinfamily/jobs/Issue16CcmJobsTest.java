@@ -436,7 +436,8 @@ public class Issue16CcmJobsTest {
         userNo.requestFocus();
         userNo.setText("T1644099");
         f.findViewById(R.id.validCodeEdit).requestFocus();
-        TestSupport.idle(500);
+        TestSupport.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "用戶不存在".contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()), 15000);
         f.findViewById(R.id.smsBtn).performClick();
         TestSupport.idle(500);
         assertEquals("手機號不能為空", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
