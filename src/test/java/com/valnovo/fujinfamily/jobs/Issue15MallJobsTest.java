@@ -265,20 +265,7 @@ public class Issue15MallJobsTest {
     @Test
     public void orderDetailWithoutCouponOrCoinsHidesThoseRows() throws Exception {
         login("MALL80D");
-        JSONObject order = new JSONObject();
-        order.put("orderShopInfoId", 8021L);
-        order.put("orderNo", "ORD8021");
-        order.put("userNo", "MALL80D");
-        order.put("state", "1");
-        order.put("shopOrderPrice", 17f);
-        JSONObject item = new JSONObject();
-        item.put("shopWaresId", 8022L);
-        item.put("quantity", 2);
-        JSONObject itemWare = ware(8022L, "沒用券的毛巾", 8.5f);
-        itemWare.put("consumeManner", "B");
-        itemWare.put("waresOrderAttr", new java.util.ArrayList<Object>());
-        item.put("wares", itemWare);
-        order.put("waresInfos", java.util.Collections.singletonList(item));
+        JSONObject order = unpaidTowelOrder(8021L, "ORD8021", "MALL80D", 8022L, "沒用券的毛巾");
         order.put("shopInfo", shop(8020L, "毛巾小店"));
         TestSupport.stubData("grouponAu/Order_queryOrdersByStatus", order);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -567,24 +554,30 @@ public class Issue15MallJobsTest {
         assertEquals(8701L, ware.getLongExtra("ShopWareDetailFragment.shop_ware_id", -1));
     }
 
-    /** Job 80, pay: paying an unpaid order through Alipay ends on the code's failure path: result dialog, no RESULT_OK. */
-    @Test
-    public void unpaidOrderAlipayEndsOnResultDialog() throws Exception {
-        login("MALL80P");
+    /** An unpaid order (state 1) of userNo: two of one ware at 8.5, consume manner B, 17 in all. */
+    private static JSONObject unpaidTowelOrder(long orderId, String orderNo, String userNo, long wareId, String wareName) {
         JSONObject order = new JSONObject();
-        order.put("orderShopInfoId", 8011L);
-        order.put("orderNo", "ORD8011");
-        order.put("userNo", "MALL80P");
+        order.put("orderShopInfoId", orderId);
+        order.put("orderNo", orderNo);
+        order.put("userNo", userNo);
         order.put("state", "1");
         order.put("shopOrderPrice", 17f);
         JSONObject item = new JSONObject();
-        item.put("shopWaresId", 8012L);
+        item.put("shopWaresId", wareId);
         item.put("quantity", 2);
-        JSONObject itemWare = ware(8012L, "待付款的毛巾", 8.5f);
+        JSONObject itemWare = ware(wareId, wareName, 8.5f);
         itemWare.put("consumeManner", "B");
         itemWare.put("waresOrderAttr", new java.util.ArrayList<Object>());
         item.put("wares", itemWare);
         order.put("waresInfos", java.util.Collections.singletonList(item));
+        return order;
+    }
+
+    /** Job 80, pay: paying an unpaid order through Alipay ends on the code's failure path: result dialog, no RESULT_OK. */
+    @Test
+    public void unpaidOrderAlipayEndsOnResultDialog() throws Exception {
+        login("MALL80P");
+        JSONObject order = unpaidTowelOrder(8011L, "ORD8011", "MALL80P", 8012L, "待付款的毛巾");
         Intent intent = new Intent(app, OrderDetailActivity.class);
         intent.putExtra("OrderDetailFragment.orderType", 1);
         intent.putExtra("OrderInfoStr", (android.os.Parcelable) JSON.parseObject(order.toJSONString(), OrderShopInfo.class));

@@ -294,12 +294,8 @@ public class Issue22ServiceJobsTest {
         assertFalse(listText(rows).contains("開立"));
     }
 
-    /** Job 41: a withdrawal with its photo is submitted: saved once, then the signature opens. */
-    @Test
-    public void fundWithdrawalSavedOnceThenSignatureOpens() throws Exception {
-        MainActivity main = main("F22A");
-        Issue11ApplyJobsTest.columns("HR_FUND_WITHDRAWAL", "DREW_REASON", "B", "購房支取");
-        Issue11ApplyJobsTest.columns("HR_FUND_WITHDRAWAL", "BANK_NAME", "ICBC", "工商銀行");
+    /** 保險醫療 › 社保自主服務申請 › the withdrawal row › the list's new-form menu: the form the app starts. */
+    private static Intent newWithdrawalForm(MainActivity main) throws Exception {
         TestSupport.tapHubItem(TestSupport.home(main), "保險醫療", "社保自主服務申請");
         Activity index = Robolectric.buildActivity(SocialSecurityIndexActivity.class,
                 TestSupport.nextStarted(main, SocialSecurityIndexActivity.class)).setup().get();
@@ -307,8 +303,16 @@ public class Issue22ServiceJobsTest {
         Activity list = Robolectric.buildActivity(FundApplyListActivity.class,
                 TestSupport.nextStarted(index, FundApplyListActivity.class)).setup().get();
         shadowOf(list).clickMenuItem(R.id.menu_item_new_qingjia);
-        FragmentActivity form = Robolectric.buildActivity(FundApplyActivity.class,
-                TestSupport.nextStarted(list, FundApplyActivity.class)).setup().get();
+        return TestSupport.nextStarted(list, FundApplyActivity.class);
+    }
+
+    /** Job 41: a withdrawal with its photo is submitted: saved once, then the signature opens. */
+    @Test
+    public void fundWithdrawalSavedOnceThenSignatureOpens() throws Exception {
+        MainActivity main = main("F22A");
+        Issue11ApplyJobsTest.columns("HR_FUND_WITHDRAWAL", "DREW_REASON", "B", "購房支取");
+        Issue11ApplyJobsTest.columns("HR_FUND_WITHDRAWAL", "BANK_NAME", "ICBC", "工商銀行");
+        FragmentActivity form = Robolectric.buildActivity(FundApplyActivity.class, newWithdrawalForm(main)).setup().get();
         TestSupport.idle(1500);
         form.findViewById(R.id.drew_reason).performClick();
         Issue13PartyJobsTest.chooseItem("購房支取");
@@ -332,15 +336,7 @@ public class Issue22ServiceJobsTest {
     public void fundWithdrawalRentDatesArePicked() throws Exception {
         MainActivity main = main("F22R");
         Issue11ApplyJobsTest.columns("HR_FUND_WITHDRAWAL", "DREW_REASON", "A", "租房支取");
-        TestSupport.tapHubItem(TestSupport.home(main), "保險醫療", "社保自主服務申請");
-        Activity index = Robolectric.buildActivity(SocialSecurityIndexActivity.class,
-                TestSupport.nextStarted(main, SocialSecurityIndexActivity.class)).setup().get();
-        ((ListView) index.findViewById(R.id.social_security_list)).performItemClick(null, 6, 6);
-        Activity list = Robolectric.buildActivity(FundApplyListActivity.class,
-                TestSupport.nextStarted(index, FundApplyListActivity.class)).setup().get();
-        shadowOf(list).clickMenuItem(R.id.menu_item_new_qingjia);
-        FragmentActivity form = Robolectric.buildActivity(FundApplyActivity.class,
-                TestSupport.nextStarted(list, FundApplyActivity.class)).setup().get();
+        FragmentActivity form = Robolectric.buildActivity(FundApplyActivity.class, newWithdrawalForm(main)).setup().get();
         TestSupport.idle(1500);
         form.findViewById(R.id.drew_reason).performClick();
         Issue13PartyJobsTest.chooseItem("租房支取");
@@ -363,15 +359,8 @@ public class Issue22ServiceJobsTest {
     @Test
     public void fundWithdrawalFormLeftAtOnce() throws Exception {
         MainActivity main = main("F22Q");
-        TestSupport.tapHubItem(TestSupport.home(main), "保險醫療", "社保自主服務申請");
-        Activity index = Robolectric.buildActivity(SocialSecurityIndexActivity.class,
-                TestSupport.nextStarted(main, SocialSecurityIndexActivity.class)).setup().get();
-        ((ListView) index.findViewById(R.id.social_security_list)).performItemClick(null, 6, 6);
-        Activity list = Robolectric.buildActivity(FundApplyListActivity.class,
-                TestSupport.nextStarted(index, FundApplyListActivity.class)).setup().get();
-        shadowOf(list).clickMenuItem(R.id.menu_item_new_qingjia);
         org.robolectric.android.controller.ActivityController<FundApplyActivity> form = Robolectric.buildActivity(FundApplyActivity.class,
-                TestSupport.nextStarted(list, FundApplyActivity.class)).setup();
+                newWithdrawalForm(main)).setup();
         assertTrue(Issue13PartyJobsTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "確定"));
         form.get().onBackPressed();
         assertTrue(form.get().isFinishing());
