@@ -224,13 +224,8 @@ public class Issue23OrdersJobsTest {
         assertEquals("4", ((OrderShopInfo) rows(toComment).get(0)).getState());
     }
 
-    /** Job 81: a received ware commented on with a photo picked; the comment shows in the ware's comments. */
-    @Test
-    public void commentWithPhotoShowsInWareComments() throws Exception {
-        MainActivity main = personTab("ORD81C", "13880081001");
-        JSONObject order = shopOrder("ORD81C", 81100L, "4", "收到的檯燈");
-        TestSupport.stubData("grouponNau/Shop_queryShopWaresById", Collections.singletonMap("shopWares",
-                Collections.singletonList(order.getJSONArray("waresInfos").getJSONObject(0).getJSONObject("wares"))));
+    /** 我的 › 待評價 › the one order's row › its detail's 评 价: the detail screen, which has started the comment screen. */
+    private static Activity onlyOrderToComment(MainActivity main) throws Exception {
         MyOrderActivity myOrders = open(main, R.id.pending_evolute, MyOrderActivity.class);
         RecyclerView toComment = tab(myOrders, 5);
         TestSupport.idleUntil(() -> rows(toComment).size() == 1, 10000);
@@ -239,6 +234,17 @@ public class Issue23OrdersJobsTest {
                 TestSupport.nextStarted(myOrders, OrderDetailActivity.class)).setup().get();
         TestSupport.idle(300);
         detail.findViewById(R.id.myorder_btn2).performClick(); // 评 价
+        return detail;
+    }
+
+    /** Job 81: a received ware commented on with a photo picked; the comment shows in the ware's comments. */
+    @Test
+    public void commentWithPhotoShowsInWareComments() throws Exception {
+        MainActivity main = personTab("ORD81C", "13880081001");
+        JSONObject order = shopOrder("ORD81C", 81100L, "4", "收到的檯燈");
+        TestSupport.stubData("grouponNau/Shop_queryShopWaresById", Collections.singletonMap("shopWares",
+                Collections.singletonList(order.getJSONArray("waresInfos").getJSONObject(0).getJSONObject("wares"))));
+        Activity detail = onlyOrderToComment(main);
         OrderEvolutionActivity evolution = Robolectric.buildActivity(OrderEvolutionActivity.class,
                 TestSupport.nextStarted(detail, OrderEvolutionActivity.class)).setup().get();
         RecyclerView wares = evolution.findViewById(R.id.order_evolution_list);
@@ -278,14 +284,7 @@ public class Issue23OrdersJobsTest {
     public void commentKeepsFirstWaresRatingAndSecondWaresPhoto() throws Exception {
         MainActivity main = personTab("ORD81S", "13880081002");
         shopOrder("ORD81S", 81200L, "4", "收到的茶杯", "B", "收到的茶碟");
-        MyOrderActivity myOrders = open(main, R.id.pending_evolute, MyOrderActivity.class);
-        RecyclerView toComment = tab(myOrders, 5);
-        TestSupport.idleUntil(() -> rows(toComment).size() == 1, 10000);
-        row(toComment, 0).performClick();
-        Activity detail = Robolectric.buildActivity(OrderDetailActivity.class,
-                TestSupport.nextStarted(myOrders, OrderDetailActivity.class)).setup().get();
-        TestSupport.idle(300);
-        detail.findViewById(R.id.myorder_btn2).performClick(); // 评 价
+        Activity detail = onlyOrderToComment(main);
         OrderEvolutionActivity evolution = Robolectric.buildActivity(OrderEvolutionActivity.class,
                 TestSupport.nextStarted(detail, OrderEvolutionActivity.class)).setup().get();
         RecyclerView wares = evolution.findViewById(R.id.order_evolution_list);
