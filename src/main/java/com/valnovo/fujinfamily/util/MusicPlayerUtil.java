@@ -55,8 +55,8 @@ public class MusicPlayerUtil {
                 player.start();
             } else {
                 if (!currentPath.equals(path)) {
-                    // The new path is recorded before loading. A later call with the same path is
-                    // therefore treated as a resume even if loading failed.
+                    // The new path is recorded before loading and cleared again if loading fails,
+                    // so a later call with the same path loads it anew.
                     currentPath = path;
                     player.reset();
                     player.setDataSource(path);
@@ -67,6 +67,7 @@ public class MusicPlayerUtil {
                 }
             }
         } catch (IOException e) {
+            currentPath = "";
             Log.e("MusicMediaPlayerUtil", e.getLocalizedMessage());
         }
     }
