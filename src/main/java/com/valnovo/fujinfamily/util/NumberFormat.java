@@ -3,6 +3,8 @@ package com.valnovo.fujinfamily.util;
 import android.util.Log;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * @Title: NumberFormat
@@ -53,7 +55,7 @@ public class NumberFormat {
         for (int i = 0; i < size; i++) {
             sbf.append("0");
         }
-        DecimalFormat nf = new DecimalFormat(sbf.toString());
+        DecimalFormat nf = new DecimalFormat(sbf.toString(), new DecimalFormatSymbols(Locale.US));
         String str = nf.format(num.floatValue());
         iNum = Float.parseFloat(str);
         return iNum;
