@@ -60,7 +60,7 @@ public class RsaEncryptUtil {
             // ISO-8859-1 maps each char to one byte; chars above U+00FF become '?'.
             byte[] encryptByte = encrypt(src.getBytes("ISO-8859-1"), KEY);
             // 为方便观察将其转换成字符串
-            rs = Base64.encodeToString(encryptByte, Base64.DEFAULT);
+            rs = encryptByte == null ? null : Base64.encodeToString(encryptByte, Base64.DEFAULT);
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, "加密異常,編碼ISO-8859-1不支持", e);
         }
