@@ -85,7 +85,7 @@ public class SessionStoreUtil {
         // "/app/x" splits into "", "app", "x", so the leading empty entry has to be skipped.
         String[] pathArr = path == null ? null : path.split("/");
         String basePath = null;
-        if (pathArr == null || path.length() == 0) {
+        if (pathArr == null || path.length() == 0 || pathArr.length == 0) {
             basePath = "/";
         } else {
             if (pathArr.length == 1) {
