@@ -111,7 +111,7 @@ public class SystemUtil {
             @Override
             public void onProgress(long totalSize, long totalRead, float rate) {
                 int nowRate = Math.round(rate);
-                if (nowRate != downloadMask.getRate()) {
+                if (downloadMask != null && nowRate != downloadMask.getRate()) {
                     try {
                         if (downloadMask != null)
                             downloadMask.updateProcess(nowRate);
@@ -197,7 +197,7 @@ public class SystemUtil {
 
                 @Override
                 public void onLocationChanged(Location location) {
-                    if (location.getLongitude() != lastLocation.longitude && location.getLatitude() != lastLocation.latitude) {
+                    if (location.getLongitude() != lastLocation.longitude || location.getLatitude() != lastLocation.latitude) {
                         if (lastLocation.longitude == 0) {
                             lastLocation = new GeoPoint(location.getLongitude(), location.getLatitude());
                         } else {
@@ -392,6 +392,7 @@ public class SystemUtil {
                     intent = new Intent(currentActivity, PaperResearchDetailActivity.class);
                     if (data == null || !data.containsKey("pno")) {
                         Toast.makeText(currentActivity, "參數數據異常！", Toast.LENGTH_SHORT).show();
+                        return;
                     } else {
                         intent.putExtra("PAPER_NO", data.getString("pno"));
                     }
@@ -486,7 +487,7 @@ public class SystemUtil {
                 exceptionDesc = exceptionDesc.substring(0, 1999);
             }
             LoginUser loginUser = UserSession.loadLoginUser(activity);
-            String userNo = loginUser.getEmpNo();
+            String userNo = loginUser != null ? loginUser.getEmpNo() : null;
             String appNo = "fjzj";
             ExceptionLog exceptionLog = new ExceptionLog();
             JSONObject jsonData = new JSONObject();
