@@ -51,8 +51,8 @@ public class TokenUtil {
      */
     public static void validToken(final Context context, final TokenValidCallback callback) {
         String token = TokenUtil.getToken(context);
-        // A missing or one-character token reports TOKEN_NULL without any request.
-        if (token == null || token.length() == 1) {
+        // A missing, empty or one-character token reports TOKEN_NULL without any request.
+        if (token == null || token.length() <= 1) {
             if (callback != null) {
                 callback.callback(TOKEN_NULL);
             }
