@@ -63,7 +63,7 @@ public class UploadRequest {
         this.message = message;
         files = new File[] { file };
         this.folder = folder;
-        this.token = null;
+        this.token = token;
         this.callback = callback;
     }
 
