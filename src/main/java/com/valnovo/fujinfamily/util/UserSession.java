@@ -185,7 +185,8 @@ public class UserSession {
     }
 
     public static String getCachedUserNo() {
-        return JSON.parseObject(com.bumptech.glide.load.b_2.a0(Urls.base.getHostValue() + "com.fragment.loginfragment.userInfo"), LoginUser.class).getUserNo();
+        LoginUser cachedUser = JSON.parseObject(com.bumptech.glide.load.b_2.a0(Urls.base.getHostValue() + "com.fragment.loginfragment.userInfo"), LoginUser.class);
+        return cachedUser != null ? cachedUser.getUserNo() : null;
     }
 
     // 保存LoginUser 到内存及本地存储中
@@ -202,7 +203,7 @@ public class UserSession {
             if (UserSession.loginUser.getEmpNo() != null) {
                 historyUserNo = UserSession.loginUser.getEmpNo();
                 getPrefs(context).edit().putString("com.fragment.loginfragment.historyUserNo", UserSession.loginUser.getEmpNo()).commit();
-                getPrefs(context).edit().putString("com.fragment.loginfragment.userNo", userInfoJson).commit();
+                getPrefs(context).edit().putString("com.fragment.loginfragment.userNo", UserSession.loginUser.getUserNo()).commit();
                 com.bumptech.glide.load.b_2.f0("com.fragment.loginfragment.historyUserNo", UserSession.loginUser.getEmpNo());
             }
         }
