@@ -23,7 +23,7 @@ public interface CameraPermissionCallback {
     }
 
     default void onAlreadyGranted() {
-        onShowRationale();
+        onGranted();
     }
 
     default void onShowRationale() {
