@@ -98,6 +98,7 @@ public class CustomMask extends Dialog {
             @Override
             public void run() {
                 messageView.setText(TextUtils.isEmpty(message) ? rate + "%" : message + " " + rate + "%");
+                messageView.setVisibility(android.view.View.VISIBLE);
             }
         });
     }
