@@ -201,11 +201,13 @@ public class HallFilterView extends LinearLayout implements View.OnClickListener
                             datas.addAll(info.getCateGoryList());
                             rightListView.setAdapter(new WaresCategoryAdapter(MainActivity.instance, datas));
                 }else{
-                    // These lines also run for the "全部" row. They replace the getCategroyNoUp
-                    // value and the "全部分类" label set above with getCategoryNo and getCategoryName.
-                    categoryNo = info.getCategoryNo();
-                    categoryName = info.getCategoryName();
-                    grouponWaresFilter.setText(info.getCategoryName());
+                    // These lines are skipped for the "全部" row, so the getCategroyNoUp value and
+                    // the "全部分类" label set above are kept.
+                    if (!"全部".equals(info.getCategoryName())) {
+                        categoryNo = info.getCategoryNo();
+                        categoryName = info.getCategoryName();
+                        grouponWaresFilter.setText(info.getCategoryName());
+                    }
                     categoryPopup.dismiss();
                     clickListener();
                 }
