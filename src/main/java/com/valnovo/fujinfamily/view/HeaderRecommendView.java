@@ -78,6 +78,9 @@ public class HeaderRecommendView extends AbsHeaderView<Map<String, List<ShopInfo
         } else {
             mTitleLayout.setVisibility(View.GONE);
             gvChannel.setVisibility(View.GONE);
+            if (mShopInfos == null) {
+                return;
+            }
         }
 
         // An odd count is padded with a copy of the last item to fill the two-column grid
