@@ -57,7 +57,7 @@ public class HorizontalNumberPicker extends LinearLayout {
 	}
 
 	public HorizontalNumberPicker(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, 0);
+		super(context, attrs, defStyle);
 		initView();
 	}
 	
@@ -65,6 +65,7 @@ public class HorizontalNumberPicker extends LinearLayout {
 		decrementButton.setEnabled(true);
 		decrementButton.setAlpha(1.0f);
 		numberInput.setEnabled(true);
+		numberInput.setAlpha(1.0f);
 		incrementButton.setEnabled(true);
 		incrementButton.setAlpha(1.0f);
 	}
@@ -161,11 +162,11 @@ public class HorizontalNumberPicker extends LinearLayout {
 					if (min != null && newNum >= min) {
 						num = newNum;
 					} else {
-						// At the minimum the input is reset to "1", not to min.
+						// At the minimum the input is reset to min.
 						decrementButton.setEnabled(false);
 						decrementButton.setAlpha(0.3f);
 						Toast.makeText(getContext(), "亲，已经不能再少了!", Toast.LENGTH_SHORT).show();
-						numberInput.setText("1");
+						numberInput.setText(min.toString());
 						return;
 					}
 				}
@@ -213,7 +214,7 @@ public class HorizontalNumberPicker extends LinearLayout {
 							msg = CommonUtil.builderOf("亲，已超出限购数量! 限购").append(limit).append("件").toString();
 						}
 					}
-					if (Integer.parseInt(s.toString()) > v) {
+					if (parseCapped(s.toString()) > v) {
 						// This re-enters the watcher with the cap value, which then passes the
 						// range check.
 						numberInput.setText(v.toString());
@@ -221,8 +222,12 @@ public class HorizontalNumberPicker extends LinearLayout {
 						num = v;
 					} else {
 						// A value below min stays in the text but leaves num unchanged.
-						if(Integer.parseInt(s.toString()) >= min) {
-							num = Integer.parseInt(s.toString());
+						if(parseCapped(s.toString()) >= min) {
+							num = parseCapped(s.toString());
+							if (num > min && isEnabled() && !decrementButton.isEnabled()) {
+								decrementButton.setEnabled(true);
+								decrementButton.setAlpha(1.0f);
+							}
 						}
 					}
 				}
@@ -311,18 +316,18 @@ public class HorizontalNumberPicker extends LinearLayout {
 
 				} else{
 					if (min != null && max != null) {
-						if(Integer.parseInt(newNum) < 1) {
+						if(parseCapped(newNum) < 1) {
 							numberInput.setText("1");
 							newNum = "1";
 						} else if(max > limit && limit > 0){
-							if(Integer.parseInt(newNum) > limit) {
+							if(parseCapped(newNum) > limit) {
 								newNum = limit.toString();
 							}
-						} else if(Integer.parseInt(newNum) > max) {
+						} else if(parseCapped(newNum) > max) {
 							newNum = max.toString();
 						}
 					}
-					callback.onNumChanged(Integer.parseInt(newNum));
+					callback.onNumChanged(parseCapped(newNum));
 				}
 
 			}
@@ -336,5 +341,13 @@ public class HorizontalNumberPicker extends LinearLayout {
 
     public void setText() {
         numberInput.setText(this.num.toString());
+    }
+
+    private static int parseCapped(String text) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return Integer.MAX_VALUE;
+        }
     }
 }
