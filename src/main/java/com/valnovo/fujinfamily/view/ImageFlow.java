@@ -60,8 +60,8 @@ public class ImageFlow extends RelativeLayout {
      */
     private boolean settingImages = false;
     /**
-     * This is true from the first touch event until ACTION_UP, and auto-advance pauses for that
-     * time.
+     * This is true from the first touch event until ACTION_UP or ACTION_CANCEL, and auto-advance
+     * pauses for that time.
      */
     private boolean touching = false;
     private boolean showTitleBar = false;
@@ -126,6 +126,28 @@ public class ImageFlow extends RelativeLayout {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        handler.removeCallbacksAndMessages(null);
+        if (scrollInterval > 0) {
+            handler.postDelayed(new Runnable() {
+
+                @Override
+                public void run() {
+                    autoPlayImages();
+                }
+
+            }, scrollInterval);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
+    }
+
     /**
      * 初始化图片流
      */
@@ -187,6 +209,8 @@ public class ImageFlow extends RelativeLayout {
                 // listener only tracks whether a finger is down.
                 if (m.getAction() == MotionEvent.ACTION_UP) {
                     v.performClick();
+                    touching = false;
+                } else if (m.getAction() == MotionEvent.ACTION_CANCEL) {
                     touching = false;
                 } else {
                     touching = true;
@@ -279,8 +303,10 @@ public class ImageFlow extends RelativeLayout {
         views.clear();
         List<ImageView> itemViews = new ArrayList<>();
         if (images == null || images.isEmpty()) {
-            // With no images, setPageCount(0) removes all indicators. items keeps its previous
-            // reference.
+            // With no images, setPageCount(0) removes all indicators, and items takes the empty
+            // list.
+            items = images;
+            adapter.notifyDataSetChanged();
             titleBar.setPageCount(0);
             settingImages = false;
             return;
@@ -373,7 +399,9 @@ public class ImageFlow extends RelativeLayout {
                     // The leading copy shows the last item so that swiping back from item 0 looks
                     // continuous.
                     ImageFlowItem item = images.get(len - 1);
-                    if (item.getModal() != null) {
+                    if (!SystemUtil.isWifiConnected(context) && AppPrefs.isImageRefEnabled(context)) {
+                        Glide.with(context).load(R.drawable.emptyimage_m).into(view);
+                    } else if (item.getModal() != null) {
                         Glide.with(context).load(item.getModal()).placeholder(R.drawable.emptyimage_m).into(view);
                     } else if (item.getResourceId() != null) {
                         Glide.with(context).load(item.getResourceId()).placeholder(R.drawable.emptyimage_m).into(view);
@@ -426,7 +454,9 @@ public class ImageFlow extends RelativeLayout {
                     // The trailing copy shows the first item so that swiping forward from the last
                     // item looks continuous.
                     ImageFlowItem firstItem = images.get(0);
-                    if (firstItem.getModal() != null) {
+                    if (!SystemUtil.isWifiConnected(context) && AppPrefs.isImageRefEnabled(context)) {
+                        Glide.with(context).load(R.drawable.emptyimage_m).into(view2);
+                    } else if (firstItem.getModal() != null) {
                         Glide.with(context).load(firstItem.getModal()).placeholder(R.drawable.emptyimage_m).into(view2);
                     } else if (firstItem.getResourceId() != null) {
                         Glide.with(context).load(firstItem.getResourceId()).placeholder(R.drawable.emptyimage_m).into(view2);
@@ -592,7 +622,8 @@ public class ImageFlow extends RelativeLayout {
                     .getLayoutParams();
             p1.weight = 0;
             p1.width = 0;
-            p2.weight = -1;
+            p2.weight = 0;
+            p2.width = LayoutParams.MATCH_PARENT;
             titleContainer.setLayoutParams(p1);
             indicatorFrame.setLayoutParams(p2);
         }
@@ -709,7 +740,7 @@ public class ImageFlow extends RelativeLayout {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((ViewPager)container).removeView(views.get(position));
+            ((ViewPager)container).removeView((View)object);
         }
 
         @Override
