@@ -238,6 +238,9 @@ public class TitleBarHorizontalScrollView extends LinearLayout {
                     public boolean onLongClick(View v) {
                         items.remove(item);
                         otherItems.add(item);
+                        if (position < lastSelectIdx) {
+                            lastSelectIdx--;
+                        }
                         if (lastSelectIdx >= items.size()) {
                             lastSelectIdx = items.size() - 1;
                         }
