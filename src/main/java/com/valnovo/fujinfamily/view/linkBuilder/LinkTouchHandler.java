@@ -25,6 +25,8 @@ public class LinkTouchHandler extends LinkMovementMethod {
      */
     public static boolean longPressing;
     private PressableSpan pressedSpan;
+    private Handler longPressHandler;
+    private Runnable longPressRunnable;
 
     public static MovementMethod getInstance() {
         if (instance == null) {
@@ -40,13 +42,17 @@ public class LinkTouchHandler extends LinkMovementMethod {
     @Override
     public boolean onTouchEvent(final TextView widget, final Spannable buffer, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            if (longPressHandler != null) {
+                longPressHandler.removeCallbacks(longPressRunnable);
+            }
             pressedSpan = findSpanAt(widget, buffer, event);
             if (pressedSpan != null) {
                 pressedSpan.pressed = true;
                 longPressing = true;
                 // After 500 ms, fires the long press if the same press is still active. Clearing
                 // pressedSpan afterwards stops the later lift from also firing a click.
-                new Handler().postDelayed(new Runnable() {
+                longPressHandler = new Handler();
+                longPressRunnable = new Runnable() {
                     public void run() {
                         if (longPressing && pressedSpan != null) {
                             if (widget.isHapticFeedbackEnabled()) {
@@ -60,7 +66,8 @@ public class LinkTouchHandler extends LinkMovementMethod {
                             Selection.removeSelection(buffer);
                         }
                     }
-                }, 500);
+                };
+                longPressHandler.postDelayed(longPressRunnable, 500);
                 // Highlights the span's range while it is pressed.
                 Selection.setSelection(buffer, buffer.getSpanStart(pressedSpan), buffer.getSpanEnd(pressedSpan));
             }
