@@ -55,10 +55,9 @@ import java.util.List;
 
 public class SystemPhotoGalleryView extends LinearLayout {
     /**
-     * Static, so every instance shares one list; each constructor replaces it with a new empty
-     * list, so the most recently built view owns it.
+     * Each instance holds its own list; the constructor starts it as a new empty list.
      */
-    private static List<PhotoBean> photoList; // 照片列表
+    private List<PhotoBean> photoList; // 照片列表
     Context context;
     private boolean addEnabled = false; // 是否能添加照片
     private GridViewForScrollView photoGrid; // 照片容器
@@ -106,11 +105,11 @@ public class SystemPhotoGalleryView extends LinearLayout {
 
     /**
      * Builds the chooser popup once and caches it on the view, so idCardEnabled is read only on
-     * the first show. The freshly inflated parent serves only as the anchor for showAtLocation and
+     * the first show. The gallery view itself serves only as the anchor for showAtLocation and
      * the Snackbars.
      */
     static void showPhotoPopup(SystemPhotoGalleryView view) {
-        View parent = ((Activity) view.context).getLayoutInflater().inflate(R.layout.fragment_cashgift_apply_detail, null);
+        View parent = view;
 
         if (view.popupWindow == null) {
             View v = ((Activity) view.context).getLayoutInflater().inflate(R.layout.pop_chuanzhao, null);
@@ -176,7 +175,7 @@ public class SystemPhotoGalleryView extends LinearLayout {
     }
 
     /**
-     * Replaces the shared list with the server's files for affixNo. If affixNo is empty or the
+     * Replaces the list with the server's files for affixNo. If affixNo is empty or the
      * context is not an Activity, it shows a toast and sends nothing. On failure neither the grid
      * nor the callback is updated.
      */
