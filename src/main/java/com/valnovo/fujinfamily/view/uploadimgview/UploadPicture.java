@@ -135,7 +135,7 @@ public class UploadPicture extends LinearLayout {
         intent.setAction("com.android.camera.action.CROP");
         // Lets the crop app read the source image.
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        intent.setDataAndType(Uri.fromFile(file), "image/*");
+        intent.setDataAndType(FileProvider.getUriForFile(context, "com.example.asd.fileprovider", file), "image/*");
         intent.putExtra("crop", "true");
         intent.putExtra("outputX", imgWidth);
         intent.putExtra("outputY", imgHeight);
