@@ -78,8 +78,8 @@ public abstract class BaseDatingFileAdapter extends BaseQuickAdapter<FileBean> {
                     try {
                         // Row 0 is the add entry, so the file list index is one less than the
                         // adapter position.
-                        BaseDatingFileAdapter.this.notifyItemRemoved(position - 1);
                         BaseDatingFileAdapter.this.fileBeans.remove(position - 1);
+                        BaseDatingFileAdapter.this.notifyItemRemoved(position);
                         // Rebuild the rows so the add entry stays first and positions match the
                         // list again.
                         BaseDatingFileAdapter.this.refreshItems();
@@ -87,6 +87,8 @@ public abstract class BaseDatingFileAdapter extends BaseQuickAdapter<FileBean> {
                             fileListListener.onFileRemoved(BaseDatingFileAdapter.this.fileBeans != null ? BaseDatingFileAdapter.this.fileBeans.size() : 0, fileBeans);
                         }
                     } catch (Exception e) {
+                        // The file is gone on the server, so reload the list from there.
+                        loadAffixFiles();
                     }
                 }
             }
@@ -226,14 +228,18 @@ public abstract class BaseDatingFileAdapter extends BaseQuickAdapter<FileBean> {
      * 上传文件组，可以多文件上传
      */
     public void uploadFiles(File[] files) {
+        final List<File> copies = new ArrayList<>();
+        File desDir = new File(context.getCacheDir(), "upload_compress");
+        desDir.mkdirs();
         for (int i = 0; i < files.length; i++) {
-            // The target path is the external storage root plus the file's own name.
-            String desPath = Environment.getExternalStorageDirectory() + "/" + files[i].getName();
+            // The target path is an upload folder in the app cache plus the file's own name.
+            String desPath = desDir.getAbsolutePath() + "/" + files[i].getName();
             String imgUrl = b_2.r(files[i].getAbsolutePath(), desPath, 30);
             File file = new File(imgUrl);
             // The file is swapped for the result only if that file exists. Otherwise the original
             // is sent.
             if (file.exists()) {
+                copies.add(file);
                 files[i] = file;
             }
         }
@@ -248,6 +254,9 @@ public abstract class BaseDatingFileAdapter extends BaseQuickAdapter<FileBean> {
                 new UploadRequest.UploadCallback() {
                     @Override
                     public void onResult(boolean success, String content, UploadRequest request) {
+                        for (File copy : copies) {
+                            copy.delete();
+                        }
                         if (success) {
                             JSONObject jsonObject = JSON.parseObject(content);
                             // The server's group number replaces the current one, and the listener
