@@ -35,9 +35,8 @@ public abstract class BaseFileAdapter extends BaseQuickAdapter<FileBean> {
             @Override
             public void callback(boolean success, String content, HttpJsonAsyncOptions options) {
                 if(success){
+                    BaseFileAdapter.this.getData().remove(position);
                     BaseFileAdapter.this.notifyItemRemoved(position);
-                    // no file list is held here, so removing the file from it fails
-                    throw new NullPointerException();
                 }
             }
         });
