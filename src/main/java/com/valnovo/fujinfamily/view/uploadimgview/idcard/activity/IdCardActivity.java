@@ -179,7 +179,9 @@ public class IdCardActivity extends Activity implements SurfaceHolder.Callback {
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);
-            card.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            if (!card.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
+                return null;
+            }
             return file.getAbsolutePath();
         } catch (IOException e) {
             return null;
