@@ -46,8 +46,8 @@ public final class IdCardViewfinderView extends View {
 	private String type;
 
 	/**
-	 * Static and public: once a headImg or unrecognized type clears it, it stays empty for every
-	 * instance until reassigned.
+	 * Static and public: a value assigned to it applies to every instance; headImg and
+	 * unrecognized types draw no hint without altering it.
 	 */
 	public static String hintText = "請將證件對齊框線";
 
@@ -112,7 +112,7 @@ public final class IdCardViewfinderView extends View {
 		// text about a quarter opaque.
 		paint.setAlpha(64);
 		paint.setTypeface(Typeface.DEFAULT_BOLD);
-		float fontLen = paint.measureText(hintText);
+		String text = hintText;
 		Bitmap bitmap = null;
 		// A null type fails every equals and gets the head image, as headImg does.
 		if ("FRONT".equals(type)) {
@@ -131,7 +131,7 @@ public final class IdCardViewfinderView extends View {
 			rect.right = width;
 			rect.top = 0;
 			rect.bottom = height;
-			hintText = "";
+			text = "";
 		} else {
 			BitmapDrawable draw = (BitmapDrawable) getResources()
 					.getDrawable(R.drawable.head_img);
@@ -140,12 +140,13 @@ public final class IdCardViewfinderView extends View {
 			rect.right = width;
 			rect.top = 0;
 			rect.bottom = height;
-			hintText = "";
+			text = "";
 		}
+		float fontLen = paint.measureText(text);
 		canvas.drawBitmap(bitmap, null, rect, paint);
 		// The baseline is fixed at 60 px and the text is centred; e.g. width 1080 and fontLen 280
 		// give x = 400.
-		canvas.drawText(hintText, (width - fontLen) / 2, 60, paint);
+		canvas.drawText(text, (width - fontLen) / 2, 60, paint);
 		// Request another redraw of the overlay area after the delay.
 		postInvalidateDelayed(ANIMATION_DELAY, rect.left, rect.top, rect.right,
 				rect.bottom);
