@@ -129,7 +129,7 @@ public class CommonHttpUtil {
 		String path = url.getPath();
 		int port = url.getPort();
 		String[] paths = path == null? null : path.split("/");
-		if (paths == null || path.length() == 0)
+		if (paths == null || path.length() == 0 || paths.length == 0)
 			result = "/";
 		else if (paths.length == 1) {
 			if (paths[0] == null || paths[0].trim().length() == 0)
