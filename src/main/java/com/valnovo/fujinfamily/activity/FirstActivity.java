@@ -72,8 +72,8 @@ public class FirstActivity extends SingleFragmentActivity {
     // 校验本地保存的token，并保存登录用户信息与校验结果
     public void autoLogin() {
         String token = CommonHttpUtil.getToken(this);
-        // A null token or a one-character token counts as no token.
-        if (token == null || token.length() == 1)
+        // A null, empty or one-character token counts as no token.
+        if (token == null || token.length() <= 1)
         {
             AppPrefs.putInt2(this,"loginValidToken", -1);
             return ;
