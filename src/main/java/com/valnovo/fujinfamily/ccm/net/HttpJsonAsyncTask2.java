@@ -66,8 +66,8 @@ public class HttpJsonAsyncTask2 extends AsyncTask<HttpJsonAsyncOptions, Integer,
             if(options.getRequestType() == HttpJsonAsyncOptions.RequestType.POST) {
                 StringBuffer sb = new StringBuffer("");
                 // With no JSON body, params are sent as a form body joined with "&", e.g.
-                // {a:1,b:2} gives "a=1&b=2". Values are appended as is, so a null value becomes
-                // the text "null".
+                // {a:1,b:2} gives "a=1&b=2". Values are URL-encoded as text, so a null value
+                // becomes the text "null".
                 if(options.getJsonData() == null || options.getJsonData().trim().length() <= 0) {
                     reqUrl = new URL(options.getUrl());
                     if(options.getParams() != null && !options.getParams().isEmpty()) {
@@ -78,7 +78,7 @@ public class HttpJsonAsyncTask2 extends AsyncTask<HttpJsonAsyncOptions, Integer,
                             }
                             sb.append(name);
                             sb.append("=");
-                            sb.append(options.getParams().get(name));
+                            sb.append(Uri.encode(String.valueOf(options.getParams().get(name))));
                             i++;
                         }
                     }
