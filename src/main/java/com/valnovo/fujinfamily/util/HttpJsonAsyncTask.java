@@ -285,7 +285,7 @@ public class HttpJsonAsyncTask extends AsyncTask<HttpJsonAsyncOptions, Integer, 
 									}
 									postParams.append(key);
 									postParams.append("=");
-									postParams.append(objv);
+									postParams.append(Uri.encode(String.valueOf(objv)));
 									varnum ++;
 								}
 							} else if (value.getClass().isArray()) {
@@ -375,7 +375,7 @@ public class HttpJsonAsyncTask extends AsyncTask<HttpJsonAsyncOptions, Integer, 
 										}
 										postParams.append(key);
 										postParams.append("=");
-										postParams.append(cvalue);          
+										postParams.append(Uri.encode(String.valueOf(cvalue)));
 										varnum ++;
 									}
 								}
@@ -385,7 +385,7 @@ public class HttpJsonAsyncTask extends AsyncTask<HttpJsonAsyncOptions, Integer, 
 								}
 								postParams.append(key);
 								postParams.append("=");
-								postParams.append(value);                    
+								postParams.append(Uri.encode(String.valueOf(value)));
 								varnum ++;
 							}
 						}
@@ -439,6 +439,9 @@ public class HttpJsonAsyncTask extends AsyncTask<HttpJsonAsyncOptions, Integer, 
 					}
 				} catch(Exception e) {
 					Log.e("HttpJsonAsyncTask", "讀取返回stream異常", e);
+					retObj.setSuccess(false);
+					retObj.setMessage("讀取返回數據異常");
+					return retObj;
 				} finally {
 					if (in != null) {
 						in.close();
@@ -606,6 +609,7 @@ public class HttpJsonAsyncTask extends AsyncTask<HttpJsonAsyncOptions, Integer, 
 			try {
 				options.getCallback().callback(hr.isSuccess(), hr.getData(), options);
 			} catch (NullPointerException e) {
+				Log.e("HttpJsonAsyncTask", "回調處理出現異常", e);
 			} catch (Exception ex) {
 				Toast.makeText(MainActivity.instance, "数据返回格式异常，请重新打开页面再试！"
 						, Toast.LENGTH_SHORT).show();
