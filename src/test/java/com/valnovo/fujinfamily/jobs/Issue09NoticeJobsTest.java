@@ -221,6 +221,39 @@ public class Issue09NoticeJobsTest {
         assertEquals("請問報名截止日期？", ((TextView) row.findViewById(R.id.txtpinglun)).getText().toString());
     }
 
+    /** Job 15 from the notice itself: a comment with "&" written under a notice of the home tab shows whole in 我的留言. */
+    @Test
+    public void commentUnderHomeNoticeShowsWholeInMyComments() throws Exception {
+        TestSupport.startServer();
+        TestSupport.stubData("au/announcement_queryGongNewestAnnounce", notice(3601, "年終聯歡晚會"));
+        MainActivity main = Issue22RowsJobsTest.mainAs("MSG36");
+        MainFragment home = TestSupport.home(main);
+        ListView list = ((PullToRefreshListView) home.getView().findViewById(R.id.topPubnoticeList)).getRefreshableView();
+        TestSupport.idleUntil(() -> hasRows(list), 10000);
+        int row = list.getHeaderViewsCount();
+        while (!"年終聯歡晚會".equals(((com.valnovo.fujinfamily.bean.PubNotice) list.getAdapter().getItem(row)).getHtmlTitle())) {
+            row++;
+        }
+        list.performItemClick(null, row, 0);
+        PubNoticeDetailActivity detail = Robolectric.buildActivity(PubNoticeDetailActivity.class,
+                TestSupport.nextStarted(main, PubNoticeDetailActivity.class)).setup().get();
+        TestSupport.idle(1000);
+        detail.findViewById(R.id.liuyanedit).performClick();
+        ((EditText) detail.findViewById(R.id.liuyanedittext)).setText("時間&地點在哪裡？");
+        detail.findViewById(R.id.detail_fasong).performClick();
+        TestSupport.idleUntil(() -> "留言成功！".equals(ShadowToast.getTextOfLatestToast()), 10000);
+
+        main.findViewById(R.id.tab_person).performClick();
+        TestSupport.idle(300);
+        main.findViewById(R.id.itemMessage).performClick();
+        MyLeaveMessageActivity mine = Robolectric.buildActivity(MyLeaveMessageActivity.class,
+                TestSupport.nextStarted(main, MyLeaveMessageActivity.class)).setup().get();
+        ListView myList = ((PullToRefreshListView) mine.findViewById(R.id.my_leavemessage_list)).getRefreshableView();
+        TestSupport.idleUntil(() -> hasRows(myList), 10000);
+        View comment = myList.getAdapter().getView(myList.getHeaderViewsCount(), null, myList);
+        assertEquals("時間&地點在哪裡？", ((TextView) comment.findViewById(R.id.txtpinglun)).getText().toString());
+    }
+
     @Test
     public void searchWithoutKeywordOrWithoutMatchSaysSo() throws Exception {
         login("SRCH13", "13800001302");
