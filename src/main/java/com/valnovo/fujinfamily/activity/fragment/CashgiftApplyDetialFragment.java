@@ -64,6 +64,7 @@ import com.mobsandgeeks.saripaar.annotation.Pattern;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -1060,7 +1061,7 @@ public class CashgiftApplyDetialFragment extends BaseToolbarFragment implements 
                     marryDateOk = "1";
                     updateSaveButton(CashgiftApplyDetialFragment.this);
                     marryDateText.setText(text);
-                    DecimalFormat decimalFormat = new DecimalFormat("##0.00");
+                    DecimalFormat decimalFormat = new DecimalFormat("##0.00", new DecimalFormatSymbols(Locale.US));
                     Date empBirday = new Date();
                     // Date stores years from 1900, so 2020 becomes 120; the month stays 0-based as
                     // the picker gives it.
@@ -1083,7 +1084,7 @@ public class CashgiftApplyDetialFragment extends BaseToolbarFragment implements 
                 } else if (cashTypeText.getText().toString().equals("生育")) {
 
                     childBirthDateText.setText(text);
-                    DecimalFormat decimalFormat = new DecimalFormat("##0.00");
+                    DecimalFormat decimalFormat = new DecimalFormat("##0.00", new DecimalFormatSymbols(Locale.US));
                     Date empBirday = new Date();
                     empBirday.setYear(year - 1900);
                     empBirday.setMonth(month);
@@ -1290,7 +1291,7 @@ public class CashgiftApplyDetialFragment extends BaseToolbarFragment implements 
         if (employee.getDatGroup() != null) {
             long t1 = new Date().getTime();
             long t2 = employee.getDatGroup().getTime();
-            DecimalFormat decimalFormat = new DecimalFormat("##0.00");
+            DecimalFormat decimalFormat = new DecimalFormat("##0.00", new DecimalFormatSymbols(Locale.US));
             // 整數年數（long 除法）
             newApply.setApplyJobAge(Float.parseFloat(decimalFormat.format((t1 - t2) / 31536000000L)));
         } else {
