@@ -65,9 +65,11 @@ import com.valnovo.fujinfamily.util.CommonUtil;
 import com.bumptech.glide.load.b_2;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -536,7 +538,7 @@ public class ShopCartOrderFragment extends BaseToolbarFragment {
                 su = (float) (shopWares.getWaresPrefPrice().doubleValue() * (double) shopWares.getBuyQuantity().intValue() + (double) su);
 				orderWareInfos.add(orderWareInfo);
 			}
-			DecimalFormat df = new DecimalFormat("#0.00");
+			DecimalFormat df = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
 				orderShopInfo.setShopOrderPrice(Float.parseFloat(df.format(su)));
 			
 			orderShopInfo.setWaresInfos(orderWareInfos);
