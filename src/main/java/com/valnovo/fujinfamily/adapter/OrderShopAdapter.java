@@ -33,8 +33,10 @@ import com.valnovo.fujinfamily.bean.ShopInfo;
 import com.valnovo.fujinfamily.bean.ShopPickPlace;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class OrderShopAdapter extends BaseQuickAdapter {
 
@@ -427,7 +429,7 @@ public class OrderShopAdapter extends BaseQuickAdapter {
         Float orderPrice = waresTotalPrice - ((shopCoupon != null ? shopCoupon.getFaceValue() : 0)
                 + (globalCoupon != null ? globalCoupon.getFaceValue() : 0)
                 + (orderShopInfo.getUseBalance() != null ? orderShopInfo.getUseBalance() : 0)) + deliveryContent;
-        DecimalFormat df = new DecimalFormat("#0.00");
+        DecimalFormat df = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
         // Rounded to two decimals by formatting and parsing back, so the stored float matches the
         // "#0.00" text.
         orderShopInfo.setShopOrderPrice(Float.parseFloat(df.format(orderPrice)));
