@@ -112,7 +112,10 @@ public class PhotoCutFragment extends BaseFragment {
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);
-            cut.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            if (!cut.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                Toast.makeText(getActivity(), "圖片裁切失敗", Toast.LENGTH_SHORT).show();
+                return;
+            }
         } catch (IOException e) {
             Toast.makeText(getActivity(), "圖片裁切失敗", Toast.LENGTH_SHORT).show();
             return;
