@@ -131,7 +131,9 @@ public class ImageCompressor {
         try {
             File file = File.createTempFile("upload_", ".jpg");
             out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, QUALITY, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, QUALITY, out)) {
+                return null;
+            }
             return file;
         } catch (IOException e) {
             Log.e(TAG, "cannot write the compressed image", e);
