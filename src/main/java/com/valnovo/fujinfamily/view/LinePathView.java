@@ -146,7 +146,9 @@ public class LinePathView extends View {
         File file = new File(path);
         FileOutputStream out = new FileOutputStream(file);
         try {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                throw new IOException("cannot write " + path);
+            }
         } finally {
             out.close();
         }
