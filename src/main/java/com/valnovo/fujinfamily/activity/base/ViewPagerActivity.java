@@ -147,7 +147,9 @@ public class ViewPagerActivity extends Activity {
         FileOutputStream fOut = new FileOutputStream(f);
         BufferedOutputStream bos = new BufferedOutputStream(fOut);
         try {
-            b.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+            if (!b.compress(Bitmap.CompressFormat.JPEG, 100, bos)) {
+                throw new IOException("cannot write " + strFileName);
+            }
             bos.flush();
         } finally {
             bos.close();
