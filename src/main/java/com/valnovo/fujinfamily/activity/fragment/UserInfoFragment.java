@@ -165,7 +165,8 @@ public class UserInfoFragment extends BaseFragment {
                 output = new FileOutputStream(personImageFile);
                 // PNG is lossless, so the quality value of 100 has no effect. The cropped image
                 // overwrites personImageFile on every crop.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
+                if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, output))
+                    return ;
                 UploadRequest uploadRequest = new UploadRequest(Urls.imgUpload.getValue(), personImageFile, token,
                         new UploadRequest.UploadCallback() {
                             @Override
