@@ -55,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -465,17 +466,46 @@ public class Issue15MallJobsTest {
     public void cartOrderTakesTheUnionCouponPicked() throws Exception {
         login("MALL78C");
         Robolectric.buildActivity(MainActivity.class).setup();
-        JSONObject ware = ware(7811L, "購物車裡的茶壺", 100f);
-        ware.put("consumeManner", "A");
-        ware.put("shopInfo", shop(7810L, "茶壺專賣店"));
-        TestSupport.stubData("grouponNau/Shop_queryShopWaresById", java.util.Collections.singletonMap("shopWares",
-                java.util.Collections.singletonList(ware)));
         JSONObject five = new JSONObject().fluentPut("shopCouponId", 7821L).fluentPut("couponName", "工會五元券")
                 .fluentPut("couponType", "A").fluentPut("faceValue", 5f).fluentPut("moneyLimit", 0f);
         JSONObject ten = new JSONObject().fluentPut("shopCouponId", 7822L).fluentPut("couponName", "工會十元券")
                 .fluentPut("couponType", "A").fluentPut("faceValue", 10f).fluentPut("moneyLimit", 50f);
         TestSupport.stubData("grouponAu/Order_queryUserBuyInfosForCart", java.util.Collections.singletonMap("globalCouponList",
                 java.util.Arrays.asList(five, ten)));
+        Activity order = orderFromCart(ware(7811L, "購物車裡的茶壺", 100f), shop(7810L, "茶壺專賣店"));
+        RecyclerView shops = (RecyclerView) order.findViewById(R.id.cart_order_list);
+        TestSupport.idleUntil(() -> laidOut(shops, 0) != null
+                && laidOut(shops, 0).findViewById(R.id.shopware_global_coupon).getVisibility() == View.VISIBLE, 10000);
+        laidOut(shops, 0).findViewById(R.id.shopware_global_coupon_txt).performClick();
+        RecyclerView coupons = (RecyclerView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerview);
+        laidOut(coupons, 0);
+        View tenRow = TestSupport.withText(coupons, "工會十元券"); // listed after 工會五元券
+        while (tenRow.getParent() != coupons) tenRow = (View) tenRow.getParent();
+        tenRow.performClick();
+        TestSupport.idle(300);
+        View shop = laidOut(shops, 0);
+        assertEquals("工會十元券    ￥10.0", ((TextView) shop.findViewById(R.id.shopware_global_coupon_txt)).getText().toString());
+        assertEquals("实付￥90", ((TextView) shop.findViewById(R.id.shopware_true_price)).getText().toString());
+    }
+
+    /** Job 78 on a phone whose language writes decimals with a comma: ordering from the cart still prices the order. */
+    @Test
+    @Config(qualifiers = "de")
+    public void cartOrderIsPricedWhereTheLanguageUsesADecimalComma() throws Exception {
+        login("MALL78D");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Activity order = orderFromCart(ware(7831L, "購物車裡的茶杯", 12.5f), shop(7830L, "茶杯專賣店"));
+        RecyclerView shops = (RecyclerView) order.findViewById(R.id.cart_order_list);
+        TestSupport.idleUntil(() -> laidOut(shops, 0) != null, 10000);
+        assertEquals("实付￥12.5", ((TextView) laidOut(shops, 0).findViewById(R.id.shopware_true_price)).getText().toString());
+    }
+
+    /** Adds the ware of the shop to the cart, ticks all in the cart and orders: the cart-order screen. */
+    private Activity orderFromCart(JSONObject ware, JSONObject shop) throws Exception {
+        ware.put("consumeManner", "A");
+        ware.put("shopInfo", shop);
+        TestSupport.stubData("grouponNau/Shop_queryShopWaresById", java.util.Collections.singletonMap("shopWares",
+                java.util.Collections.singletonList(ware)));
         Intent intent = new Intent(app, AddToCartActivity.class);
         intent.putExtra("shopware", (android.os.Parcelable) JSON.parseObject(ware.toJSONString(), ShopWares.class));
         intent.putExtra("type", "insert");
@@ -491,21 +521,8 @@ public class Issue15MallJobsTest {
         cart.findViewById(R.id.cart_checked_all).performClick();
         TestSupport.idle(300);
         cart.findViewById(R.id.cart_create_order).performClick();
-        Activity order = Robolectric.buildActivity(com.valnovo.fujinfamily.activity.shopcart.ShopCartOrderActivity.class,
+        return Robolectric.buildActivity(com.valnovo.fujinfamily.activity.shopcart.ShopCartOrderActivity.class,
                 TestSupport.nextStarted(cart, com.valnovo.fujinfamily.activity.shopcart.ShopCartOrderActivity.class)).setup().get();
-        RecyclerView shops = (RecyclerView) order.findViewById(R.id.cart_order_list);
-        TestSupport.idleUntil(() -> laidOut(shops, 0) != null
-                && laidOut(shops, 0).findViewById(R.id.shopware_global_coupon).getVisibility() == View.VISIBLE, 10000);
-        laidOut(shops, 0).findViewById(R.id.shopware_global_coupon_txt).performClick();
-        RecyclerView coupons = (RecyclerView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerview);
-        laidOut(coupons, 0);
-        View tenRow = TestSupport.withText(coupons, "工會十元券"); // listed after 工會五元券
-        while (tenRow.getParent() != coupons) tenRow = (View) tenRow.getParent();
-        tenRow.performClick();
-        TestSupport.idle(300);
-        View shop = laidOut(shops, 0);
-        assertEquals("工會十元券    ￥10.0", ((TextView) shop.findViewById(R.id.shopware_global_coupon_txt)).getText().toString());
-        assertEquals("实付￥90", ((TextView) shop.findViewById(R.id.shopware_true_price)).getText().toString());
     }
 
     /** Lays a list out and returns its row's view, or null while it has none. */
