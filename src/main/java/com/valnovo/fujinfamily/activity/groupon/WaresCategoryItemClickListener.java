@@ -30,11 +30,9 @@ class WaresCategoryItemClickListener implements AdapterView.OnItemClickListener 
             fragment.category = info.getCategoryNo();
             fragment.grouponWaresFilter.setText(info.getCategoryName());
         }
-        // A category with no children takes effect at once. Its own number and name override
-        // whatever was set above, and wares reload from page 1.
+        // A category with no children takes effect at once with the number and name set above,
+        // and wares reload from page 1.
         if (info.getCateGoryList() == null || info.getCateGoryList().size() == 0) {
-            fragment.category = info.getCategoryNo();
-            fragment.grouponWaresFilter.setText(info.getCategoryName());
             fragment.categoryPopup.dismiss();
             fragment.pageNo = 1;
             fragment.mbacktop.setVisibility(8);
