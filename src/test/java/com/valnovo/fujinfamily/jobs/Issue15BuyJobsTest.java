@@ -314,6 +314,28 @@ public class Issue15BuyJobsTest {
     }
 
     /**
+     * Job 79: after "-" at 1, a count typed with eleven digits is brought down to the 5 in stock, and "-" is
+     * usable again.
+     */
+    @Test
+    public void buyNowCountTypedWithElevenDigitsIsBroughtDownToTheStock() throws Exception {
+        login("MALL79N");
+        JSONObject ware = wareOnSale(7931L, "數量多的檯燈", 7930L, "B",
+                "{\"attrGroupId\":7932,\"waresNum\":5,\"limitPurchaseNum\":0,\"buyNum\":0,\"waresPrefPrice\":45}");
+        ware.put("waresNum", 5);
+        Activity order = buyNowFromMall(ware(7931L, "數量多的檯燈", "C7931"), ware);
+
+        ViewGroup picker = (ViewGroup) order.findViewById(R.id.shopware_ware_num_picker);
+        picker.getChildAt(0).performClick(); // "-" at 1
+        assertFalse(picker.getChildAt(0).isEnabled());
+        ((TextView) picker.getChildAt(1)).setText("12345678901");
+        assertEquals("5", ((TextView) picker.getChildAt(1)).getText().toString());
+        assertEquals("x5", ((TextView) order.findViewById(R.id.shopware_ware_num)).getText().toString());
+        assertEquals("实付￥225", ((TextView) order.findViewById(R.id.shopware_true_price)).getText().toString());
+        assertTrue(picker.getChildAt(0).isEnabled());
+    }
+
+    /**
      * Job 79: a shop coupon of 30 and a union coupon of 30 on a ware of 45: the screen asks 0, and the order is
      * stored (and listed in my orders) at 0, not at -15.
      */
