@@ -103,12 +103,14 @@ public abstract class BaseDefaultFileAdapter extends BaseQuickAdapter<FileBean> 
                     try {
                         // Row 0 is the add entry, so the list index is one less than the adapter
                         // position.
-                        BaseDefaultFileAdapter.this.notifyItemRemoved(position - 1);
                         fileBeans.remove(position - 1);
+                        BaseDefaultFileAdapter.this.notifyItemRemoved(position);
                         refreshItems();
                         if (listener != null)
                             listener.onFilesChanged();
                     } catch (Exception ex) {
+                        // The file is gone on the server, so reload the list from there.
+                        loadAffixFiles();
                     }
                 }
             }
