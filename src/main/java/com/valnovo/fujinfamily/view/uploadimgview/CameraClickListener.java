@@ -7,6 +7,8 @@ import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
 import com.valnovo.fujinfamily.util.permission.CameraPermissionCallback;
 import com.valnovo.fujinfamily.util.permission.PermissionManager;
 import com.google.android.material.snackbar.Snackbar;
@@ -39,7 +41,7 @@ class CameraClickListener implements View.OnClickListener {
                     // Points the camera at temp.jpg, which request 18 later reads. Without an SD
                     // card no output is set, and request 18 then only shows a toast.
                     intent.putExtra(MediaStore.EXTRA_OUTPUT,
-                            Uri.fromFile(new File(Environment
+                            FileProvider.getUriForFile(galleryView.context, "com.example.asd.fileprovider", new File(Environment
                                     .getExternalStorageDirectory(),
                                     "temp.jpg")));
                 }
@@ -57,7 +59,7 @@ class CameraClickListener implements View.OnClickListener {
                 // 判断存储卡是否可以用，可用进行存储
                 if (galleryView.isSdCardAvailable()) {
                     intent.putExtra(MediaStore.EXTRA_OUTPUT,
-                            Uri.fromFile(new File(Environment
+                            FileProvider.getUriForFile(galleryView.context, "com.example.asd.fileprovider", new File(Environment
                                     .getExternalStorageDirectory(),
                                     "temp.jpg")));
                 }
