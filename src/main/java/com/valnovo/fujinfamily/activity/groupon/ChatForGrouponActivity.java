@@ -259,19 +259,23 @@ public class ChatForGrouponActivity extends BaseActivity implements View.OnTouch
         params.put("isStoreFjf", "Y");
         final String voiceFile = "voice";
         final String imageFile = "image";
+        final List<File> copies = new ArrayList<>();
         if (voiceFile.equals(type)) {
             params.put("dir", "zlwChatVoice");//语音存放路径
         } else if (imageFile.equals(type)) {
             params.put("isHaveMSImg", "Y");//是否创建小图片标识,和压缩处理web处理
             params.put("dir", "zlwChatImg");//图片存放路径
+            File desDir = new File(getCacheDir(), "upload_compress");
+            desDir.mkdirs();
             for (int i = 0; i < files.length; i++) {
                 File file;
-                // 压缩后的图片存放在外部存储根目录，成功时替换原文件
-                String dir = Environment.getExternalStorageDirectory() + "/" + files[i].getName();
+                // 压缩后的图片存放在应用缓存的上传目录，成功时替换原文件
+                String dir = desDir.getAbsolutePath() + "/" + files[i].getName();
                 String result = com.bumptech.glide.load.b_2.r(files[i].getAbsolutePath(), dir, 30);
                 // The file is swapped only when the returned path exists; otherwise the original
                 // is uploaded.
                 if ((file = new File(result)).exists()) {
+                    copies.add(file);
                     files[i] = file;
                 }
             }
@@ -285,6 +289,9 @@ public class ChatForGrouponActivity extends BaseActivity implements View.OnTouch
                 new UploadRequest.UploadCallback() {
                     @Override
                     public void onResult(boolean success, String result, UploadRequest request) {
+                        for (File copy : copies) {
+                            copy.delete();
+                        }
                         if (success) {
                             JSONObject viewObject = JSON.parseObject(result);
                             String affixGroupNo = viewObject.getString("affixGroupNo");
