@@ -1,5 +1,6 @@
 package com.valnovo.fujinfamily.jobs;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -49,6 +52,10 @@ import com.alibaba.fastjson.JSON;
 import com.valnovo.fujinfamily.activity.groupon.shopware.GrouponShopwareActivity;
 import com.valnovo.fujinfamily.activity.groupon.wares.AddToCartActivity;
 import com.valnovo.fujinfamily.activity.groupon.wares.ShopWareDetailActivity;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +63,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -284,16 +292,15 @@ public class Issue15MallJobsTest {
         assertEquals(View.GONE, detail.findViewById(R.id.use_balance_cont).getVisibility());
     }
 
-    /** Job 89: the seller chat list shows the user's threads; tapping one opens the chat with that seller. */
-    @Test
-    public void sellerChatListOpensChatWithSeller() throws Exception {
-        login("MALL89");
+    /** Logs userNo in, lists its thread with the seller SELLER89 and taps it: the intent the chat list started. */
+    private Intent openSellerChat(String userNo) throws Exception {
+        login(userNo);
         JSONObject chat = new JSONObject();
         chat.put("zlwChatId", 8901L);
         chat.put("senderUserNo", "SELLER89");
         chat.put("senderName", "毛巾店老闆");
-        chat.put("receiverUserNo", "MALL89");
-        chat.put("receiverName", "測試MALL89");
+        chat.put("receiverUserNo", userNo);
+        chat.put("receiverName", "測試" + userNo);
         chat.put("msgContent", "親，今天發貨");
         chat.put("msgType", "A");
         chat.put("unReadCount", 1);
@@ -306,10 +313,42 @@ public class Issue15MallJobsTest {
         assertEquals("親，今天發貨", ((ZlwChat) ((BaseQuickAdapter<?>) chats.getAdapter()).getData().get(0)).getMsgContent());
 
         clickRow(chats, 0);
-        Intent open = shadowOf(activity).getNextStartedActivity();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Job 89: the seller chat list shows the user's threads; tapping one opens the chat with that seller. */
+    @Test
+    public void sellerChatListOpensChatWithSeller() throws Exception {
+        Intent open = openSellerChat("MALL89");
         assertEquals(ChatForGrouponActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("SELLER89", open.getStringExtra("fjzj.senderno"));
         assertEquals("毛巾店老闆", open.getStringExtra("fjzj.sendername"));
+    }
+
+    /** Job 89: a picture picked in the seller chat is sent as an image message, and the picture, kept in the storage root, stays as it was. */
+    @Test
+    public void chatPictureIsSentAndKeptAsItWas() throws Exception {
+        ChatForGrouponActivity chat = Robolectric.buildActivity(ChatForGrouponActivity.class, openSellerChat("MALL90")).setup().get();
+        File photo = new File(Environment.getExternalStorageDirectory(), "mall90-chat.jpg");
+        photo.getParentFile().mkdirs();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        byte[] bytes = Files.readAllBytes(photo.toPath());
+        TestSupport.idle(500);
+
+        TestSupport.withText(chat.findViewById(R.id.primarymenu), "+").performClick();
+        GridView menu = (GridView) chat.findViewById(R.id.extend_menu);
+        menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, menu.getAdapter().getItemId(0));
+        ShadowActivity.IntentForResult picker = shadowOf(chat).getNextStartedActivityForResult();
+        shadowOf(chat).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS",
+                new ArrayList<>(Collections.singletonList(photo.getAbsolutePath()))));
+        ListView msgs = (ListView) chat.findViewById(R.id.msg_listView);
+        TestSupport.idleUntil(() -> {
+            for (int i = 0; msgs.getAdapter() != null && i < msgs.getAdapter().getCount(); i++)
+                if (msgs.getAdapter().getItem(i) instanceof ZlwChat && "B".equals(((ZlwChat) msgs.getAdapter().getItem(i)).getMsgType()))
+                    return true;
+            return false;
+        }, 15000);
+        assertArrayEquals(bytes, Files.readAllBytes(photo.toPath()));
     }
 
     /** Job 85: the promoter agreement leads to registration, which refuses a shop without a logo. */
