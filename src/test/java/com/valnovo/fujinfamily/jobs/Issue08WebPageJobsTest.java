@@ -38,12 +38,15 @@ import com.valnovo.fujinfamily.pubModel.activity.WebPageTaxActivity;
 import com.valnovo.fujinfamily.pubModel.fragment.WebPageFragment;
 import com.valnovo.fujinfamily.util.CommonHttpUtil;
 import com.valnovo.fujinfamily.util.UserSession;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.Set;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -413,6 +416,35 @@ public class Issue08WebPageJobsTest {
         Intent orders = next(bonus);
         assertPage("查看订单", orders, WebPageActivity.class, "zlw/bonus/myOrderRecord.jsp");
         assertEquals("orderList", orders.getStringExtra("pageType"));
+    }
+
+    /** A page's picture upload with cutting: the one photo picked in the album goes to the crop screen through the app's file provider. */
+    @Test
+    public void pagePictureToCutGoesToCropThroughFileProvider() throws Exception {
+        Issue08AccountJobsTest.logIn(app, "WEBW12", "webw12pw", "13800080314");
+        Intent open = new Intent(app, WebPageActivity.class);
+        open.putExtra("url", page("zlw/person/personInfo.jsp"));
+        WebPageActivity form = Robolectric.buildActivity(WebPageActivity.class, open).setup().get();
+        WebView web = form.findViewById(R.id.web_view);
+        ((WebPageFragment.JsBridge) shadowOf(web).getJavascriptInterface("android")).messageHandlers("uploadPicture",
+                "{\"type\":\"uploadPicture\",\"isNeedCut\":\"Y\"}");
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.pop_tuku).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(form).getNextStartedActivityForResult();
+        File photo = new File(app.getFilesDir(), "w12.jpg");
+        Files.write(photo.toPath(), "w12-photo".getBytes("UTF-8"));
+        JSONObject picked = new JSONObject();
+        picked.put("filePath", photo.getPath());
+        picked.put("fileName", "w12.jpg");
+        shadowOf(form).receiveResult(album.intent, Activity.RESULT_OK,
+                new Intent().putExtra("SystemPhotoGalleryView.photo", new JSONArray(java.util.Collections.singletonList(picked)).toJSONString()));
+        TestSupport.idleUntil(() -> shadowOf(form).peekNextStartedActivityForResult() != null, 15000);
+
+        Intent crop = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        assertEquals("content", crop.getData().getScheme());
+        java.io.InputStream in = app.getContentResolver().openInputStream(crop.getData());
+        assertEquals("w12-photo", new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next());
+        in.close();
     }
 
     /** W7 (course score): a paper test's row in the e-learning score list opens its score detail page. */
