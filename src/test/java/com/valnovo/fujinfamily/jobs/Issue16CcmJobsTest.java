@@ -430,7 +430,10 @@ public class Issue16CcmJobsTest {
         Activity f = Robolectric.buildActivity(PasswordForgetActivity.class, next(login)).setup().get();
         f.findViewById(R.id.submitBtn).performClick();
         EditText phone = (EditText) f.findViewById(R.id.mobilPhoneInput);
-        TestSupport.idleUntil(() -> "138****4404".contentEquals(phone.getText()), 15000);
+        // The screen's own look-ups run one after another; the submit's answer, the last one, fills passValid.
+        TextView passValid = (TextView) f.findViewById(R.id.passValid);
+        TestSupport.idleUntil(() -> "138****4404".contentEquals(phone.getText()) && "密碼:不能為空".contentEquals(passValid.getText())
+                && f.findViewById(R.id.validCodeEdit).isFocused(), 15000);
 
         EditText userNo = (EditText) f.findViewById(R.id.userNoInput);
         userNo.requestFocus();
