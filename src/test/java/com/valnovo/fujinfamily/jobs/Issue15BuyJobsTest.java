@@ -119,12 +119,7 @@ public class Issue15BuyJobsTest {
         TestSupport.startServer();
         TestSupport.stubData("grouponNau/Shop_queryGoodsWithConditions",
                 Arrays.asList(ware(7511L, "日用品洗衣液", "C751"), ware(7512L, "電器電風扇", "C752")));
-        JSONObject group = new JSONObject();
-        group.put("categoryNo", "C75");
-        group.put("categoryName", "家居");
-        group.put("cateGoryList", Arrays.asList(JSON.parseObject("{\"categoryNo\":\"C751\",\"categoryName\":\"日用品\"}"),
-                JSON.parseObject("{\"categoryNo\":\"C752\",\"categoryName\":\"電器\"}")));
-        TestSupport.stubData("grouponNau/waresCategory_queryWaresCategory", group);
+        homeCategories();
         Robolectric.buildActivity(MainActivity.class).setup();
         Intent intent = new Intent(app, GrouponActivity.class);
         intent.putExtra("tabIndex", "1");
@@ -141,6 +136,16 @@ public class Issue15BuyJobsTest {
         TestSupport.idleUntil(() -> !names(wares).contains("日用品洗衣液"), 15000);
         assertEquals("[電器電風扇]", names(wares));
         assertEquals("電器", ((TextView) activity.findViewById(R.id.groupon_wares_filter)).getText().toString());
+    }
+
+    /** Enters the wares' first category group, 家居 (日用品 C751, 電器 C752): the wares page's popup opens on it. */
+    static void homeCategories() throws Exception {
+        JSONObject group = new JSONObject();
+        group.put("categoryNo", "C75");
+        group.put("categoryName", "家居");
+        group.put("cateGoryList", Arrays.asList(JSON.parseObject("{\"categoryNo\":\"C751\",\"categoryName\":\"日用品\"}"),
+                JSON.parseObject("{\"categoryNo\":\"C752\",\"categoryName\":\"電器\"}")));
+        TestSupport.stubData("grouponNau/waresCategory_queryWaresCategory", group);
     }
 
     /** Saves an address for the logged-in user through the back end's save endpoint. */

@@ -154,6 +154,42 @@ public class Issue15MallJobsTest {
         assertTrue(listTexts(list).contains("12.5"));
     }
 
+    /** Job 74: a category without wares, chosen in the mall tab's filter, shows the list's no-data row. */
+    @Test
+    public void mallCategoryWithoutWaresShowsTheNoDataRow() throws Exception {
+        TestSupport.startServer();
+        Issue15BuyJobsTest.homeCategories(); // the first group stays 家居, whichever case enters its categories first
+        JSONObject category = new JSONObject();
+        category.put("categoryNo", "C749");
+        category.put("categoryName", "空貨架");
+        TestSupport.stubData("grouponNau/waresCategory_queryWaresCategory", category);
+        JSONObject ware = ware(7490L, "別的貨架的杯子", 8f);
+        ware.remove("shopInfoId");
+        ware.put("category", "C748");
+        TestSupport.stubData("grouponNau/Shop_queryGoodsWithConditions", ware);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_mall).performClick();
+        TestSupport.idle(300);
+        Fragment hall = main.getSupportFragmentManager().findFragmentByTag("activity.groupon");
+        ListView list = (ListView) hall.getView().findViewById(R.id.listView);
+        TestSupport.idleUntil(() -> list.getAdapter() != null && listTexts(list).contains("別的貨架的杯子"), 15000);
+        android.widget.HeaderViewListAdapter adapter = (android.widget.HeaderViewListAdapter) list.getAdapter();
+        for (int i = 0; i < adapter.getHeadersCount(); i++) {
+            View bar = adapter.getView(i, null, list).findViewById(R.id.fake_filterView);
+            if (bar != null) {
+                bar.findViewById(R.id.groupon_wares_filter).performClick();
+            }
+        }
+        TestSupport.idleUntil(() -> shadowOf(app).getLatestPopupWindow() != null, 5000);
+        ListView categories = (ListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.listViewLeft);
+        TestSupport.idleUntil(() -> TestSupport.withText(categories, "空貨架") != null, 10000);
+        int row = categories.getPositionForView(TestSupport.withText(categories, "空貨架"));
+        categories.performItemClick(categories.getAdapter().getView(row, null, categories), row, row);
+        // the one row left is the no-data row, laid out in the list
+        TestSupport.idleUntil(() -> adapter.getWrappedAdapter().getCount() == 1 && list.findViewById(R.id.rl_root_view) != null, 15000);
+        assertEquals(list.getWidth(), list.findViewById(R.id.rl_root_view).getWidth());
+    }
+
     /** Job 77: a shop's page shows the shop, adds it to the favourites and opens the map. */
     @Test
     public void shopPageShowsShopFavouritesAndOpensMap() throws Exception {
