@@ -510,24 +510,8 @@ public class Issue15MallJobsTest {
     public void addedWareIsListedInCartAndOrderNeedsATick() throws Exception {
         login("MALL78");
         Robolectric.buildActivity(MainActivity.class).setup();
-        JSONObject ware = ware(7801L, "購物車裡的枕頭", 59f);
-        ware.put("consumeManner", "B");
-        ware.put("shopInfo", shop(7800L, "枕頭專賣店"));
-        TestSupport.stubData("grouponNau/Shop_queryShopWaresById", java.util.Collections.singletonMap("shopWares",
-                java.util.Collections.singletonList(ware)));
-        Intent intent = new Intent(app, AddToCartActivity.class);
-        intent.putExtra("shopware", (android.os.Parcelable) JSON.parseObject(ware.toJSONString(), ShopWares.class));
-        intent.putExtra("type", "insert");
-        Activity add = Robolectric.buildActivity(AddToCartActivity.class, intent).setup().get();
-        TestSupport.idle(300);
-        add.findViewById(R.id.cart_ensure).performClick();
-        TestSupport.idleUntil(add::isFinishing, 10000);
-        assertEquals("加入购物车成功", ShadowToast.getTextOfLatestToast());
-
-        Activity cart = Robolectric.buildActivity(ShopCartActivity.class).setup().get();
+        Activity cart = cartWith(ware(7801L, "購物車裡的枕頭", 59f), "B", shop(7800L, "枕頭專賣店"));
         RecyclerView list = (RecyclerView) cart.findViewById(R.id.cart_list);
-        TestSupport.idleUntil(() -> list.getAdapter() != null
-                && ((BaseQuickAdapter<?>) list.getAdapter()).getData().size() > 0, 10000);
         Cart shopCart = (Cart) ((BaseQuickAdapter<?>) list.getAdapter()).getData().get(0);
         assertEquals("枕頭專賣店", shopCart.getShopName());
         assertEquals("購物車裡的枕頭", shopCart.getWares().get(0).getWaresName());
@@ -575,9 +559,9 @@ public class Issue15MallJobsTest {
         assertEquals("实付￥12.5", ((TextView) laidOut(shops, 0).findViewById(R.id.shopware_true_price)).getText().toString());
     }
 
-    /** Adds the ware of the shop to the cart, ticks all in the cart and orders: the cart-order screen. */
-    private Activity orderFromCart(JSONObject ware, JSONObject shop) throws Exception {
-        ware.put("consumeManner", "A");
+    /** Adds the ware of the shop to the cart (consumed as consumeManner) and opens the cart once it lists it. */
+    private Activity cartWith(JSONObject ware, String consumeManner, JSONObject shop) throws Exception {
+        ware.put("consumeManner", consumeManner);
         ware.put("shopInfo", shop);
         TestSupport.stubData("grouponNau/Shop_queryShopWaresById", java.util.Collections.singletonMap("shopWares",
                 java.util.Collections.singletonList(ware)));
@@ -588,11 +572,18 @@ public class Issue15MallJobsTest {
         TestSupport.idle(300);
         add.findViewById(R.id.cart_ensure).performClick();
         TestSupport.idleUntil(add::isFinishing, 10000);
+        assertEquals("加入购物车成功", ShadowToast.getTextOfLatestToast());
 
         Activity cart = Robolectric.buildActivity(ShopCartActivity.class).setup().get();
         RecyclerView list = (RecyclerView) cart.findViewById(R.id.cart_list);
         TestSupport.idleUntil(() -> list.getAdapter() != null
                 && ((BaseQuickAdapter<?>) list.getAdapter()).getData().size() > 0, 10000);
+        return cart;
+    }
+
+    /** Adds the ware of the shop to the cart, ticks all in the cart and orders: the cart-order screen. */
+    private Activity orderFromCart(JSONObject ware, JSONObject shop) throws Exception {
+        Activity cart = cartWith(ware, "A", shop);
         cart.findViewById(R.id.cart_checked_all).performClick();
         TestSupport.idle(300);
         cart.findViewById(R.id.cart_create_order).performClick();
