@@ -33,8 +33,8 @@ class LeaveDetailCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallbac
                 this.leaveFragment.pendingLeaves = gson.fromJson(myLeaveApplyBList.toJSONString(), new TypeToken<List<LeaveApplyB>>() {
                 }.getType());
                 for (int i = 0; i < this.leaveFragment.pendingLeaves.size(); i++) {
-                    if (!"產檢假".equals(((LeaveApplyB) this.leaveFragment.pendingLeaves.get(i)).getLeaveTypeValueDesc())) {
-                        this.leaveFragment.fullDayKindNames.add(((LeaveApplyB) this.leaveFragment.pendingLeaves.get(i)).getLeaveTypeValueDesc());
+                    if (!"產檢假".equals(this.leaveFragment.pendingLeaves.get(i).getLeaveTypeValueDesc())) {
+                        this.leaveFragment.fullDayKindNames.add(this.leaveFragment.pendingLeaves.get(i).getLeaveTypeValueDesc());
                     }
                 }
                 for (int i=0;i<this.leaveFragment.pendingLeaves.size();i++){
@@ -46,7 +46,7 @@ class LeaveDetailCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallbac
                 }
 
                 for (int i = 0; i < this.leaveFragment.historyLeaves.size(); i++) {
-                    this.leaveFragment.hourKindNames.add(((LeaveApplyB) this.leaveFragment.historyLeaves.get(i)).getLeaveTypeValueDesc());
+                    this.leaveFragment.hourKindNames.add(this.leaveFragment.historyLeaves.get(i).getLeaveTypeValueDesc());
                 }
                 for (int i=0;i<this.leaveFragment.pendingLeaves.size();i++){
                     if ("事假".equals(this.leaveFragment.pendingLeaves.get(i).getLeaveTypeValueDesc())||
@@ -59,7 +59,7 @@ class LeaveDetailCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallbac
                     }
                 }
                 for (int i = 0; i < this.leaveFragment.draftLeaves.size(); i++) {
-                    this.leaveFragment.halfDayKindNames.add(((LeaveApplyB) this.leaveFragment.draftLeaves.get(i)).getLeaveTypeValueDesc());
+                    this.leaveFragment.halfDayKindNames.add(this.leaveFragment.draftLeaves.get(i).getLeaveTypeValueDesc());
                 }
                 if (this.leaveFragment.originalLeave != null) {
                     this.leaveFragment.leaveCategoryView.setText(this.leaveFragment.originalLeave.getLeaveTypeValueDesc());

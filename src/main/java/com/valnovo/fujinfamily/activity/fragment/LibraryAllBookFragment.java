@@ -126,8 +126,8 @@ public class LibraryAllBookFragment extends BaseToolbarFragment {
 			public void b(PullToRefreshBase<ListView> refreshView) {
 				// The list adapter is wrapped by HeaderViewListAdapter because of the header and
 				// footer rows, so the book adapter is unwrapped first.
-				List<?> bookList = ((LibrarySearchAdapter) ((HeaderViewListAdapter) ((ListView) mBookListView
-						.getRefreshableView()).getAdapter()).getWrappedAdapter())
+				List<?> bookList = ((LibrarySearchAdapter) ((HeaderViewListAdapter) mBookListView
+						.getRefreshableView().getAdapter()).getWrappedAdapter())
 						.getBookList();
 				int num = 0;
 				if (!bookList.isEmpty()) {
@@ -350,12 +350,12 @@ public class LibraryAllBookFragment extends BaseToolbarFragment {
 		// Pull-up is re-enabled on every load. The callback drops back to pull-down only once
 		// everything is loaded.
 		mBookListView.setMode(PullToRefreshBase.Mode.BOTH);
-		int footerNum = ((ListView) mBookListView.getRefreshableView())
+		int footerNum = mBookListView.getRefreshableView()
 				.getFooterViewsCount();
-		HeaderViewListAdapter adapterWrapper = (HeaderViewListAdapter) ((ListView) mBookListView
-				.getRefreshableView()).getAdapter();
+		HeaderViewListAdapter adapterWrapper = (HeaderViewListAdapter) mBookListView
+				.getRefreshableView().getAdapter();
 		LibrarySearchAdapter libraryAdapter = (LibrarySearchAdapter) adapterWrapper.getWrappedAdapter();
-		int headerViewsCount = ((ListView) mBookListView.getRefreshableView())
+		int headerViewsCount = mBookListView.getRefreshableView()
 				.getHeaderViewsCount();// 获取头部空间的数量
 		final List<BkLiber> books = libraryAdapter.getBookList();
 		// Removes the "no more data" footer before loading, so it comes back only if this result
@@ -366,7 +366,7 @@ public class LibraryAllBookFragment extends BaseToolbarFragment {
 			for (int i = bookNum - 1; i < bookNum + footerNum; i++) {
 				View footerView = adapterWrapper.getView(i, null, null);
 				if ("footernomoremsg".equals(footerView.getTag())) {
-					((ListView) mBookListView.getRefreshableView())
+					mBookListView.getRefreshableView()
 							.removeFooterView(footerView);
 				}
 			}
@@ -433,7 +433,7 @@ public class LibraryAllBookFragment extends BaseToolbarFragment {
 							nomoredata.setTextSize(16);
 							nomoredata.setText("無更多數據");
 							layout.addView(nomoredata);
-							((ListView) mBookListView.getRefreshableView())
+							mBookListView.getRefreshableView()
 									.addFooterView(layout, null, false);
 
 						}
@@ -446,7 +446,7 @@ public class LibraryAllBookFragment extends BaseToolbarFragment {
 							loadingLayout.setLastUpdatedLabel(sb.toString());
 
 						} else {
-							((ListView) mBookListView.getRefreshableView()).smoothScrollBy(20, 1500);
+							mBookListView.getRefreshableView().smoothScrollBy(20, 1500);
 						}
 
 						// bookAdapter is the adapter wrapped in the list, and its book list is the

@@ -133,7 +133,7 @@ public class LibraryAllElebookFragment extends BaseToolbarFragment {
 
             @Override
             public void onPullUpToRefresh(final PullToRefreshBase<ListView> refreshView) {
-                EbookAdapter adapter = (EbookAdapter) ((HeaderViewListAdapter) ((ListView) mBookListView.getRefreshableView()).getAdapter()).getWrappedAdapter();
+                EbookAdapter adapter = (EbookAdapter) ((HeaderViewListAdapter) mBookListView.getRefreshableView().getAdapter()).getWrappedAdapter();
                 List<BkEbook> go = adapter.getEbookList();
                 int c = 0;
                 if (!go.isEmpty()) {
@@ -485,10 +485,10 @@ public class LibraryAllElebookFragment extends BaseToolbarFragment {
         // re-enables pulling both ways first.
         mBookListView.setMode(Mode.BOTH);
 
-        int fv = ((ListView) mBookListView.getRefreshableView()).getFooterViewsCount();
-        HeaderViewListAdapter headerAdapter = (HeaderViewListAdapter) ((ListView) mBookListView.getRefreshableView()).getAdapter();
+        int fv = mBookListView.getRefreshableView().getFooterViewsCount();
+        HeaderViewListAdapter headerAdapter = (HeaderViewListAdapter) mBookListView.getRefreshableView().getAdapter();
         EbookAdapter adapter = (EbookAdapter) headerAdapter.getWrappedAdapter();
-        int hv = ((ListView) mBookListView.getRefreshableView()).getHeaderViewsCount();
+        int hv = mBookListView.getRefreshableView().getHeaderViewsCount();
         // go is the adapter's own list. The callback mutates it in place and then calls
         // bookAdapter.notifyDataSetChanged(), which is the same adapter wrapped in the
         // HeaderViewListAdapter.
@@ -505,7 +505,7 @@ public class LibraryAllElebookFragment extends BaseToolbarFragment {
                 // This string must match the tag given to footerNoMore in the load callback, or
                 // the footer is never found and removed.
                 if ("footernomoremsg".equals(v.getTag())) {
-                    ((ListView) mBookListView.getRefreshableView()).removeFooterView(v);
+                    mBookListView.getRefreshableView().removeFooterView(v);
                 }
             }
         }
@@ -568,7 +568,7 @@ public class LibraryAllElebookFragment extends BaseToolbarFragment {
                                 TextView fcNoMoreTv = new TextView(getActivity());
                                 CommonUtil.setupTextView(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, fcNoMoreTv, 16, "無更多數據");
                                 footerNoMore.addView(fcNoMoreTv);
-                                ((ListView) mBookListView.getRefreshableView()).addFooterView(footerNoMore, null, false);
+                                mBookListView.getRefreshableView().addFooterView(footerNoMore, null, false);
                             }
 
                             // Page 1 stamps the header's last-updated label. Later pages scroll 20
@@ -577,7 +577,7 @@ public class LibraryAllElebookFragment extends BaseToolbarFragment {
                                 ILoadingLayout headerLoadingLayout = mBookListView.getLoadingLayoutProxy(true, false);
                                 CommonUtil.setLastUpdated(dateFormat, CommonUtil.newBuilder("上次更新:"), headerLoadingLayout);
                             } else
-                                ((ListView) mBookListView.getRefreshableView()).smoothScrollBy(20, 1500);
+                                mBookListView.getRefreshableView().smoothScrollBy(20, 1500);
                             bookAdapter.notifyDataSetChanged();
                         }
                     }
@@ -626,7 +626,7 @@ public class LibraryAllElebookFragment extends BaseToolbarFragment {
             Toast.makeText(getActivity(), "文件創建失敗", Toast.LENGTH_SHORT).show();
             return;
         }
-        BkAffixfile bf = (BkAffixfile) ebook.geteBookFileList().get(0);
+        BkAffixfile bf = ebook.geteBookFileList().get(0);
         File persistent = new File(CommonUtil.newBuilder(dirPath).append(bf.getLinkname()).toString());
 
         if (persistent.exists()) {

@@ -37,8 +37,8 @@ class LibraryBookCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallbac
                 }.getType());
                 // Only the first book is shown. A missing creation date shows "暫無".
                 if (fragment.ebooks != null && fragment.ebooks.size() > 0) {
-                    fragment.mBookName.setText(((BkEbook) fragment.ebooks.get(0)).getBookname());
-                    fragment.mLookDate.setText(((BkEbook) fragment.ebooks.get(0)).getCreateDate() != null ? sdf.format(((BkEbook) fragment.ebooks.get(0)).getCreateDate()) : "暫無");
+                    fragment.mBookName.setText(fragment.ebooks.get(0).getBookname());
+                    fragment.mLookDate.setText(fragment.ebooks.get(0).getCreateDate() != null ? sdf.format(fragment.ebooks.get(0).getCreateDate()) : "暫無");
                     fragment.mNoData.setVisibility(View.GONE);
                 } else {
                     fragment.mRecordLinear.setVisibility(View.GONE);

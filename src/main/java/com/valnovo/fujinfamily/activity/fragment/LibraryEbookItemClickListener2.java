@@ -19,7 +19,7 @@ class LibraryEbookItemClickListener2 implements BaseQuickAdapter.OnRecyclerViewI
 
     @Override
     public void onItemClick(View view, int position) {
-        final BkEbook ebook = (BkEbook) fragment.adapter.getItem(position);
+        final BkEbook ebook = fragment.adapter.getItem(position);
         // A book with no file list does nothing on click.
         if (ebook.geteBookFileList() == null ||
                 ebook.geteBookFileList().size() <= 0) {

@@ -47,8 +47,8 @@ class LibraryListCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallbac
                 // Books without a file list or with an empty one are skipped; otherwise only the first file is used,
                 // renamed to the book's name before it is added.
                 if (bkLiber.getBookFileList() != null && !bkLiber.getBookFileList().isEmpty()) {
-                    ((BkAffixfile) bkLiber.getBookFileList().get(0)).setName(bkLiber.getName());
-                    bkAffixfiles.add((BkAffixfile) bkLiber.getBookFileList().get(0));
+                    bkLiber.getBookFileList().get(0).setName(bkLiber.getName());
+                    bkAffixfiles.add(bkLiber.getBookFileList().get(0));
                 }
             }
         }

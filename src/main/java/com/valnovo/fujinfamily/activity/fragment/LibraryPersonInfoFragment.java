@@ -384,7 +384,7 @@ public class LibraryPersonInfoFragment extends BaseToolbarFragment {
         }
         // Only the first attached file is used, so the ebook must carry at least one entry in its
         // file list.
-        final BkAffixfile affixfile = (BkAffixfile) ebook.geteBookFileList().get(0);
+        final BkAffixfile affixfile = ebook.geteBookFileList().get(0);
         final File pdfFile = new File(CommonUtil.newPathBuilder(baseDir).append(affixfile.getLinkname()).toString());
         // A PDF already on disk is opened directly and is never downloaded again.
         if (pdfFile.exists()) {

@@ -19,7 +19,7 @@ class LoanRecordCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback
     @Override
     public void callback(boolean result, String data, HttpJsonAsyncOptions options) {
         if (result) {
-            BkLoanrecord bClickLoanrecord = (BkLoanrecord) CommonUtil.createGson("yyyy-MM-dd'T'HH:mm:ss").fromJson(JSON.parseObject(data).getJSONObject("BkLoanrecord").toJSONString(), BkLoanrecord.class);
+            BkLoanrecord bClickLoanrecord = CommonUtil.createGson("yyyy-MM-dd'T'HH:mm:ss").fromJson(JSON.parseObject(data).getJSONObject("BkLoanrecord").toJSONString(), BkLoanrecord.class);
             List<BkLoanrecord> datas = new ArrayList();
             datas.add(bClickLoanrecord);
             this.loanHolder.libraryFragment.mNowListView.setAdapter(this.loanHolder.libraryFragment.new LoanAdapter(this.loanHolder.libraryFragment.getActivity(), datas));

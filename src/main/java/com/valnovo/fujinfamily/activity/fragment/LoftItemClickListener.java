@@ -22,7 +22,7 @@ class LoftItemClickListener implements android.widget.AdapterView.OnItemClickLis
     @Override
     public void onItemClick(AdapterView adapterview, View view, int i, long l) {
         WomenRecordDetailFragment.highlightItem(fragment, fragment.loftList, i);
-        fragment.floors = ((Loft)fragment.lofts.get(i)).getFloorList();
+        fragment.floors = fragment.lofts.get(i).getFloorList();
         fragment.floorList.setAdapter(new ArrayAdapter(fragment.getActivity(), android.R.layout.simple_list_item_1, fragment.floors));
         fragment.floorList.setSelection(0);
         // Name and number come from the list adapter at the same position as lofts.get(i), so

@@ -45,7 +45,7 @@ class MultiChoiceListener implements AbsListView.MultiChoiceModeListener {
             case R.id.notice_quanxuan_item:
                 // The list view wraps the adapter in a HeaderViewListAdapter, so the real adapter
                 // is reached through getWrappedAdapter.
-                List<CertificateApplyB> items = ((CertificateApplyAdapter) ((HeaderViewListAdapter) ((ListView) fragment.listView.getRefreshableView()).getAdapter()).getWrappedAdapter()).getItems();
+                List<CertificateApplyB> items = ((CertificateApplyAdapter) ((HeaderViewListAdapter) fragment.listView.getRefreshableView().getAdapter()).getWrappedAdapter()).getItems();
 
                 // The item's title holds the toggle state. "取消全選" means everything is checked, so
                 // this branch clears all checks and flips the title back.
@@ -54,7 +54,7 @@ class MultiChoiceListener implements AbsListView.MultiChoiceModeListener {
                         certificateApplyB.setCheck(false);
                     }
 
-                    ((BaseAdapter) ((HeaderViewListAdapter) ((ListView) fragment.listView.getRefreshableView()).getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
+                    ((BaseAdapter) ((HeaderViewListAdapter) fragment.listView.getRefreshableView().getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
                     item.setTitle("全選");
                     return true;
                 }
@@ -63,14 +63,14 @@ class MultiChoiceListener implements AbsListView.MultiChoiceModeListener {
                     certificateApplyB.setCheck(true);
                 }
 
-                ((BaseAdapter) ((HeaderViewListAdapter) ((ListView) fragment.listView.getRefreshableView()).getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
+                ((BaseAdapter) ((HeaderViewListAdapter) fragment.listView.getRefreshableView().getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
                 item.setTitle("取消全選");
                 return true;
             case R.id.notice_delete_item:
                 // The adapter's items are copied first because the loop removes entries from
                 // applyList, the list the choice adapter was built from.
                 List<CertificateApplyB> checks = new ArrayList<>();
-                checks.addAll(((CertificateApplyAdapter) ((HeaderViewListAdapter) ((ListView) fragment.listView.getRefreshableView()).getAdapter()).getWrappedAdapter()).getItems());
+                checks.addAll(((CertificateApplyAdapter) ((HeaderViewListAdapter) fragment.listView.getRefreshableView().getAdapter()).getWrappedAdapter()).getItems());
 
                 for (CertificateApplyB checked : checks) {
                     if (checked.isCheck()) {
@@ -96,7 +96,7 @@ class MultiChoiceListener implements AbsListView.MultiChoiceModeListener {
                         HttpJsonAsyncTask.execute(fragment.getActivity(), options);
                     }
                 }
-                ((BaseAdapter) ((HeaderViewListAdapter) ((ListView) fragment.listView.getRefreshableView()).getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
+                ((BaseAdapter) ((HeaderViewListAdapter) fragment.listView.getRefreshableView().getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
                 return true;
         }
         return false;
@@ -115,8 +115,8 @@ class MultiChoiceListener implements AbsListView.MultiChoiceModeListener {
         // mode 1.
         fragment.tempAdapter.setMode(2);
         fragment.listView.setAdapter(fragment.tempAdapter);
-        ((CertificateApplyAdapter) ((HeaderViewListAdapter) ((ListView) fragment.listView.getRefreshableView()).getAdapter()).getWrappedAdapter()).setMenu(menu);
-        ((BaseAdapter) ((HeaderViewListAdapter) ((ListView) fragment.listView.getRefreshableView()).getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
+        ((CertificateApplyAdapter) ((HeaderViewListAdapter) fragment.listView.getRefreshableView().getAdapter()).getWrappedAdapter()).setMenu(menu);
+        ((BaseAdapter) ((HeaderViewListAdapter) fragment.listView.getRefreshableView().getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
         return true;
     }
 
