@@ -90,7 +90,7 @@ class NoJoinCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
                         textView, 16, "無更多數據");
                 ll.addView(textView);
 
-                ((ListView) request.fragment.noJoinList.getRefreshableView()).addFooterView(ll, null, false);
+                request.fragment.noJoinList.getRefreshableView().addFooterView(ll, null, false);
             }
             // Page 1 stamps the pull-down "last updated" label. Later pages scroll 20 px over 1500
             // ms so the new rows come into view.
@@ -100,10 +100,10 @@ class NoJoinCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
                 StringBuilder builder = CommonUtil.newStringBuilder("上次更新:");
                 CommonUtil.appendDateAndSetLabel(format, builder, loadingLayoutProxy);
             } else {
-                ((ListView) request.fragment.noJoinList.getRefreshableView()).smoothScrollBy(20, 1500);
+                request.fragment.noJoinList.getRefreshableView().smoothScrollBy(20, 1500);
             }
 
-            ((BaseAdapter) (((HeaderViewListAdapter) ((ListView) request.fragment.noJoinList.getRefreshableView())
+            ((BaseAdapter) (((HeaderViewListAdapter) request.fragment.noJoinList.getRefreshableView()
                     .getAdapter())).getWrappedAdapter()).notifyDataSetChanged();
         }
     }

@@ -65,17 +65,17 @@ class NoJoinPaperLoader implements StatusCallback {
         // Mode.BOTH re-enables pull-up, which the handler turns off once all rows are loaded. The
         // scan starts at the last data row and walks through the footers, removing any view tagged
         // footernomoremsg.
-        int footerCount = ((ListView)pullToRefreshListView.getRefreshableView()).getFooterViewsCount();
-        HeaderViewListAdapter adapter1 = (HeaderViewListAdapter) ((ListView)pullToRefreshListView.getRefreshableView()).getAdapter();
+        int footerCount = pullToRefreshListView.getRefreshableView().getFooterViewsCount();
+        HeaderViewListAdapter adapter1 = (HeaderViewListAdapter) pullToRefreshListView.getRefreshableView().getAdapter();
         PaperListAdapter orderRecordListAdapter = (PaperListAdapter) adapter1.getWrappedAdapter();
-        int headerCount = ((ListView)pullToRefreshListView.getRefreshableView()).getHeaderViewsCount();
+        int headerCount = pullToRefreshListView.getRefreshableView().getHeaderViewsCount();
         // This same list goes to the handler, which clears it on page 1 or extends it.
         List<PaperHead> orderRecordHeadList2 = orderRecordListAdapter.getPaperHeads();
         if (footerCount > 0) {
             for (int i = 0 + headerCount + orderRecordListAdapter.getPaperHeads().size() - 1; i < headerCount + orderRecordListAdapter.getPaperHeads().size() + footerCount; i++) {
                 View view = adapter1.getView(i, null, null);
                 if ("footernomoremsg".equals(view.getTag())) {
-                    ((ListView)pullToRefreshListView.getRefreshableView()).removeFooterView(view);
+                    pullToRefreshListView.getRefreshableView().removeFooterView(view);
                 }
             }
         }

@@ -60,11 +60,11 @@ class NoJoinRequest implements StatusCallback {
         // Both pull directions are re-enabled here. The callback switches back to start-only once
         // everything is loaded.
         fragment.noJoinList.setMode(PullToRefreshBase.Mode.BOTH);
-        int footerViewsCount = ((ListView) fragment.noJoinList.getRefreshableView()).getFooterViewsCount();
-        HeaderViewListAdapter listAdapter = ((HeaderViewListAdapter) ((ListView) fragment.noJoinList
-                .getRefreshableView()).getAdapter());
+        int footerViewsCount = fragment.noJoinList.getRefreshableView().getFooterViewsCount();
+        HeaderViewListAdapter listAdapter = ((HeaderViewListAdapter) fragment.noJoinList
+                .getRefreshableView().getAdapter());
         PaperHeadAdapter2 tuansAdapter = ((PaperHeadAdapter2) listAdapter.getWrappedAdapter());
-        int headerViewCount = ((ListView) fragment.noJoinList.getRefreshableView()).getHeaderViewsCount();
+        int headerViewCount = fragment.noJoinList.getRefreshableView().getHeaderViewsCount();
         // This is the adapter's own list, handed to the callback so it can be filled in place.
         List<PaperHead> list = tuansAdapter.getPapers();
         // remove the "no more data" footer left by an earlier load
@@ -80,7 +80,7 @@ class NoJoinRequest implements StatusCallback {
                 try {
                     View view = listAdapter.getView(startIndex, null, null);
                     if ("footernomoremsg".equals(view.getTag())) {
-                        ((ListView) fragment.noJoinList.getRefreshableView()).removeFooterView(view);
+                        fragment.noJoinList.getRefreshableView().removeFooterView(view);
                     }
                 } catch (Exception e) {
                     // An out-of-range position throws here. It shows a toast and the scan goes on.

@@ -94,7 +94,7 @@ class NoJoinResponseHandler implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
                 CommonUtil.configureTextView(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, textView, 16.0f, "無更多數據");
 
                 footernomoremsg.addView(textView);
-                ((ListView) loader.fragment.noJoinList.getRefreshableView()).addFooterView(footernomoremsg, null, false);
+                loader.fragment.noJoinList.getRefreshableView().addFooterView(footernomoremsg, null, false);
             }
 
             // Page 1 stamps the last-update time on the pull-down label. Later pages scroll 20 px
@@ -104,12 +104,12 @@ class NoJoinResponseHandler implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
                 StringBuilder sb = CommonUtil.createStringBuilder("上次更新:");
                 CommonUtil.appendLastUpdatedTime(format, sb, startLabels);
             } else {
-                ((ListView) loader.fragment.noJoinList.getRefreshableView()).smoothScrollBy(20, 1500);
+                loader.fragment.noJoinList.getRefreshableView().smoothScrollBy(20, 1500);
             }
 
             // The adapter is wrapped by HeaderViewListAdapter, so the inner adapter is unwrapped
             // before the redraw.
-            BaseAdapter orderRecordListAdapter = (BaseAdapter) ((HeaderViewListAdapter) ((ListView) loader.fragment.noJoinList.getRefreshableView()).getAdapter()).getWrappedAdapter();
+            BaseAdapter orderRecordListAdapter = (BaseAdapter) ((HeaderViewListAdapter) loader.fragment.noJoinList.getRefreshableView().getAdapter()).getWrappedAdapter();
             orderRecordListAdapter.notifyDataSetChanged();
         }
     }

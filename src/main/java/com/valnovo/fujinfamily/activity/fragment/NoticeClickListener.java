@@ -17,7 +17,7 @@ class NoticeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (this.fragment.notices != null && this.fragment.notices.size() > 0) {
-            AffairsAndResFragment.openNoticeDetail(this.fragment, (PubNotice) this.fragment.notices.get(0));
+            AffairsAndResFragment.openNoticeDetail(this.fragment, this.fragment.notices.get(0));
         }
     }
 }

@@ -548,7 +548,7 @@ public class NoticeDetailFragment extends ListFragment {
 
     private void updateItemBadgeViewHide(View itemView) {
         // The badge map is keyed by the row view. A row without an entry is left as it is.
-        BadgeView bv = (BadgeView) mAdapter.getBadgeViewMap().get(itemView);
+        BadgeView bv = mAdapter.getBadgeViewMap().get(itemView);
         if(bv!=null){
             bv.setVisibility(View.GONE);
         }

@@ -612,7 +612,7 @@ public class NoticeDetailFragments extends BaseFragment {
 
     static void hideBadge(NoticeDetailFragments fragments, View view) {
         // Badges are looked up by row view. A row without one returns null and is skipped.
-        TextView badge = (BadgeView) fragments.adapter.getBadgeViews().get(view);
+        TextView badge = fragments.adapter.getBadgeViews().get(view);
         if (badge != null) {
             badge.setVisibility(View.GONE);
         }

@@ -35,7 +35,7 @@ class NoticeItemClickListener implements AdapterView.OnItemClickListener {
         // userMessages and notices must stay index-aligned with the adapter rows. Subtracting the
         // header count maps a list position to that shared index.
         final UserMessage userMessage = fragments.userMessages.get(position - headerViewsCount);
-        final Notice notice = (Notice) fragments.notices.get(position - headerViewsCount);
+        final Notice notice = fragments.notices.get(position - headerViewsCount);
 
         String taskType = userMessage.getTaskType();
         String isReaded = userMessage.getIsReaded();

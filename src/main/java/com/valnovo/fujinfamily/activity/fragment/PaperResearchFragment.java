@@ -165,7 +165,7 @@ public class PaperResearchFragment extends BaseFragment {
 
             }
         });
-        ((ListView)joinedList.getRefreshableView()).setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        joinedList.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(), PaperResearchDetailActivity.class);
@@ -176,7 +176,7 @@ public class PaperResearchFragment extends BaseFragment {
                 startActivityForResult(intent, 0);
             }
         });
-        ((ListView)noJoinList.getRefreshableView()).setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        noJoinList.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Object item = parent.getItemAtPosition(position);
@@ -229,7 +229,7 @@ public class PaperResearchFragment extends BaseFragment {
             public void b(final PullToRefreshBase<ListView> refreshView) {
                 // The pull-to-refresh ListView wraps the adapter in a HeaderViewListAdapter, so
                 // the PaperListAdapter has to be unwrapped.
-                HeaderViewListAdapter adapter = (HeaderViewListAdapter) ((ListView)joinedList.getRefreshableView()).getAdapter();
+                HeaderViewListAdapter adapter = (HeaderViewListAdapter) joinedList.getRefreshableView().getAdapter();
                 PaperListAdapter orderRecordListAdapter = (PaperListAdapter) adapter.getWrappedAdapter();
                 List<PaperHead> papers = orderRecordListAdapter.getPaperHeads();
                 // The next page comes from the rows already loaded, at ten per page. For example,
@@ -264,7 +264,7 @@ public class PaperResearchFragment extends BaseFragment {
             // 加載下一頁
             @Override
             public void b(final PullToRefreshBase<ListView> refreshView) {
-                HeaderViewListAdapter adapter = (HeaderViewListAdapter) ((ListView)noJoinList.getRefreshableView()).getAdapter();
+                HeaderViewListAdapter adapter = (HeaderViewListAdapter) noJoinList.getRefreshableView().getAdapter();
                 PaperListAdapter orderRecordListAdapter = (PaperListAdapter) adapter.getWrappedAdapter();
                 List<PaperHead> papers = orderRecordListAdapter.getPaperHeads();
                 // Same next-page rule as the joined list: 10 rows loaded gives page 2.

@@ -93,7 +93,7 @@ public class PersonInfoFragment extends BaseFragment implements AdapterView.OnIt
         pullToRefreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         pullToRefreshList.setOnRefreshListener(this);
         pullToRefreshList.setOnItemClickListener(this);
-        ListView listView = (ListView) pullToRefreshList.getRefreshableView();
+        ListView listView = pullToRefreshList.getRefreshableView();
         listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE_MODAL);
         listView.setMultiChoiceModeListener(new PersonInfoMultiChoiceListener(this));
         showList();
@@ -144,7 +144,7 @@ public class PersonInfoFragment extends BaseFragment implements AdapterView.OnIt
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        int index = position - ((ListView) pullToRefreshList.getRefreshableView()).getHeaderViewsCount();
+        int index = position - pullToRefreshList.getRefreshableView().getHeaderViewsCount();
         if (index >= 0 && index < personalApplies.size()) {
             PersonalInfoApplyB apply = personalApplies.get(index);
             openForm(apply.getApplyType(), JSON.toJSONString(apply));
