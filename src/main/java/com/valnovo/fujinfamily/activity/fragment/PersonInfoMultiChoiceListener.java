@@ -104,14 +104,14 @@ class PersonInfoMultiChoiceListener implements AbsListView.MultiChoiceModeListen
                     for (PersonalInfoApplyB p : fragment.personalApplies) {
                         p.setChecked(false);
                     }
-                    ((BaseAdapter) ((HeaderViewListAdapter) ((ListView) fragment.pullToRefreshList.getRefreshableView())
+                    ((BaseAdapter) ((HeaderViewListAdapter) fragment.pullToRefreshList.getRefreshableView()
                             .getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
                     item.setTitle("全選");
                 } else {
                     for (PersonalInfoApplyB p : fragment.deletableApplies) {
                         p.setChecked(true);
                     }
-                    ((BaseAdapter) ((HeaderViewListAdapter) ((ListView) fragment.pullToRefreshList.getRefreshableView())
+                    ((BaseAdapter) ((HeaderViewListAdapter) fragment.pullToRefreshList.getRefreshableView()
                             .getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
                     item.setTitle("取消全選");
                 }
@@ -120,7 +120,7 @@ class PersonInfoMultiChoiceListener implements AbsListView.MultiChoiceModeListen
             default:
                 return false;
         }
-        ((BaseAdapter) ((HeaderViewListAdapter) ((ListView) fragment.pullToRefreshList.getRefreshableView()).getAdapter())
+        ((BaseAdapter) ((HeaderViewListAdapter) fragment.pullToRefreshList.getRefreshableView().getAdapter())
                 .getWrappedAdapter()).notifyDataSetChanged();
         return true;
     }

@@ -132,16 +132,16 @@ public class PersonSerchFragment extends BaseFragment {
                             // added. With 1 header, 20 rows and 1 footer, positions 20 to 21 are
                             // checked and position 21 is the footer. The ListView must be wrapped
                             // in a HeaderViewListAdapter for the cast to hold.
-                            ListAdapter listAdapter = ((ListView) personList.getRefreshableView()).getAdapter();
+                            ListAdapter listAdapter = personList.getRefreshableView().getAdapter();
                             HeaderViewListAdapter headListAdapter = (HeaderViewListAdapter) listAdapter;
-                            int headCount = ((ListView) personList.getRefreshableView()).getHeaderViewsCount();
-                            int footCount = ((ListView) personList.getRefreshableView()).getFooterViewsCount();
+                            int headCount = personList.getRefreshableView().getHeaderViewsCount();
+                            int footCount = personList.getRefreshableView().getFooterViewsCount();
                             int size = employees.size();
                             if (footCount > 0) {
                                 for (int i = headCount + size - 1; i < headCount + size + footCount; i++) {
                                     View view = headListAdapter.getView(i, null, null);
                                     if ("footernomoremsg".equals(view.getTag())) {
-                                        ((ListView) personList.getRefreshableView()).removeFooterView(view);
+                                        personList.getRefreshableView().removeFooterView(view);
                                     }
                                 }
                             }
@@ -168,7 +168,7 @@ public class PersonSerchFragment extends BaseFragment {
                                 CommonUtil.setupTextView(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT,
                                         s, 16, "已加載全部數據");
                                 linearLayout.addView(s);
-                                ((ListView) personList.getRefreshableView()).addFooterView(linearLayout, null, false);
+                                personList.getRefreshableView().addFooterView(linearLayout, null, false);
                             }
                             // Page 1 stamps the pull-down label with the current time. Later pages
                             // scroll 20 px over 1500 ms to reveal the new rows.
@@ -178,11 +178,11 @@ public class PersonSerchFragment extends BaseFragment {
                                         true, false);
                                 CommonUtil.applyUpdateTimeLabel(format, CommonUtil.newBuilder("上次更新:"), proxy);
                             } else {
-                                ((ListView) personList.getRefreshableView()).smoothScrollBy(20, 1500);
+                                personList.getRefreshableView().smoothScrollBy(20, 1500);
                             }
                             // The ListView holds a header/footer wrapper, so the change is
                             // signalled on the inner adapter.
-                            BaseAdapter adapter = ((BaseAdapter) ((HeaderViewListAdapter) ((ListView) personList.getRefreshableView()).getAdapter()).getWrappedAdapter());
+                            BaseAdapter adapter = ((BaseAdapter) ((HeaderViewListAdapter) personList.getRefreshableView().getAdapter()).getWrappedAdapter());
                             adapter.notifyDataSetChanged();
                         }
                     }
@@ -209,11 +209,11 @@ public class PersonSerchFragment extends BaseFragment {
         searchInput = (EditText) view.findViewById(R.id.search_person_info);
         queryButton = (Button) view.findViewById(R.id.query_button);
         personList = (PullToRefreshListView) view.findViewById(R.id.person_list);
-        ((PullToRefreshListView) personList).setGifView(R.drawable.pulltorefresh_gif);
+        personList.setGifView(R.drawable.pulltorefresh_gif);
         personList.getLoadingLayoutProxy().setLoadingDrawable(getResources().getDrawable(R.drawable.pulltorefresh_gif));
         // Pulling stays off until the first results decide the mode.
         personList.setMode(PullToRefreshBase.Mode.DISABLED);
-        ((PullToRefreshListView) personList).setGifView(R.drawable.pulltorefresh_gif);
+        personList.setGifView(R.drawable.pulltorefresh_gif);
         personList.getLoadingLayoutProxy().setLoadingDrawable(getResources().getDrawable(R.drawable.pulltorefresh_gif));
         if ("1".equals(targetType)) {
             searchInput.setHint("請輸入工號/姓名");
@@ -235,7 +235,7 @@ public class PersonSerchFragment extends BaseFragment {
                 Intent intent = new Intent();
                 // Positions include header rows, so the header count is subtracted to index into
                 // employees.
-                intent.putExtra("SelectionSongFragment.Employee", JSON.toJSONString(employees.get(position - ((ListView) personList.getRefreshableView()).getHeaderViewsCount())));
+                intent.putExtra("SelectionSongFragment.Employee", JSON.toJSONString(employees.get(position - personList.getRefreshableView().getHeaderViewsCount())));
                 getActivity().setResult(Activity.RESULT_OK, intent);
                 getActivity().finish();
             }
@@ -263,7 +263,7 @@ public class PersonSerchFragment extends BaseFragment {
                 // Clears the rows and restarts at page 1, so repeating the same keyword also
                 // starts fresh.
                 employees.clear();
-                ((BaseAdapter) ((HeaderViewListAdapter) ((ListView) personList.getRefreshableView()).getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
+                ((BaseAdapter) ((HeaderViewListAdapter) personList.getRefreshableView().getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
                 page = 1;
                 queryEmployees();
             }

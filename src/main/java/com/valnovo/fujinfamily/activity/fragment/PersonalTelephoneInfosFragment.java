@@ -168,8 +168,8 @@ public class PersonalTelephoneInfosFragment extends BaseFragment implements Vali
         if(personalInfoApply != null){
             // Assumes the first change field is the phone change, so changeFields must hold at
             // least one entry.
-            pastTelRadio.setText(new StringBuilder("原手機號碼 : ").append(((PersonChangeField) personalInfoApply.getChangeFields().get(0)).getPreviousValue()).toString());
-            newTelRadio.setText(new StringBuilder("新手機號碼 : ").append(((PersonChangeField) personalInfoApply.getChangeFields().get(0)).getCurrentValue()).toString());
+            pastTelRadio.setText(new StringBuilder("原手機號碼 : ").append(personalInfoApply.getChangeFields().get(0).getPreviousValue()).toString());
+            newTelRadio.setText(new StringBuilder("新手機號碼 : ").append(personalInfoApply.getChangeFields().get(0).getCurrentValue()).toString());
 
             String personalInfoApplStatus = personalInfoApply.getPersonalInfoApplStatus() != null ? personalInfoApply.getPersonalInfoApplStatus() : "";
             // Only status "0" or "X" lets the user choose again. Any other status, including a

@@ -35,8 +35,8 @@ class PickPlaceListCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
                 }
                 // Delivery type "B" preselects the first pick-up place
                 if ("B".equals(this.deliveryFragment.deliveryType) && this.deliveryFragment.pickPlaces != null && this.deliveryFragment.pickPlaces.size() > 0) {
-                    ((ShopPickPlace) this.deliveryFragment.pickPlaces.get(0)).setSelect(true);
-                    this.deliveryFragment.selectedPlace = (ShopPickPlace) this.deliveryFragment.pickPlaces.get(0);
+                    this.deliveryFragment.pickPlaces.get(0).setSelect(true);
+                    this.deliveryFragment.selectedPlace = this.deliveryFragment.pickPlaces.get(0);
                 }
                 if (this.deliveryFragment.mRecyclerview != null) {
                     this.deliveryFragment.mRecyclerview.setAdapter(this.deliveryFragment.new SelectDeliveryAddressAdapter(this.deliveryFragment.pickPlaces));

@@ -25,7 +25,7 @@ class PolicyMenuItemClickListener implements AdapterView.OnItemClickListener {
         PolicyFragment fragment = adapter.fragment;
         // position indexes menu.getHtmlDocList() directly, so the rows must follow that list's
         // order and size.
-        final PubNotice pubNotice = (PubNotice)menu.getHtmlDocList().get(position);
+        final PubNotice pubNotice = menu.getHtmlDocList().get(position);
         int index = PolicyFragment.DEFAULT_INDEX;
 
         Intent intent = new Intent(fragment.getHostContext(), PubNoticeDetailActivity.class);

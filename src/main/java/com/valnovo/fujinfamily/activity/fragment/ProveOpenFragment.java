@@ -138,9 +138,9 @@ public class ProveOpenFragment extends BaseFragment implements
         listView.setAdapter(adapter);
         pageNo = 1;
         loadCertificateApplies();
-        ((ListView) listView.getRefreshableView()).setChoiceMode(
+        listView.getRefreshableView().setChoiceMode(
                 ListView.CHOICE_MODE_MULTIPLE_MODAL);
-        ((ListView) listView.getRefreshableView()).setMultiChoiceModeListener(
+        listView.getRefreshableView().setMultiChoiceModeListener(
                 new MultiChoiceListener(this));
         return rootView;
     }
@@ -150,7 +150,7 @@ public class ProveOpenFragment extends BaseFragment implements
                             long id) {
         // Positions count the list's header views, so the header count is subtracted to index into
         // certificateApplies.
-        CertificateApplyB certificateApplyB = certificateApplies.get(position - ((ListView) listView.getRefreshableView()).getHeaderViewsCount());
+        CertificateApplyB certificateApplyB = certificateApplies.get(position - listView.getRefreshableView().getHeaderViewsCount());
         // The row is passed to the detail screen as a JSON string extra.
         String certificateApplyBString = JSON.toJSONString(certificateApplyB);
         Intent itent = new Intent(getActivity(), ProveOpenDetailActivity.class);
@@ -176,18 +176,18 @@ public class ProveOpenFragment extends BaseFragment implements
         // Removes the "no more data" footer left by the previous load before fetching again.
         // Footers sit after the headers and data rows, so only those positions are scanned. The
         // tag must match the one set at the footer's creation.
-        int footerCount = ((ListView) listView.getRefreshableView())
+        int footerCount = listView.getRefreshableView()
                 .getFooterViewsCount();
         if (footerCount > 0) {
-            ListAdapter adapter = ((ListView) listView.getRefreshableView())
+            ListAdapter adapter = listView.getRefreshableView()
                     .getAdapter();
-            int headCount = ((ListView) listView.getRefreshableView())
+            int headCount = listView.getRefreshableView()
                     .getHeaderViewsCount();
             for (int i = headCount + certificateApplies.size(); i < headCount
                     + certificateApplies.size() + footerCount; i++) {
                 View footerView = adapter.getView(i, null, null);
                 if ("footernomoremsg".equals(footerView.getTag())) {
-                    ((ListView) listView.getRefreshableView())
+                    listView.getRefreshableView()
                             .removeFooterView(footerView);
                 }
             }
@@ -274,7 +274,7 @@ public class ProveOpenFragment extends BaseFragment implements
                         tv.setTextSize(16);
                         tv.setText("無更多數據");
                         footerView.addView(tv);
-                        ((ListView) listView.getRefreshableView()).addFooterView(footerView, null, false);
+                        listView.getRefreshableView().addFooterView(footerView, null, false);
                     }
 
                     SimpleDateFormat dateFormat = new SimpleDateFormat(
@@ -290,12 +290,12 @@ public class ProveOpenFragment extends BaseFragment implements
                         upLabel.append(dateFormat.format(new Date()));
                         proxy.setLastUpdatedLabel(upLabel.toString());
                     } else {
-                        ((ListView) listView.getRefreshableView())
+                        listView.getRefreshableView()
                                 .smoothScrollBy(20, 1500);
                     }
 
-                    ((BaseAdapter) ((HeaderViewListAdapter) ((ListView) listView
-                            .getRefreshableView()).getAdapter())
+                    ((BaseAdapter) ((HeaderViewListAdapter) listView
+                            .getRefreshableView().getAdapter())
                             .getWrappedAdapter()).notifyDataSetChanged();
 
                 } else if (pageNo > 1) {

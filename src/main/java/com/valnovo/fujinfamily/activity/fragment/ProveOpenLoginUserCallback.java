@@ -42,8 +42,8 @@ class ProveOpenLoginUserCallback implements HttpJsonAsyncOptions.HttpJsonOptions
 				// previous text. A null or empty code shows "暫無數據".
 				if (fragment.corpNo != null && !"".equals(fragment.corpNo)) {
 					for (int i = 0; i < fragment.corporationColumns.size(); i++) {
-						if (fragment.corpNo.equals(((TableColumnDesc) fragment.corporationColumns.get(i)).getColumnValue())) {
-							fragment.corpText.setText(((TableColumnDesc) fragment.corporationColumns.get(i)).getValueDesc());
+						if (fragment.corpNo.equals(fragment.corporationColumns.get(i).getColumnValue())) {
+							fragment.corpText.setText(fragment.corporationColumns.get(i).getValueDesc());
 						}
 					}
 				} else {

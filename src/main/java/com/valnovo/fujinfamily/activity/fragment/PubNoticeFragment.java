@@ -371,7 +371,7 @@ public class PubNoticeFragment extends BaseFragment{
 			pullView.setLayoutParams(lp);
 			pullView.setGifView(R.drawable.pulltorefresh_gif);
 			pullView.setLoadingDrawable(fragment.getResources().getDrawable(R.drawable.pulltorefresh_gif));
-			ListView listView = (ListView)pullView.getRefreshableView();
+			ListView listView = pullView.getRefreshableView();
 			List<PubNotice> items = new ArrayList<PubNotice>();
 			AbsListView.LayoutParams l = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			LinearLayout imgFlowWrap = new LinearLayout(fragment.getActivity());
@@ -425,7 +425,7 @@ public class PubNoticeFragment extends BaseFragment{
 			}, 100);
 			return;
 		}
-		ListView listView = (ListView)pullView.getRefreshableView();
+		ListView listView = pullView.getRefreshableView();
 		
 		String menuNo = tabItem.getFlag();
         // 设置新的更新时间        
@@ -599,7 +599,7 @@ public class PubNoticeFragment extends BaseFragment{
 		TabItem titem = fragment.titleScrollBar.getItems().get(loadIndex);
 		String title = titem.getTitle();
 		PullToRefreshListView pullView = ((MyPagerAdapter) fragment.viewPager.getAdapter()).getPages().get(loadIndex);
-		ListView listView = (ListView)pullView.getRefreshableView();
+		ListView listView = pullView.getRefreshableView();
 		HeaderViewListAdapter headerViewAdapter = (HeaderViewListAdapter) listView.getAdapter();
 		PubNoticeAdapter adapter = (PubNoticeAdapter) headerViewAdapter.getWrappedAdapter();
 		int total = 0;
@@ -656,8 +656,8 @@ public class PubNoticeFragment extends BaseFragment{
 		// both directions.
 		pullView.setMode(Mode.BOTH);
 		
-		final ListView listView = (ListView)pullView.getRefreshableView();
-        final HeaderViewListAdapter headerViewAdapter = (HeaderViewListAdapter) ((ListView) pullView.getRefreshableView()).getAdapter();
+		final ListView listView = pullView.getRefreshableView();
+        final HeaderViewListAdapter headerViewAdapter = (HeaderViewListAdapter) pullView.getRefreshableView().getAdapter();
 		final List<PubNotice> items = ((PubNoticeAdapter)headerViewAdapter.getWrappedAdapter()).getItems();
 		//移除无更多数据footer
 		int footerViewCount = listView.getFooterViewsCount();

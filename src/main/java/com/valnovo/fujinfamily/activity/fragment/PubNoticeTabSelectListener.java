@@ -21,7 +21,7 @@ class PubNoticeTabSelectListener implements StatusCallback {
     @Override
     public void onResult(int loginFlag) {
         // index must be a valid tab position, or get throws.
-        String itemFlag = ((TitleBarHorizontalScrollView.TabItem) fragment.titleScrollBar.getItems().get(index)).getFlag();
+        String itemFlag = fragment.titleScrollBar.getItems().get(index).getFlag();
 
         String url;
         // Logged in (1) uses the plain queries, any other value the Nau ones. The "new" tab uses

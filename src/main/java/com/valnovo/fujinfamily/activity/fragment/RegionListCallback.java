@@ -46,18 +46,18 @@ class RegionListCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback
             {
                 if (j >= fragment.regions.size())
                     break;
-                fragment.regionNames[j] = ((AdminRegion) fragment.regions.get(j)).getAreaName();
+                fragment.regionNames[j] = fragment.regions.get(j).getAreaName();
                 j++;
             } while (true);
             fragment.regionWheel.setViewAdapter(new ArrayWheelAdapter<>(fragment.getActivity(), fragment.regionNames));
             // The child wheel is filled from the first region only; childRegionNames is
             // index-aligned with childRegions.
-            fragment.childRegions = ((AdminRegion) fragment.regions.get(0)).getChildren();
+            fragment.childRegions = fragment.regions.get(0).getChildren();
             fragment.childRegionNames = new String[fragment.childRegions.size()];
             j = 0;
             while (j < fragment.childRegions.size()) 
             {
-                fragment.childRegionNames[j] = ((AdminRegion) fragment.childRegions.get(j)).getAreaName();
+                fragment.childRegionNames[j] = fragment.childRegions.get(j).getAreaName();
                 j++;
             }
             fragment.childRegionWheel.setViewAdapter(new ArrayWheelAdapter<>(fragment.getActivity(), fragment.childRegionNames));
