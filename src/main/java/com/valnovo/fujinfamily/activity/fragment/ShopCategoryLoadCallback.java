@@ -35,17 +35,17 @@ class ShopCategoryLoadCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCa
                 // Only the first entry is selected and has its sub-categories loaded. The channel
                 // header hides when that entry's name is null or empty.
                 if (this.fragment.categories != null && this.fragment.categories.size() > 0) {
-                    ((WaresCategoryInfo) this.fragment.categories.get(0)).setSelected(true);
-                    this.fragment.selectedCategory = (WaresCategoryInfo) this.fragment.categories.get(0);
-                    this.fragment.selectedCategoryNo = ((WaresCategoryInfo) this.fragment.categories.get(0)).getCategoryNo();
-                    String categoryName = ((WaresCategoryInfo) this.fragment.categories.get(0)).getCategoryName();
+                    this.fragment.categories.get(0).setSelected(true);
+                    this.fragment.selectedCategory = this.fragment.categories.get(0);
+                    this.fragment.selectedCategoryNo = this.fragment.categories.get(0).getCategoryNo();
+                    String categoryName = this.fragment.categories.get(0).getCategoryName();
                     if (categoryName == null || "".equals(categoryName)) {
                         this.fragment.mCategoryLayout.setVisibility(View.GONE);
                     } else {
                         this.fragment.mCategoryLayout.setVisibility(View.VISIBLE);
                         this.fragment.mCTitle.setText("进入" + categoryName + "频道" + "  >");
                     }
-                    this.fragment.loadSubCategories(((WaresCategoryInfo) this.fragment.categories.get(0)).getCategoryNo());
+                    this.fragment.loadSubCategories(this.fragment.categories.get(0).getCategoryNo());
                 }
                 // The "全部" entry is added after the selection step, so it is never the one
                 // preselected here.

@@ -424,7 +424,7 @@ public class TuanFragment extends BaseFragment {
             }
         });
 
-        ((ListView) tuanList.getRefreshableView()).setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        tuanList.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(), TuanDetailActivity.class);
@@ -436,7 +436,7 @@ public class TuanFragment extends BaseFragment {
             }
         });
 
-        ((ListView) shopList.getRefreshableView()).setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        shopList.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(), ShopDetailActivity.class);
@@ -454,7 +454,7 @@ public class TuanFragment extends BaseFragment {
             public void b(final PullToRefreshBase<ListView> refreshView) {
                 // These casts assume the refreshable ListView has wrapped its adapter in a
                 // HeaderViewListAdapter around the TuanAdapter set in onCreateView.
-                List<Tuan> tuanss = ((TuanAdapter) ((HeaderViewListAdapter) ((ListView) tuanList.getRefreshableView()).getAdapter()).getWrappedAdapter()).getTuans();
+                List<Tuan> tuanss = ((TuanAdapter) ((HeaderViewListAdapter) tuanList.getRefreshableView().getAdapter()).getWrappedAdapter()).getTuans();
                 int size = 0;
                 if (!tuanss.isEmpty()) {
                     size = tuanss.size();
@@ -502,7 +502,7 @@ public class TuanFragment extends BaseFragment {
             public void b(final PullToRefreshBase<ListView> refreshView) {
                 // This has the same cast chain as the tuan list and assumes the ShopAdapter is
                 // wrapped in a HeaderViewListAdapter.
-                List<Shop> shopss = ((ShopAdapter) ((HeaderViewListAdapter) ((ListView) shopList.getRefreshableView()).getAdapter()).getWrappedAdapter()).getShops();
+                List<Shop> shopss = ((ShopAdapter) ((HeaderViewListAdapter) shopList.getRefreshableView().getAdapter()).getWrappedAdapter()).getShops();
                 int size = 0;
                 if (!shopss.isEmpty()) {
                     size = shopss.size();
@@ -737,9 +737,9 @@ public class TuanFragment extends BaseFragment {
         // PULL_FROM_START again once every row is loaded.
         shopList.setMode(PullToRefreshBase.Mode.BOTH);
 
-        HeaderViewListAdapter headAdapter = (HeaderViewListAdapter) ((ListView) shopList.getRefreshableView()).getAdapter();
-        int headerViewCount = ((ListView) shopList.getRefreshableView()).getHeaderViewsCount();
-        int footerViewCount = ((ListView) shopList.getRefreshableView()).getFooterViewsCount();
+        HeaderViewListAdapter headAdapter = (HeaderViewListAdapter) shopList.getRefreshableView().getAdapter();
+        int headerViewCount = shopList.getRefreshableView().getHeaderViewsCount();
+        int footerViewCount = shopList.getRefreshableView().getFooterViewsCount();
         ShopAdapter wrapAdapter = (ShopAdapter) headAdapter.getWrappedAdapter();
         final List<Shop> shops = wrapAdapter.getShops();
         int wrapCount = shops.size();
@@ -752,7 +752,7 @@ public class TuanFragment extends BaseFragment {
             for (int i = headerViewCount + wrapCount - 1; i < headerViewCount + wrapCount + footerViewCount; i++) {
                 View view = headAdapter.getView(i, null, null);
                 if ("footernomoremsg".equals(view.getTag())) {
-                    ((ListView) shopList.getRefreshableView()).removeFooterView(view);
+                    shopList.getRefreshableView().removeFooterView(view);
                 }
             }
         }
@@ -814,7 +814,7 @@ public class TuanFragment extends BaseFragment {
                                 textView.setTextSize(16.0F);
                                 textView.setText("無更多數據");
                                 linearLayout.addView(textView);
-                                ((ListView) shopList.getRefreshableView()).addFooterView(linearLayout, null, false);
+                                shopList.getRefreshableView().addFooterView(linearLayout, null, false);
                             }
 
                             // A first page updates the top "last updated" label. Later pages
@@ -824,8 +824,8 @@ public class TuanFragment extends BaseFragment {
                                 updated.append(sdf.format(new Date()));
                                 shopList.getLoadingLayoutProxy(true, false).setLastUpdatedLabel(updated.toString());
                             } else
-                                ((ListView) shopList.getRefreshableView()).smoothScrollBy(20, 1500);
-                            ((BaseAdapter) ((HeaderViewListAdapter) ((ListView) shopList.getRefreshableView()).getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
+                                shopList.getRefreshableView().smoothScrollBy(20, 1500);
+                            ((BaseAdapter) ((HeaderViewListAdapter) shopList.getRefreshableView().getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
 
                         }
                     }
@@ -847,11 +847,11 @@ public class TuanFragment extends BaseFragment {
         // The loading footer is re-enabled here, and the callback switches back to PULL_FROM_START
         // when the last page has arrived.
         tuanList.setMode(PullToRefreshBase.Mode.BOTH);
-        final int footerViewCount = ((ListView) tuanList.getRefreshableView()).getFooterViewsCount();
+        final int footerViewCount = tuanList.getRefreshableView().getFooterViewsCount();
 
-        HeaderViewListAdapter headAdapter = (HeaderViewListAdapter) ((ListView) tuanList.getRefreshableView()).getAdapter();
+        HeaderViewListAdapter headAdapter = (HeaderViewListAdapter) tuanList.getRefreshableView().getAdapter();
         TuanAdapter wrappedAdapter1 = (TuanAdapter) headAdapter.getWrappedAdapter();
-        int headerViewCount = ((ListView) tuanList.getRefreshableView()).getHeaderViewsCount();
+        int headerViewCount = tuanList.getRefreshableView().getHeaderViewsCount();
         final List<Tuan> tuans = wrappedAdapter1.getTuans();
         // The range runs from the last data row through all footer positions. At a footer
         // position, getView hands back the footer view itself, which is why the tag comparison
@@ -860,7 +860,7 @@ public class TuanFragment extends BaseFragment {
             for (int i = headerViewCount + wrappedAdapter1.getTuans().size() - 1; i < headerViewCount + wrappedAdapter1.getTuans().size() + footerViewCount; i++) {
                 View view = headAdapter.getView(i, null, null);
                 if ("footernomoremsg".equals(view.getTag())) {
-                    ((ListView) tuanList.getRefreshableView()).removeFooterView(view);
+                    tuanList.getRefreshableView().removeFooterView(view);
                 }
             }
         }
@@ -918,7 +918,7 @@ public class TuanFragment extends BaseFragment {
                                 textView.setTextSize(16.0F);
                                 textView.setText("無更多數據");
                                 linearLayout.addView(textView);
-                                ((ListView) tuanList.getRefreshableView()).addFooterView(linearLayout, null, false);
+                                tuanList.getRefreshableView().addFooterView(linearLayout, null, false);
                             }
 
                             // The first page stamps the top label with the current time, and
@@ -928,9 +928,9 @@ public class TuanFragment extends BaseFragment {
                                 updated.append(sdf.format(new Date()));
                                 tuanList.getLoadingLayoutProxy(true, false).setLastUpdatedLabel(updated.toString());
                             } else
-                                ((ListView) tuanList.getRefreshableView()).smoothScrollBy(20, 1500);
+                                tuanList.getRefreshableView().smoothScrollBy(20, 1500);
 
-                            ((BaseAdapter) ((HeaderViewListAdapter) ((ListView) tuanList.getRefreshableView()).getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
+                            ((BaseAdapter) ((HeaderViewListAdapter) tuanList.getRefreshableView().getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
 
 
                         }

@@ -122,7 +122,7 @@ public class VoteFragment extends BaseFragment {
             }
         });
 
-        ((ListView) joinedList.getRefreshableView()).setOnItemClickListener(new AdapterView
+        joinedList.getRefreshableView().setOnItemClickListener(new AdapterView
                 .OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -134,7 +134,7 @@ public class VoteFragment extends BaseFragment {
                 startActivityForResult(intent, 0);
             }
         });
-        ((ListView) noJoinList.getRefreshableView()).setOnItemClickListener(new AdapterView
+        noJoinList.getRefreshableView().setOnItemClickListener(new AdapterView
                 .OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -183,8 +183,8 @@ public class VoteFragment extends BaseFragment {
             public void onPullUpToRefresh(final PullToRefreshBase<ListView> refreshView) {
                 // The ListView wraps the adapter in a HeaderViewListAdapter because of its header
                 // and footer views, so both casts rely on that wrapping.
-                PaperHeadAdapter2 adapter = (PaperHeadAdapter2) ((HeaderViewListAdapter) ((ListView)
-                        joinedList.getRefreshableView()).getAdapter()).getWrappedAdapter();
+                PaperHeadAdapter2 adapter = (PaperHeadAdapter2) ((HeaderViewListAdapter)
+                        joinedList.getRefreshableView().getAdapter()).getWrappedAdapter();
 
                 // next page after the pages already loaded
                 int page = 1 + (adapter.getPapers().isEmpty() ? 0 : adapter.getPapers().size()) / 10 +
@@ -218,8 +218,8 @@ public class VoteFragment extends BaseFragment {
 
             @Override
             public void onPullUpToRefresh(final PullToRefreshBase<ListView> refreshView) {
-                PaperHeadAdapter2 adapter = (PaperHeadAdapter2) ((HeaderViewListAdapter) ((ListView)
-                        noJoinList.getRefreshableView()).getAdapter()).getWrappedAdapter();
+                PaperHeadAdapter2 adapter = (PaperHeadAdapter2) ((HeaderViewListAdapter)
+                        noJoinList.getRefreshableView().getAdapter()).getWrappedAdapter();
 
                 // next page after the pages already loaded
                 int page = 1 + (adapter.getPapers().isEmpty() ? 0 : adapter.getPapers().size()) / 10 +

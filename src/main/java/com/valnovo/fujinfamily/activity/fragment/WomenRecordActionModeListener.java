@@ -61,14 +61,14 @@ class WomenRecordActionModeListener implements AbsListView.MultiChoiceModeListen
 				for (SpecialWomanApplyB bean : fragment.normalList) {
 					bean.setCheck(false);
 				}
-				((BaseAdapter) ((HeaderViewListAdapter) ((ListView) fragment.refreshListView.getRefreshableView())
+				((BaseAdapter) ((HeaderViewListAdapter) fragment.refreshListView.getRefreshableView()
 						.getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
 				item.setTitle("全選");
 			} else {
 				for (SpecialWomanApplyB bean : fragment.normalList) {
 					bean.setCheck(true);
 				}
-				((BaseAdapter) ((HeaderViewListAdapter) ((ListView) fragment.refreshListView.getRefreshableView())
+				((BaseAdapter) ((HeaderViewListAdapter) fragment.refreshListView.getRefreshableView()
 						.getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
 				item.setTitle("取消全選");
 			}

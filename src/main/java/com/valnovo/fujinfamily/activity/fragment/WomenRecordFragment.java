@@ -78,7 +78,7 @@ public class WomenRecordFragment extends BaseFragment implements SpecialWomanApp
         refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         refreshListView.setOnRefreshListener(this);
         refreshListView.setOnItemClickListener(this);
-        ListView listView = (ListView) refreshListView.getRefreshableView();
+        ListView listView = refreshListView.getRefreshableView();
         listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE_MODAL);
         listView.setMultiChoiceModeListener(new WomenRecordActionModeListener(this));
         setAdapter(normalList, 1);
@@ -144,7 +144,7 @@ public class WomenRecordFragment extends BaseFragment implements SpecialWomanApp
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        int index = position - ((ListView) refreshListView.getRefreshableView()).getHeaderViewsCount();
+        int index = position - refreshListView.getRefreshableView().getHeaderViewsCount();
         if (index >= 0 && index < currentList.size()) {
             openDetail(currentList.get(index));
         }

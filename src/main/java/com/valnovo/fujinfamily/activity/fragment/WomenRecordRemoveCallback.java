@@ -29,7 +29,7 @@ class WomenRecordRemoveCallback implements HttpJsonAsyncOptions.HttpJsonOptionsC
             fragment.setCurrentList(fragment.actionList);
             // These casts require a ListView whose adapter is wrapped in a HeaderViewListAdapter;
             // otherwise a ClassCastException is thrown.
-            BaseAdapter baseAdapter = (BaseAdapter) ((HeaderViewListAdapter) ((ListView) fragment.refreshListView.getRefreshableView()).getAdapter()).getWrappedAdapter();
+            BaseAdapter baseAdapter = (BaseAdapter) ((HeaderViewListAdapter) fragment.refreshListView.getRefreshableView().getAdapter()).getWrappedAdapter();
             baseAdapter.notifyDataSetChanged();
         }
     }

@@ -94,8 +94,8 @@ class WorkClassDialogListener implements DialogInterface.OnClickListener {
             // Matches by name. With duplicate names the last match wins, and no match keeps the
             // previous workClassNo.
             for (int j = 0; j < fragment.workClasses.size(); j++) {
-                if (fragment.workClassView.getText().toString().equals(((WorkClass) fragment.workClasses.get(j)).getWorkClassName())) {
-                    fragment.workClassNo1 = ((WorkClass) fragment.workClasses.get(j)).getWorkClassNo();
+                if (fragment.workClassView.getText().toString().equals(fragment.workClasses.get(j).getWorkClassName())) {
+                    fragment.workClassNo1 = fragment.workClasses.get(j).getWorkClassNo();
                 }
             }
         } else if (fieldType == 4) {
