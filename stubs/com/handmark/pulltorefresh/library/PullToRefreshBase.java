@@ -3,8 +3,6 @@
  * com.handmark.pulltorefresh.library.PullToRefreshBase: a vertical layout around the refreshable
  * view. Pulling down at its start or up at its end past a threshold and releasing starts a
  * refresh and tells the listener; performPull(Mode) does the same as a completed gesture.
- * OnRefreshListener2 answers to both its real method names and the shrunk ones (d = pull down,
- * b = pull up); f is the shrunk copy of it.
  */
 package com.handmark.pulltorefresh.library;
 
@@ -51,29 +49,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     public interface OnRefreshListener2<V extends View> {
-        default void onPullDownToRefresh(PullToRefreshBase<V> refreshView) {
-            d(refreshView);
-        }
+        void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
 
-        default void onPullUpToRefresh(PullToRefreshBase<V> refreshView) {
-            b(refreshView);
-        }
-
-        default void d(PullToRefreshBase<V> refreshView) {
-            onPullDownToRefresh(refreshView);
-        }
-
-        default void b(PullToRefreshBase<V> refreshView) {
-            onPullUpToRefresh(refreshView);
-        }
-    }
-
-    public interface f<V extends View> extends OnRefreshListener2<V> {
-        @Override
-        void b(PullToRefreshBase<V> refreshView);
-
-        @Override
-        void d(PullToRefreshBase<V> refreshView);
+        void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
     }
 
     public interface OnPullEventListener<V extends View> {

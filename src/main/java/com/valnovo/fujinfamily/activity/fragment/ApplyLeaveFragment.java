@@ -253,7 +253,7 @@ public class ApplyLeaveFragment extends BaseFragment implements OnItemClickListe
      * page's label and the paging math use the new number.
      */
     @Override
-    public void b(PullToRefreshBase refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         //上拉加載
         pageIndex++;
         loadLeaves();
@@ -263,7 +263,7 @@ public class ApplyLeaveFragment extends BaseFragment implements OnItemClickListe
      * Clears the rows before reloading page 1, so the list starts over from the first page.
      */
     @Override
-    public void d(PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         //下拉刷新
         if (leaveList.size() > 0) {
             leaveList.clear();

@@ -245,7 +245,7 @@ public class CardApplyFragment extends Fragment implements PullToRefreshBase.OnR
     }
 
     @Override
-    public void d(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         if (cards.size() >= 0) {
             cards.clear();
             invalidCards.clear();
@@ -254,6 +254,6 @@ public class CardApplyFragment extends Fragment implements PullToRefreshBase.OnR
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
     }
 }

@@ -21,7 +21,7 @@ class CardExceptionRefreshListener
 
     // loads the next page
     @Override
-    public void b(PullToRefreshBase<ListView> pulltorefreshbase)
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> pulltorefreshbase)
     {
         fragment.page = fragment.page + 1;
         fragment.loadCardExceptions();
@@ -29,7 +29,7 @@ class CardExceptionRefreshListener
 
     // reloads from the first page
     @Override
-    public void d(PullToRefreshBase<ListView> pulltorefreshbase)
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> pulltorefreshbase)
     {
         fragment.page = 1;
         fragment.loadCardExceptions();

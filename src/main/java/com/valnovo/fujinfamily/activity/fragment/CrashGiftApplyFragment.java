@@ -146,11 +146,11 @@ public class CrashGiftApplyFragment extends Fragment implements PullToRefreshBas
     }
 
     @Override
-    public void d(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         loadApplies();
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
     }
 }

@@ -212,13 +212,13 @@ public class LeaveMessageFragment extends Fragment implements PullToRefreshBase.
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		page++;
 		loadMessages(this.htmlId);
 	}
 
 	@Override
-	public void d(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		page = 1;
 		loadMessages(this.htmlId);
 		loadMessageCount();

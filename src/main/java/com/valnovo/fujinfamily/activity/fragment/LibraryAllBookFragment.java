@@ -123,7 +123,7 @@ public class LibraryAllBookFragment extends BaseToolbarFragment {
 		mBookListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
 			@Override
-			public void b(PullToRefreshBase<ListView> refreshView) {
+			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				// The list adapter is wrapped by HeaderViewListAdapter because of the header and
 				// footer rows, so the book adapter is unwrapped first.
 				List<?> bookList = ((LibrarySearchAdapter) ((HeaderViewListAdapter) mBookListView
@@ -147,7 +147,7 @@ public class LibraryAllBookFragment extends BaseToolbarFragment {
 			}
 
 			@Override
-			public void d(PullToRefreshBase<ListView> refreshView) {
+			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				int limit = 10;
 				// Reloads from page 1, so the callback replaces the list rather than appending.
 				loadBooks(1, limit,mainCategoryNo, categoryNo, orderByWay, new RefreshCallback() {

@@ -91,13 +91,13 @@ public class MyLeaveMessageFragment extends BaseFragment implements PullToRefres
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         page++;
         loadMessages();
     }
 
     @Override
-    public void d(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         page = 1;
         loadMessages();
     }

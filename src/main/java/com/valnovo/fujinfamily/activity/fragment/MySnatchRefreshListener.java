@@ -16,7 +16,7 @@ class MySnatchRefreshListener implements PullToRefreshBase.OnRefreshListener2<Li
      * Advances pageIndex before loadData reads it, so the following page is requested.
      */
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         fragment.pageIndex += 1;
         fragment.loadData();
     }
@@ -25,7 +25,7 @@ class MySnatchRefreshListener implements PullToRefreshBase.OnRefreshListener2<Li
      * Resets to page 1 and reloads from the start.
      */
     @Override
-    public void d(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         fragment.pageIndex = 1;
         fragment.loadData();
     }

@@ -226,7 +226,7 @@ public class PaperResearchFragment extends BaseFragment {
         joinedList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             // 加載下一頁
             @Override
-            public void b(final PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(final PullToRefreshBase<ListView> refreshView) {
                 // The pull-to-refresh ListView wraps the adapter in a HeaderViewListAdapter, so
                 // the PaperListAdapter has to be unwrapped.
                 HeaderViewListAdapter adapter = (HeaderViewListAdapter) joinedList.getRefreshableView().getAdapter();
@@ -248,7 +248,7 @@ public class PaperResearchFragment extends BaseFragment {
 
             // 重新加載第一頁
             @Override
-            public void d(final PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(final PullToRefreshBase<ListView> refreshView) {
                 // Pulling down reloads page 1, and the handler clears the list before adding that
                 // page.
                 loadJoinedPapers(1, 10, new LoadCompleteListener() {
@@ -263,7 +263,7 @@ public class PaperResearchFragment extends BaseFragment {
         noJoinList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             // 加載下一頁
             @Override
-            public void b(final PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(final PullToRefreshBase<ListView> refreshView) {
                 HeaderViewListAdapter adapter = (HeaderViewListAdapter) noJoinList.getRefreshableView().getAdapter();
                 PaperListAdapter orderRecordListAdapter = (PaperListAdapter) adapter.getWrappedAdapter();
                 List<PaperHead> papers = orderRecordListAdapter.getPaperHeads();
@@ -280,7 +280,7 @@ public class PaperResearchFragment extends BaseFragment {
 
             // 重新加載第一頁
             @Override
-            public void d(final PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(final PullToRefreshBase<ListView> refreshView) {
                 loadNoJoinPapers(1, 10, new LoadCompleteListener() {
                     @Override
                     public void onLoadComplete() {

@@ -69,13 +69,13 @@ public class ProveOpenFragment extends BaseFragment implements
      * Advances one page and appends its rows to the list.
      */
     @Override
-    public void b(PullToRefreshBase refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         pageNo++;
         loadCertificateApplies();
     }
 
     @Override
-    public void d(PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // Empties the list and reloads from page 1. The callback clears it again when pageNo is 1.
         certificateApplies.clear();
         adapter.notifyDataSetChanged();

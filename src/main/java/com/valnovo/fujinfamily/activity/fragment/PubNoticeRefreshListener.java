@@ -19,7 +19,7 @@ class PubNoticeRefreshListener implements PullToRefreshBase.OnRefreshListener2<L
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         PubNoticeFragment pubNoticeFragment = fragment;
         int currentPosition = position;
         PubNoticeFragment.PageCallback pageCallback = new PubNoticeFragment.PageCallback() {
@@ -36,7 +36,7 @@ class PubNoticeRefreshListener implements PullToRefreshBase.OnRefreshListener2<L
     }
 
     @Override
-    public void d(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         PubNoticeFragment pubNoticeFragment = fragment;
         int currentPosition = position;
         PubNoticeFragment.PageCallback pageCallback = new PubNoticeFragment.PageCallback() {

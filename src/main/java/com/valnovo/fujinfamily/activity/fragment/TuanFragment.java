@@ -451,7 +451,7 @@ public class TuanFragment extends BaseFragment {
         tuanList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
             @Override
-            public void b(final PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(final PullToRefreshBase<ListView> refreshView) {
                 // These casts assume the refreshable ListView has wrapped its adapter in a
                 // HeaderViewListAdapter around the TuanAdapter set in onCreateView.
                 List<Tuan> tuanss = ((TuanAdapter) ((HeaderViewListAdapter) tuanList.getRefreshableView().getAdapter()).getWrappedAdapter()).getTuans();
@@ -478,7 +478,7 @@ public class TuanFragment extends BaseFragment {
             }
 
             @Override
-            public void d(final PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(final PullToRefreshBase<ListView> refreshView) {
                 // Clearing the tag is what removes the keyword from later loads, not just from the
                 // label.
                 tuanSearchKeyText.setText("");
@@ -499,7 +499,7 @@ public class TuanFragment extends BaseFragment {
         shopList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
             @Override
-            public void b(final PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(final PullToRefreshBase<ListView> refreshView) {
                 // This has the same cast chain as the tuan list and assumes the ShopAdapter is
                 // wrapped in a HeaderViewListAdapter.
                 List<Shop> shopss = ((ShopAdapter) ((HeaderViewListAdapter) shopList.getRefreshableView().getAdapter()).getWrappedAdapter()).getShops();
@@ -523,7 +523,7 @@ public class TuanFragment extends BaseFragment {
             }
 
             @Override
-            public void d(final PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(final PullToRefreshBase<ListView> refreshView) {
                 shopSearchKeyText.setText("");
                 shopSearchKeyText.setTag(null);
                 shopSearchKeyText.setVisibility(View.GONE);

@@ -16,12 +16,12 @@ class GroupShopRefreshListener implements PullToRefreshBase.OnRefreshListener2<L
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         GroupShopFragment.loadNextPage(this.fragment);
     }
 
     @Override
-    public void d(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // reset the page counter of the current sort mode before loading
         switch (fragment.sortMode) {
             // Only sort modes 0, 6, 2 and 3 reset a page counter here. Any other mode keeps its

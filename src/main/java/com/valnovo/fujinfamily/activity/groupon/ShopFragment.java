@@ -337,7 +337,7 @@ public class ShopFragment extends BaseFragment
         refreshList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // pageNo is advanced before the request is sent. The callback reads it to decide
                 // between clearing and appending.
                 pageNo++;
@@ -345,7 +345,7 @@ public class ShopFragment extends BaseFragment
             }
 
             @Override
-            public void d(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 pageNo = 1;
                 loadShops();
             }

@@ -81,7 +81,7 @@ public class AnnounceBonusGoodFragment extends Fragment {
         });
         gridView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<GridView>() {
             @Override
-            public void b(PullToRefreshBase<GridView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
                 // page is advanced before the request is sent; the callback steps it back if the
                 // request fails.
                 page = page + 1;
@@ -90,7 +90,7 @@ public class AnnounceBonusGoodFragment extends Fragment {
             }
 
             @Override
-            public void d(PullToRefreshBase<GridView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
                 page = 1;
                 loadBonusGoods();
             }

@@ -78,7 +78,7 @@ public class BonusInfoFragment extends Fragment {
         });
 		bonusGridView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<GridView>() {
 			@Override
-			public void b(PullToRefreshBase<GridView> pullToRefreshBase) {
+			public void onPullUpToRefresh(PullToRefreshBase<GridView> pullToRefreshBase) {
 				// Moves to the next page. The result is appended, because only page 1 clears the
 				// list.
 				page ++;
@@ -86,7 +86,7 @@ public class BonusInfoFragment extends Fragment {
 			}
 
 			@Override
-			public void d(PullToRefreshBase<GridView> pullToRefreshBase) {
+			public void onPullDownToRefresh(PullToRefreshBase<GridView> pullToRefreshBase) {
 				// Resetting to 1 makes the callback clear the list before adding the fresh
 				// results.
 				page = 1;

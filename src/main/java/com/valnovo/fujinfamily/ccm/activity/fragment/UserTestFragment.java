@@ -186,14 +186,14 @@ public class UserTestFragment extends CcmFragment {
         });
         courseList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Moves to the next page, which success then appends to the list.
                 ++coursePage;
                 loadTestCourses();
             }
 
             @Override
-            public void d(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Starting again from page 1 makes success clear the list before adding rows.
                 coursePage = 1;
                 loadTestCourses();
@@ -201,14 +201,14 @@ public class UserTestFragment extends CcmFragment {
         });
         scoreList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Moves to the next page, which success then appends to the list.
                 ++scorePage;
                 loadTestScores();
             }
 
             @Override
-            public void d(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Starting again from page 1 makes success clear the list before adding rows.
                 scorePage = 1;
                 loadTestScores();
