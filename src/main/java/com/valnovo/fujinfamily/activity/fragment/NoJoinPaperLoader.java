@@ -2,7 +2,6 @@ package com.valnovo.fujinfamily.activity.fragment;
 
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
-import android.widget.ListView;
 
 import com.valnovo.fujinfamily.adapter.PaperListAdapter;
 import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;

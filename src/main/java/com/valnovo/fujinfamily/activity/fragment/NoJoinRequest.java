@@ -2,7 +2,6 @@ package com.valnovo.fujinfamily.activity.fragment;
 
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
-import android.widget.ListView;
 import android.widget.Toast;
 
 import com.valnovo.fujinfamily.activity.MainActivity;

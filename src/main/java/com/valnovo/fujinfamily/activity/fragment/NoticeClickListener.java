@@ -2,7 +2,6 @@ package com.valnovo.fujinfamily.activity.fragment;
 
 import android.view.View;
 
-import com.valnovo.fujinfamily.bean.PubNotice;
 
 /**
  * Opens the first notice in the fragment's list. With no notices loaded, the click does nothing.

@@ -44,7 +44,6 @@ import com.valnovo.fujinfamily.pubModel.activity.WebPageActivity;
 import com.valnovo.fujinfamily.util.CommonHttpUtil;
 import com.valnovo.fujinfamily.util.HttpJsonAsyncTask;
 import com.valnovo.fujinfamily.util.RequestType;
-import com.valnovo.fujinfamily.view.BadgeView;
 import com.valnovo.fujinfamily.view.CustomDialog;
 
 import java.text.ParseException;

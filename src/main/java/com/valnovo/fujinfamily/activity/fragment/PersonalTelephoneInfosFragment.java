@@ -20,7 +20,6 @@ import com.valnovo.fujinfamily.activity.PersonTelephoneInfosDetailActivity;
 import com.valnovo.fujinfamily.activity.base.BaseFragment;
 import com.valnovo.fujinfamily.bean.Employee;
 import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
-import com.valnovo.fujinfamily.bean.PersonChangeField;
 import com.valnovo.fujinfamily.bean.PersonalInfoApplyB;
 import com.valnovo.fujinfamily.bean.Urls;
 import com.valnovo.fujinfamily.util.CommonHttpUtil;

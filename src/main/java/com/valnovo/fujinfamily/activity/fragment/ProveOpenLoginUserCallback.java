@@ -4,7 +4,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.valnovo.fujinfamily.bean.Employee;
 import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
-import com.valnovo.fujinfamily.bean.TableColumnDesc;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;

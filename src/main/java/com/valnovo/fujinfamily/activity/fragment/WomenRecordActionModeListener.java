@@ -6,7 +6,6 @@ import android.view.MenuItem;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.HeaderViewListAdapter;
-import android.widget.ListView;
 
 import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.adapter.SpecialWomanApplyAdapter;

@@ -7,7 +7,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.valnovo.fujinfamily.R;
-import com.valnovo.fujinfamily.bean.WorkClass;
 import com.valnovo.fujinfamily.view.CustomDialog;
 
 import com.valnovo.fujinfamily.util.CommonUtil;
