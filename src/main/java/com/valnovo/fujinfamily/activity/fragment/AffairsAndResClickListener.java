@@ -18,7 +18,7 @@ class AffairsAndResClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (fragment.notices != null && fragment.notices.size() > 3) {
-            PubNotice notice = (PubNotice) fragment.notices.get(3);
+            PubNotice notice = fragment.notices.get(3);
             if (notice != null)
                 AffairsAndResFragment.openNoticeDetail(fragment, notice);
         }

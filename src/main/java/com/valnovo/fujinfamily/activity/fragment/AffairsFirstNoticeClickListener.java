@@ -2,7 +2,6 @@ package com.valnovo.fujinfamily.activity.fragment;
 
 import android.view.View;
 
-import com.valnovo.fujinfamily.bean.PubNotice;
 
 class AffairsFirstNoticeClickListener implements android.view.View.OnClickListener {
 
@@ -17,6 +16,6 @@ class AffairsFirstNoticeClickListener implements android.view.View.OnClickListen
         // Opens the notice at index 1. A null list, a list with fewer than two entries, or a
         // null entry is skipped.
         if (fragment.notices != null && fragment.notices.size() > 1 && fragment.notices.get(1) != null)
-            AffairsAndResFragment.openNoticeDetail(fragment, (PubNotice)fragment.notices.get(1));
+            AffairsAndResFragment.openNoticeDetail(fragment, fragment.notices.get(1));
     }
 }

@@ -2,7 +2,6 @@ package com.valnovo.fujinfamily.activity.fragment;
 
 import android.view.View;
 
-import com.valnovo.fujinfamily.bean.PubNotice;
 
 class AffairsSecondNoticeClickListener implements android.view.View.OnClickListener {
 
@@ -17,6 +16,6 @@ class AffairsSecondNoticeClickListener implements android.view.View.OnClickListe
         // Opens the notice at index 2. A null list, a list shorter than three entries, or a null
         // entry is skipped.
         if (fragment.notices != null && fragment.notices.size() > 2 && fragment.notices.get(2) != null)
-            AffairsAndResFragment.openNoticeDetail(fragment, (PubNotice)fragment.notices.get(2));
+            AffairsAndResFragment.openNoticeDetail(fragment, fragment.notices.get(2));
     }
 }

@@ -2317,7 +2317,7 @@ public class ApplyLeaveDetailFragmentNew extends BaseToolbarFragment {
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes();  //获取对话框当前的参数值
         // Makes the dialog as wide as the screen, so 1080 px of screen width gives a 1080 px
         // dialog.
-        p.width = (int) (wSize * 1); //宽度设置为屏幕宽度
+        p.width = (wSize * 1); //宽度设置为屏幕宽度
         dialog.getWindow().setAttributes(p);     //设置生效
         Window window = dialog.getWindow();
         window.setGravity(Gravity.CENTER_VERTICAL);//可设置dialog的位置

@@ -4,8 +4,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 
-import com.valnovo.fujinfamily.bean.LeaveApplyB;
-import com.valnovo.fujinfamily.bean.TableColumnDesc;
 import com.valnovo.fujinfamily.view.CustomDialog;
 
 /**
@@ -58,8 +56,8 @@ class ApplyLeaveDialogClickListener2 implements DialogInterface.OnClickListener 
 			// applyType is looked up by matching description text. With duplicate descriptions the
 			// last match wins, and no match leaves applyType at its old value.
 			for (int i = 0; i < fragment.leaveApplyList.size(); i++) {
-				if (fragment.leaveTypeView.getText().toString().equals(((LeaveApplyB) fragment.leaveApplyList.get(i)).getApplyTypeValueDesc())) {
-					fragment.applyType = ((LeaveApplyB) fragment.leaveApplyList.get(i)).getApplyType();
+				if (fragment.leaveTypeView.getText().toString().equals(fragment.leaveApplyList.get(i).getApplyTypeValueDesc())) {
+					fragment.applyType = fragment.leaveApplyList.get(i).getApplyType();
 				}
 			}
 		} else if ("2".equals(actionType)) {
@@ -107,8 +105,8 @@ class ApplyLeaveDialogClickListener2 implements DialogInterface.OnClickListener 
             // Same last-match rule as applyType. A category with no pending entry keeps the
             // previous leaveTypeCode.
             for (int i = 0; i < fragment.pendingLeaves.size(); i++) {
-        		if(fragment.leaveCategoryView.getText().toString().equals(((LeaveApplyB) fragment.pendingLeaves.get(i)).getLeaveTypeValueDesc())) {
-        			fragment.leaveTypeCode = ((LeaveApplyB) fragment.pendingLeaves.get(i)).getLeaveType();
+        		if(fragment.leaveCategoryView.getText().toString().equals(fragment.pendingLeaves.get(i).getLeaveTypeValueDesc())) {
+        			fragment.leaveTypeCode = fragment.pendingLeaves.get(i).getLeaveType();
         		}
         	}
 		} else if ("3".equals(actionType)) {
@@ -116,8 +114,8 @@ class ApplyLeaveDialogClickListener2 implements DialogInterface.OnClickListener 
 				String xiaochanValueDesc = (String) obj;
 				if (xiaochanValueDesc != null) {
 					for (int i = 0; i < fragment.xiaochanDescs.size(); i++) {
-						if (xiaochanValueDesc.equals(((TableColumnDesc) fragment.xiaochanDescs.get(i)).getValueDesc())) {
-							fragment.xiaochanCode = ((TableColumnDesc) fragment.xiaochanDescs.get(i)).getColumnValue();
+						if (xiaochanValueDesc.equals(fragment.xiaochanDescs.get(i).getValueDesc())) {
+							fragment.xiaochanCode = fragment.xiaochanDescs.get(i).getColumnValue();
 						}
 					}
 				}
@@ -125,8 +123,8 @@ class ApplyLeaveDialogClickListener2 implements DialogInterface.OnClickListener 
 				String sangjiaValueDesc = (String) obj;
 				if (sangjiaValueDesc != null) {
 					for (int i = 0; i < fragment.sangJiaDescs.size(); i++) {
-						if (sangjiaValueDesc.equals(((TableColumnDesc) fragment.sangJiaDescs.get(i)).getValueDesc())) {
-							fragment.sangJiaCode = ((TableColumnDesc) fragment.sangJiaDescs.get(i)).getColumnValue();
+						if (sangjiaValueDesc.equals(fragment.sangJiaDescs.get(i).getValueDesc())) {
+							fragment.sangJiaCode = fragment.sangJiaDescs.get(i).getColumnValue();
 						}
 					}
 				}
@@ -134,8 +132,8 @@ class ApplyLeaveDialogClickListener2 implements DialogInterface.OnClickListener 
 				String jieJiaValueDesc = (String) obj;
 				if (jieJiaValueDesc != null) {
 					for (int i = 0; i < fragment.jieJiaDescs.size(); i++) {
-						if (jieJiaValueDesc.equals(((TableColumnDesc) fragment.jieJiaDescs.get(i)).getValueDesc())) {
-							fragment.jieJiaCode = ((TableColumnDesc) fragment.jieJiaDescs.get(i)).getColumnValue();
+						if (jieJiaValueDesc.equals(fragment.jieJiaDescs.get(i).getValueDesc())) {
+							fragment.jieJiaCode = fragment.jieJiaDescs.get(i).getColumnValue();
 						}
 					}
 				}
@@ -157,8 +155,8 @@ class ApplyLeaveDialogClickListener2 implements DialogInterface.OnClickListener 
 			}
             // leaveTypeCode is resolved again from the category text after the sub-pick.
             for (int i = 0; i < fragment.pendingLeaves.size(); i++) {
-        		if(fragment.leaveCategoryView.getText().toString().equals(((LeaveApplyB) fragment.pendingLeaves.get(i)).getLeaveTypeValueDesc())) {
-        			fragment.leaveTypeCode = ((LeaveApplyB) fragment.pendingLeaves.get(i)).getLeaveType();
+        		if(fragment.leaveCategoryView.getText().toString().equals(fragment.pendingLeaves.get(i).getLeaveTypeValueDesc())) {
+        			fragment.leaveTypeCode = fragment.pendingLeaves.get(i).getLeaveType();
         		}
         	}
 

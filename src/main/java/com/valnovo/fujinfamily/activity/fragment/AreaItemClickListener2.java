@@ -26,9 +26,9 @@ class AreaItemClickListener2 implements AdapterView.OnItemClickListener {
         WomenRecordDetailFragment.highlightItem(this.fragment, this.fragment.areaList, itemIndex);
         // The index is used on both areas and the area list's adapter, so both must hold the same
         // order.
-        this.fragment.lofts = ((Area) this.fragment.areas.get(itemIndex)).getLoftList();
+        this.fragment.lofts = this.fragment.areas.get(itemIndex).getLoftList();
         if (this.fragment.lofts != null && this.fragment.lofts.size() > 0) {
-            this.fragment.floors = ((Loft) this.fragment.lofts.get(0)).getFloorList();
+            this.fragment.floors = this.fragment.lofts.get(0).getFloorList();
         } else {
             this.fragment.floors = new ArrayList<Floor>();
         }

@@ -41,7 +41,7 @@ class AreaTypeCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
 
                 // The helper adds the entry to the name list and returns the next index
                 for (int i = 0; i < fragment.areaTypeDescs.size(); ) {
-                    i = CommonUtil.addAndIncrement((TableColumnDesc) fragment.areaTypeDescs.get(i), fragment.areaTypeNames, i, 1);
+                    i = CommonUtil.addAndIncrement(fragment.areaTypeDescs.get(i), fragment.areaTypeNames, i, 1);
                 }
 
                 // Preselects the saved application's area type by matching columnValue and showing
@@ -50,8 +50,8 @@ class AreaTypeCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
                     if (fragment.areaTypeDescs != null && fragment.areaTypeDescs.size() > 0) {
                         for (int i = 0; i < fragment.areaTypeDescs.size(); i++) {
 
-                            if (fragment.applyInfo.getAreaType().equals(((TableColumnDesc) fragment.areaTypeDescs.get(i)).getColumnValue())) {
-                                fragment.mAreaType.setText(((TableColumnDesc) fragment.areaTypeDescs.get(i)).getValueDesc());
+                            if (fragment.applyInfo.getAreaType().equals(fragment.areaTypeDescs.get(i).getColumnValue())) {
+                                fragment.mAreaType.setText(fragment.areaTypeDescs.get(i).getValueDesc());
                                 return;
                             }
                         }
