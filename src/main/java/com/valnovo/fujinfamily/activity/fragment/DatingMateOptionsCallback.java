@@ -1,6 +1,5 @@
 package com.valnovo.fujinfamily.activity.fragment;
 
-import com.valnovo.fujinfamily.bean.DatingMateReq;
 import com.valnovo.fujinfamily.bean.DatingMember;
 import com.valnovo.fujinfamily.bean.TableColumnDesc;
 import com.valnovo.fujinfamily.ccm.view.wheel.widget.adapters.ArrayWheelAdapter;
@@ -22,7 +21,7 @@ class DatingMateOptionsCallback implements CommonUtil.ResultCallback{
     @Override
     public void onResult(Object result) {
         DatingMember member = fragment.datingMember;
-        String houseInfoDesc = member != null && fragment.datingMember.getDatingMateReqList() != null && fragment.datingMember.getDatingMateReqList().size() > 0 ? ((DatingMateReq) fragment.datingMember.getDatingMateReqList().get(0)).getHouseInfoDesc() : "";
+        String houseInfoDesc = member != null && fragment.datingMember.getDatingMateReqList() != null && fragment.datingMember.getDatingMateReqList().size() > 0 ? fragment.datingMember.getDatingMateReqList().get(0).getHouseInfoDesc() : "";
         List<TableColumnDesc> houseTypes = new ArrayList<>();
         // "不限" with value "0" is put first. Index i in houseTypes and selectedFlags is therefore
         // one past index i in result.

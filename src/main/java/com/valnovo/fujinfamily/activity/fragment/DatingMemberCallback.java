@@ -31,7 +31,7 @@ class DatingMemberCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallba
         // field is set.
         if (jsonobject != null)
         {
-            fragment.datingMember = (DatingMember) gson.fromJson(jsonobject.toJSONString(), com.valnovo.fujinfamily.bean.DatingMember.class);
+            fragment.datingMember = gson.fromJson(jsonobject.toJSONString(), com.valnovo.fujinfamily.bean.DatingMember.class);
             fragment.showDatingMember();
         }
     }

@@ -25,7 +25,7 @@ import com.valnovo.fujinfamily.util.CommonUtil;
              JSON datingMember = parseObject.getJSONObject("datingMember");
              if (datingMember != null) {
                  this.datingFragment.memberContainer.setVisibility(View.VISIBLE);
-                 this.datingFragment.datingMember = (DatingMember) gson.fromJson(datingMember.toJSONString(), DatingMember.class);
+                 this.datingFragment.datingMember = gson.fromJson(datingMember.toJSONString(), DatingMember.class);
                  this.datingFragment.displayMode = 2;
                  this.datingFragment.bindMember();
                  return;

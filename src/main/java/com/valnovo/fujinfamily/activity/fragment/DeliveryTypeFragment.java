@@ -171,7 +171,7 @@ public class DeliveryTypeFragment extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The slot is taken from the adapter currently shown, so the position matches the
                 // slots of the last chosen day.
-                deliveryTime = (DeliveryTime) ((DeliveryTimeAdapter) timeListView.getAdapter()).getDeliveryTimes().get(position);
+                deliveryTime = ((DeliveryTimeAdapter) timeListView.getAdapter()).getDeliveryTimes().get(position);
                 deliveryDayDesc = (String) timeListView.getTag();
                 // Label is the day text, two spaces, then "start-end", e.g. "周一  09:00-11:00".
                 mDeliveryTime.setText(deliveryDayDesc + "  " + deliveryTime.getStartTimeDesc() + "-" + deliveryTime.getEndTimeDesc());

@@ -7,7 +7,6 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
-import com.valnovo.fujinfamily.bean.WfModel;
 import com.valnovo.fujinfamily.bean.WfModelActor;
 import com.valnovo.fujinfamily.view.CustomDialog;
 
@@ -66,8 +65,8 @@ class DianziQianheEmpCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCal
 				signActores.add(actor);
 				if (fragment.allModels != null && fragment.allModels.size() > 0) {
 					for (int i = 0; i < fragment.allModels.size(); i++) {
-						if (((WfModel) fragment.allModels.get(i)).getModelId().equals(fragment.selectedModelId)) {
-							((WfModel) fragment.allModels.get(i)).setSignActores(signActores);
+						if (fragment.allModels.get(i).getModelId().equals(fragment.selectedModelId)) {
+							fragment.allModels.get(i).setSignActores(signActores);
 						}
 					}
 				}

@@ -30,7 +30,6 @@ import com.valnovo.fujinfamily.bean.Employee;
 import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
 import com.valnovo.fujinfamily.bean.Urls;
 import com.valnovo.fujinfamily.bean.WfModel;
-import com.valnovo.fujinfamily.bean.WfModelActor;
 import com.valnovo.fujinfamily.bean.WfTask;
 import com.valnovo.fujinfamily.util.CommonHttpUtil;
 import com.valnovo.fujinfamily.util.HttpJsonAsyncTask;
@@ -386,7 +385,7 @@ public class FragmentWorkflowFragment extends Fragment {
         if (signModels != null && signModels.size() > 0) {
             for (int i = 0; i < signModels.size(); i++) {
                 if (signModels.get(i).getSignActores().size() > 0) {
-                    String actorEmpName = ((WfModelActor) signModels.get(i).getSignActores().get(0)).getActorEmpName();
+                    String actorEmpName = signModels.get(i).getSignActores().get(0).getActorEmpName();
                     if (actorEmpName == null || "".equals(actorEmpName)) {
                         isUpload = false;
                     }

@@ -18,7 +18,7 @@ class InReJobsItemClickListener implements BaseQuickAdapter.OnRecyclerViewItemCl
     @Override
     public void onItemClick(View view, int position) {
         // The click position is used directly as the index into the adapter data.
-        HrJobInfo info = (HrJobInfo) fragment.jobsAdapter.getData().get(position);
+        HrJobInfo info = fragment.jobsAdapter.getData().get(position);
         Intent intent = new Intent(fragment.getActivity(),
                 InReJobsDetailsActivity.class);
         intent.putExtra("InReJobsListActivity.HrJobInfoBean",
