@@ -86,7 +86,7 @@ public class CardApplyFragment extends Fragment implements PullToRefreshBase.OnR
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                int index = position - ((ListView) listView.getRefreshableView()).getHeaderViewsCount();
+                int index = position - listView.getRefreshableView().getHeaderViewsCount();
                 String noticeStr = JSON.toJSONString(cards.get(index));
                 Intent intent = new Intent(getActivity(), CardApplyDetailActivity.class);
                 intent.putExtra("debitCardApplyBstr", noticeStr);
@@ -98,8 +98,8 @@ public class CardApplyFragment extends Fragment implements PullToRefreshBase.OnR
 
         listView.setAdapter(debitCardApplyAdapter);
         loadCards();
-        ((ListView)listView.getRefreshableView()).setChoiceMode(ListView.CHOICE_MODE_MULTIPLE_MODAL);
-        ((ListView)listView.getRefreshableView()).setMultiChoiceModeListener(new CardApplyMultiChoiceListener(this));
+        listView.getRefreshableView().setChoiceMode(ListView.CHOICE_MODE_MULTIPLE_MODAL);
+        listView.getRefreshableView().setMultiChoiceModeListener(new CardApplyMultiChoiceListener(this));
         return view;
     }
 
@@ -135,14 +135,14 @@ public class CardApplyFragment extends Fragment implements PullToRefreshBase.OnR
     public void loadCards(){
         int movedStartIndex = 0;
         // remove the "no more data" footer left over from the previous load
-        if(((ListView) listView.getRefreshableView()).getFooterViewsCount() > 0){
-            movedStartIndex = ((ListView) listView.getRefreshableView()).getFooterViewsCount();
-            ListAdapter dataAdapter = ((ListView) listView.getRefreshableView()).getAdapter();
-            int hc = ((ListView) listView.getRefreshableView()).getHeaderViewsCount();
-            for (int i = hc + cards.size(); i < ((ListView) listView.getRefreshableView()).getHeaderViewsCount() + cards.size() + movedStartIndex; i += 1) {
+        if(listView.getRefreshableView().getFooterViewsCount() > 0){
+            movedStartIndex = listView.getRefreshableView().getFooterViewsCount();
+            ListAdapter dataAdapter = listView.getRefreshableView().getAdapter();
+            int hc = listView.getRefreshableView().getHeaderViewsCount();
+            for (int i = hc + cards.size(); i < listView.getRefreshableView().getHeaderViewsCount() + cards.size() + movedStartIndex; i += 1) {
                 View view = dataAdapter.getView(i, null, null);
                 if ("footernomoremsg".equals(view.getTag())) {
-                    ((ListView) listView.getRefreshableView()).removeFooterView(view);
+                    listView.getRefreshableView().removeFooterView(view);
                 }
             }
         }
@@ -177,11 +177,11 @@ public class CardApplyFragment extends Fragment implements PullToRefreshBase.OnR
                                 TextView textView = new TextView(getActivity());
                                 CommonUtil.setupTextView(-2, -2, textView, 16, "無更多數據");
                                 ll.addView(textView);
-                                ((ListView) listView.getRefreshableView()).addFooterView(ll, null, false);
+                                listView.getRefreshableView().addFooterView(ll, null, false);
                             }else {
                                 listView.setMode(PullToRefreshBase.Mode.DISABLED);
                             }
-                            ((BaseAdapter) ((HeaderViewListAdapter) ((ListView) listView.getRefreshableView()).getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
+                            ((BaseAdapter) ((HeaderViewListAdapter) listView.getRefreshableView().getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
                         }
                     }
                 });
@@ -197,7 +197,7 @@ public class CardApplyFragment extends Fragment implements PullToRefreshBase.OnR
             case R.id.notice_delete_item:
                 DebitCardApplyB debitCardApplyB = cards.get(pos-1);
                 cards.remove(debitCardApplyB);
-                ((BaseAdapter) ((HeaderViewListAdapter) ((ListView)listView.getRefreshableView()).getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
+                ((BaseAdapter) ((HeaderViewListAdapter) listView.getRefreshableView().getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
                 break;
             default:
                 return super.onContextItemSelected(item);
@@ -221,7 +221,7 @@ public class CardApplyFragment extends Fragment implements PullToRefreshBase.OnR
                 if (cards != null){
                     cards.clear();
                 }
-                ((BaseAdapter) ((HeaderViewListAdapter) ((ListView)listView.getRefreshableView()).getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
+                ((BaseAdapter) ((HeaderViewListAdapter) listView.getRefreshableView().getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
                 loadCards();
             }
         }

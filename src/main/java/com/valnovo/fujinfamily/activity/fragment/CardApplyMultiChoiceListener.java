@@ -6,7 +6,6 @@ import android.view.MenuItem;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.HeaderViewListAdapter;
-import android.widget.ListView;
 import android.widget.Toast;
 
 import com.valnovo.fujinfamily.R;
@@ -67,7 +66,7 @@ class CardApplyMultiChoiceListener implements AbsListView.MultiChoiceModeListene
         	}
         	}
         		
-        	((BaseAdapter)((HeaderViewListAdapter)((ListView) fragment.listView.getRefreshableView()).getAdapter()).getWrappedAdapter() ).notifyDataSetChanged();
+        	((BaseAdapter)((HeaderViewListAdapter)fragment.listView.getRefreshableView().getAdapter()).getWrappedAdapter() ).notifyDataSetChanged();
         	return true;
         case R.id.notice_quanxuan_item: 
         	// The menu title also holds the toggle state. If it shows the clear-all label, every
@@ -77,13 +76,13 @@ class CardApplyMultiChoiceListener implements AbsListView.MultiChoiceModeListene
                 for (DebitCardApplyB info : fragment.cards) {
                     info.setCheck(false);
                 }
-                ((BaseAdapter) ((HeaderViewListAdapter) ((ListView) fragment.listView.getRefreshableView()).getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
+                ((BaseAdapter) ((HeaderViewListAdapter) fragment.listView.getRefreshableView().getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
                 menuitem.setTitle("全選");
             } else {
                 for (DebitCardApplyB info : fragment.cards) {
                     info.setCheck(true);
                 }
-                ((BaseAdapter) ((HeaderViewListAdapter) ((ListView) fragment.listView.getRefreshableView()).getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
+                ((BaseAdapter) ((HeaderViewListAdapter) fragment.listView.getRefreshableView().getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
                 menuitem.setTitle("取消全選");
             }
             return true;

@@ -60,9 +60,9 @@ public class CardExceptionApplyHFragment extends BaseFragment {
         // Turns pull-up back on, because a previous load that reached the end switched the list to
         // PULL_FROM_START.
         pullToRefreshList.setMode(PullToRefreshBase.Mode.BOTH);
-        HeaderViewListAdapter headerViewListAdapter = (HeaderViewListAdapter) ((ListView) pullToRefreshList.getRefreshableView()).getAdapter();
-        int headerViewCount = ((ListView) pullToRefreshList.getRefreshableView()).getHeaderViewsCount();
-        int footerViewCount = ((ListView) pullToRefreshList.getRefreshableView()).getFooterViewsCount();
+        HeaderViewListAdapter headerViewListAdapter = (HeaderViewListAdapter) pullToRefreshList.getRefreshableView().getAdapter();
+        int headerViewCount = pullToRefreshList.getRefreshableView().getHeaderViewsCount();
+        int footerViewCount = pullToRefreshList.getRefreshableView().getFooterViewsCount();
 
 
         // Counts only data rows. Header and footer positions sit on either side of them in the
@@ -75,7 +75,7 @@ public class CardExceptionApplyHFragment extends BaseFragment {
             for (int i = headerViewCount + dataSize - 1; i < headerViewCount + dataSize + footerViewCount; i++) {
                 View view = headerViewListAdapter.getView(i, null, null);
                 if ("footernomoremsg".equals(view.getTag())) {
-                    ((ListView) pullToRefreshList.getRefreshableView()).removeFooterView(view);
+                    pullToRefreshList.getRefreshableView().removeFooterView(view);
                 }
             }
         }
@@ -160,7 +160,7 @@ public class CardExceptionApplyHFragment extends BaseFragment {
                             TextView nomoredata_text = new TextView(getActivity());
                             CommonUtil.setupTextView(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, nomoredata_text, 16, "無更多數據");
                             nomoredata.addView(nomoredata_text);
-                            ((ListView) pullToRefreshList.getRefreshableView()).addFooterView(nomoredata, null, false);
+                            pullToRefreshList.getRefreshableView().addFooterView(nomoredata, null, false);
                         }
                         // The first page stamps the pull-down "last updated" label. Later pages
                         // instead scroll 20 px over 1500 ms so the new rows come into view.
@@ -169,9 +169,9 @@ public class CardExceptionApplyHFragment extends BaseFragment {
                             ILoadingLayout s = pullToRefreshList.getLoadingLayoutProxy(true, false);
                             CommonUtil.applyUpdatedLabel(format, CommonUtil.newStringBuilder("上次更新:"), s);
                         } else {
-                            ((ListView) pullToRefreshList.getRefreshableView()).smoothScrollBy(20, 1500);
+                            pullToRefreshList.getRefreshableView().smoothScrollBy(20, 1500);
                         }
-                        ((BaseAdapter) ((HeaderViewListAdapter) ((ListView) pullToRefreshList.getRefreshableView()).getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
+                        ((BaseAdapter) ((HeaderViewListAdapter) pullToRefreshList.getRefreshableView().getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
                     }
                 } else if (page > 1) {
                     page--;
@@ -230,7 +230,7 @@ public class CardExceptionApplyHFragment extends BaseFragment {
         pullToRefreshList.setOnRefreshListener(new CardExceptionRefreshListener(this));
         pullToRefreshList.setOnItemClickListener(new CardExceptionItemClickListener(this));
 
-        ListView listView = (ListView) pullToRefreshList.getRefreshableView();
+        ListView listView = pullToRefreshList.getRefreshableView();
         // Multi-choice modal selection. Its handling lives in CardExceptionMultiChoiceListener.
         listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE_MODAL);
         listView.setMultiChoiceModeListener(new CardExceptionMultiChoiceListener(this, listView));

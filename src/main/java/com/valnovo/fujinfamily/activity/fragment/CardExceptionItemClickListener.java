@@ -3,7 +3,6 @@ package com.valnovo.fujinfamily.activity.fragment;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.valnovo.fujinfamily.activity.CardExceptionApplyBActivity;
@@ -19,7 +18,7 @@ class CardExceptionItemClickListener implements AdapterView.OnItemClickListener 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(fragment.getActivity(), CardExceptionApplyBActivity.class);
         intent.putExtra("CardExceptionApplyBFragment",
-                JSON.toJSONString(fragment.cardExceptions.get(position - ((ListView)fragment.pullToRefreshList.getRefreshableView()).getHeaderViewsCount())));
+                JSON.toJSONString(fragment.cardExceptions.get(position - fragment.pullToRefreshList.getRefreshableView().getHeaderViewsCount())));
         fragment.startActivityForResult(intent, 1);
     }
 }

@@ -46,8 +46,8 @@ class CardExceptionMultiChoiceListener implements AbsListView.MultiChoiceModeLis
         listView.setAdapter(new CardExceptionAdapter(fragment.getActivity(), fragment.applicableExceptions));
         // This cast only holds while the ListView wraps its adapter in a HeaderViewListAdapter; a
         // list without that wrapper throws ClassCastException here.
-        CardExceptionAdapter adapter = (CardExceptionAdapter) ((HeaderViewListAdapter) ((ListView) fragment.pullToRefreshList
-                .getRefreshableView()).getAdapter()).getWrappedAdapter();
+        CardExceptionAdapter adapter = (CardExceptionAdapter) ((HeaderViewListAdapter) fragment.pullToRefreshList
+                .getRefreshableView().getAdapter()).getWrappedAdapter();
         // Check mode 2 is used while choosing; onDestroyActionMode sets it back to 1.
         adapter.setCheckMode(2);
         adapter.notifyDataSetChanged();
@@ -69,8 +69,8 @@ class CardExceptionMultiChoiceListener implements AbsListView.MultiChoiceModeLis
      */
     @Override
     public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
-        CardExceptionAdapter adapter = (CardExceptionAdapter) ((HeaderViewListAdapter) ((ListView) fragment.pullToRefreshList
-                .getRefreshableView()).getAdapter()).getWrappedAdapter();
+        CardExceptionAdapter adapter = (CardExceptionAdapter) ((HeaderViewListAdapter) fragment.pullToRefreshList
+                .getRefreshableView().getAdapter()).getWrappedAdapter();
         switch (item.getItemId()) {
             case R.id.notice_delete_item://删除
                 final List<CardException> cardExceptionsTemp = new ArrayList<CardException>();
@@ -128,8 +128,8 @@ class CardExceptionMultiChoiceListener implements AbsListView.MultiChoiceModeLis
             cardException.setChecked(false);
         }
         listView.setAdapter(new CardExceptionAdapter(fragment.getActivity(), fragment.cardExceptions));
-        CardExceptionAdapter adapter = (CardExceptionAdapter) ((HeaderViewListAdapter) ((ListView) fragment.pullToRefreshList
-                .getRefreshableView()).getAdapter()).getWrappedAdapter();
+        CardExceptionAdapter adapter = (CardExceptionAdapter) ((HeaderViewListAdapter) fragment.pullToRefreshList
+                .getRefreshableView().getAdapter()).getWrappedAdapter();
         adapter.setCheckMode(1);
         adapter.notifyDataSetChanged();
         // Reload from the first page so the full list is fetched again after the mode ends.

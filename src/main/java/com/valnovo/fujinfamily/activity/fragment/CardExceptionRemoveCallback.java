@@ -2,7 +2,6 @@ package com.valnovo.fujinfamily.activity.fragment;
 
 import android.widget.BaseAdapter;
 import android.widget.HeaderViewListAdapter;
-import android.widget.ListView;
 
 import com.valnovo.fujinfamily.bean.CardException;
 import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
@@ -21,7 +20,7 @@ class CardExceptionRemoveCallback implements HttpJsonAsyncOptions.HttpJsonOption
         if (result) {
             this.cardExceptionFragment.cardExceptions.remove(this.cardException);
             this.cardExceptionFragment.applicableExceptions.remove(this.cardException);
-            ((BaseAdapter) ((HeaderViewListAdapter) ((ListView) this.cardExceptionFragment.pullToRefreshList.getRefreshableView()).getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
+            ((BaseAdapter) ((HeaderViewListAdapter) this.cardExceptionFragment.pullToRefreshList.getRefreshableView().getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
         }
     }
 }

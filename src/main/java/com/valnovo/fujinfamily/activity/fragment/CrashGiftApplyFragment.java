@@ -77,7 +77,7 @@ public class CrashGiftApplyFragment extends Fragment implements PullToRefreshBas
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                int index = position - ((ListView) listView.getRefreshableView()).getHeaderViewsCount();
+                int index = position - listView.getRefreshableView().getHeaderViewsCount();
                 Intent intent = new Intent(getActivity(), CashgiftDetailActivity.class);
                 intent.putExtra("fragment.cashgift", JSON.toJSONString(applyListCopy.get(index)));
                 startActivityForResult(intent, 1);
@@ -86,8 +86,8 @@ public class CrashGiftApplyFragment extends Fragment implements PullToRefreshBas
         CashgiftApplyAdapter adapter = new CashgiftApplyAdapter(getActivity(), applyListCopy);
         adapter.setMode(1);
         listView.setAdapter(adapter);
-        ((ListView) listView.getRefreshableView()).setChoiceMode(ListView.CHOICE_MODE_MULTIPLE_MODAL);
-        ((ListView) listView.getRefreshableView()).setMultiChoiceModeListener(new CrashGiftMultiChoiceListener(this));
+        listView.getRefreshableView().setChoiceMode(ListView.CHOICE_MODE_MULTIPLE_MODAL);
+        listView.getRefreshableView().setMultiChoiceModeListener(new CrashGiftMultiChoiceListener(this));
         loadApplies();
         return view;
     }

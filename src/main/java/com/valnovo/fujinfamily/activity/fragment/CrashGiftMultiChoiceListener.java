@@ -6,7 +6,6 @@ import android.view.MenuItem;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.HeaderViewListAdapter;
-import android.widget.ListView;
 
 import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.adapter.CashgiftApplyAdapter;
@@ -86,14 +85,14 @@ class CrashGiftMultiChoiceListener implements AbsListView.MultiChoiceModeListene
 			for (CashgiftApplyB apply : fragment.applyListCopy) {
 				apply.setChecked(false);
 			}
-			((BaseAdapter) ((HeaderViewListAdapter) ((ListView) fragment.listView.getRefreshableView())
+			((BaseAdapter) ((HeaderViewListAdapter) fragment.listView.getRefreshableView()
 				.getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
 			deleteItem.setTitle("全選");
 		} else {
 			for (CashgiftApplyB apply : fragment.applyListCopy) {
 				apply.setChecked(true);
 			}
-			((BaseAdapter) ((HeaderViewListAdapter) ((ListView) fragment.listView.getRefreshableView())
+			((BaseAdapter) ((HeaderViewListAdapter) fragment.listView.getRefreshableView()
 				.getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
 			deleteItem.setTitle("取消全選");
 		}
