@@ -2,7 +2,6 @@ package com.valnovo.fujinfamily.activity.fragment;
 
 import android.widget.BaseAdapter;
 import android.widget.HeaderViewListAdapter;
-import android.widget.ListView;
 import android.widget.Toast;
 
 import com.valnovo.fujinfamily.bean.DebitCardApplyB;
@@ -27,7 +26,7 @@ class DeleteCardCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback
             // The list view has a header, so the BaseAdapter wrapped inside the
             // HeaderViewListAdapter is the one notified.
             Toast.makeText(this.fragment.getActivity(), "刪除成功", 0).show();
-            ((BaseAdapter) ((HeaderViewListAdapter) ((ListView) this.fragment.listView.getRefreshableView()).getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
+            ((BaseAdapter) ((HeaderViewListAdapter) this.fragment.listView.getRefreshableView().getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
         }
     }
 }

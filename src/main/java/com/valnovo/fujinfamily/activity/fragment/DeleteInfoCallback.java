@@ -2,7 +2,6 @@ package com.valnovo.fujinfamily.activity.fragment;
 
 import android.widget.BaseAdapter;
 import android.widget.HeaderViewListAdapter;
-import android.widget.ListView;
 import android.widget.Toast;
 
 import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
@@ -29,7 +28,7 @@ class DeleteInfoCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback
             // The list adapter is reached through HeaderViewListAdapter. The wrapped BaseAdapter
             // is the one that gets notified.
             Toast.makeText(fragment.getActivity(), "刪除成功", Toast.LENGTH_SHORT).show();
-            ((BaseAdapter)((HeaderViewListAdapter)((ListView) fragment.pullToRefreshList.getRefreshableView()).getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
+            ((BaseAdapter)((HeaderViewListAdapter)fragment.pullToRefreshList.getRefreshableView().getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
         }
     }
 }

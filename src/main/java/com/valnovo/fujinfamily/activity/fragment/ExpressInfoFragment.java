@@ -16,7 +16,6 @@ import android.widget.BaseAdapter;
 import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -115,7 +114,7 @@ public class ExpressInfoFragment extends BaseFragment implements AdapterView.OnI
         Intent detailIntent = new Intent(activity, ExpressDetailActivity.class);
         // Subtracts the header rows so that the list position maps to an index in expressInfoList.
         // The footer is added as not selectable, so it never gets here.
-        detailIntent.putExtra("com.valnovo.fujinfamily.activity.fragment.ExpressDetailFragment.express_info",JSON.toJSONString(expressInfoList.get(position - ((ListView) listView.getRefreshableView()).getHeaderViewsCount())));
+        detailIntent.putExtra("com.valnovo.fujinfamily.activity.fragment.ExpressDetailFragment.express_info",JSON.toJSONString(expressInfoList.get(position - listView.getRefreshableView().getHeaderViewsCount())));
         startActivity(detailIntent);
     }
 
@@ -124,7 +123,7 @@ public class ExpressInfoFragment extends BaseFragment implements AdapterView.OnI
         // Clearing the list and resetting the page before loading makes the response replace the
         // rows instead of being added to them.
         expressInfoList.clear();
-        ((BaseAdapter) ((HeaderViewListAdapter) ((ListView) listView.getRefreshableView()).getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
+        ((BaseAdapter) ((HeaderViewListAdapter) listView.getRefreshableView().getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
         page = 1;
         loadExpressInfo();
     }
@@ -143,17 +142,17 @@ public class ExpressInfoFragment extends BaseFragment implements AdapterView.OnI
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         // Removes the old "no more data" footer before loading again. Footer positions start right
         // after the headers and the current rows, so this must run before new rows are added.
-        int extra = ((ListView) listView.getRefreshableView()).getFooterViewsCount();
+        int extra = listView.getRefreshableView().getFooterViewsCount();
         if (extra > 0) {
-            ListAdapter loadingAdapter = ((ListView) listView.getRefreshableView()).getAdapter();
-            int start = ((ListView) listView.getRefreshableView()).getHeaderViewsCount() + expressInfoList.size();
-            int end = ((ListView) listView.getRefreshableView()).getHeaderViewsCount() + expressInfoList.size() + extra;
+            ListAdapter loadingAdapter = listView.getRefreshableView().getAdapter();
+            int start = listView.getRefreshableView().getHeaderViewsCount() + expressInfoList.size();
+            int end = listView.getRefreshableView().getHeaderViewsCount() + expressInfoList.size() + extra;
             for (int i = start; i < end; i++) {
                 // For a footer position, the wrapping adapter gives back the footer view itself,
                 // which is why that view can be passed to removeFooterView.
                 View view = loadingAdapter.getView(i, null, null);
                 if ("footernomoremsg".equals(view.getTag())) {
-                    ((ListView) listView.getRefreshableView()).removeFooterView(view);
+                    listView.getRefreshableView().removeFooterView(view);
                 }
             }
         }
@@ -230,7 +229,7 @@ public class ExpressInfoFragment extends BaseFragment implements AdapterView.OnI
                 noMoreDataView.setText("無更多數據");
                 footerLayout.addView(noMoreDataView);
 
-                ((ListView) expressInfoFragment.listView.getRefreshableView()).addFooterView(footerLayout, null, false);
+                expressInfoFragment.listView.getRefreshableView().addFooterView(footerLayout, null, false);
             }
 
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.CHINESE);
@@ -242,12 +241,12 @@ public class ExpressInfoFragment extends BaseFragment implements AdapterView.OnI
                 label.append(formatter.format(new Date()));
                 expressInfoFragment.listView.getLoadingLayoutProxy(true, false).setLastUpdatedLabel(label.toString());
             } else {
-                ((ListView) expressInfoFragment.listView.getRefreshableView()).smoothScrollBy(20,1500);
+                expressInfoFragment.listView.getRefreshableView().smoothScrollBy(20,1500);
             }
 
             // The list wraps the adapter because it has header and footer views. The inner adapter
             // is the one that holds expressInfoList and must be told about the change.
-            ListAdapter listAdapter = ((ListView) expressInfoFragment.listView.getRefreshableView()).getAdapter();
+            ListAdapter listAdapter = expressInfoFragment.listView.getRefreshableView().getAdapter();
             ((BaseAdapter)((HeaderViewListAdapter) listAdapter).getWrappedAdapter()).notifyDataSetChanged();
 
         } else {

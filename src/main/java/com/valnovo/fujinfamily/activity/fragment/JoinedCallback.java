@@ -6,7 +6,6 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -90,7 +89,7 @@ class JoinedCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
                 CommonUtil.setupTextView(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                         textView, 16, "無更多數據");
                 ll.addView(textView);
-                ((ListView) request.fragment.joinedList.getRefreshableView()).addFooterView(ll, null, false);
+                request.fragment.joinedList.getRefreshableView().addFooterView(ll, null, false);
             }
             // Page 1 stamps the pull-down "last updated" label. Later pages scroll 20 px over 1500
             // ms so the new rows come into view.
@@ -100,9 +99,9 @@ class JoinedCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
                 StringBuilder builder = CommonUtil.newStringBuilder("上次更新:");
                 CommonUtil.appendDateAndSetLabel(format, builder, loadingLayoutProxy);
             } else {
-                ((ListView) request.fragment.joinedList.getRefreshableView()).smoothScrollBy(20, 1500);
+                request.fragment.joinedList.getRefreshableView().smoothScrollBy(20, 1500);
             }
-            ((BaseAdapter) (((HeaderViewListAdapter) ((ListView) request.fragment.joinedList.getRefreshableView())
+            ((BaseAdapter) (((HeaderViewListAdapter) request.fragment.joinedList.getRefreshableView()
                     .getAdapter())).getWrappedAdapter()).notifyDataSetChanged();
         }
     }

@@ -2,7 +2,6 @@ package com.valnovo.fujinfamily.activity.fragment;
 
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
-import android.widget.ListView;
 
 import com.valnovo.fujinfamily.adapter.PaperListAdapter;
 import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
@@ -65,10 +64,10 @@ class JoinedPaperLoader implements StatusCallback {
         // Mode.BOTH re-enables pull-up, which the handler turns off once all rows are loaded. The
         // scan starts at the last data row and walks through the footers, removing any view tagged
         // footernomoremsg.
-        int footerCount = ((ListView)pullToRefreshListView.getRefreshableView()).getFooterViewsCount();
-        HeaderViewListAdapter adapter1 = (HeaderViewListAdapter) ((ListView)pullToRefreshListView.getRefreshableView()).getAdapter();
+        int footerCount = pullToRefreshListView.getRefreshableView().getFooterViewsCount();
+        HeaderViewListAdapter adapter1 = (HeaderViewListAdapter) pullToRefreshListView.getRefreshableView().getAdapter();
         PaperListAdapter orderRecordListAdapter = (PaperListAdapter) adapter1.getWrappedAdapter();
-        int headerCount = ((ListView)pullToRefreshListView.getRefreshableView()).getHeaderViewsCount();
+        int headerCount = pullToRefreshListView.getRefreshableView().getHeaderViewsCount();
         // This same list goes to the handler, which clears it on page 1 or extends it.
         List<PaperHead> orderRecordHeadList2 = orderRecordListAdapter.getPaperHeads();
         if (footerCount > 0) {
@@ -78,7 +77,7 @@ class JoinedPaperLoader implements StatusCallback {
                 try {
                     View view = adapter1.getView(i, null, null);
                     if ("footernomoremsg".equals(view.getTag())) {
-                        ((ListView)pullToRefreshListView.getRefreshableView()).removeFooterView(view);
+                        pullToRefreshListView.getRefreshableView().removeFooterView(view);
                     }
                 } catch (Exception ee) {
                     break;

@@ -2,7 +2,6 @@ package com.valnovo.fujinfamily.activity.fragment;
 
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
-import android.widget.ListView;
 
 import com.valnovo.fujinfamily.adapter.PaperHeadAdapter2;
 import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
@@ -58,11 +57,11 @@ class JoinedRequest implements StatusCallback {
         // Both pull directions are re-enabled here. The callback switches back to start-only once
         // everything is loaded.
         fragment.joinedList.setMode(PullToRefreshBase.Mode.BOTH);
-        int footerViewsCount = ((ListView) fragment.joinedList.getRefreshableView()).getFooterViewsCount();
-        HeaderViewListAdapter listAdapter = ((HeaderViewListAdapter) ((ListView) fragment.joinedList
-                .getRefreshableView()).getAdapter());
+        int footerViewsCount = fragment.joinedList.getRefreshableView().getFooterViewsCount();
+        HeaderViewListAdapter listAdapter = ((HeaderViewListAdapter) fragment.joinedList
+                .getRefreshableView().getAdapter());
         PaperHeadAdapter2 tuansAdapter = ((PaperHeadAdapter2) listAdapter.getWrappedAdapter());
-        int headerViewCount = ((ListView) fragment.joinedList.getRefreshableView()).getHeaderViewsCount();
+        int headerViewCount = fragment.joinedList.getRefreshableView().getHeaderViewsCount();
         // This is the adapter's own list, handed to the callback so it can be filled in place.
         List<PaperHead> list = tuansAdapter.getPapers();
         // remove the "no more data" footer left by an earlier load
@@ -79,7 +78,7 @@ class JoinedRequest implements StatusCallback {
                 try {
                     View view = listAdapter.getView(startIndex, null, null);
                     if ("footernomoremsg".equals(view.getTag())) {
-                        ((ListView) fragment.joinedList.getRefreshableView()).removeFooterView(view);
+                        fragment.joinedList.getRefreshableView().removeFooterView(view);
                     }
                 } catch (Exception e) {
                 }

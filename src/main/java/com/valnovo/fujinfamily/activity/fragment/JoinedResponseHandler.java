@@ -6,7 +6,6 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -94,7 +93,7 @@ class JoinedResponseHandler implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
                 CommonUtil.configureTextView(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, textView, 16.0f, "無更多數據");
 
                 footernomoremsg.addView(textView);
-                ((ListView) loader.fragment.joinedList.getRefreshableView()).addFooterView(footernomoremsg, null, false);
+                loader.fragment.joinedList.getRefreshableView().addFooterView(footernomoremsg, null, false);
             }
 
             // Page 1 stamps the last-update time on the pull-down label. Later pages scroll 20 px
@@ -104,12 +103,12 @@ class JoinedResponseHandler implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
                 StringBuilder sb = CommonUtil.createStringBuilder("上次更新:");
                 CommonUtil.appendLastUpdatedTime(format, sb, startLabels);
             } else {
-                ((ListView) loader.fragment.joinedList.getRefreshableView()).smoothScrollBy(20, 1500);
+                loader.fragment.joinedList.getRefreshableView().smoothScrollBy(20, 1500);
             }
 
             // The adapter is wrapped by HeaderViewListAdapter, so the inner adapter is unwrapped
             // before the redraw.
-            BaseAdapter orderRecordListAdapter = (BaseAdapter) ((HeaderViewListAdapter) ((ListView) loader.fragment.joinedList.getRefreshableView()).getAdapter()).getWrappedAdapter();
+            BaseAdapter orderRecordListAdapter = (BaseAdapter) ((HeaderViewListAdapter) loader.fragment.joinedList.getRefreshableView().getAdapter()).getWrappedAdapter();
             orderRecordListAdapter.notifyDataSetChanged();
         }
     }
