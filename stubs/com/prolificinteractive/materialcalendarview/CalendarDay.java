@@ -1,7 +1,6 @@
 /*
  * Stands in for MaterialCalendarView's CalendarDay: one day (month is zero-based, as in
- * Calendar). b()/e()/d()/c() are the shrunk names of getDate/getYear/getMonth/getDay that some
- * callers use.
+ * Calendar).
  */
 package com.prolificinteractive.materialcalendarview;
 
@@ -59,22 +58,6 @@ public final class CalendarDay {
 
     public Date getDate() {
         return getCalendar().getTime();
-    }
-
-    public Date b() {
-        return getDate();
-    }
-
-    public int e() {
-        return getYear();
-    }
-
-    public int d() {
-        return getMonth();
-    }
-
-    public int c() {
-        return getDay();
     }
 
     public boolean isAfter(CalendarDay other) {

@@ -95,13 +95,13 @@ public class CommetImageSingleAdapter extends BaseQuickAdapter {
         // Subtract the header count so the index counts data items only. The delete listener
         // receives this index.
         currentPosition = holder.getLayoutPosition() - getHeaderLayoutCount();
-        fileName = file.c();
+        fileName = file.getName();
 
         final ImageView photoImg = holder.getView(R.id.filePhoto);
         ImageView deleteImg = holder.getView(R.id.image_delete);
         // The add tile has no download path. It opens the pick popup and hides both the delete
         // icon and the name label.
-        if (("add".equals(file.b())) && ("add".equals(file.c()))) {
+        if (("add".equals(file.getId())) && ("add".equals(file.getName()))) {
             com.bumptech.glide.Glide.with(context).load(R.drawable.addtu).placeholder(android.R.drawable.stat_notify_sync).error(R.drawable.emptyimage_m).into(photoImg);
 
             deleteImg.setVisibility(View.GONE);
@@ -119,7 +119,7 @@ public class CommetImageSingleAdapter extends BaseQuickAdapter {
 
             deleteImg.setOnClickListener(new CommetImageDeleteClickListener(this,file,currentPosition));
 
-            com.bumptech.glide.Glide.with(context).load(Urls.base.getBaseDownloadUrl().concat(file.d())).placeholder(android.R.drawable.stat_notify_sync).error(R.drawable.emptyimage_m).into(photoImg);
+            com.bumptech.glide.Glide.with(context).load(Urls.base.getBaseDownloadUrl().concat(file.getPath())).placeholder(android.R.drawable.stat_notify_sync).error(R.drawable.emptyimage_m).into(photoImg);
             holder.setText(R.id.file_name_tv, fileName);
             photoImg.setOnClickListener(new CommetImagePreviewClickListener(this,file));
         }

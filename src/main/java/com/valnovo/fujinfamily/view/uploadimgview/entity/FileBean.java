@@ -6,8 +6,8 @@ import java.io.Serializable;
  * FileBean: one tile of an image/file grid. It is built as
  * (id, name, path); the "add" tile is ("add", "add", null). The adapters read the same three
  * values under different names: the id also as fileId, imgInfoId, keyword (the value sent to
- * delete the file), flag and b(); the name also as fileName and c(); the path also as filePath
- * and d(). The type starts as the id and becomes "document" for files that are not images.
+ * delete the file) and flag; the name also as fileName; the path also as filePath. The type
+ * starts as the id and becomes "document" for files that are not images.
  */
 public class FileBean implements Serializable {
     private static final long serialVersionUID = 1L;
@@ -60,10 +60,6 @@ public class FileBean implements Serializable {
         return id;
     }
 
-    public String b() {
-        return id;
-    }
-
     public String getName() {
         return name;
     }
@@ -80,10 +76,6 @@ public class FileBean implements Serializable {
         this.name = fileName;
     }
 
-    public String c() {
-        return name;
-    }
-
     public String getPath() {
         return path;
     }
@@ -98,10 +90,6 @@ public class FileBean implements Serializable {
 
     public void setFilePath(String filePath) {
         this.path = filePath;
-    }
-
-    public String d() {
-        return path;
     }
 
     public String getType() {
