@@ -37,7 +37,7 @@ class ChatHistoryCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallbac
                     activity.chatList = (List) gson.fromJson(jsonArray.toJSONString(), new TypeToken<List<DatingChatPrivate>>() {
                     }.getType());
                     // Element 0 in the server's order is recorded as the earliest chat time.
-                    activity.earliestChatTime = DateUtil.formatDateTimeSeconds(((DatingChatPrivate) activity.chatList.get(0)).getCreateDate());
+                    activity.earliestChatTime = DateUtil.formatDateTimeSeconds(activity.chatList.get(0).getCreateDate());
                     ChatActivity.chatAdapter = new ChatMessageAdapter(activity, CommonUtil.reverseDatingChats(activity.chatList), activity.chatList);
                     activity.chatListView.setAdapter(ChatActivity.chatAdapter);
                     // Scrolls to the last row; the size check above keeps the count at 1 or more.

@@ -2,8 +2,6 @@ package com.valnovo.fujinfamily.activity;
 
 import android.view.View;
 
-import com.valnovo.fujinfamily.bean.JobExperience;
-import com.valnovo.fujinfamily.bean.SkillTraining;
 import com.valnovo.fujinfamily.pubModel.adapter.FileAdapter;
 import com.google.android.material.snackbar.Snackbar;
 
@@ -25,7 +23,7 @@ class RecruitSubmitClickListener implements View.OnClickListener {
             for (i = 0; i < this.activity.skillTrainingList.size(); ++i) {
                 // A training row is incomplete when either date is null or the department or
                 // content is null or empty.
-                if (((SkillTraining) this.activity.skillTrainingList.get(i)).getStartDate() == null || ((SkillTraining) this.activity.skillTrainingList.get(i)).getEndDate() == null || ((SkillTraining) this.activity.skillTrainingList.get(i)).getTrainingDept() == null || ((SkillTraining) this.activity.skillTrainingList.get(i)).getTrainingDept().equals("") || ((SkillTraining) this.activity.skillTrainingList.get(i)).getTrainingContent() == null || ((SkillTraining) this.activity.skillTrainingList.get(i)).getTrainingContent().equals("")) {
+                if (this.activity.skillTrainingList.get(i).getStartDate() == null || this.activity.skillTrainingList.get(i).getEndDate() == null || this.activity.skillTrainingList.get(i).getTrainingDept() == null || this.activity.skillTrainingList.get(i).getTrainingDept().equals("") || this.activity.skillTrainingList.get(i).getTrainingContent() == null || this.activity.skillTrainingList.get(i).getTrainingContent().equals("")) {
                     if (i == 0) {
                         // The message uses a 1-based row number; a bad first row (i = 0) is
                         // reported as "第1筆".
@@ -43,7 +41,7 @@ class RecruitSubmitClickListener implements View.OnClickListener {
             for (i = 0; i < this.activity.jobExperienceList.size(); ++i) {
                 // An experience row needs both dates plus a non-empty company, content,
                 // achievement and job name.
-                if (((JobExperience) this.activity.jobExperienceList.get(i)).getStartDate() == null || ((JobExperience) this.activity.jobExperienceList.get(i)).getEndDate() == null || ((JobExperience) this.activity.jobExperienceList.get(i)).getCompany() == null || ((JobExperience) this.activity.jobExperienceList.get(i)).getCompany().equals("") || ((JobExperience) this.activity.jobExperienceList.get(i)).getJobContent() == null || ((JobExperience) this.activity.jobExperienceList.get(i)).getJobContent().equals("") || ((JobExperience) this.activity.jobExperienceList.get(i)).getJobAchievement() == null || ((JobExperience) this.activity.jobExperienceList.get(i)).getJobAchievement().equals("") || ((JobExperience) this.activity.jobExperienceList.get(i)).getJobName() == null || ((JobExperience) this.activity.jobExperienceList.get(i)).getJobName().equals("")) {
+                if (this.activity.jobExperienceList.get(i).getStartDate() == null || this.activity.jobExperienceList.get(i).getEndDate() == null || this.activity.jobExperienceList.get(i).getCompany() == null || this.activity.jobExperienceList.get(i).getCompany().equals("") || this.activity.jobExperienceList.get(i).getJobContent() == null || this.activity.jobExperienceList.get(i).getJobContent().equals("") || this.activity.jobExperienceList.get(i).getJobAchievement() == null || this.activity.jobExperienceList.get(i).getJobAchievement().equals("") || this.activity.jobExperienceList.get(i).getJobName() == null || this.activity.jobExperienceList.get(i).getJobName().equals("")) {
                     Snackbar.make(view, "第" + (i + 1) + "筆工作經驗未填完整", -1).show();
                     return;
                 }

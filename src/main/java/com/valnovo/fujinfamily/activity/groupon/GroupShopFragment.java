@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -116,7 +115,7 @@ public class GroupShopFragment extends BaseFragment implements View.OnClickListe
                                         // whether another page remains.
                                         pullToRefreshListView.refreshPage(displayedGoods, totalCount, displayedGoods.size(),
                                                 defaultPage, pageSize);
-                                        ((BaseAdapter) ((HeaderViewListAdapter) ((ListView) pullToRefreshListView.getRefreshableView()).
+                                        ((BaseAdapter) ((HeaderViewListAdapter) pullToRefreshListView.getRefreshableView().
                                                 getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
 
                                     } else if (defaultPage > 1) {
@@ -166,7 +165,7 @@ public class GroupShopFragment extends BaseFragment implements View.OnClickListe
                                         displayedGoods.addAll(tempList);
                                         pullToRefreshListView.refreshPage(displayedGoods, totalCount, displayedGoods.size(),
                                                 nextTermPage, pageSize);
-                                        ((BaseAdapter) ((HeaderViewListAdapter) ((ListView) pullToRefreshListView.getRefreshableView()).
+                                        ((BaseAdapter) ((HeaderViewListAdapter) pullToRefreshListView.getRefreshableView().
                                                 getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
 
                                     } else if (nextTermPage > 1) {
@@ -217,7 +216,7 @@ public class GroupShopFragment extends BaseFragment implements View.OnClickListe
                                         displayedGoods.addAll(tempList);
                                         pullToRefreshListView.refreshPage(popularityGoods, totalCount, popularityGoods.size(),
                                                 popularityPage, pageSize);
-                                        ((BaseAdapter) ((HeaderViewListAdapter) ((ListView) pullToRefreshListView.getRefreshableView()).
+                                        ((BaseAdapter) ((HeaderViewListAdapter) pullToRefreshListView.getRefreshableView().
                                                 getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
                                     } else if (popularityPage > 1) {
                                         --popularityPage;
@@ -266,7 +265,7 @@ public class GroupShopFragment extends BaseFragment implements View.OnClickListe
                                         displayedGoods.addAll(tempList);
                                         pullToRefreshListView.refreshPage(displayedGoods, totalCount, displayedGoods.size(),
                                                 endingPage, pageSize);
-                                        ((BaseAdapter) ((HeaderViewListAdapter) ((ListView) pullToRefreshListView.getRefreshableView()).
+                                        ((BaseAdapter) ((HeaderViewListAdapter) pullToRefreshListView.getRefreshableView().
                                                 getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
                                     } else if (endingPage > 1) {
                                         --endingPage;
@@ -361,7 +360,7 @@ public class GroupShopFragment extends BaseFragment implements View.OnClickListe
                 }
                 break;
         }
-        ((BaseAdapter) ((HeaderViewListAdapter) ((ListView) pullToRefreshListView.getRefreshableView()).
+        ((BaseAdapter) ((HeaderViewListAdapter) pullToRefreshListView.getRefreshableView().
                 getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
     }
 

@@ -3,10 +3,8 @@ package com.valnovo.fujinfamily.activity.groupon;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import com.valnovo.fujinfamily.activity.groupon.shopware.GrouponShopwareActivity;
-import com.valnovo.fujinfamily.bean.GroupGoods;
 
 class GroupShopItemClickListener implements AdapterView.OnItemClickListener {
   final GroupShopFragment fragment;
@@ -20,7 +18,7 @@ class GroupShopItemClickListener implements AdapterView.OnItemClickListener {
     Intent intent = new Intent(fragment.getActivity(), GrouponShopwareActivity.class);
     // The position counts list header views, so the header count is subtracted. With 1 header,
     // position 3 maps to displayedGoods index 2.
-    intent.putExtra("GrouponShopwareFragment.wareId", ((GroupGoods) fragment.displayedGoods.get(i - ((ListView) fragment.pullToRefreshListView.getRefreshableView()).getHeaderViewsCount())).getGroupGoodsId());
+    intent.putExtra("GrouponShopwareFragment.wareId", fragment.displayedGoods.get(i - fragment.pullToRefreshListView.getRefreshableView().getHeaderViewsCount()).getGroupGoodsId());
     fragment.startActivity(intent);
   }
 }

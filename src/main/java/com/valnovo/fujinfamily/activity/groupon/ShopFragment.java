@@ -325,7 +325,7 @@ public class ShopFragment extends BaseFragment
                 Intent intent = new Intent(activity,
                         WaresSortActivity.class);
                 intent.putExtra("WaresSortFragment.shop_id",
-                        shops.get(arg2 - ((ListView) refreshList.getRefreshableView())
+                        shops.get(arg2 - refreshList.getRefreshableView()
                                 .getHeaderViewsCount()).getShopInfoId()
                                 .toString());
                 startActivity(intent);

@@ -21,7 +21,7 @@ class WaresCategoryItemClickListener implements AdapterView.OnItemClickListener 
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        WaresCategoryInfo info = (WaresCategoryInfo) fragment.categoryList.get(position);
+        WaresCategoryInfo info = fragment.categoryList.get(position);
         // The "全部" row filters by getCategroyNoUp rather than by its own number.
         if ("全部".equals(info.getCategoryName())) {
             fragment.category = info.getCategroyNoUp();

@@ -752,7 +752,7 @@ public class WaresFragment extends BaseToolbarFragment implements BaseQuickAdapt
                     @Override
                     public void onItemClick(View view, int position) {
                         Intent intent=new Intent(activity, ShopWareDetailActivity.class);
-                        intent.putExtra("ShopWareDetailFragment.shop_ware_id", ((ShopWares) listAdapter.getData().get(position)).getShopWaresId());
+                        intent.putExtra("ShopWareDetailFragment.shop_ware_id", listAdapter.getData().get(position).getShopWaresId());
                         startActivity(intent);
                     }
                 });
@@ -787,7 +787,7 @@ public class WaresFragment extends BaseToolbarFragment implements BaseQuickAdapt
                 @Override
                 public void onItemClick(View view, int position) {
                     Intent intent=new Intent(activity, ShopWareDetailActivity.class);
-                    intent.putExtra("ShopWareDetailFragment.shop_ware_id", ((ShopWares) gridAdapter.getData().get(position)).getShopWaresId());
+                    intent.putExtra("ShopWareDetailFragment.shop_ware_id", gridAdapter.getData().get(position).getShopWaresId());
                     startActivity(intent);
                 }
             });

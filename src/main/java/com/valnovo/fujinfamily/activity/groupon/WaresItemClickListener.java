@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valnovo.fujinfamily.activity.groupon.wares.ShopWareDetailActivity;
-import com.valnovo.fujinfamily.bean.ShopWares;
 
 class WaresItemClickListener implements BaseQuickAdapter.OnRecyclerViewItemClickListener {
     final WaresFragment fragment;
@@ -19,7 +18,7 @@ class WaresItemClickListener implements BaseQuickAdapter.OnRecyclerViewItemClick
         Intent intent = new Intent(fragment.activity, ShopWareDetailActivity.class);
         // The ware id at this adapter position is passed under the key
         // ShopWareDetailFragment.shop_ware_id. The detail screen must read that same key.
-        intent.putExtra("ShopWareDetailFragment.shop_ware_id", ((ShopWares) fragment.listAdapter.getData().get(postion)).getShopWaresId());
+        intent.putExtra("ShopWareDetailFragment.shop_ware_id", fragment.listAdapter.getData().get(postion).getShopWaresId());
         fragment.startActivity(intent);
     }
 }

@@ -17,7 +17,7 @@ class WaresShopInfoCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
         if (success) {
             JSONObject jsonParam = JSON.parseObject(str_result);
             jsonParam.getString("shopInfo");
-            fragment.shopInfo = (ShopInfo) JSON.parseObject(jsonParam.getString("shopInfo"), ShopInfo.class);
+            fragment.shopInfo = JSON.parseObject(jsonParam.getString("shopInfo"), ShopInfo.class);
             // showShopInfo runs only when the shopInfo field parsed to non-null. It is posted to
             // the fragment's handler, so it runs later on that handler's thread.
             if (fragment.shopInfo != null) {

@@ -178,7 +178,7 @@ public class WaresSortFragment extends BaseToolbarFragment implements SwipeRefre
                 @Override
                 public void onItemClick(View view, int position) {
                     Intent intent = new Intent(activity, ShopWareDetailActivity.class);
-                    intent.putExtra("ShopWareDetailFragment.shop_ware_id", ((ShopWares) gridAdapter.getData().get(position)).getShopWaresId());
+                    intent.putExtra("ShopWareDetailFragment.shop_ware_id", gridAdapter.getData().get(position).getShopWaresId());
                     startActivity(intent);
                 }
             });
@@ -209,7 +209,7 @@ public class WaresSortFragment extends BaseToolbarFragment implements SwipeRefre
                 @Override
                 public void onItemClick(View view, int position) {
                     Intent intent = new Intent(activity, ShopWareDetailActivity.class);
-                    intent.putExtra("ShopWareDetailFragment.shop_ware_id", ((ShopWares) linearAdapter.getData().get(position)).getShopWaresId());
+                    intent.putExtra("ShopWareDetailFragment.shop_ware_id", linearAdapter.getData().get(position).getShopWaresId());
                     startActivity(intent);
                 }
             });

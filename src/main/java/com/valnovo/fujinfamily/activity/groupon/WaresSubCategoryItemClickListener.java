@@ -21,7 +21,7 @@ class WaresSubCategoryItemClickListener implements AdapterView.OnItemClickListen
         WaresCategoryAdapter wca = (WaresCategoryAdapter) listView.getAdapter();
         // Items are read from the adapter currently set on listView. So the position indexes the
         // child list, including its leading "全部" row.
-        WaresCategoryInfo info = (WaresCategoryInfo) wca.getCategories().get(position);
+        WaresCategoryInfo info = wca.getCategories().get(position);
         // Choosing "全部" filters by getCategroyNoUp and leaves the filter label unchanged.
         if ("全部".equals(info.getCategoryName())) {
             fragment.category = info.getCategroyNoUp();
