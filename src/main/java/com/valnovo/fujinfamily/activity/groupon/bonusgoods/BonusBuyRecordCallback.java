@@ -2,7 +2,6 @@ package com.valnovo.fujinfamily.activity.groupon.bonusgoods;
 
 import android.widget.BaseAdapter;
 import android.widget.HeaderViewListAdapter;
-import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -48,7 +47,7 @@ class BonusBuyRecordCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCall
             fragment.listView.refreshPage(fragment.records, total, fragment.records.size(), fragment.pageNo, fragment.pageSize);
             // The list view must have a header or footer, so that its adapter is wrapped in a
             // HeaderViewListAdapter; otherwise this cast throws.
-            BaseAdapter adapter = (BaseAdapter) ((HeaderViewListAdapter) ((ListView) fragment.listView.getRefreshableView()).getAdapter()).getWrappedAdapter();
+            BaseAdapter adapter = (BaseAdapter) ((HeaderViewListAdapter) fragment.listView.getRefreshableView().getAdapter()).getWrappedAdapter();
             adapter.notifyDataSetChanged();
         }
     }

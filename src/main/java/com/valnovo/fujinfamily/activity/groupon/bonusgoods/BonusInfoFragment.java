@@ -156,9 +156,9 @@ public class BonusInfoFragment extends Fragment {
 						ILoadingLayout layoutProxy = bonusGridView.getLoadingLayoutProxy(true, false);
 					    CommonUtil.setUpdateLabel(format, CommonUtil.newBuilder("上次更新:"), layoutProxy);
 					} else {
-						((GridView)bonusGridView.getRefreshableView()).smoothScrollBy(20, 1500);
+						bonusGridView.getRefreshableView().smoothScrollBy(20, 1500);
 					}
-					((BaseAdapter)((GridView)bonusGridView.getRefreshableView()).getAdapter()).notifyDataSetChanged();
+					((BaseAdapter)bonusGridView.getRefreshableView().getAdapter()).notifyDataSetChanged();
 				}
 			}
 		});

@@ -28,7 +28,6 @@ import com.valnovo.fujinfamily.activity.MainActivity;
 import com.valnovo.fujinfamily.activity.base.BaseToolbarFragment;
 import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
 import com.valnovo.fujinfamily.bean.OrderShopInfo;
-import com.valnovo.fujinfamily.bean.OrderWareInfo;
 import com.valnovo.fujinfamily.bean.PaymentNo;
 import com.valnovo.fujinfamily.bean.Urls;
 import com.valnovo.fujinfamily.util.CommonHttpUtil;
@@ -76,7 +75,7 @@ public class CouponCodeFragment extends BaseToolbarFragment implements SwipeRefr
         HttpJsonAsyncTask.RequestBuilder builder = new HttpJsonAsyncTask.RequestBuilder(getActivity());
         builder.setUrl(Urls.queryPaymentNo.getValue());
         builder.post();
-        builder.addParam("id", ((OrderWareInfo) orderShopInfo.getWaresInfos().get(0)).getOrderWaresInfoId());
+        builder.addParam("id", orderShopInfo.getWaresInfos().get(0).getOrderWaresInfoId());
         builder.showErrorAlert();
         builder.addToken(CommonHttpUtil.getToken(getActivity()));
         builder.showMaskWithMessage("消费码查询中");

@@ -29,7 +29,6 @@ import com.valnovo.fujinfamily.adapter.RefundDetailAdapter;
 import com.valnovo.fujinfamily.adapter.RefundImageAdapter;
 import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
 import com.valnovo.fujinfamily.bean.OrderShopInfo;
-import com.valnovo.fujinfamily.bean.OrderWareInfo;
 import com.valnovo.fujinfamily.bean.PayBackApply;
 import com.valnovo.fujinfamily.bean.TableColumnDesc;
 import com.valnovo.fujinfamily.bean.Urls;
@@ -204,8 +203,8 @@ public class RefundDetailFragment extends BaseToolbarFragment {
         // For source "A" the consume manner comes from the first ware in the order. For "B" it
         // comes from the order itself. Otherwise it stays "A".
         if ("A".equals(sourceType) && this.orderShopInfo != null &&
-                this.orderShopInfo.getWaresInfos() != null && ((OrderWareInfo) this.orderShopInfo.getWaresInfos().get(0)).getWares() != null)
-            consumeManner = ((OrderWareInfo) this.orderShopInfo.getWaresInfos().get(0)).getWares().getConsumeManner();
+                this.orderShopInfo.getWaresInfos() != null && this.orderShopInfo.getWaresInfos().get(0).getWares() != null)
+            consumeManner = this.orderShopInfo.getWaresInfos().get(0).getWares().getConsumeManner();
         else if ("B".equals(sourceType))
             consumeManner = this.orderShopInfo.getConsumeManner();
         if (this.orderShopInfo != null) {

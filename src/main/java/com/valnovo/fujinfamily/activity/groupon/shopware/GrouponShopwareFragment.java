@@ -147,7 +147,7 @@ public class GrouponShopwareFragment extends BaseFragment {
         float buyR = Float.parseFloat(buyNumber);
         // A null target person count is treated as 1 for this division.
         int targetPs = targetPerson != null ? targetPerson : 1;
-        Float buyRateF = ((float)(buyR / targetPs));
+        Float buyRateF = (buyR / targetPs);
         // Rounds to two decimals: 0.456 * 100 = 45.6, which rounds to 46 and gives 0.46.
         float buyRate = Math.round(buyRateF * 100) / 100.0f;
 

@@ -376,7 +376,7 @@ public class ShopWareDetailFragment extends BaseFragment {
         String detail = shop.getAddressDetail() != null ? shop.getAddressDetail() : "";
         String shopAddress = provice + city + county + detail;
 
-        String shopImg = shop.getImgUrl() != null && !"".equals(shop.getImgUrl()) ? Urls.base.getBaseDownloadUrl() + shop.getImgUrl() : shop.getImgInfo() != null && shop.getImgInfo().size() > 0 ? Urls.base.getBaseDownloadUrl() + ((ImgInfo) shop.getImgInfo().get(0)).getImgUrl() : "";
+        String shopImg = shop.getImgUrl() != null && !"".equals(shop.getImgUrl()) ? Urls.base.getBaseDownloadUrl() + shop.getImgUrl() : shop.getImgInfo() != null && shop.getImgInfo().size() > 0 ? Urls.base.getBaseDownloadUrl() + shop.getImgInfo().get(0).getImgUrl() : "";
 
         int commentsNums = (shopWares.getWaresCommetsNum() != null ? shopWares.getWaresCommetsNum() : 0);
         // The grade is truncated to an int, so 4.6 shows 4 stars. With no comments, both the grade
