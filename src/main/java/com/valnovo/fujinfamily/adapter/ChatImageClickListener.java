@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.valnovo.fujinfamily.activity.ImageZoomViewActivity;
-import com.valnovo.fujinfamily.bean.ImgInfo;
 import com.valnovo.fujinfamily.bean.Urls;
 import com.valnovo.fujinfamily.bean.ZlwChat;
 
@@ -27,7 +26,7 @@ class ChatImageClickListener implements View.OnClickListener {
         // Only open the viewer when there is at least one attachment.
         if (chat.getFileInfos() != null && !chat.getFileInfos().isEmpty()) {
             ArrayList<String> imgUrls;
-            String url = Urls.imagePath.getRealValue().concat(((ImgInfo) chat.getFileInfos().get(0)).getImgUrl());
+            String url = Urls.imagePath.getRealValue().concat(chat.getFileInfos().get(0).getImgUrl());
             imgUrls = new ArrayList<>();
             Intent intent = new Intent(adapter.context, ImageZoomViewActivity.class);
             // A single-element array, so the viewer opens on page 0.

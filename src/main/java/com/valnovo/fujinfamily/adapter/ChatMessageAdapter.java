@@ -24,7 +24,6 @@ import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.activity.ImageZoomViewActivity;
 import com.valnovo.fujinfamily.activity.groupon.ChatForGrouponActivity;
 import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
-import com.valnovo.fujinfamily.bean.ImgInfo;
 import com.valnovo.fujinfamily.bean.Urls;
 import com.valnovo.fujinfamily.bean.ZlwChat;
 import com.valnovo.fujinfamily.util.CommonHttpUtil;
@@ -230,7 +229,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 
             if(chat.getFileInfos()!=null && !chat.getFileInfos().isEmpty()){
                 // Only the first file info is shown, using its small image URL.
-                String smallImageUrl = Urls.imagePath.getRealValue().concat(((ImgInfo) chat.getFileInfos().get(0)).getSmallImgUrl());
+                String smallImageUrl = Urls.imagePath.getRealValue().concat(chat.getFileInfos().get(0).getSmallImgUrl());
                 Glide.with(context).load(smallImageUrl).placeholder(android.R.drawable.stat_notify_sync).error(R.drawable.emptyimage_m).into(textViewHolder.imageView);
             }
 

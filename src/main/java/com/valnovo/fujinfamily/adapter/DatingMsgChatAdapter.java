@@ -44,16 +44,16 @@ public class DatingMsgChatAdapter extends BaseQuickAdapter {
 
         // chartPrivateList must be non-empty. The text comes from its first entry, but the date
         // uses the last entry's time, and only when the first entry's date is non-null.
-        helper.setText(R.id.member_info,((DatingChatPrivate)datingChatPrivate.getChartPrivateList().get(0)).getMsgContent());
+        helper.setText(R.id.member_info,datingChatPrivate.getChartPrivateList().get(0).getMsgContent());
         helper.setText(R.id.member_name,datingChatPrivate.getSender() +"-"+datingChatPrivate.getSenderName());
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.CHINA);
-        if (((DatingChatPrivate)datingChatPrivate.getChartPrivateList().get(0)).getCreateDate() != null) {
-            helper.setText(R.id.goin_date, DateUtil.formatRelativeDate((((DatingChatPrivate)datingChatPrivate.getChartPrivateList().get(datingChatPrivate.getChartPrivateList().size()-1)).getCreateDate().getTime())));
+        if (datingChatPrivate.getChartPrivateList().get(0).getCreateDate() != null) {
+            helper.setText(R.id.goin_date, DateUtil.formatRelativeDate((datingChatPrivate.getChartPrivateList().get(datingChatPrivate.getChartPrivateList().size()-1).getCreateDate().getTime())));
         }
 
         // Sex "0" picks user_female_large and any other value picks user_male_large. The URL is
         // imagePath's real value plus portraitPath.
-        if ("0".equals(((DatingChatPrivate)datingChatPrivate).getSenderSex())) {
+        if ("0".equals(datingChatPrivate.getSenderSex())) {
             com.bumptech.glide.request.RequestOptions myOptions = new com.bumptech.glide.request.RequestOptions().centerCrop();
             com.bumptech.glide.RequestBuilder requestBuilder = Glide.with(mContext).asDrawable();
             requestBuilder.load(Urls.imagePath.getRealValue()+datingChatPrivate.getPortraitPath());

@@ -84,7 +84,7 @@ public class EmpPropAdapter extends ArrayAdapter<TargetEmpProp> {
         // indexes are i + 1. For example, the third property value gives k = 3.
         spinnerdatas.add(new SpinnerData("","請選擇"));
         for (int i=0; i < prop.getEmpProperities().size(); i++) {
-            EmpProperity e = (EmpProperity) prop.getEmpProperities().get(i);
+            EmpProperity e = prop.getEmpProperities().get(i);
             spinnerdatas.add(new SpinnerData(e.getPropertyValue(), e.getPropertyDesc()));
             if("Y".equals(mode)){
                 if(answers!= null&&answers.size()>0) {
@@ -102,7 +102,7 @@ public class EmpPropAdapter extends ArrayAdapter<TargetEmpProp> {
             for(AnsEmpInfo a:originalAnswers){
                 if(a.getTargetEmpPropId().equals(items.get(position).getTargetEmpPropId())){
                     for (int i=0; i < prop.getEmpProperities().size(); i++){
-                        EmpProperity e = (EmpProperity) prop.getEmpProperities().get(i);
+                        EmpProperity e = prop.getEmpProperities().get(i);
                         if(a.getPropVal().equals(e.getPropertyValue())){
                             k = i + 1;
                         }

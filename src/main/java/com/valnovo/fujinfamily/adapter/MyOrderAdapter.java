@@ -448,7 +448,7 @@ public class MyOrderAdapter extends BaseQuickAdapter<OrderShopInfo> {
             case "2":
                 // Unlike convert, there is no fallback here: the order must have at least one ware
                 // with non-null wares.
-                String consumeManner = ((OrderWareInfo) item.getWaresInfos().get(0)).getWares().getConsumeManner();
+                String consumeManner = item.getWaresInfos().get(0).getWares().getConsumeManner();
                 int paymentNoUsedNum = null != item.getPaymentNoUsedNum() ? item.getPaymentNoUsedNum() : 0;
                 // When getPaymentNoUsedNum() is above 0, no refund button is shown.
                 if (paymentNoUsedNum > 0) {
@@ -627,7 +627,7 @@ public class MyOrderAdapter extends BaseQuickAdapter<OrderShopInfo> {
             case "4": {
                 // Reuses the variable declared in case "2". The same non-empty ware list is
                 // required.
-                consumeManner = ((OrderWareInfo) item.getWaresInfos().get(0)).getWares().getConsumeManner();
+                consumeManner = item.getWaresInfos().get(0).getWares().getConsumeManner();
                 if ("N".equals(isFavorPay)) {
                     if ("B".equals(consumeManner)) {
                         if ("C".equals(sourcePlatform)) {

@@ -82,7 +82,7 @@ public class PaperTargetEmpPropAdapter extends ArrayAdapter<TargetEmpProp> {
 		datas.add(sd);
 		
 		for (int i=0;i<empProp.getEmpProperities().size();i++) {
-			prop = (EmpProperity) empProp.getEmpProperities().get(i);
+			prop = empProp.getEmpProperities().get(i);
 			sd = new SpinnerData(prop.getPropertyValue(), prop.getPropertyDesc());
 				
 			if( "Y".equals(mIsJoined) && mAnsList!=null && mAnsList.size()>0){

@@ -4,7 +4,6 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
-import com.valnovo.fujinfamily.bean.ShopWares;
 
 /**
  * Handles the reply to putting a ware into promotion.
@@ -25,8 +24,8 @@ class ShopWaresAddCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallba
             // toast shows.
             long promotedWaresId = JSON.parseObject(respone).getLong("promotedWaresId").longValue();
             Toast.makeText(adapter.context, "添加成功！", Toast.LENGTH_SHORT).show();
-            ((ShopWares) adapter.wares.get(position)).setIsPromoted("Y");
-            ((ShopWares) adapter.wares.get(position)).setPromotedWaresId(promotedWaresId);
+            adapter.wares.get(position).setIsPromoted("Y");
+            adapter.wares.get(position).setPromotedWaresId(promotedWaresId);
             // position is the row index from when the request was sent; the ware there is marked
             // promoted and given the new id.
             adapter.notifyDataSetChanged();

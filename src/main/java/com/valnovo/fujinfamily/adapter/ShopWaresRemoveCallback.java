@@ -3,7 +3,6 @@ package com.valnovo.fujinfamily.adapter;
 import android.widget.Toast;
 
 import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
-import com.valnovo.fujinfamily.bean.ShopWares;
 
 /**
  * Handles the reply to taking a ware out of promotion.
@@ -23,7 +22,7 @@ class ShopWaresRemoveCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCal
         // same ware.
         if (isok) {
             Toast.makeText(adapter.context, "移出成功！", Toast.LENGTH_SHORT).show();
-            ((ShopWares) adapter.wares.get(position)).setIsPromoted("N");
+            adapter.wares.get(position).setIsPromoted("N");
             adapter.notifyDataSetChanged();
             return;
         }

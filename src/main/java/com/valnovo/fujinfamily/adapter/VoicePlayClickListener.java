@@ -4,7 +4,6 @@ import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
 
 import com.valnovo.fujinfamily.R;
-import com.valnovo.fujinfamily.bean.ImgInfo;
 import com.valnovo.fujinfamily.bean.Urls;
 import com.valnovo.fujinfamily.bean.ZlwChat;
 import com.valnovo.fujinfamily.util.MusicPlayerUtil;
@@ -28,7 +27,7 @@ class VoicePlayClickListener implements View.OnClickListener {
 
         // Playback starts whenever there is a file, even when no duration is set.
         if (this.chat.getFileInfos() != null) {
-            String voiceName = Urls.imagePath.getRealValue().concat(((ImgInfo) this.chat.getFileInfos().get(0)).getImgUrl());
+            String voiceName = Urls.imagePath.getRealValue().concat(this.chat.getFileInfos().get(0).getImgUrl());
             MusicPlayerUtil.getInstance().play(voiceName);
         }
         // A duration of zero or less plays without animating; a null duration throws.

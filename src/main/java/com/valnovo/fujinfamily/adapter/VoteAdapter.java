@@ -85,8 +85,8 @@ public class VoteAdapter extends ArrayAdapter<PaperHead>{
 					Glide.with(getContext()).load(R.drawable.emptyimage_s).into(imgView);
 				}
 				ViewGroup.LayoutParams vlp = imgView.getLayoutParams();
-				vlp.width = (int) (pPx * 4);
-				vlp.height = (int) (pPx * 3);
+				vlp.width = (pPx * 4);
+				vlp.height = (pPx * 3);
 				imgView.setLayoutParams(vlp);
 			}
 		} else {

@@ -71,7 +71,7 @@ public class VoteTargetEmpPropAdapter extends ArrayAdapter<TargetEmpProp>{
 		// ansPosition is the index of the option whose value equals the first saved answer's
 		// propVal. It stays -1 if nothing matches.
 		for(int i = 0;i < empProp.getEmpProperities().size();i++){
-			EmpProperity prop = (EmpProperity) empProp.getEmpProperities().get(i);
+			EmpProperity prop = empProp.getEmpProperities().get(i);
 			SpinnerData sd = new SpinnerData(prop.getPropertyValue(), prop.getPropertyDesc());
 			if("Y".equals(mIsJoined) && mAnsList != null && mAnsList.size() > 0){
 				if(mAnsList.get(0).getPropVal().equals(prop.getPropertyValue())){
