@@ -13,7 +13,7 @@ public class DetailActivity extends SingleFragmentActivity {
     protected CcmFragment createFragment() {
         // The courseware number is stored with putSerializable under the same key, and is null
         // when the intent lacks it.
-        String courseware_no = (String) getIntent().getStringExtra("com.valnovo.fujinfamily.ccm.activity.DetailFragment.courseware_no");
+        String courseware_no = getIntent().getStringExtra("com.valnovo.fujinfamily.ccm.activity.DetailFragment.courseware_no");
         Bundle bundle = new Bundle();
         bundle.putSerializable("com.valnovo.fujinfamily.ccm.activity.DetailFragment.courseware_no", courseware_no);
         DetailFragment fragment = new DetailFragment();

@@ -694,7 +694,7 @@ public class RankFragment extends CcmFragment implements View.OnClickListener, O
 		public View getView(int position, View convertView, ViewGroup parent) {
 			View view;
 			if (convertView == null) {
-				view = (View) LayoutInflater.from(getActivity()).inflate(
+				view = LayoutInflater.from(getActivity()).inflate(
 						R.layout.list_item_rank, parent, false);
 			} else {
 				view = convertView;
@@ -766,7 +766,7 @@ public class RankFragment extends CcmFragment implements View.OnClickListener, O
         public View getItemView(int index, View convertView, ViewGroup parent) {
             View view;
             if (convertView == null) {
-                view = (View) LayoutInflater.from(getActivity()).inflate(
+                view = LayoutInflater.from(getActivity()).inflate(
                         R.layout.list_week_textview, parent, false);
             } else {
                 view = convertView;

@@ -2,7 +2,6 @@ package com.valnovo.fujinfamily.ccm.activity.fragment;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.widget.TextView;
 
 import cn.smssdk.SMSSDK;
 
@@ -64,12 +63,12 @@ class SendCodeCallback implements NetworkTypeDetector.ConnectTypeCallback {
 										}
 									}).create().show();
 								} else {
-									((TextView) fragment.validationViews.get(fragment.userNoInput.getId())).setCompoundDrawables(null, null, null, null);
-									((TextView) fragment.validationViews.get(fragment.validCodeInput.getId())).setText(json.getString("errorMessage"));
+									fragment.validationViews.get(fragment.userNoInput.getId()).setCompoundDrawables(null, null, null, null);
+									fragment.validationViews.get(fragment.validCodeInput.getId()).setText(json.getString("errorMessage"));
 								}
 							} else {
-								((TextView) fragment.validationViews.get(fragment.userNoInput.getId())).setCompoundDrawables(null, null, null, null);
-								((TextView) fragment.validationViews.get(fragment.validCodeInput.getId())).setText("短信驗證碼獲取失敗,服務器內部錯誤");
+								fragment.validationViews.get(fragment.userNoInput.getId()).setCompoundDrawables(null, null, null, null);
+								fragment.validationViews.get(fragment.validCodeInput.getId()).setText("短信驗證碼獲取失敗,服務器內部錯誤");
 							}
 						}
 					}));

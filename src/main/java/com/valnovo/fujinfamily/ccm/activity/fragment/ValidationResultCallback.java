@@ -1,7 +1,6 @@
 package com.valnovo.fujinfamily.ccm.activity.fragment;
 
 import android.app.AlertDialog;
-import android.widget.TextView;
 
 import cn.smssdk.SMSSDK;
 
@@ -46,9 +45,9 @@ class ValidationResultCallback implements PasswordForgetFragment.ValidationCallb
 				} else if (Pattern.matches("^[a-z]+$", fragment0.passwordInput.getText().toString())
 						|| Pattern.matches("^[A-Z]+$", fragment0.passwordInput.getText().toString())
 						|| Pattern.matches("^\\d+$", fragment0.passwordInput.getText().toString())) {
-					((TextView) fragment.validationViews.get(fragment0.passwordInput.getId()))
+					fragment.validationViews.get(fragment0.passwordInput.getId())
 							.setCompoundDrawables(null, null, null, null);
-					((TextView) fragment.validationViews.get(fragment0.passwordInput.getId()))
+					fragment.validationViews.get(fragment0.passwordInput.getId())
 							.setText("密碼太過簡單(建議:包含數字、字母等)");
 					fragment.ready = false;
 				}
@@ -60,9 +59,9 @@ class ValidationResultCallback implements PasswordForgetFragment.ValidationCallb
 				if (b && b1) {
 					String password = fragment0.passwordInput.getText().toString();
 					if (!CommonUtil.isSameText(fragment0.repeatPasswordInput, password)) {
-						((TextView) fragment.validationViews.get(fragment0.repeatPasswordInput.getId()))
+						fragment.validationViews.get(fragment0.repeatPasswordInput.getId())
 								.setCompoundDrawables(null, null, null, null);
-						((TextView) fragment.validationViews.get(fragment0.repeatPasswordInput.getId()))
+						fragment.validationViews.get(fragment0.repeatPasswordInput.getId())
 								.setText("密碼不一致");
 						fragment.ready = false;
 					}
@@ -75,15 +74,15 @@ class ValidationResultCallback implements PasswordForgetFragment.ValidationCallb
 					public void onResult(ConnectType connectType) {
 						// On FOXLAN the entered code is checked locally against the server's hashed code, elsewhere through SMSSDK
 						if (connectType == ConnectType.FOXLAN) {
-							((TextView) fragment.validationViews.get(fragment.validCodeInput.getId()))
+							fragment.validationViews.get(fragment.validCodeInput.getId())
 									.setCompoundDrawables(null, null, null, null);
 							if (Md5Util.md5(fragment.validCodeInput.getText().toString().trim(), 32).equals(fragment.validCode)) {
-								((TextView) fragment.validationViews.get(fragment.validCodeInput.getId()))
+								fragment.validationViews.get(fragment.validCodeInput.getId())
 										.setCompoundDrawables(fragment.checkmark, null, null, null);
-								((TextView) fragment.validationViews.get(fragment.validCodeInput.getId()))
+								fragment.validationViews.get(fragment.validCodeInput.getId())
 										.setText(null);
 							} else {
-								((TextView) fragment.validationViews.get(fragment.validCodeInput.getId()))
+								fragment.validationViews.get(fragment.validCodeInput.getId())
 										.setText("驗證碼不正確");
 								fragment.ready = false;
 							}
