@@ -53,7 +53,7 @@ class ContributeIndexCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCal
                     // filePath + "/" + fileName; for example, path "a/b" and name "c.jpg" give
                     // imagePath followed by "a/b/c.jpg".
                     if (info2.getFileInfoList() != null && info2.getFileInfoList().size() > 0) {//如果还有文件 集合
-                        FileInfo fileInfo = (FileInfo) info2.getFileInfoList().get(0); //取第一个文件
+                        FileInfo fileInfo = info2.getFileInfoList().get(0); //取第一个文件
                         item.setUri(Uri.parse(Urls.imagePath.getRealValue() + fileInfo.getFilePath() + "/"
                                 + fileInfo.getFileName()));//解析路径
                         item.setPath(fileInfo.getFilePath() + "/" + fileInfo.getFileName());

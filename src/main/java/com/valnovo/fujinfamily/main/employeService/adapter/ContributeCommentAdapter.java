@@ -154,10 +154,10 @@ public class ContributeCommentAdapter extends BaseQuickAdapter<ContMessage> {
                 CloneLayout cloneLayout = new CloneLayout(mContext);
                 // Each reply gets cloned copies of the template layout and text views. The item's
                 // own template views are never added here and stay reusable for the next reply.
-                LinearLayout commentSecond = (LinearLayout) cloneLayout.cloneLayout(secondLayout);
-                TextView ReplyUserName = (TextView) commentSecondCV.cloneView(contentUserName);
+                LinearLayout commentSecond = cloneLayout.cloneLayout(secondLayout);
+                TextView ReplyUserName = commentSecondCV.cloneView(contentUserName);
                 ReplyUserName.setText(item.getSenderName() + "：");
-                TextView ReplyImformation = (TextView) commentSecondCV.cloneView(secondContent);
+                TextView ReplyImformation = commentSecondCV.cloneView(secondContent);
                 ReplyImformation.setText(item.getMsgContent());
                 commentSecond.addView(ReplyUserName);
                 commentSecond.addView(ReplyImformation);

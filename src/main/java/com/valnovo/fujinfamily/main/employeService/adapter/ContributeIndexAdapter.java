@@ -107,7 +107,7 @@ public class ContributeIndexAdapter extends BaseQuickAdapter<ContributeUserInfo>
         articleState.setText(item.getStatusDesc());
         // Only the first attached file is used as the thumbnail.
         if (item.getFileInfoList() != null && item.getFileInfoList().size() > 0) {
-            FileInfo file = (FileInfo) item.getFileInfoList().get(0);
+            FileInfo file = item.getFileInfoList().get(0);
             String smallImagePath = Urls.imagePath.getRealValue() + file.getFilePath() + "/" + file.getFileName();
             ((com.bumptech.glide.RequestBuilder) Glide.with(mContext).load(Uri.parse(smallImagePath)).error(R.drawable.emptyimage_s)).into(articlePicture);
             // Width and height come from the same unit in a 4:3 ratio. If load is 30, the view is

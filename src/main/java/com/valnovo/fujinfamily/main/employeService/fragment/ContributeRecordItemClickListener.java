@@ -19,7 +19,7 @@ class ContributeRecordItemClickListener implements BaseQuickAdapter.OnRecyclerVi
     public void onItemClick(View view, int position) {
         // position indexes the adapter's current data list, so that list must match the rows on
         // screen.
-        ContributeUserInfo user = (ContributeUserInfo) contributeRecordFragment.adapter.getData().get(position);
+        ContributeUserInfo user = contributeRecordFragment.adapter.getData().get(position);
         android.content.Intent intent=new android.content.Intent(contributeRecordFragment.getActivity(), IwantContributeActivity.class);
         android.os.Bundle mBundle = new android.os.Bundle();
         // The tapped record goes across as JSON under "jsonStr", which IwantContributeActivity reads,

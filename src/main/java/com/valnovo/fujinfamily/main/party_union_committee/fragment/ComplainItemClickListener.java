@@ -24,7 +24,7 @@ class ComplainItemClickListener implements BaseQuickAdapter.OnRecyclerViewItemCl
     public void onItemClick(View view, int position) {
         // The record travels as a JSON string, and the cast expects ComplaintRec items in the
         // adapter.
-        String complainStr = JSON.toJSONString(((ComplaintRec) fragment.complaints.getData().get(position)));
+        String complainStr = JSON.toJSONString(fragment.complaints.getData().get(position));
         Intent intent = new Intent(fragment.getActivity(), ComplainPartyDetailActivity.class);
         intent.putExtra("com.valnovo.fujinfamily.activity.ComplainPartyDetailActivity.complain_type", "C");
         intent.putExtra("ComplainPartystr", complainStr);

@@ -24,7 +24,7 @@ class ComplaintItemClickListener implements BaseQuickAdapter.OnRecyclerViewItemC
     public void onItemClick(View view, int position) {
         // The record is sent as a JSON string under "ComplainPartystr". The cast expects
         // ComplaintRec items in the adapter.
-        String complainStr = JSON.toJSONString(((ComplaintRec) fragment.adapter.getData().get(position)));
+        String complainStr = JSON.toJSONString(fragment.adapter.getData().get(position));
         Intent intent = new Intent(fragment.getActivity(), ComplainPartyDetailActivity.class);
         intent.putExtra("com.valnovo.fujinfamily.activity.ComplainPartyDetailActivity.complain_type", fragment.complainType);
         intent.putExtra("ComplainPartystr", complainStr);

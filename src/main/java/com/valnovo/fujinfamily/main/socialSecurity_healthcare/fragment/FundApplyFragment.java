@@ -503,8 +503,8 @@ public class FundApplyFragment extends BaseToolbarFragment implements View.OnCli
             this.fundWithdraw.setEmpNo(user.getEmpNo());
             // Labels are turned back into codes through labelToValue. A label with no entry stores
             // null.
-            this.fundWithdraw.setDrewReason((String) labelToValue.get(mDrewReason.getText().toString()));
-            this.fundWithdraw.setBankName((String) labelToValue.get(mBankName.getText().toString()));
+            this.fundWithdraw.setDrewReason(labelToValue.get(mDrewReason.getText().toString()));
+            this.fundWithdraw.setBankName(labelToValue.get(mBankName.getText().toString()));
             this.fundWithdraw.setBankCardNo(mBankCardNo.getText().toString());
             this.fundWithdraw.setBankCardOwner(mBankCardOwner.getText().toString());
             this.fundWithdraw.setApplyDate(new Date());

@@ -20,7 +20,7 @@ class InjuredPartConfirmListener implements DialogInterface.OnClickListener {
         // checkedItems[i] must refer to the same part as injuredPartOptions entry i.
         for (int i = 0; i < this.fragment.checkedItems.length; i++) {
             if (this.fragment.checkedItems[i]) {
-                cb = OutlineHelper.appendAndBuild(OutlineHelper.newBuilder(cb), (String) this.fragment.injuredPartOptions.get(i), ",");
+                cb = OutlineHelper.appendAndBuild(OutlineHelper.newBuilder(cb), this.fragment.injuredPartOptions.get(i), ",");
             }
         }
         // When selectedIndex is above 10, the field keeps its old text.

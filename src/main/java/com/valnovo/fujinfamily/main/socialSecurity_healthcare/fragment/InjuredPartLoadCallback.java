@@ -25,10 +25,10 @@ class InjuredPartLoadCallback implements CommonUtil.ResultCallback {
         List<TableColumnDesc> tableColumnDescList = (List<TableColumnDesc>) data;
         this.fragment.checkedItems = new boolean[tableColumnDescList.size()];
         for (int i = 0; i < tableColumnDescList.size(); i++) {
-            this.fragment.injuredPartOptions.add(((TableColumnDesc) tableColumnDescList.get(i)).getValueDesc());
-            this.fragment.dictionary.put(((TableColumnDesc) tableColumnDescList.get(i)).getValueDesc(), ((TableColumnDesc) tableColumnDescList.get(i)).getColumnValue());
+            this.fragment.injuredPartOptions.add(tableColumnDescList.get(i).getValueDesc());
+            this.fragment.dictionary.put(tableColumnDescList.get(i).getValueDesc(), tableColumnDescList.get(i).getColumnValue());
             // Pre-check parts already stored on the record
-            if (isStoredPart(damagepart, ((TableColumnDesc) tableColumnDescList.get(i)).getValueDesc(), tableColumnDescList)) {
+            if (isStoredPart(damagepart, tableColumnDescList.get(i).getValueDesc(), tableColumnDescList)) {
                 this.fragment.checkedItems[i] = true;
                 // This increments rather than resets, so selectedIndex must start at zero for the
                 // count to be right.
