@@ -581,7 +581,7 @@ public class HttpJsonAsyncTask extends AsyncTask<HttpJsonAsyncOptions, Integer, 
 				.isSuccess() == false && options != null) {
 			if (context != null && context instanceof Activity) {
 				Activity activity = (Activity)context;
-				BaseActivity baseLast = (BaseActivity) ((CrashApplication) context.getApplicationContext()).getActivityStack().lastElement();
+				BaseActivity baseLast = ((CrashApplication) context.getApplicationContext()).getActivityStack().lastElement();
 				if (activity.isFinishing() == false&&!options.getIsyanzheng()) {
 					String message = hr.getMessage();
 	        	     //版本驗證

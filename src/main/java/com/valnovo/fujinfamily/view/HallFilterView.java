@@ -219,7 +219,7 @@ public class HallFilterView extends LinearLayout implements View.OnClickListener
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 WaresCategoryAdapter adapter = (WaresCategoryAdapter)rightListView.getAdapter();
-                WaresCategoryInfo info = (WaresCategoryInfo) adapter.getCategories().get(i);
+                WaresCategoryInfo info = adapter.getCategories().get(i);
                 // Clicking "全部" here sets the name to "全部", not "全部分类", and leaves the bar label
                 // unchanged.
                 if ("全部".equals(info.getCategoryName())) {

@@ -47,7 +47,7 @@ public class HeaderOperationView extends AbsHeaderView<List<OperationEntity>> {
         gvOperation.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                OperationEntity operationDto = (OperationEntity) adapter.getItem(position);
+                OperationEntity operationDto = adapter.getItem(position);
                 CommonHttpUtil.showToast(activity, operationDto.getTitle());
             }
         });

@@ -96,7 +96,7 @@ public class HeaderRecommendView extends AbsHeaderView<Map<String, List<ShopInfo
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Items come from the adapter, so tapping the padding cell opens the last shop.
-                ShopInfo shopInfo = (ShopInfo) adapter.getItem(position);
+                ShopInfo shopInfo = adapter.getItem(position);
                 Intent intent = new Intent(activity, WaresSortActivity.class);
                 intent.putExtra("WaresSortFragment.shop_id", shopInfo.getShopInfoId().toString());
                 activity.startActivity(intent);
