@@ -496,7 +496,7 @@ public class StandInServer {
                         for (JSONObject x : rows(k))
                             if (x.get("waresName") != null && Objects.equals(x.getString("shopWaresId"), c.getString("shopWaresId"))) { w = x; break; }
                 if (w == null) continue;
-                w = (JSONObject) w.clone();
+                w = w.clone();
                 w.put("buyQuantity", c.get("quantity"));
                 w.put("userShopingCartId", c.get("userShopingCartId"));
                 w.put("attrGroupId", c.get("attrGroupId"));
@@ -656,7 +656,7 @@ public class StandInServer {
                     for (int a = 0; attrs != null && a < attrs.size(); a++)
                         for (Object val : attrs.getJSONObject(a).getJSONArray("waresAttributeValues"))
                             if (((JSONObject) val).getBooleanValue("isSelect")) {
-                                JSONObject at = (JSONObject) ((JSONObject) val).clone();
+                                JSONObject at = ((JSONObject) val).clone();
                                 at.put("attTypeName", attrs.getJSONObject(a).get("attTypeName"));
                                 picked.add(at);
                             }
@@ -882,7 +882,7 @@ public class StandInServer {
                 boolean toMe = !v.contains("MeInterested");
                 for (JSONObject x : interests)
                     if (me.equalsIgnoreCase(x.getString(toMe ? "interestEmpNo" : "empNo")) && "2".equals(x.getString("interestType")) == v.contains("Looked")) {
-                        JSONObject c = (JSONObject) x.clone();
+                        JSONObject c = x.clone();
                         JSONObject m = member(x.getString(toMe ? "empNo" : "interestEmpNo"));
                         if (m != null) c.put("memberDetailInfo", out(m));
                         hit.add(c);
@@ -1173,7 +1173,7 @@ public class StandInServer {
             "infoLongevity", "isGuard", "contributeType"};
 
     private static JSONObject publicUser(JSONObject u) {
-        JSONObject o = dates((JSONObject) u.clone());
+        JSONObject o = dates(u.clone());
         for (String k : LOGIN_FIELDS) if (o.get(k) == null && !k.equals("userId")) o.put(k, k.equals("isEnable") ? "Y" : k.matches("is[A-Z].*") ? "N" : "");
         o.remove("password");
         o.remove("devices");
@@ -1643,7 +1643,7 @@ public class StandInServer {
 
     /** A copy of a stored row for a reply: bookkeeping fields (leading "_") are left out. */
     private static JSONObject out(JSONObject row) {
-        JSONObject o = (JSONObject) row.clone();
+        JSONObject o = row.clone();
         o.keySet().removeIf(k -> k.startsWith("_"));
         return dates(o);
     }
@@ -1735,7 +1735,7 @@ public class StandInServer {
                     // query under a key (the course files of a courseware detail, courseList) only under that very key
                     if (byName == null && !want.containsKey(noun(row.getString("_entity")))) continue;
                     if (byName == null && row.get("_path") != null && !want.containsValue(row.getString("_entity"))) continue;
-                    row = (JSONObject) row.clone();
+                    row = row.clone();
                     row.putIfAbsent("_entity", byName);
                     row.put("_sibling", c);
                     all.add(row);
