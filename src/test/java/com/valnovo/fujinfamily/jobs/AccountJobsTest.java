@@ -40,7 +40,7 @@ import com.google.gson.GsonBuilder;
 import java.io.File;
 import java.util.ArrayList;
 
-/** Jobs 2-6: log in, register, reset a forgotten password, new phone while logged out, change password (issue 8). */
+/** Log in, register, reset a forgotten password, new phone while logged out, change password. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
@@ -97,7 +97,7 @@ public class AccountJobsTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    /** Job 2: account + password (RSA-encrypted with the key from queryPk) logs in, stores token and user. */
+    /** Account + password (RSA-encrypted with the key from queryPk) logs in, stores token and user. */
     @Test
     public void loginWithPasswordStoresTokenAndReturnsUser() throws Exception {
         TestSupport.userToken("LOGIN8A", "pw8login", "13800080001");
@@ -114,7 +114,7 @@ public class AccountJobsTest {
         assertEquals("LOGIN8A", UserSession.getLoginUser(app).getUserNo());
     }
 
-    /** Job 2, error paths: empty account number, then a wrong password gets the server's message. */
+    /** Error paths: empty account number, then a wrong password gets the server's message. */
     @Test
     public void loginRejectsEmptyAccountAndWrongPassword() throws Exception {
         TestSupport.userToken("LOGIN8B", "pw8right", "13800080002");
@@ -131,7 +131,7 @@ public class AccountJobsTest {
         assertTrue(!login.isFinishing());
     }
 
-    /** Job 2, device check: a device the account never used must log in with an SMS code to the account's phone. */
+    /** Device check: a device the account never used must log in with an SMS code to the account's phone. */
     @Test
     public void loginFromUnknownDeviceNeedsSmsCode() throws Exception {
         String phone = "13800080006";
@@ -161,7 +161,7 @@ public class AccountJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
     }
 
-    /** Job 3: phone number, SMS code, passwords: the account is created and handed back to the login screen. */
+    /** Phone number, SMS code, passwords: the account is created and handed back to the login screen. */
     @Test
     public void registerWithSmsCodeCreatesAccount() throws Exception {
         String phone = "13900080003";
@@ -185,7 +185,7 @@ public class AccountJobsTest {
                 .getBooleanValue("loginSuccess"));
     }
 
-    /** Job 3, error path: a wrong SMS code is refused before anything is sent. */
+    /** Error path: a wrong SMS code is refused before anything is sent. */
     @Test
     public void registerRefusesWrongSmsCode() throws Exception {
         String phone = "13900080004";
@@ -202,7 +202,7 @@ public class AccountJobsTest {
         assertTrue(!reg.isFinishing());
     }
 
-    /** Job 3, error path: two different passwords are refused; no account is made with the first one. */
+    /** Error path: two different passwords are refused; no account is made with the first one. */
     @Test
     public void registerRefusesDifferentRepeatedPassword() throws Exception {
         String phone = "13900080006";
@@ -222,7 +222,7 @@ public class AccountJobsTest {
         assertTrue(!reg.isFinishing());
     }
 
-    /** Job 4: ID card + entry date + new password resets the password; the new one logs in. */
+    /** ID card + entry date + new password resets the password; the new one logs in. */
     @Test
     public void forgottenPasswordResetByIdCard() throws Exception {
         JSONObject user = new JSONObject();
@@ -251,7 +251,7 @@ public class AccountJobsTest {
                 .getBooleanValue("loginSuccess"));
     }
 
-    /** Job 4: a new password holding a hyphen is accepted, and it logs in. */
+    /** A new password holding a hyphen is accepted, and it logs in. */
     @Test
     public void forgottenPasswordResetWithHyphen() throws Exception {
         JSONObject user = new JSONObject();
@@ -275,7 +275,7 @@ public class AccountJobsTest {
         assertTrue(canLogIn("FORGET8H", "new-8pw"));
     }
 
-    /** Job 5: logged out, the employee asks for a new mobile number with a photo; the application is filed. */
+    /** Logged out, the employee asks for a new mobile number with a photo; the application is filed. */
     @Test
     public void newPhoneWhileLoggedOutIsFiledWithPhoto() throws Exception {
         JSONObject emp = new JSONObject();
@@ -315,7 +315,7 @@ public class AccountJobsTest {
         TestSupport.idleUntil(() -> dialogText().contains("變更申請單提交成功"), 15000);
     }
 
-    /** Job 6: old password, new password twice: changed on the server, the app logs in again with the new one. */
+    /** Old password, new password twice: changed on the server, the app logs in again with the new one. */
     @Test
     public void changePasswordAndLogInAgain() throws Exception {
         logIn(app, "CHPASS8", "old8pass", "13800080012");
@@ -335,7 +335,7 @@ public class AccountJobsTest {
         assertTrue(canLogIn("CHPASS8", "new8pass"));
     }
 
-    /** Job 6, error path: a wrong old password gets the server's refusal and nothing changes. */
+    /** Error path: a wrong old password gets the server's refusal and nothing changes. */
     @Test
     public void changePasswordWithWrongOldPasswordIsRefused() throws Exception {
         logIn(app, "CHPASS8B", "old8pass", "13800080013");
@@ -351,7 +351,7 @@ public class AccountJobsTest {
         assertTrue(canLogIn("CHPASS8B", "old8pass"));
     }
 
-    /** Job 6: a new password with a hyphen is taken and works for the next log-in. */
+    /** A new password with a hyphen is taken and works for the next log-in. */
     @Test
     public void changePasswordToOneWithHyphen() throws Exception {
         logIn(app, "CHPASS8C", "old8pass", "13800080014");

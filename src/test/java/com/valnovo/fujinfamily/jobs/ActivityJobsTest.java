@@ -47,7 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 53-56: questionnaires, votes, radio song requests, movie sign-up. */
+/** Questionnaires, votes, radio song requests, movie sign-up. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityJobsTest {
 

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 75, 79 and 83 (issue 15): wares by category, buying a ware now, the delivery-address form. */
+/** Wares by category, buying a ware now, the delivery-address form. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyJobsTest {
 
@@ -113,7 +113,7 @@ public class BuyJobsTest {
         return names.toString();
     }
 
-    /** Job 75: the wares page lists every category's wares; choosing a category in the filter keeps only that one's. */
+    /** The wares page lists every category's wares; choosing a category in the filter keeps only that one's. */
     @Test
     public void choosingACategoryListsOnlyItsWares() throws Exception {
         TestSupport.startServer();
@@ -161,7 +161,7 @@ public class BuyJobsTest {
     }
 
     /**
-     * Job 79: buy now from a ware's page: home delivery and an address chosen, the order submitted with Alipay, which
+     * Buy now from a ware's page: home delivery and an address chosen, the order submitted with Alipay, which
      * cannot pay here: the result dialog leads to my orders, where the order waits to be paid.
      */
     @Test
@@ -297,7 +297,7 @@ public class BuyJobsTest {
     }
 
     /**
-     * Job 79: buying now a ware with 2 left, limited to 5 a person of which the user bought 1: the count goes up to
+     * Buying now a ware with 2 left, limited to 5 a person of which the user bought 1: the count goes up to
      * the 2 left (4 would still be allowed), and the price follows it.
      */
     @Test
@@ -319,7 +319,7 @@ public class BuyJobsTest {
     }
 
     /**
-     * Job 79: after "-" at 1, a count typed with eleven digits is brought down to the 5 in stock, and "-" is
+     * After "-" at 1, a count typed with eleven digits is brought down to the 5 in stock, and "-" is
      * usable again.
      */
     @Test
@@ -341,7 +341,7 @@ public class BuyJobsTest {
     }
 
     /**
-     * Job 79: a shop coupon of 30 and a union coupon of 30 on a ware of 45: the screen asks 0, and the order is
+     * A shop coupon of 30 and a union coupon of 30 on a ware of 45: the screen asks 0, and the order is
      * stored (and listed in my orders) at 0, not at -15.
      */
     @Test
@@ -378,7 +378,7 @@ public class BuyJobsTest {
         assertEquals(0f, ((OrderShopInfo) rows(orders).get(0)).getShopOrderPrice(), 0.001f);
     }
 
-    /** Job 83: the new-address form checks the receiver and the phone number, then saves what was typed and picked; the list shows it. */
+    /** The new-address form checks the receiver and the phone number, then saves what was typed and picked; the list shows it. */
     @Test
     public void addressFormChecksFieldsThenSavesPickedRegion() throws Exception {
         login("MALL83F");

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 16, jobs 90-94: the ccm e-learning sub-app. */
+/** The ccm e-learning sub-app. */
 @RunWith(RobolectricTestRunner.class)
 public class CcmJobsTest {
 
@@ -55,7 +55,7 @@ public class CcmJobsTest {
         return shadowOf(a).getNextStartedActivity();
     }
 
-    /** Job 90: ccm log in; an empty user number gives the code's message, a right password opens the ccm main screen. */
+    /** The ccm log in: an empty user number gives the code's message, a right password opens the ccm main screen. */
     @Test
     public void ccmLoginOpensMainScreen() throws Exception {
         TestSupport.startServer();
@@ -75,7 +75,7 @@ public class CcmJobsTest {
         assertEquals("登錄成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 91: the ccm home lists the coursewares; the category tab lists classes and opens a class's courseware list. */
+    /** The ccm home lists the coursewares; the category tab lists classes and opens a class's courseware list. */
     @Test
     public void mainTabsListCoursesAndCategories() throws Exception {
         login("T16MAIN", "13816000091");
@@ -102,7 +102,7 @@ public class CcmJobsTest {
         TestSupport.idleUntil(() -> texts(clsList).contains("安全生產第一課"), 15000);
     }
 
-    /** Job 92: the course detail shows the courseware, favourites it, and opens its video in the player. */
+    /** The course detail shows the courseware, favourites it, and opens its video in the player. */
     @Test
     public void courseDetailFavouritesAndPlaysVideo() throws Exception {
         login("T16STUDY", "13816000092");
@@ -128,7 +128,7 @@ public class CcmJobsTest {
         assertTrue(play.getStringExtra("com.jit.video.VideoPlayActivity.media_url").endsWith("course/a16.mp4"));
     }
 
-    /** Job 92: the detail of a course the user may take lists its attachments. */
+    /** The detail of a course the user may take lists its attachments. */
     @Test
     public void courseDetailListsAttachments() throws Exception {
         login("T16S4ATT", "13816004402");
@@ -145,7 +145,7 @@ public class CcmJobsTest {
         assertTrue(texts(attaches.getAdapter().getView(0, null, attaches)).contains("用電守則.pdf"));
     }
 
-    /** Job 93: the course report test opened by the web bridge's ccmExam: an empty report is refused, a written one is submitted. */
+    /** The course report test opened by the web bridge's ccmExam: an empty report is refused, a written one is submitted. */
     @Test
     public void courseReportIsRefusedEmptyAndSubmittedWritten() throws Exception {
         login("T16EXAM", "13816000093");
@@ -164,7 +164,7 @@ public class CcmJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(r).getResultCode());
     }
 
-    /** Job 94: my study tab shows the user, opens the study log (listing the user's courses) and the favourites (listing a favourited course). */
+    /** My study tab shows the user, opens the study log (listing the user's courses) and the favourites (listing a favourited course). */
     @Test
     public void myStudyShowsStudyLogAndFavourites() throws Exception {
         login("T16MINE", "13816000094");
@@ -192,7 +192,7 @@ public class CcmJobsTest {
         TestSupport.idleUntil(() -> texts(favs).contains("安全生產第一課"), 15000);
     }
 
-    /** Job 90: register from the ccm login: a bad staff number is refused; a new account is registered and logged in. */
+    /** Register from the ccm login: a bad staff number is refused; a new account is registered and logged in. */
     @Test
     public void registerFromLoginThenLogsIn() throws Exception {
         TestSupport.startServer();
@@ -228,7 +228,7 @@ public class CcmJobsTest {
         assertEquals("T1600090", main.getStringExtra("userNo"));
     }
 
-    /** Job 90: change password from the personal tab: a too simple one is refused, a good one is taken and logs in. */
+    /** Change password from the personal tab: a too simple one is refused, a good one is taken and logs in. */
     @Test
     public void changePasswordFromPersonalTab() throws Exception {
         login("T16PASS", "13816000095");
@@ -253,7 +253,7 @@ public class CcmJobsTest {
         assertTrue(reply, reply.contains("\"loginSuccess\":true"));
     }
 
-    /** Job 93: the course exam opened by ccmExam (testType 1): submitting before the paper is answered is refused; the paper loads and starts. */
+    /** The course exam opened by ccmExam (testType 1): submitting before the paper is answered is refused; the paper loads and starts. */
     @Test
     public void courseExamLoadsPaperAndStarts() throws Exception {
         login("T16TEST", "13816000096");
@@ -276,7 +276,7 @@ public class CcmJobsTest {
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您還有未做的題目，確定要提交嗎？"));
     }
 
-    /** Job 92: rating a course: no stars is refused; a rating with a comment is stored and handed back to the detail. */
+    /** Rating a course: no stars is refused; a rating with a comment is stored and handed back to the detail. */
     @Test
     public void rateAndCommentCourse() throws Exception {
         login("T16RATE", "13816000097");
@@ -295,7 +295,7 @@ public class CcmJobsTest {
         assertTrue(shadowOf(e).getResultIntent().getStringExtra("comments").contains("講得很清楚"));
     }
 
-    /** Job 94: the study ranking lists learners with enough study time, numbered in order, and the user's own rank. */
+    /** The study ranking lists learners with enough study time, numbered in order, and the user's own rank. */
     @Test
     public void rankingListsLearnersAndOwnRank() throws Exception {
         login("T16RANK", "13816000098");
@@ -310,7 +310,7 @@ public class CcmJobsTest {
         assertTrue(shown, shown.contains("林一") && shown.contains("林二") && !shown.contains("林三"));
     }
 
-    /** Job 94: the yearly ranking chosen from the menu starts its picker at this year; confirming it shows this year's ranking. */
+    /** The yearly ranking chosen from the menu starts its picker at this year; confirming it shows this year's ranking. */
     @Test
     public void yearlyRankingPickerStartsAtThisYear() throws Exception {
         android.app.Application app = login("T16S4Y", "13816004401");
@@ -323,7 +323,7 @@ public class CcmJobsTest {
         assertEquals(year + "年總排名", ((TextView) r.findViewById(R.id.total_sort_title)).getText().toString());
     }
 
-    /** Job 92: leaving the video player logs the study time of the file to the server's study record. */
+    /** Leaving the video player logs the study time of the file to the server's study record. */
     @Test
     public void leavingVideoLogsStudyTime() throws Exception {
         login("T16VIDEO", "13816000099");
@@ -346,7 +346,7 @@ public class CcmJobsTest {
         assertTrue(record, record.contains("\"studyTime\""));
     }
 
-    /** Job 90: the ccm start checks the version, then the saved token: a valid one leads to the ccm main screen, an invalid one to log in. */
+    /** The ccm start checks the version, then the saved token: a valid one leads to the ccm main screen, an invalid one to log in. */
     @Test
     public void startLeadsToMainWhenTokenValidElseToLogin() throws Exception {
         android.app.Application app = login("T16START", "13816000089");
@@ -365,7 +365,7 @@ public class CcmJobsTest {
         assertEquals(0, next(again).getIntExtra("com.valnovo.fujinfamily.ccm.activity.fragment.type", -1));
     }
 
-    /** Job 91: search from the ccm main screen: an empty key gives the code's message; a key lists only the matching courses. */
+    /** Search from the ccm main screen: an empty key gives the code's message; a key lists only the matching courses. */
     @Test
     public void searchListsMatchingCourses() throws Exception {
         login("T16SEARCH", "13816000088");
@@ -387,7 +387,7 @@ public class CcmJobsTest {
         assertTrue(!texts(list).contains("安全生產第一課"));
     }
 
-    /** Job 90: forgotten password from the ccm login: the account's phone is found, an SMS code is sent, the new password is set and used to log in. */
+    /** Forgotten password from the ccm login: the account's phone is found, an SMS code is sent, the new password is set and used to log in. */
     @Test
     public void forgottenPasswordIsResetBySmsCodeThenLogsIn() throws Exception {
         login("T1600088", "13816000088");
@@ -419,7 +419,7 @@ public class CcmJobsTest {
         assertEquals(CcmMainActivity.class.getName(), next(login).getComponent().getClassName());
     }
 
-    /** Job 90: forgotten password: after the account's phone is found, a staff number without an account leaves no phone to send the code to. */
+    /** Forgotten password: after the account's phone is found, a staff number without an account leaves no phone to send the code to. */
     @Test
     public void forgottenPasswordSendsNoCodeAfterAnUnknownNumber() throws Exception {
         login("T1644004", "13816004404");
@@ -488,7 +488,7 @@ public class CcmJobsTest {
         return next(d);
     }
 
-    /** Job 92: a PDF course file on a mobile network asks first, then is downloaded and handed to the PDF viewer. */
+    /** A PDF course file on a mobile network asks first, then is downloaded and handed to the PDF viewer. */
     @Test
     public void pdfCourseFileIsDownloadedForTheViewer() throws Exception {
         Intent view = openPdfCourseFile(login("T16PDF", "13816000087"), "CW1687", "16087");
@@ -496,7 +496,7 @@ public class CcmJobsTest {
         assertEquals("16087", view.getStringExtra("com.valnovo.fujinfamily.ccm.activity.PDF_fileinfo_id"));
     }
 
-    /** Job 92: leaving a course PDF that showed no page (the viewer could not draw it) does not record it as fully read. */
+    /** Leaving a course PDF that showed no page (the viewer could not draw it) does not record it as fully read. */
     @Test
     public void leavingAPdfThatShowedNoPageRecordsNoReading() throws Exception {
         android.app.Application app = login("T16S4PDF", "13816004403");
@@ -515,7 +515,7 @@ public class CcmJobsTest {
         assertEquals(record, 10, com.alibaba.fastjson.JSON.parseObject(record).getJSONObject("file").getIntValue("studyRate"));
     }
 
-    /** Job 90 (server error answer): registering a staff number that already has an account shows the back end's message. */
+    /** Server error answer: registering a staff number that already has an account shows the back end's message. */
     @Test
     public void registeringAnExistingAccountShowsServerMessage() throws Exception {
         login("T1600086", "13816000086");

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 16, jobs 90 and 94: ccm's update at start, the version check, my downloads and about. */
+/** Ccm's update at start, the version check, my downloads and about. */
 @RunWith(RobolectricTestRunner.class)
 public class CcmMoreJobsTest {
 
@@ -41,7 +41,7 @@ public class CcmMoreJobsTest {
         return d == null ? "" : String.valueOf(shadowOf(d).getMessage());
     }
 
-    /** Job 90: a newer version at ccm's start is offered; accepting (on mobile data, asked again) downloads the APK the stand-in serves and hands it to the installer. */
+    /** A newer version at ccm's start is offered; accepting (on mobile data, asked again) downloads the APK the stand-in serves and hands it to the installer. */
     @Test
     public void startOffersNewerVersionAndInstallsDownloadedApk() throws Exception {
         login("T16APK", "13816000190");
@@ -71,7 +71,7 @@ public class CcmMoreJobsTest {
         }
     }
 
-    /** Job 90: the personal tab's version check, with no newer version published, says the app is up to date. */
+    /** The personal tab's version check, with no newer version published, says the app is up to date. */
     @Test
     public void versionCheckWithoutNewerVersionSaysUpToDate() throws Exception {
         login("T16VER", "13816000191");
@@ -82,7 +82,7 @@ public class CcmMoreJobsTest {
         TestSupport.idleUntil(() -> "版本以為最新，無需更新".equals(ShadowToast.getTextOfLatestToast()), 15000);
     }
 
-    /** Job 94: a course file downloaded from the detail is listed, finished, in my downloads; it opens in the PDF viewer and can be deleted. */
+    /** A course file downloaded from the detail is listed, finished, in my downloads; it opens in the PDF viewer and can be deleted. */
     @Test
     public void downloadedCourseFileIsListedOpenedAndDeleted() throws Exception {
         login("T16DL", "13816000194");
@@ -130,7 +130,7 @@ public class CcmMoreJobsTest {
                 .downloadTasksInSameState(7).isEmpty());
     }
 
-    /** Job 94: About, opened from the personal tab, shows the app's name and installed version. */
+    /** About, opened from the personal tab, shows the app's name and installed version. */
     @Test
     public void aboutShowsAppNameAndVersion() throws Exception {
         login("T16ABOUT", "13816000195");
@@ -146,7 +146,7 @@ public class CcmMoreJobsTest {
         assertEquals("版本：1.0.0（1）", ((TextView) about.findViewById(R.id.aboutVersionDesc)).getText().toString());
     }
 
-    /** Job 92: the PDF viewer shows the course file's pages; turning to the last page and leaving logs the study rate to the server. */
+    /** The PDF viewer shows the course file's pages; turning to the last page and leaving logs the study rate to the server. */
     @Test
     public void pdfStudyTurnsPagesAndLogsStudyRate() throws Exception {
         login("T16PAGE", "13816000192");

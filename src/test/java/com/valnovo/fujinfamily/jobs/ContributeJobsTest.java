@@ -44,7 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 57-59: reading and commenting contributions, writing one, rankings and the leaders page. */
+/** Reading and commenting contributions, writing one, rankings and the leaders page. */
 @RunWith(RobolectricTestRunner.class)
 public class ContributeJobsTest {
 
@@ -196,7 +196,7 @@ public class ContributeJobsTest {
         assertEquals("S", record.getStatus());
         assertEquals(5801L, record.getContributeInfoId());
     }
-    /** Job 59: a contribution written and submitted through the form is no ranking row; the month's and year's rankings list departments. */
+    /** A contribution written and submitted through the form is no ranking row; the month's and year's rankings list departments. */
     @Test
     public void departmentRankingsByMonthAndYearAndLeadersPage() throws Exception {
         TestSupport.startServer();
@@ -261,7 +261,7 @@ public class ContributeJobsTest {
         assertEquals("月度", toYear.getTitle().toString());
     }
 
-    /** Job 59: a department whose views are counted but whose article count is missing shows 無 for both in the month's ranking. */
+    /** A department whose views are counted but whose article count is missing shows 無 for both in the month's ranking. */
     @Test
     public void departmentRankingRowWithoutArticleCount() throws Exception {
         TestSupport.startServer();

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 26, jobs 68-70: a member's profile saved through 編輯資料 (birth date as the app sends it) is still found by search and 喜歡我的. */
+/** A member's profile saved through 編輯資料 (birth date as the app sends it) is still found by search and 喜歡我的. */
 @RunWith(RobolectricTestRunner.class)
 public class DatingDatesJobsTest {
 
@@ -48,7 +48,7 @@ public class DatingDatesJobsTest {
                 .setup().get().findViewById(R.id.dating_search_recyclerview);
     }
 
-    /** Jobs 68-70: after A saves the profile, A still finds B and says 感興趣; B finds A by age and in 喜歡我的. */
+    /** After A saves the profile, A still finds B and says 感興趣; B finds A by age and in 喜歡我的. */
     @Test
     public void savedProfileIsFoundByAgeAndInLikes() throws Exception {
         int year = Calendar.getInstance().get(Calendar.YEAR);

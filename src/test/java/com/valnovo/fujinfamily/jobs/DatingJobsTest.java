@@ -54,7 +54,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 67-70 (issue 14): 遇見ING dating home, own profile, member search, dating messages and private chat. */
+/** 遇見ING dating home, own profile, member search, dating messages and private chat. */
 @RunWith(RobolectricTestRunner.class)
 public class DatingJobsTest {
 
@@ -133,7 +133,7 @@ public class DatingJobsTest {
         return String.valueOf(ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 67: the dating home lists the top 5 girls; a member's page shows her card and takes a like. */
+    /** The dating home lists the top 5 girls; a member's page shows her card and takes a like. */
     @Test
     public void datingHomeListsTopMembersAndMemberPageTakesALike() throws Exception {
         String token = login("DT67A");
@@ -159,7 +159,7 @@ public class DatingJobsTest {
         assertEquals(4, stored.getJSONObject("datingMember").getIntValue("likeNum"));
     }
 
-    /** Job 67: a member born on this day of a leap year is shown with the full age on the member's page. */
+    /** A member born on this day of a leap year is shown with the full age on the member's page. */
     @Test
     public void memberPageShowsAgeOnBirthday() throws Exception {
         TestSupport.startServer();
@@ -173,7 +173,7 @@ public class DatingJobsTest {
         assertTrue(info.getText().toString(), info.getText().toString().contains((now.get(java.util.Calendar.YEAR) - 2000) + "歲"));
     }
 
-    /** Job 68: 我的 › 編輯資料 checks the love declaration, then saves the profile to the back end. */
+    /** 我的 › 編輯資料 checks the love declaration, then saves the profile to the back end. */
     @Test
     public void editOwnDatingProfileChecksDeclarationAndSaves() throws Exception {
         String token = login("DT68A");
@@ -203,7 +203,7 @@ public class DatingJobsTest {
         assertEquals(172, stored.getIntValue("height"));
     }
 
-    /** Job 69: 搜索 by name asks for a keyword, then lists only the matching members. */
+    /** 搜索 by name asks for a keyword, then lists only the matching members. */
     @Test
     public void searchMembersByKeywordListsMatches() throws Exception {
         login("DT69A");
@@ -223,7 +223,7 @@ public class DatingJobsTest {
         assertEquals("黃雅婷|", names(list));
     }
 
-    /** Job 70: a private chat message reaches the receiver's 陌生人 conversations and opens as a chat. */
+    /** A private chat message reaches the receiver's 陌生人 conversations and opens as a chat. */
     @Test
     public void privateChatReachesReceiverThroughDatingMessages() throws Exception {
         login("DT70A");
@@ -256,7 +256,7 @@ public class DatingJobsTest {
         TestSupport.idleUntil(() -> texts(history).contains("週末一起看電影嗎"), 15000);
     }
 
-    /** Job 70: back in a chat after another chat was opened on top and closed, a sent message shows in this chat. */
+    /** Back in a chat after another chat was opened on top and closed, a sent message shows in this chat. */
     @Test
     public void chatStillShowsSentMessagesAfterASecondChatClosed() throws Exception {
         login("DT72B");
@@ -281,7 +281,7 @@ public class DatingJobsTest {
         TestSupport.idleUntil(() -> texts(list).contains("午安"), 15000);
     }
 
-    /** Jobs 67 and 70: a 牽手 request (never to oneself) reaches the member's 牽手請求 list, who accepts it. */
+    /** A 牽手 request (never to oneself) reaches the member's 牽手請求 list, who accepts it. */
     @Test
     public void handInHandRequestReachesMemberWhoAcceptsIt() throws Exception {
         login("DT71B");
@@ -317,7 +317,7 @@ public class DatingJobsTest {
         assertEquals("您已同意測試DT71A的牽手請求！", toast());
     }
 
-    /** Job 67, error path: when the back end refuses the login, the member page says so and closes. */
+    /** Error path: when the back end refuses the login, the member page says so and closes. */
     @Test
     public void memberPageClosesWhenBackEndRefusesTheLogin() throws Exception {
         login("DT72A");
@@ -328,7 +328,7 @@ public class DatingJobsTest {
         assertEquals("暂无法查询该员工信息", toast());
     }
 
-    /** Job 69: 按條件搜索 refuses a minimum above the maximum, then lists only the members of the chosen sex. */
+    /** 按條件搜索 refuses a minimum above the maximum, then lists only the members of the chosen sex. */
     @Test
     public void searchByConditionsChecksRangesAndFiltersBySex() throws Exception {
         login("DT74A");
@@ -354,7 +354,7 @@ public class DatingJobsTest {
         }
     }
 
-    /** Job 67: 活動 shows the current dating activity and signs the user up for it. */
+    /** 活動 shows the current dating activity and signs the user up for it. */
     @Test
     public void datingActivityTabSignsUp() throws Exception {
         login("DT75A");
@@ -371,7 +371,7 @@ public class DatingJobsTest {
         assertEquals("報名成功", toast());
     }
 
-    /** Jobs 67 and 70: a request to see private information is accepted by the member and shown as accepted to the asker. */
+    /** A request to see private information is accepted by the member and shown as accepted to the asker. */
     @Test
     public void infoAccessRequestIsAcceptedAndShownToAsker() throws Exception {
         login("DT76B");
@@ -401,7 +401,7 @@ public class DatingJobsTest {
         TestSupport.idleUntil(() -> rowTexts(mine.getWindow().getDecorView(), R.id.dating_apply_list).contains("DT76B-測試DT76B 對方已同意"), 15000);
     }
 
-    /** Jobs 67 and 70: 感興趣 puts the asker in the member's 喜歡我的 list, which opens the asker's page and marks it read. */
+    /** 感興趣 puts the asker in the member's 喜歡我的 list, which opens the asker's page and marks it read. */
     @Test
     public void interestShowsInMembersLikesAndOpensAskersPage() throws Exception {
         String tokenB = login("DT77B");
@@ -428,7 +428,7 @@ public class DatingJobsTest {
                 .getJSONArray("interestList").getJSONObject(0).getString("isRead").equals("Y"), 15000);
     }
 
-    /** Job 68: 我的 › 生活照: a photo from the picker is uploaded, joins the photo list and its group is saved on the profile. */
+    /** 我的 › 生活照: a photo from the picker is uploaded, joins the photo list and its group is saved on the profile. */
     @Test
     public void ownProfilePhotoIsUploadedAndListed() throws Exception {
         String token = login("DT78A");
@@ -456,7 +456,7 @@ public class DatingJobsTest {
         assertTrue(stored.getString("imgGroupNo") != null && !stored.getString("imgGroupNo").isEmpty());
     }
 
-    /** Job 70: a dating notice shows in 系統通知 with its unread count, and 已讀 marks it read on the back end. */
+    /** A dating notice shows in 系統通知 with its unread count, and 已讀 marks it read on the back end. */
     @Test
     public void datingNoticeIsListedAndMarkedRead() throws Exception {
         String token = login("DT73A");
@@ -488,7 +488,7 @@ public class DatingJobsTest {
         assertEquals(0, nums.getIntValue("publicMsgNum"));
     }
 
-    /** Job 70: a dating notice that came without a subject still shows its row in 系統通知. */
+    /** A dating notice that came without a subject still shows its row in 系統通知. */
     @Test
     public void datingNoticeWithoutSubjectShowsItsRow() throws Exception {
         login("DT73B");

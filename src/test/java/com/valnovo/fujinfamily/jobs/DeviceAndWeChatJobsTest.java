@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2's WeChat log-in and binding; job 96's album and ID-card camera (issue 8). */
+/** WeChat log-in and binding; the album and ID-card camera. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceAndWeChatJobsTest {
 
@@ -89,7 +89,7 @@ public class DeviceAndWeChatJobsTest {
         return o;
     }
 
-    /** Job 2: an unlinked WeChat user is sent to the binding screen; once bound, the next WeChat log-in lands logged in. */
+    /** An unlinked WeChat user is sent to the binding screen; once bound, the next WeChat log-in lands logged in. */
     @Test
     public void weChatLoginBindsUnlinkedAccountThenLogsInDirectly() throws Exception {
         TestSupport.userToken("WX8A", "pw8wx", "13800081001");
@@ -140,7 +140,7 @@ public class DeviceAndWeChatJobsTest {
         assertEquals("WX8A", UserSession.getLoginUser(app).getUserNo());
     }
 
-    /** Job 2: a cancelled or refused WeChat log-in shows the code's message and gives the button back. */
+    /** A cancelled or refused WeChat log-in shows the code's message and gives the button back. */
     @Test
     public void weChatCancelOrDenialShowsItsMessage() throws Exception {
         UserLoginActivity login = openLogin();
@@ -192,7 +192,7 @@ public class DeviceAndWeChatJobsTest {
         }
     }
 
-    /** Job 96: the album lists the device's pictures; the ticked one goes back to the opener as a path. */
+    /** The album lists the device's pictures; the ticked one goes back to the opener as a path. */
     @Test
     public void albumHandsPickedPhotoPathBackToOpener() throws Exception {
         File a = new File(app.getFilesDir(), "a8.jpg");
@@ -216,7 +216,7 @@ public class DeviceAndWeChatJobsTest {
         assertEquals(b.getPath(), picked.getString("filePath"));
     }
 
-    /** Job 96: the ID-card shot (the test camera's blank picture) is cut to the frame, saved, and its path handed back. */
+    /** The ID-card shot (the test camera's blank picture) is cut to the frame, saved, and its path handed back. */
     @Test
     public void idCardShotHandsSavedImagePathBack() throws Exception {
         IdCardActivity card = Robolectric.buildActivity(IdCardActivity.class).setup().get();

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 43-52: daily food, dormitory, express, rewards, certificates, personal data, recruitment, credits, weather, sign-off. */
+/** Daily food, dormitory, express, rewards, certificates, personal data, recruitment, credits, weather, sign-off. */
 @RunWith(RobolectricTestRunner.class)
 public class EmployeeServiceJobsTest {
 
@@ -56,7 +56,7 @@ public class EmployeeServiceJobsTest {
         return allText(a.getWindow().getDecorView());
     }
 
-    /** Job 43: a dish is searched by name (an empty name gets the code's message) and opens its detail. */
+    /** A dish is searched by name (an empty name gets the code's message) and opens its detail. */
     @Test
     public void dishSearchedAndOpened() throws Exception {
         login("ES43", "13800004301", "M");
@@ -78,7 +78,7 @@ public class EmployeeServiceJobsTest {
         TestSupport.idleUntil(() -> ((TextView) detail.findViewById(R.id.dish_name)).getText().toString().contains("紅燒排骨"), 10000);
     }
 
-    /** Job 43: the daily-food screen lists the dishes of the preselected restaurant and a like is counted. */
+    /** The daily-food screen lists the dishes of the preselected restaurant and a like is counted. */
     @Test
     public void dailyFoodListsDishesAndLikes() throws Exception {
         login("ES43B", "13800004302", "M");
@@ -97,7 +97,7 @@ public class EmployeeServiceJobsTest {
         TestSupport.idleUntil(() -> "6".equals(((TextView) dishRow.findViewById(R.id.affair_zan_count)).getText().toString()), 15000);
     }
 
-    /** Job 44: the dormitory screen lists the stay with its room and bed. */
+    /** The dormitory screen lists the stay with its room and bed. */
     @Test
     public void dormitoryListsStay() throws Exception {
         login("ES44", "13800004401", "M");
@@ -109,7 +109,7 @@ public class EmployeeServiceJobsTest {
         assertTrue(listText(list).contains("305|"));
     }
 
-    /** Job 45: the express list shows a parcel and a tap opens its detail. */
+    /** The express list shows a parcel and a tap opens its detail. */
     @Test
     public void expressListedAndDetailShown() throws Exception {
         login("ES45", "13800004501", "M");
@@ -129,7 +129,7 @@ public class EmployeeServiceJobsTest {
         assertEquals("狀態：未簽收", ((TextView) detail.findViewById(R.id.express_detail_state)).getText().toString());
     }
 
-    /** Job 46: a reward/punishment report is listed and its detail loaded by report number. */
+    /** A reward/punishment report is listed and its detail loaded by report number. */
     @Test
     public void disReportListedAndDetailLoaded() throws Exception {
         login("ES46", "13800004601", "M");
@@ -147,7 +147,7 @@ public class EmployeeServiceJobsTest {
         TestSupport.idleUntil(() -> "協助搶修設備".equals(((TextView) detail.findViewById(R.id.report_simple_content_txt)).getText().toString()), 15000);
     }
 
-    /** Job 47: a certificate application with a chosen type and reason is saved and listed. */
+    /** A certificate application with a chosen type and reason is saved and listed. */
     @Test
     public void certificateApplicationSavedAndListed() throws Exception {
         login("ES47", "13800004701", "M");
@@ -169,7 +169,7 @@ public class EmployeeServiceJobsTest {
         }, 15000);
     }
 
-    /** Job 48: the personal-data screen lists the applications and opens a new contact change form. */
+    /** The personal-data screen lists the applications and opens a new contact change form. */
     @Test
     public void personInfoListsAppliesAndOpensContactForm() throws Exception {
         login("ES48", "13800004801", "M");
@@ -186,7 +186,7 @@ public class EmployeeServiceJobsTest {
         assertTrue(next.getStringExtra("com.valnovo.fujinfamily.activity.fragment.PersonInfosFourFragment.PersonalInfoApplyBstr").contains("PI-48"));
     }
 
-    /** Job 48: a saved contact change whose only field the user cancels asks to be saved first instead of being signed. */
+    /** A saved contact change whose only field the user cancels asks to be saved first instead of being signed. */
     @Test
     public void contactChangeWithItsFieldCancelledIsNotSigned() throws Exception {
         TestSupport.startServer();
@@ -216,7 +216,7 @@ public class EmployeeServiceJobsTest {
         assertTrue(!form.isFinishing());
     }
 
-    /** Job 48: a new phone number is checked with the SMS code (a wrong code refused) and the change is filed. */
+    /** A new phone number is checked with the SMS code (a wrong code refused) and the change is filed. */
     @Test
     public void phoneChangeCheckedBySmsAndFiled() throws Exception {
         android.app.Application app = login("ES48P", "13800004811", "M");
@@ -249,7 +249,7 @@ public class EmployeeServiceJobsTest {
                 && allText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("手機號碼信息變更申請單提交成功！"), 15000);
     }
 
-    /** Job 49: agreeing to the recruitment notice opens the job list, which shows the open posts. */
+    /** Agreeing to the recruitment notice opens the job list, which shows the open posts. */
     @Test
     public void recruitmentNoticeOpensJobList() throws Exception {
         login("ES49", "13800004901", "M");
@@ -265,7 +265,7 @@ public class EmployeeServiceJobsTest {
         TestSupport.idleUntil(() -> screen(jobs).contains("設備工程師") && screen(jobs).contains("需求人數：3"), 15000);
     }
 
-    /** Job 50: the credit screen shows the required study hours from the back end. */
+    /** The credit screen shows the required study hours from the back end. */
     @Test
     public void educationScoreShown() throws Exception {
         login("ES50", "13800005001", "M");
@@ -276,7 +276,7 @@ public class EmployeeServiceJobsTest {
         assertTrue(screen(activity).replace("達標狀態", "").contains("達標"));
     }
 
-    /** Job 51: weather and road conditions open their pages of the back end. */
+    /** Weather and road conditions open their pages of the back end. */
     @Test
     public void weatherAndRoadPagesLoaded() throws Exception {
         login("ES51", "13800005101", "M");
@@ -289,7 +289,7 @@ public class EmployeeServiceJobsTest {
         assertTrue(roadUrl, roadUrl.contains("main/employeService/roadCondition.jsp"));
     }
 
-    /** Job 52: the sign-off screen refuses a node without approver, then starts the workflow once one is chosen. */
+    /** The sign-off screen refuses a node without approver, then starts the workflow once one is chosen. */
     @Test
     public void signOffNeedsApproverThenStarts() throws Exception {
         login("ES52", "13800005201", "M");
@@ -321,7 +321,7 @@ public class EmployeeServiceJobsTest {
         assertEquals("電子簽核發起成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 52: an approver number typed in lower case with a trailing space is taken in upper case. */
+    /** An approver number typed in lower case with a trailing space is taken in upper case. */
     @Test
     public void signOffApproverTypedInLowerCase() throws Exception {
         // built directly: nothing in the app starts DianziQianheActivity (no screen puts its extras in an intent)

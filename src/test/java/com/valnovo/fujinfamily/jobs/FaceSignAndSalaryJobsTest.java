@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 10, jobs 27, 31-33 (session 2): face sign-in with a front camera, meal card by period, bank-card and cash-gift saves. */
+/** Face sign-in with a front camera, meal card by period, bank-card and cash-gift saves. */
 @RunWith(RobolectricTestRunner.class)
 public class FaceSignAndSalaryJobsTest {
 
@@ -112,7 +112,7 @@ public class FaceSignAndSalaryJobsTest {
         return row("day", day, "child", child);
     }
 
-    /** Job 31: the week, month and date-range views list the consumption days of their period and total them. */
+    /** The week, month and date-range views list the consumption days of their period and total them. */
     @Test
     public void mealCardConsumptionByWeekMonthAndRange() throws Exception {
         login("S2S31");
@@ -155,7 +155,7 @@ public class FaceSignAndSalaryJobsTest {
         assertEquals(1, rangeList.getAdapter().getCount() - rangeList.getHeaderViewsCount());
     }
 
-    /** Job 32: a filled bank-card change form with a photo is saved, stored at the back end and listed. */
+    /** A filled bank-card change form with a photo is saved, stored at the back end and listed. */
     @Test
     public void bankCardChangeSavedWithPhotoAndListed() throws Exception {
         login("S2S32");
@@ -187,7 +187,7 @@ public class FaceSignAndSalaryJobsTest {
         assertNotNull(stored.getString("affixGroupNo"));
     }
 
-    /** Job 33: a marriage cash-gift form (spouse not an employee) with a photo is saved, stored and listed. */
+    /** A marriage cash-gift form (spouse not an employee) with a photo is saved, stored and listed. */
     @Test
     public void cashGiftApplicationSavedWithPhotoAndListed() throws Exception {
         login("S2S33");
@@ -227,7 +227,7 @@ public class FaceSignAndSalaryJobsTest {
         assertNotNull(stored.getString("appendix"));
     }
 
-    /** Job 27: inside a face area, the front camera's frames pass the liveness check, match the badge photo and sign in. */
+    /** Inside a face area, the front camera's frames pass the liveness check, match the badge photo and sign in. */
     @Test
     @Config(qualifiers = "w180dp-h140dp")
     public void faceSignWithFrontCameraMatchesBadgePhotoAndSignsIn() throws Exception {
@@ -255,7 +255,7 @@ public class FaceSignAndSalaryJobsTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Job 27, error path: a badge photo unlike the camera's frames scores low, the app's message asks for a new scan. */
+    /** Error path: a badge photo unlike the camera's frames scores low, the app's message asks for a new scan. */
     @Test
     public void faceSignWithOtherBadgePhotoAsksToScanAgain() throws Exception {
         writeBadge("S2S27B", 110, 190);

@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Issue 20, jobs 14, 16, 21, 29, 47, 93: the forms' layouts, menus and page script match the code using them. */
+/** The forms' layouts, menus and page script match the code using them. */
 @RunWith(RobolectricTestRunner.class)
 public class FormsJobsTest {
 
@@ -91,7 +91,7 @@ public class FormsJobsTest {
         return o;
     }
 
-    /** Job 21: on a new leave form the reason picker asks for the leave type first. */
+    /** On a new leave form the reason picker asks for the leave type first. */
     @Test
     public void leaveReasonBeforeTypeAsksForTheType() throws Exception {
         MainActivity main = mainScreen("I20L21", "13820002101", "ownToTestDept", Boolean.TRUE);
@@ -105,7 +105,7 @@ public class FormsJobsTest {
         assertEquals("請先選擇假別！", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 47: a certificate application without a chosen type is refused and nothing is stored. */
+    /** A certificate application without a chosen type is refused and nothing is stored. */
     @Test
     public void blankCertificateApplicationIsRefused() throws Exception {
         MainActivity main = mainScreen("I20C47", "13820004701");
@@ -123,7 +123,7 @@ public class FormsJobsTest {
         assertFalse(stored, stored.contains("辦理簽證"));
     }
 
-    /** Job 16: in the message centre 编辑 shows the edit bar, 全选 checks every message and 删除 removes them. */
+    /** In the message centre 编辑 shows the edit bar, 全选 checks every message and 删除 removes them. */
     @Test
     public void messageCentreSelectsAllAndDeletes() throws Exception {
         MainActivity main = mainScreen("I20M16", "13820001601");
@@ -157,7 +157,7 @@ public class FormsJobsTest {
         TestSupport.idleUntil(() -> !TestSupport.send("GET", left, null).contains("EXP2016") && !TestSupport.send("GET", left, null).contains("EXP2017"), 10000);
     }
 
-    /** Job 29: the month's payslip is signed on the pad and the signature is uploaded. */
+    /** The month's payslip is signed on the pad and the signature is uploaded. */
     @Test
     public void payslipSignatureIsSaved() throws Exception {
         MainActivity main = mainScreen("I20S29", "13820002901");
@@ -195,7 +195,7 @@ public class FormsJobsTest {
         assertEquals(11, shadowOf(pad).getResultIntent().getIntExtra("SignNameActivitymonth", 0));
     }
 
-    /** Job 29: the unsigned month signed from the back-press reminder is shown with its own feedback month. */
+    /** The unsigned month signed from the back-press reminder is shown with its own feedback month. */
     @Test
     public void payslipSignedFromBackReminderShowsItsFeedbackMonth() throws Exception {
         MainActivity main = mainScreen("I20S30", "13820003001", "isAgreeEsalary", "Y");
@@ -242,7 +242,7 @@ public class FormsJobsTest {
         throw new AssertionError("no question " + step + " in " + exam.getSupportFragmentManager().getFragments());
     }
 
-    /** Job 93: the exam's previous and next buttons carry their words and move between the questions. */
+    /** The exam's previous and next buttons carry their words and move between the questions. */
     @Test
     public void examButtonsShowWordsAndMove() throws Exception {
         MainActivity main = mainScreen("I20E93", "13820009301");
@@ -276,7 +276,7 @@ public class FormsJobsTest {
     }
 
     /**
-     * Job 14: with pictures loaded on tap (settings, no Wi-Fi), a notice picture is loaded by a first tap and a second
+     * With pictures loaded on tap (settings, no Wi-Fi), a notice picture is loaded by a first tap and a second
      * tap opens its preview at the picture's own address. The page's script runs in Rhino against the app's bridge.
      */
     @Test

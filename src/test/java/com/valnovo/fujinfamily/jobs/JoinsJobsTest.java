@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 21: the home menu's "more" item, the e-learning entry, the mall tab's channels. */
+/** The home menu's "more" item, the e-learning entry, the mall tab's channels. */
 @RunWith(RobolectricTestRunner.class)
 public class JoinsJobsTest {
 
@@ -52,7 +52,7 @@ public class JoinsJobsTest {
         return o;
     }
 
-    /** Jobs 11, W1, W20: the home menu's 更多 opens the service list; a service of it opens its page. */
+    /** The home menu's 更多 opens the service list; a service of it opens its page. */
     @Test
     public void moreItemOpensServiceListAndAService() throws Exception {
         AccountJobsTest.logIn(app, "J21MORE", "j21morepw", "13802100001");
@@ -74,7 +74,7 @@ public class JoinsJobsTest {
         }
     }
 
-    /** Job 90: 教育訓練 › 云學堂 opens the e-learning start, which goes on to its index. */
+    /** 教育訓練 › 云學堂 opens the e-learning start, which goes on to its index. */
     @Test
     public void cloudSchoolOpensELearningStart() throws Exception {
         AccountJobsTest.logIn(app, "J21YXT", "j21yxtpw", "13802100002");
@@ -86,7 +86,7 @@ public class JoinsJobsTest {
         assertNotNull(TestSupport.nextStarted(first, IndexActivity.class));
     }
 
-    /** Jobs 74, W19: the mall tab shows the channels the back end holds; 全部分類 opens the categories page. */
+    /** The mall tab shows the channels the back end holds; 全部分類 opens the categories page. */
     @Test
     public void mallTabShowsChannelsFromBackEnd() throws Exception {
         TestSupport.stubData("grouponNau/waresCategory_queryMainCategorys", new JSONArray()

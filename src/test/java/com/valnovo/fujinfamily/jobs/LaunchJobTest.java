@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 1, start: with a stored token the launcher checks it, loads the adverts and the version record
+ * Start: with a stored token the launcher checks it, loads the adverts and the version record
  * from the back end, then (permissions granted) opens the main screen.
  */
 @RunWith(RobolectricTestRunner.class)

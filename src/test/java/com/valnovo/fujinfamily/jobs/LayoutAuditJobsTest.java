@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 20: jobs stopped by layouts that did not match the code using them (jobs 74, 97, and 48 found by the audit). */
+/** Jobs stopped by layouts that did not match the code using them: the mall's ware cell, the photo crop, the degree change. */
 @RunWith(RobolectricTestRunner.class)
 public class LayoutAuditJobsTest {
 
@@ -59,7 +59,7 @@ public class LayoutAuditJobsTest {
         TestSupport.idle(200);
     }
 
-    /** Job 74: on the mall tab, a tap on a ware cell's title opens that ware's detail page. */
+    /** On the mall tab, a tap on a ware cell's title opens that ware's detail page. */
     @Test
     public void mallWareCellTapOpensWareDetail() throws Exception {
         TestSupport.startServer();
@@ -106,7 +106,7 @@ public class LayoutAuditJobsTest {
         assertEquals(7402L, detail.getLongExtra("ShopWareDetailFragment.shop_ware_id", 0L));
     }
 
-    /** Job 97: a good photo cropped under the frame comes back as a square picture (no "圖片裁切失敗"). */
+    /** A good photo cropped under the frame comes back as a square picture (no "圖片裁切失敗"). */
     @Test
     public void photoCropReturnsPicture() throws Exception {
         TestSupport.startServer();
@@ -125,7 +125,7 @@ public class LayoutAuditJobsTest {
         assertEquals(300, BitmapFactory.decodeFile(path).getWidth());
     }
 
-    /** Job 48 (audit find): a degree-change application listed under 員工便利 › 個人信息修改 opens its form. */
+    /** A degree-change application listed under 員工便利 › 個人信息修改 opens its form. */
     @Test
     public void degreeChangeApplicationOpens() throws Exception {
         TestSupport.startServer();

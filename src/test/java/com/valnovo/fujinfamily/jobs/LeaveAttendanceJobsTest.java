@@ -46,7 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 10, jobs 19-28: overtime, leave, attendance, card-swipe exceptions, sign-in and gate pass. */
+/** Overtime, leave, attendance, card-swipe exceptions, sign-in and gate pass. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaveAttendanceJobsTest {
 
@@ -89,7 +89,7 @@ public class LeaveAttendanceJobsTest {
                 "bgTime1", thisMonth(day), "edTime1", thisMonth(day), "bgTime2", thisMonth(day), "edTime2", thisMonth(day));
     }
 
-    /** Job 19: the month's overtime hours minus the leave days taken in lieu are totalled. */
+    /** The month's overtime hours minus the leave days taken in lieu are totalled. */
     @Test
     public void overtimeByMonthTotalsHours() throws Exception {
         login("J19A");
@@ -105,7 +105,7 @@ public class LeaveAttendanceJobsTest {
         assertTrue(total.getText().toString(), total.getText().toString().startsWith("實報合計:8"));
     }
 
-    /** Job 19: a month picked in the dialog sets the arrows too: back on this month, next is disabled again. */
+    /** A month picked in the dialog sets the arrows too: back on this month, next is disabled again. */
     @Test
     public void overtimeMonthPickedInDialogDisablesNextOnThisMonth() throws Exception {
         MainActivity main = main("J19B");
@@ -122,7 +122,7 @@ public class LeaveAttendanceJobsTest {
         assertTrue(!next.isEnabled());
     }
 
-    /** Job 20: the leave entitlements and balances are shown. */
+    /** The leave entitlements and balances are shown. */
     @Test
     public void leaveTypesShowEntitlements() throws Exception {
         login("J20A");
@@ -138,7 +138,7 @@ public class LeaveAttendanceJobsTest {
         assertEquals("無", ((TextView) activity.findViewById(R.id.absenceLeaveRights)).getText().toString());
     }
 
-    /** Job 21: my leave applications are listed and one opens in the detail form. */
+    /** My leave applications are listed and one opens in the detail form. */
     @Test
     public void applyLeaveListsApplicationsAndOpensOne() throws Exception {
         login("J21A");
@@ -158,7 +158,7 @@ public class LeaveAttendanceJobsTest {
                 .contains("LV2612001"));
     }
 
-    /** Job 21, rule: a new leave form saved without a reason is refused with the code's message. */
+    /** Rule: a new leave form saved without a reason is refused with the code's message. */
     @Test
     public void newLeaveWithoutReasonIsRefused() throws Exception {
         login("J21B");
@@ -169,7 +169,7 @@ public class LeaveAttendanceJobsTest {
         TestSupport.idle(100); // the tap's re-enabling task (ButterKnife) runs, or taps stay off for later tests
     }
 
-    /** Job 21: an open leave application is saved from its form, stored, and listed. */
+    /** An open leave application is saved from its form, stored, and listed. */
     @Test
     public void leaveApplicationSavedAndListed() throws Exception {
         login("J21C");
@@ -194,7 +194,7 @@ public class LeaveAttendanceJobsTest {
         assertTrue(com.alibaba.fastjson.JSON.toJSONString(list.getAdapter().getItem(list.getHeaderViewsCount())).contains("LV2612777"));
     }
 
-    /** Job 21: an open leave application's reason changed to a one-character reason is saved with that reason. */
+    /** An open leave application's reason changed to a one-character reason is saved with that reason. */
     @Test
     public void leaveReasonChangedToShortReasonIsSaved() throws Exception {
         MainActivity main = main("J21E", "ownToTestDept", Boolean.TRUE);
@@ -237,7 +237,7 @@ public class LeaveAttendanceJobsTest {
         return b.toString();
     }
 
-    /** Job 22: the attendance of the chosen day is shown. */
+    /** The attendance of the chosen day is shown. */
     @Test
     public void attendanceByDayShowsTheDay() throws Exception {
         login("J22A");
@@ -253,7 +253,7 @@ public class LeaveAttendanceJobsTest {
         assertEquals("常日班", ((TextView) activity.findViewById(R.id.txt_day_type)).getText().toString());
     }
 
-    /** Job 24: card-swipe exceptions are listed and one opens in the write-off form. */
+    /** Card-swipe exceptions are listed and one opens in the write-off form. */
     @Test
     public void cardExceptionsListedAndOpened() throws Exception {
         login("J24A");
@@ -271,7 +271,7 @@ public class LeaveAttendanceJobsTest {
         assertTrue(next.getStringExtra("CardExceptionApplyBFragment").contains("J24A"));
     }
 
-    /** Job 24, rule: a clock-in exception cannot be applied for a third time in one month. */
+    /** Rule: a clock-in exception cannot be applied for a third time in one month. */
     @Test
     public void thirdClockInExceptionOfMonthIsRefused() throws Exception {
         login("J24B");
@@ -289,7 +289,7 @@ public class LeaveAttendanceJobsTest {
         assertEquals("本月上班異常申請次數已超過兩次，不能提交！", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 25: a scanned sign-in code is sent and the sign-in is confirmed; an empty code is refused. */
+    /** A scanned sign-in code is sent and the sign-in is confirmed; an empty code is refused. */
     @Test
     public void manualSignInByQrCode() throws Exception {
         login("J25A");
@@ -303,7 +303,7 @@ public class LeaveAttendanceJobsTest {
         assertEquals("簽到成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 25, error path: with an expired login the back end's refusal is shown and the scanner stays open. */
+    /** Error path: with an expired login the back end's refusal is shown and the scanner stays open. */
     @Test
     public void manualSignInWithExpiredLoginShowsRefusal() throws Exception {
         TestSupport.startServer();
@@ -316,7 +316,7 @@ public class LeaveAttendanceJobsTest {
         assertTrue(!activity.isFinishing());
     }
 
-    /** Job 26: my gate-pass QR code is drawn. */
+    /** My gate-pass QR code is drawn. */
     @Test
     public void gatePassShowsQrCode() throws Exception {
         login("J26A");
@@ -326,7 +326,7 @@ public class LeaveAttendanceJobsTest {
         assertNotNull(((BitmapDrawable) qr.getDrawable()).getBitmap());
     }
 
-    /** Job 27: at a location inside a face area the area is detected; this device then has no front camera. */
+    /** At a location inside a face area the area is detected; this device then has no front camera. */
     @Test
     public void faceSignDetectsFaceArea() throws Exception {
         login("J27A");
@@ -342,7 +342,7 @@ public class LeaveAttendanceJobsTest {
         assertEquals("没有前置摄像头", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 27: the phone 28 m east of a face area's point, within the 30 m scope, finds that area (人臉打卡 from the hub). */
+    /** The phone 28 m east of a face area's point, within the 30 m scope, finds that area (人臉打卡 from the hub). */
     @Test
     public void faceSignFromHubDetectsFaceAreaEastOfItsPoint() throws Exception {
         MainActivity main = main("J27E");
@@ -358,7 +358,7 @@ public class LeaveAttendanceJobsTest {
         TestSupport.idleUntil(() -> ShadowToast.showedToast("檢測到刷臉打卡區域！E區東門"), 15000);
     }
 
-    /** Job 28: the guard scans an employee's gate-pass code and the employee is shown. */
+    /** The guard scans an employee's gate-pass code and the employee is shown. */
     @Test
     public void guardScanShowsEmployee() throws Exception {
         login("J28A");

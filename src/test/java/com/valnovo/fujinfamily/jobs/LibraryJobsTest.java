@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 13, jobs 71-73: the digital library (main screen › 黨工團服務 › 數字圖書館). */
+/** The digital library (main screen › 黨工團服務 › 數字圖書館). */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryJobsTest {
 
@@ -55,7 +55,7 @@ public class LibraryJobsTest {
                         "eBookFileList", JSON.parseArray("[{\"storeplace\":\"ebook\",\"linkname\":\"party.pdf\",\"name\":\"party.pdf\"}]"))));
     }
 
-    /** Job 71: the library home shows the new books and the hot e-book, and opens the book library. */
+    /** The library home shows the new books and the hot e-book, and opens the book library. */
     @Test
     public void libraryHomeShowsNewBooksAndHotEbookAndOpensBookLibrary() throws Exception {
         login("T13LIB1", "13813000071");
@@ -73,7 +73,7 @@ public class LibraryJobsTest {
         assertEquals(LibraryAllBookActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** Job 71: in the book library a loanable book is pre-loaned; its button turns to 已預約. */
+    /** In the book library a loanable book is pre-loaned; its button turns to 已預約. */
     @Test
     public void bookLibraryPreloansABook() throws Exception {
         login("T13LIB2", "13813000072");
@@ -88,7 +88,7 @@ public class LibraryJobsTest {
         assertTrue(!preloan.isEnabled());
     }
 
-    /** Job 71: an e-book from the e-book library is downloaded from the back end and opened in the PDF reader. */
+    /** An e-book from the e-book library is downloaded from the back end and opened in the PDF reader. */
     @Test
     public void ebookDownloadedAndOpenedInReader() throws Exception {
         Application app = login("T13LIB5", "13813000075");
@@ -127,7 +127,7 @@ public class LibraryJobsTest {
         assertTrue(!reader.isFinishing());
     }
 
-    /** Job 71: in the e-book library a subcategory picked in the category popup filters the list. */
+    /** In the e-book library a subcategory picked in the category popup filters the list. */
     @Test
     public void subcategoryFiltersEbookLibrary() throws Exception {
         login("T13LIB7", "13813000077");
@@ -162,7 +162,7 @@ public class LibraryJobsTest {
         assertEquals("黨史", ((TextView) all.findViewById(R.id.btnCategory)).getText().toString());
     }
 
-    /** Job 72: a search with no words gives the code's message; a search shows matching books and e-books. */
+    /** A search with no words gives the code's message; a search shows matching books and e-books. */
     @Test
     public void searchFindsBooksAndEbooks() throws Exception {
         login("T13LIB3", "13813000073");
@@ -181,7 +181,7 @@ public class LibraryJobsTest {
         assertTrue(texts(pager).contains("作者: 曹雪芹"));
     }
 
-    /** Job 72: a found book the user holds a reservation on shows 預留中. */
+    /** A found book the user holds a reservation on shows 預留中. */
     @Test
     public void searchShowsHeldReservation() throws Exception {
         login("T13LIB8", "13813000078");
@@ -201,7 +201,7 @@ public class LibraryJobsTest {
         assertTrue(texts(pager).contains("預留中"));
     }
 
-    /** Job 73: my library lists the user's pre-loans and loans; a pre-loan is cancelled. */
+    /** My library lists the user's pre-loans and loans; a pre-loan is cancelled. */
     @Test
     public void myLibraryListsLoansAndCancelsPreloan() throws Exception {
         Application app = login("T13LIB4", "13813000074");
@@ -216,7 +216,7 @@ public class LibraryJobsTest {
         assertEquals(0, preloans.getAdapter().getCount());
     }
 
-    /** Job 73: my library lists a current loan, which is renewed; 借閱紀錄 lists the loan records. */
+    /** My library lists a current loan, which is renewed; 借閱紀錄 lists the loan records. */
     @Test
     public void myLibraryRenewsLoanAndListsLoanRecords() throws Exception {
         login("T13LIB6", "13813000076");

@@ -68,7 +68,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 74-89 (issue 15): group-buy mall, cart, orders, payment, promoter, bonus draws, seller chat. */
+/** Group-buy mall, cart, orders, payment, promoter, bonus draws, seller chat. */
 @RunWith(RobolectricTestRunner.class)
 public class MallJobsTest {
 
@@ -138,7 +138,7 @@ public class MallJobsTest {
         return sb.toString();
     }
 
-    /** Job 74: the mall tab loads its headers, then the filtered wares list from the back end. */
+    /** The mall tab loads its headers, then the filtered wares list from the back end. */
     @Test
     public void mallTabListsWaresFromServer() throws Exception {
         TestSupport.startServer();
@@ -154,7 +154,7 @@ public class MallJobsTest {
         assertTrue(listTexts(list).contains("12.5"));
     }
 
-    /** Job 74: a category without wares, chosen in the mall tab's filter, shows the list's no-data row. */
+    /** A category without wares, chosen in the mall tab's filter, shows the list's no-data row. */
     @Test
     public void mallCategoryWithoutWaresShowsTheNoDataRow() throws Exception {
         TestSupport.startServer();
@@ -190,7 +190,7 @@ public class MallJobsTest {
         assertEquals(list.getWidth(), list.findViewById(R.id.rl_root_view).getWidth());
     }
 
-    /** Job 77: a shop's page shows the shop, adds it to the favourites and opens the map. */
+    /** A shop's page shows the shop, adds it to the favourites and opens the map. */
     @Test
     public void shopPageShowsShopFavouritesAndOpensMap() throws Exception {
         login("MALL77");
@@ -214,7 +214,7 @@ public class MallJobsTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 77: a shop's page opens its coupons; claiming one shows 领取成功. */
+    /** A shop's page opens its coupons; claiming one shows 领取成功. */
     @Test
     public void shopCouponClaimedFromShopPage() throws Exception {
         login("MALL77C");
@@ -246,7 +246,7 @@ public class MallJobsTest {
         TestSupport.idleUntil(() -> TestSupport.withText(coupons.getWindow().getDecorView(), "领取成功") != null, 15000);
     }
 
-    /** Job 84: my shopping cards: the "未使用" tab lists the user's unused coupons only. */
+    /** My shopping cards: the "未使用" tab lists the user's unused coupons only. */
     @Test
     public void shopCardsListUnusedCoupons() throws Exception {
         login("m084");
@@ -279,7 +279,7 @@ public class MallJobsTest {
         list.getChildAt(row).performClick();
     }
 
-    /** Job 80: my orders list the user's orders; tapping an unpaid one opens its detail as "to pay". */
+    /** My orders list the user's orders; tapping an unpaid one opens its detail as "to pay". */
     @Test
     public void myOrdersListOrdersAndOpenDetail() throws Exception {
         login("MALL80");
@@ -306,7 +306,7 @@ public class MallJobsTest {
         assertEquals(1, detail.getIntExtra("OrderDetailFragment.orderType", -1));
     }
 
-    /** Job 80: an order paid without a coupon or coins: its detail shows neither a coupon nor a coins row (no " - null"). */
+    /** An order paid without a coupon or coins: its detail shows neither a coupon nor a coins row (no " - null"). */
     @Test
     public void orderDetailWithoutCouponOrCoinsHidesThoseRows() throws Exception {
         login("MALL80D");
@@ -352,7 +352,7 @@ public class MallJobsTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** Job 89: the seller chat list shows the user's threads; tapping one opens the chat with that seller. */
+    /** The seller chat list shows the user's threads; tapping one opens the chat with that seller. */
     @Test
     public void sellerChatListOpensChatWithSeller() throws Exception {
         Intent open = openSellerChat("MALL89");
@@ -361,7 +361,7 @@ public class MallJobsTest {
         assertEquals("毛巾店老闆", open.getStringExtra("fjzj.sendername"));
     }
 
-    /** Job 89: a picture picked in the seller chat is sent as an image message, and the picture, kept in the storage root, stays as it was. */
+    /** A picture picked in the seller chat is sent as an image message, and the picture, kept in the storage root, stays as it was. */
     @Test
     public void chatPictureIsSentAndKeptAsItWas() throws Exception {
         ChatForGrouponActivity chat = Robolectric.buildActivity(ChatForGrouponActivity.class, openSellerChat("MALL90")).setup().get();
@@ -387,7 +387,7 @@ public class MallJobsTest {
         assertArrayEquals(bytes, Files.readAllBytes(photo.toPath()));
     }
 
-    /** Job 85: the promoter agreement leads to registration, which refuses a shop without a logo. */
+    /** The promoter agreement leads to registration, which refuses a shop without a logo. */
     @Test
     public void promoterAgreementLeadsToRegistrationThatNeedsALogo() throws Exception {
         login("MALL85");
@@ -406,7 +406,7 @@ public class MallJobsTest {
         assertEquals("请上传店铺Logo图片!", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 88: a bonus draw's page shows the draw's progress and the user's share, and opens its buy records. */
+    /** A bonus draw's page shows the draw's progress and the user's share, and opens its buy records. */
     @Test
     public void bonusDrawShowsProgressAndOpensRecords() throws Exception {
         login("MALL88");
@@ -431,7 +431,7 @@ public class MallJobsTest {
         assertEquals("8801", records.getStringExtra("BonusBuyRecordFragment.bonus_goods_id"));
     }
 
-    /** Job 88: on the draw's buy screen a typed count of 0 goes back to 1, and the price follows it. */
+    /** On the draw's buy screen a typed count of 0 goes back to 1, and the price follows it. */
     @Test
     public void bonusBuyCountOfZeroGoesBackToOne() throws Exception {
         login("MALL88C");
@@ -461,7 +461,7 @@ public class MallJobsTest {
         assertEquals("1元", price.getText().toString());
     }
 
-    /** Job 82: the refunds list shows the user's refund orders; tapping one opens its refund detail. */
+    /** The refunds list shows the user's refund orders; tapping one opens its refund detail. */
     @Test
     public void refundListOpensRefundDetail() throws Exception {
         login("MALL82");
@@ -485,7 +485,7 @@ public class MallJobsTest {
         assertEquals("REF8201", ((OrderShopInfo) detail.getParcelableExtra("OrderInfoStr")).getOrderNo());
     }
 
-    /** Job 81: commenting on a received ware sends the comment and closes with success. */
+    /** Commenting on a received ware sends the comment and closes with success. */
     @Test
     public void commentOnReceivedWareIsSent() throws Exception {
         login("MALL81");
@@ -505,7 +505,7 @@ public class MallJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 
-    /** Job 78: a ware added to the cart is listed in the cart under its shop; ordering with nothing ticked is refused. */
+    /** A ware added to the cart is listed in the cart under its shop; ordering with nothing ticked is refused. */
     @Test
     public void addedWareIsListedInCartAndOrderNeedsATick() throws Exception {
         login("MALL78");
@@ -520,7 +520,7 @@ public class MallJobsTest {
         assertEquals("还未选取任何商品", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 78: ordering from the cart, the second union coupon picked is the one shown and taken off the price. */
+    /** Ordering from the cart, the second union coupon picked is the one shown and taken off the price. */
     @Test
     public void cartOrderTakesTheUnionCouponPicked() throws Exception {
         login("MALL78C");
@@ -547,7 +547,7 @@ public class MallJobsTest {
         assertEquals("实付￥90", ((TextView) shop.findViewById(R.id.shopware_true_price)).getText().toString());
     }
 
-    /** Job 78 on a phone whose language writes decimals with a comma: ordering from the cart still prices the order. */
+    /** On a phone whose language writes decimals with a comma: ordering from the cart still prices the order. */
     @Test
     @Config(qualifiers = "de")
     public void cartOrderIsPricedWhereTheLanguageUsesADecimalComma() throws Exception {
@@ -599,7 +599,7 @@ public class MallJobsTest {
         return list.getChildAt(row);
     }
 
-    /** Job 78: a logged-out user who taps the cart in the personal tab logs in and then lands in the cart. */
+    /** A logged-out user who taps the cart in the personal tab logs in and then lands in the cart. */
     @Test
     public void cartTappedLoggedOutOpensCartAfterLogin() throws Exception {
         TestSupport.startServer();
@@ -620,7 +620,7 @@ public class MallJobsTest {
         TestSupport.nextStarted(main, ShopCartActivity.class);
     }
 
-    /** Job 87: the older tuan page, opened from a main-tab advert, shows the deal and buys through the ware page. */
+    /** The older tuan page, opened from a main-tab advert, shows the deal and buys through the ware page. */
     @Test
     public void tuanPageShowsDealAndOpensWare() throws Exception {
         TestSupport.startServer();
@@ -656,7 +656,7 @@ public class MallJobsTest {
         return order;
     }
 
-    /** Job 80, pay: paying an unpaid order through Alipay ends on the code's failure path: result dialog, no RESULT_OK. */
+    /** Paying an unpaid order through Alipay ends on the code's failure path: result dialog, no RESULT_OK. */
     @Test
     public void unpaidOrderAlipayEndsOnResultDialog() throws Exception {
         login("MALL80P");
@@ -678,7 +678,7 @@ public class MallJobsTest {
         assertTrue(activity.isFinishing());
         assertTrue(shadowOf(activity).getResultCode() != Activity.RESULT_OK); // the order stays unpaid
     }
-    /** Job 76: a ware's detail page shows the ware, adds it to the favourites, and opens add-to-cart. */
+    /** A ware's detail page shows the ware, adds it to the favourites, and opens add-to-cart. */
     @Test
     public void wareDetailShowsWareFavouritesAndOpensAddToCart() throws Exception {
         login("MALL76");
@@ -705,7 +705,7 @@ public class MallJobsTest {
     }
 
 
-    /** Job 86: a group-buy item's page shows the item; an item the back end no longer has gives the code's message. */
+    /** A group-buy item's page shows the item; an item the back end no longer has gives the code's message. */
     @Test
     public void groupBuyItemShownOrReportedMissing() throws Exception {
         login("MALL86");

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 29: the full menu grid (MyMenuActivity) shows the back end's menu groups and their menus. */
+/** The full menu grid (MyMenuActivity) shows the back end's menu groups and their menus. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuGridJobsTest {
 

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import de.greenrobot.event.EventBus;
 import com.valnovo.fujinfamily.server.msg.Message;
 
-/** Jobs 16-18: the message centre, push messages over MQTT, my favourites. */
+/** The message centre, push messages over MQTT, my favourites. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest {
 
@@ -114,7 +114,7 @@ public class MessageJobsTest {
     }
 
     /**
-     * Job 17, a pushed notice: what MsgService's MQTT listener does with a message that is not a chat
+     * A pushed notice: what MsgService's MQTT listener does with a message that is not a chat
      * (posts it on the EventBus) makes the service notify; tapping the notification opens the main
      * screen, which opens the notice.
      */
@@ -151,7 +151,7 @@ public class MessageJobsTest {
         }
     }
 
-    /** Job 17 end to end: the stand-in publishes a user message through Debian's mosquitto to the app's MsgService. */
+    /** End to end: the stand-in publishes a user message through Debian's mosquitto to the app's MsgService. */
     @Test
     public void messagePublishedThroughBrokerIsNotified() throws Exception {
         java.io.File conf = java.io.File.createTempFile("mosquitto", ".conf");

@@ -42,7 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 12-15: the home tab, notices by category and search, reading a notice, comments. */
+/** The home tab, notices by category and search, reading a notice, comments. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeJobsTest {
 
@@ -221,7 +221,7 @@ public class NoticeJobsTest {
         assertEquals("請問報名截止日期？", ((TextView) row.findViewById(R.id.txtpinglun)).getText().toString());
     }
 
-    /** Job 15 from the notice itself: a comment with "&" written under a notice of the home tab shows whole in 我的留言. */
+    /** From the notice itself: a comment with "&" written under a notice of the home tab shows whole in 我的留言. */
     @Test
     public void commentUnderHomeNoticeShowsWholeInMyComments() throws Exception {
         TestSupport.startServer();

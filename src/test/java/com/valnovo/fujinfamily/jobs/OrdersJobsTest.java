@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 80, 81, 82 and 85 (issue 23): my orders, a comment with a photo, a refund, a promoter's shop with its logo. */
+/** My orders, a comment with a photo, a refund, a promoter's shop with its logo. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersJobsTest {
 
@@ -189,7 +189,7 @@ public class OrdersJobsTest {
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
     }
 
-    /** Job 80: 延迟收货, then 确认收货 on a shipped order's detail, which moves it out of 待收货 into 待评价. */
+    /** 延迟收货, then 确认收货 on a shipped order's detail, which moves it out of 待收货 into 待评价. */
     @Test
     public void delayedThenConfirmedReceiptMovesOrderToComment() throws Exception {
         MainActivity main = personTab("ORD80R", "13880080001");
@@ -237,7 +237,7 @@ public class OrdersJobsTest {
         return detail;
     }
 
-    /** Job 81: a received ware commented on with a photo picked; the comment shows in the ware's comments. */
+    /** A received ware commented on with a photo picked; the comment shows in the ware's comments. */
     @Test
     public void commentWithPhotoShowsInWareComments() throws Exception {
         MainActivity main = personTab("ORD81C", "13880081001");
@@ -279,7 +279,7 @@ public class OrdersJobsTest {
         assertEquals(comment.getImgGroupNo(), shown[0].getImgGroupNo());
     }
 
-    /** Job 81: on an order of two wares, the first rated three stars and a photo picked for the second: both are sent. */
+    /** On an order of two wares, the first rated three stars and a photo picked for the second: both are sent. */
     @Test
     public void commentKeepsFirstWaresRatingAndSecondWaresPhoto() throws Exception {
         MainActivity main = personTab("ORD81S", "13880081002");
@@ -304,7 +304,7 @@ public class OrdersJobsTest {
         assertEquals(3f, cup.getFiveStarGrade(), 0f);
     }
 
-    /** Job 82: a refund asked for a shipped order: the order is 退款中 and listed under Person › 退款. */
+    /** A refund asked for a shipped order: the order is 退款中 and listed under Person › 退款. */
     @Test
     public void refundedOrderIsListedUnderRefunds() throws Exception {
         MainActivity main = personTab("ORD82R", "13880082001");
@@ -359,7 +359,7 @@ public class OrdersJobsTest {
         return register;
     }
 
-    /** Job 85: a promoter registers a shop with a logo picked through 上传图片 and reaches the new shop. */
+    /** A promoter registers a shop with a logo picked through 上传图片 and reaches the new shop. */
     @Test
     public void promoterRegistersShopWithLogo() throws Exception {
         MainActivity main = personTab("PRO85", "13880085001");
@@ -372,7 +372,7 @@ public class OrdersJobsTest {
         TestSupport.idleUntil(() -> "推廣八五小鋪".equals(name.getText().toString()), 10000);
     }
 
-    /** Job 85: after the promoter's order list loads its second page, a first-page row opens its own order. */
+    /** After the promoter's order list loads its second page, a first-page row opens its own order. */
     @Test
     public void promoterOrderRowOpensItsOrderAfterNextPage() throws Exception {
         MainActivity main = personTab("PRO85P", "13880085002");
@@ -406,7 +406,7 @@ public class OrdersJobsTest {
         assertEquals("PO85301", opened.getShopOrderNo());
     }
 
-    /** Job 85: a promoter opens an order whose ware has no preferential price and sees the ware in it. */
+    /** A promoter opens an order whose ware has no preferential price and sees the ware in it. */
     @Test
     public void promoterOrderWithoutPreferentialPriceShowsItsWare() throws Exception {
         MainActivity main = personTab("PRO85W", "13880085003");
@@ -442,7 +442,7 @@ public class OrdersJobsTest {
     }
 
     /**
-     * Job 80: a ware bought again from a received order waits unpaid (the payment fails here); 删除 › 确定 on
+     * A ware bought again from a received order waits unpaid (the payment fails here); 删除 › 确定 on
      * its detail deletes it from 待付款.
      */
     @Test

@@ -49,7 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 13, jobs 60-66: party and union services opened from the main screen's 黨工團服務 group. */
+/** Party and union services opened from the main screen's 黨工團服務 group. */
 @RunWith(RobolectricTestRunner.class)
 public class PartyJobsTest {
 
@@ -91,7 +91,7 @@ public class PartyJobsTest {
         }
     }
 
-    /** Job 60: 黨費查詢 lists the user's party-fee payments the back end holds. */
+    /** 黨費查詢 lists the user's party-fee payments the back end holds. */
     @Test
     public void partyFeeQueryListsPayments() throws Exception {
         login("T13FEE", "13813000060");
@@ -157,7 +157,7 @@ public class PartyJobsTest {
         throw new AssertionError(item + " not offered");
     }
 
-    /** Job 61: 困難幫扶 shows the user's applications by kind; 查看全部 lists them and a draft is deleted. */
+    /** 困難幫扶 shows the user's applications by kind; 查看全部 lists them and a draft is deleted. */
     @Test
     public void hardshipAssistanceListsApplicationsAndDeletesADraft() throws Exception {
         login("T13HELP", "13813000061");
@@ -182,7 +182,7 @@ public class PartyJobsTest {
         assertEquals(0, ((com.chad.library.adapter.base.BaseQuickAdapter<?>) list.getAdapter()).getData().size());
     }
 
-    /** Job 62: an empty complaint gives the code's message; a filled one is saved and listed for the user. */
+    /** An empty complaint gives the code's message; a filled one is saved and listed for the user. */
     @Test
     public void complaintIsFiledAndListed() throws Exception {
         Application app = login("T13COMP", "13813000062");
@@ -217,7 +217,7 @@ public class PartyJobsTest {
         TestSupport.idleUntil(() -> texts(rv).contains("T13COMP-測試T13COMP"), 15000);
     }
 
-    /** Job 62: choosing another target type after a scope clears the scope; the complaint is filed with the new type's scope. */
+    /** Choosing another target type after a scope clears the scope; the complaint is filed with the new type's scope. */
     @Test
     public void complaintTargetTypeChangeClearsTheScope() throws Exception {
         TestSupport.startServer();
@@ -260,7 +260,7 @@ public class PartyJobsTest {
         assertEquals("宿舍區", rec.getString("targetScope"));
     }
 
-    /** Job 62: a handled complaint is evaluated (choice required first); the example cases are listed. */
+    /** A handled complaint is evaluated (choice required first); the example cases are listed. */
     @Test
     public void handledComplaintIsEvaluatedAndCasesShown() throws Exception {
         Application app = login("T13EVAL", "13813000063");
@@ -294,7 +294,7 @@ public class PartyJobsTest {
                 "startTime", "2099-06-01T09:00:00", "endTime", "2099-06-01T17:00:00", "affixList", new JSONArray());
     }
 
-    /** Job 63: 活動前沿 lists the company activities; one is opened and the user signs up (a required field left empty first). */
+    /** 活動前沿 lists the company activities; one is opened and the user signs up (a required field left empty first). */
     @Test
     public void companyActivityListedAndSignedUp() throws Exception {
         login("T13ACT", "13813000064");
@@ -329,7 +329,7 @@ public class PartyJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
     }
 
-    /** Job 63: an activity the user signed up for offers 取消報名; confirming cancels the entry. */
+    /** An activity the user signed up for offers 取消報名; confirming cancels the entry. */
     @Test
     public void companyActivityEntryCancelled() throws Exception {
         Application app = login("T13ACT2", "13813000069");
@@ -345,7 +345,7 @@ public class PartyJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
     }
 
-    /** Job 63: an activity with no enter limit and no sign-up dates opens and shows 不限 with its sign-up count. */
+    /** An activity with no enter limit and no sign-up dates opens and shows 不限 with its sign-up count. */
     @Test
     public void companyActivityWithoutLimitOrSignUpDatesOpens() throws Exception {
         Application app = login("T13ACT3", "13813000163");
@@ -376,7 +376,7 @@ public class PartyJobsTest {
         assertTrue(texts(a.findViewById(R.id.member_fund_recycler)).contains("暫無數據"));
     }
 
-    /** Job 64: 社團聯盟 lists the clubs, opens one, the join form is submitted to sign-off; a group's members are listed. */
+    /** 社團聯盟 lists the clubs, opens one, the join form is submitted to sign-off; a group's members are listed. */
     @Test
     public void clubBrowsedJoinedAndMembersListed() throws Exception {
         Application app = login("T13CLUB", "13813000065");
@@ -413,7 +413,7 @@ public class PartyJobsTest {
         TestSupport.idleUntil(() -> "攝影一組(1人)".contentEquals(((TextView) group.findViewById(R.id.group_name)).getText()), 15000);
     }
 
-    /** Job 65: the rest-room screen lists the user's bed applications; a new one needs a room and photos first. */
+    /** The rest-room screen lists the user's bed applications; a new one needs a room and photos first. */
     @Test
     public void restRoomApplicationsListedAndNewFormChecked() throws Exception {
         Application app = login("T13ROOM", "13813000066");
@@ -437,7 +437,7 @@ public class PartyJobsTest {
         assertTrue(texts(dialogView()).contains("請上傳本熱廠牌、關愛孕期/哺乳期標示牌照片！"));
     }
 
-    /** Job 65: a bed is booked: area type, room, free bed, dates and a photo picked, then the application is saved. */
+    /** A bed is booked: area type, room, free bed, dates and a photo picked, then the application is saved. */
     @Test
     public void restRoomBedBooked() throws Exception {
         Application app = login("T13BED", "13813000068");
@@ -483,7 +483,7 @@ public class PartyJobsTest {
         TestSupport.idleUntil(() -> texts(rv).contains("A區休息室1"), 15000);
     }
 
-    /** Job 66: 政策宣導 lists the policy menus with their documents; a document opens in the notice reader. */
+    /** 政策宣導 lists the policy menus with their documents; a document opens in the notice reader. */
     @Test
     public void policyDocumentsListedAndOpened() throws Exception {
         login("T13POL", "13813000067");

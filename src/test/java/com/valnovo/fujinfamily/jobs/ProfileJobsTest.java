@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 7-8: own profile (bind phone), gesture password and SMS check (issue 8). */
+/** Own profile (bind phone), gesture password and SMS check. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
 
@@ -48,7 +48,7 @@ public class ProfileJobsTest {
         Robolectric.buildActivity(MainActivity.class).setup();
     }
 
-    /** Job 7: the profile shows the user; a user without a phone binds one with an SMS code. */
+    /** The profile shows the user; a user without a phone binds one with an SMS code. */
     @Test
     public void profileShowsUserAndBindsPhone() throws Exception {
         JSONObject user = AccountJobsTest.logIn(app, "PROF8", "prof8pw", "");
@@ -81,7 +81,7 @@ public class ProfileJobsTest {
         assertEquals(View.GONE, bind.getVisibility());
     }
 
-    /** Job 8: with no gesture yet, the gesture screen opens registration; drawn twice it is saved, then it unlocks. */
+    /** With no gesture yet, the gesture screen opens registration; drawn twice it is saved, then it unlocks. */
     @Test
     public void gesturePasswordIsRegisteredThenVerified() throws Exception {
         AccountJobsTest.logIn(app, "GEST8", "gest8pw", "13800080021");
@@ -108,7 +108,7 @@ public class ProfileJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
     }
 
-    /** Job 8: with a gesture set, the insurance menu asks for it first and opens the insurance screen once it passes. */
+    /** With a gesture set, the insurance menu asks for it first and opens the insurance screen once it passes. */
     @Test
     public void insuranceMenuIsGuardedByGesture() throws Exception {
         AccountJobsTest.logIn(app, "GEST8C", "gest8pw", "13800080024");
@@ -125,7 +125,7 @@ public class ProfileJobsTest {
         assertEquals(InsuranceActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 8: a user the back end marks for SMS checking (and no gesture yet) gets the SMS check first. */
+    /** A user the back end marks for SMS checking (and no gesture yet) gets the SMS check first. */
     @Test
     public void insuranceMenuNeedsSmsCheckWhenMarked() throws Exception {
         AccountJobsTest.logIn(app, "GEST8D", "gest8pw", "13800080025", "isCheck", "Y");
@@ -138,7 +138,7 @@ public class ProfileJobsTest {
         assertEquals(NoteCheckActivity.class.getName(), next[0].getComponent().getClassName());
     }
 
-    /** Job 8, rule: a pattern of fewer than 4 points is refused at registration. */
+    /** Rule: a pattern of fewer than 4 points is refused at registration. */
     @Test
     public void gesturePasswordNeedsFourPoints() throws Exception {
         AccountJobsTest.logIn(app, "GEST8B", "gest8pw", "13800080022");
@@ -148,7 +148,7 @@ public class ProfileJobsTest {
         assertTrue(!reg.isFinishing());
     }
 
-    /** Job 8: the SMS check sends a code to the user's phone; a wrong code is refused, the right one passes. */
+    /** The SMS check sends a code to the user's phone; a wrong code is refused, the right one passes. */
     @Test
     public void smsCheckPassesWithTheSentCode() throws Exception {
         String phone = "13800080023";

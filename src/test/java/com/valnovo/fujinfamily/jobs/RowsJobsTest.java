@@ -58,7 +58,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 22: jobs whose lists and counts must hold the user's own rows of their own kind (69, 23, 20, 31, 44, 45, 84, W12, 93, 14, 18). */
+/** Jobs whose lists and counts must hold the user's own rows of their own kind. */
 @RunWith(RobolectricTestRunner.class)
 public class RowsJobsTest {
 
@@ -92,7 +92,7 @@ public class RowsJobsTest {
         return list.getAdapter() == null ? new ArrayList<>() : new ArrayList<Object>(((BaseQuickAdapter<?>) list.getAdapter()).getData());
     }
 
-    /** Job 69: 按條件搜索 for ages 31 to 40 lists the member of 35 only, not those of 30 and 45. */
+    /** 按條件搜索 for ages 31 to 40 lists the member of 35 only, not those of 30 and 45. */
     @Test
     public void datingSearchByAgeListsMembersInRange() throws Exception {
         MainActivity main = mainAs("R22D1");
@@ -113,7 +113,7 @@ public class RowsJobsTest {
         assertEquals("陳三五", ((DatingMember) data(list).get(0)).getEmpName());
     }
 
-    /** Job 22: 考勤班別's week and month lists show the attendance entered for them, not the day view's row of the same day. */
+    /** 考勤班別's week and month lists show the attendance entered for them, not the day view's row of the same day. */
     @Test
     public void attendanceWeekAndMonthListTheirOwnRows() throws Exception {
         MainActivity main = mainAs("R22W1");
@@ -136,7 +136,7 @@ public class RowsJobsTest {
         }
     }
 
-    /** Job 23: 出勤統計 counts the month's attendance days from the user's own attendance records, besides the exception counts. */
+    /** 出勤統計 counts the month's attendance days from the user's own attendance records, besides the exception counts. */
     @Test
     public void attendanceStatisticsCountOwnAttendanceDays() throws Exception {
         MainActivity main = mainAs("R22A1");
@@ -155,7 +155,7 @@ public class RowsJobsTest {
         assertEquals("3.0", ((TextView) stats.findViewById(R.id.daycount)).getText().toString());
     }
 
-    /** Job 23: 出勤統計 opens again when the screen is recreated (a rotation), with its month view shown. */
+    /** 出勤統計 opens again when the screen is recreated (a rotation), with its month view shown. */
     @Test
     public void attendanceStatisticsSurvivesRotation() throws Exception {
         MainActivity main = mainAs("R22A3");
@@ -170,7 +170,7 @@ public class RowsJobsTest {
         assertFalse(month.isHidden());
     }
 
-    /** W12, jobs 44 and 45: 員工便利 answers with the user's own rows (health report flag, stays, parcels), a colleague's stored first. */
+    /** 員工便利 answers with the user's own rows (health report flag, stays, parcels), a colleague's stored first. */
     @Test
     public void employeeServicesShowOwnRows() throws Exception {
         MainActivity main = mainAs("R22E1");
@@ -199,7 +199,7 @@ public class RowsJobsTest {
         assertFalse(listText(parcels[0]).contains("SF2200002"));
     }
 
-    /** Jobs 20, 31 and 84: leave taken, meal-card consumption and shopping cards list the user's own rows of their own kind. */
+    /** Leave taken, meal-card consumption and shopping cards list the user's own rows of their own kind. */
     @Test
     public void leaveMealCardAndCouponsListOwnRows() throws Exception {
         MainActivity main = mainAs("R22L1");
@@ -243,7 +243,7 @@ public class RowsJobsTest {
         assertEquals("自己的十元券", ((Coupon) data(coupons).get(0)).getCouponName());
     }
 
-    /** Job 93: the ccm 考試 tab lists the user's test courses by name, not the course files of a courseware's detail. */
+    /** The ccm 考試 tab lists the user's test courses by name, not the course files of a courseware's detail. */
     @Test
     public void ccmTestTabListsTestCourses() throws Exception {
         TestSupport.stubData("au/ccm_queryTestCourse", lists("course", row("coursewareNo", "CW2293", "coursewareName", "消防安全",
@@ -265,7 +265,7 @@ public class RowsJobsTest {
         assertEquals("消防安全", ((ExamRecord) courses.getAdapter().getItem(courses.getHeaderViewsCount())).getCoursewareName());
     }
 
-    /** Jobs 14 and 18: a notice favourited on its page is listed under my favourites with its title, though a colleague commented on it. */
+    /** A notice favourited on its page is listed under my favourites with its title, though a colleague commented on it. */
     @Test
     public void favouriteNoticeListedWithItsTitle() throws Exception {
         String colleague = TestSupport.userToken("R22F2", "pw-R22F2", "13822001802");

@@ -46,7 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 10, jobs 29-34: e-payslip, salary reports, meal card, bank card, cash gift, older pay overview. */
+/** E-payslip, salary reports, meal card, bank card, cash gift, older pay overview. */
 @RunWith(RobolectricTestRunner.class)
 public class SalaryJobsTest {
 
@@ -100,7 +100,7 @@ public class SalaryJobsTest {
         return b.toString();
     }
 
-    /** Job 29: the e-salary terms are accepted, then the month's payslip is shown. */
+    /** The e-salary terms are accepted, then the month's payslip is shown. */
     @Test
     public void eSalaryTermsAcceptedAndPayslipShown() throws Exception {
         login("J29A");
@@ -124,7 +124,7 @@ public class SalaryJobsTest {
         assertEquals(ConsultTelActivity.class.getName(), shadowOf(salary).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 29: a payslip with only the real year bonus paid shows the year bonus block. */
+    /** A payslip with only the real year bonus paid shows the year bonus block. */
     @Test
     public void eSalaryYearBonusShownWhenOnlyRealBonusGiven() throws Exception {
         MainActivity main = main("J29B", "isAgreeEsalary", "Y");
@@ -142,7 +142,7 @@ public class SalaryJobsTest {
         assertEquals("1500", ((TextView) salary.findViewById(R.id.year_bonus_real_val_txt)).getText().toString());
     }
 
-    /** Job 29 from a salary notice: on a month with no payslip, tapping 簽收 leaves the screen as it is. */
+    /** From a salary notice: on a month with no payslip, tapping 簽收 leaves the screen as it is. */
     @Test
     public void noticeSalarySignOnMonthWithoutPayslip() throws Exception {
         login("J29C");
@@ -163,7 +163,7 @@ public class SalaryJobsTest {
         assertEquals("", ((TextView) salary.findViewById(R.id.real_pay_val_txt)).getText().toString());
     }
 
-    /** Job 30: two months are picked and the report between them shows the averages and sums. */
+    /** Two months are picked and the report between them shows the averages and sums. */
     @Test
     public void salaryReportBetweenTwoMonths() throws Exception {
         login("J30A");
@@ -192,7 +192,7 @@ public class SalaryJobsTest {
         assertEquals("實發獎金加總: 1000.0元", ((TextView) form.findViewById(R.id.cash_count)).getText().toString());
     }
 
-    /** Job 31: today's meal-card consumption is listed and totalled. */
+    /** Today's meal-card consumption is listed and totalled. */
     @Test
     public void mealCardConsumptionOfToday() throws Exception {
         login("J31A");
@@ -207,7 +207,7 @@ public class SalaryJobsTest {
         assertTrue(total.getText().toString(), total.getText().toString().matches("12\\.50?元"));
     }
 
-    /** Job 32: the bank-card change form refuses an empty and a malformed card number. */
+    /** The bank-card change form refuses an empty and a malformed card number. */
     @Test
     public void bankCardChangeChecksCardNumber() throws Exception {
         login("J32A");
@@ -222,7 +222,7 @@ public class SalaryJobsTest {
         assertEquals("銀行賬號格式不正確", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 33: my cash-gift applications are listed and open; a new one saved without a type is refused. */
+    /** My cash-gift applications are listed and open; a new one saved without a type is refused. */
     @Test
     public void cashGiftApplicationsListedAndChecked() throws Exception {
         login("J33A");
@@ -246,7 +246,7 @@ public class SalaryJobsTest {
         assertTrue(texts(dialog.getWindow().getDecorView()).contains("請選擇禮金類別!"));
     }
 
-    /** Job 33: an open cash-gift application without a stored age opens in its form. */
+    /** An open cash-gift application without a stored age opens in its form. */
     @Test
     public void cashGiftApplicationWithoutAgeOpens() throws Exception {
         MainActivity main = main("J33C", "ownToTestDept", Boolean.TRUE);
@@ -265,7 +265,7 @@ public class SalaryJobsTest {
         assertEquals("李小紅", ((TextView) detail.findViewById(R.id.partnerNameText)).getText().toString());
     }
 
-    /** Job 34: the older pay overview lists my allowances and opens one. */
+    /** The older pay overview lists my allowances and opens one. */
     @Test
     public void oldPayOverviewOpensAllowance() throws Exception {
         login("J34A");

@@ -72,7 +72,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 22: jobs 41, 47, 52, 53, 54, 72 and 73 against the stand-in's computed answers. */
+/** Fund withdrawal, certificates, filing sign-off, questionnaires, votes and the library against the stand-in's computed answers. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceJobsTest {
 
@@ -107,7 +107,7 @@ public class ServiceJobsTest {
         }
     }
 
-    /** Job 53: the not-joined list shows both questionnaires; one answered moves to the joined list and its result counts the answer. */
+    /** The not-joined list shows both questionnaires; one answered moves to the joined list and its result counts the answer. */
     @Test
     public void questionnaireListsShowPapersAndTheAnsweredOneMovesToJoinedWithItsResult() throws Exception {
         MainActivity main = main("Q22A");
@@ -152,7 +152,7 @@ public class ServiceJobsTest {
         assertTrue(page, page.contains("您對菜品滿意嗎？") && page.contains("<td>滿意</td><td>0</td>") && page.contains("<td>不滿意</td><td>1</td>"));
     }
 
-    /** Job 54: 投票's 未參與 page has its own 暫無數據 text for when it lists nothing. */
+    /** 投票's 未參與 page has its own 暫無數據 text for when it lists nothing. */
     @Test
     public void voteNotJoinedPageHasItsNoDataText() throws Exception {
         MainActivity main = main("V22E");
@@ -164,7 +164,7 @@ public class ServiceJobsTest {
         assertTrue(allText(ReflectionHelpers.getField(f, "joinedList")).contains("暫無數據"));
     }
 
-    /** Job 54: a vote from the list is cast; the result page counts the ballots per candidate. */
+    /** A vote from the list is cast; the result page counts the ballots per candidate. */
     @Test
     public void voteCastFromListAndResultCountsBallots() throws Exception {
         MainActivity main = main("V22A");
@@ -207,7 +207,7 @@ public class ServiceJobsTest {
         assertTrue(page, page.contains("<td>李四</td><td>1</td>") && page.contains("<td>張三</td><td>0</td>"));
     }
 
-    /** Job 72: a search for one title lists that book only. */
+    /** A search for one title lists that book only. */
     @Test
     public void librarySearchFindsTheOneTitle() throws Exception {
         MainActivity main = main("L22A");
@@ -232,7 +232,7 @@ public class ServiceJobsTest {
         assertTrue(JSON.toJSONString(books.get(0)).contains("浮生六記"));
     }
 
-    /** Job 73: a book pre-loaned from the library shows in my library with its name, day and status; a loan renewed shows its new date. */
+    /** A book pre-loaned from the library shows in my library with its name, day and status; a loan renewed shows its new date. */
     @Test
     public void myLibraryShowsThePreloanAndTheRenewedLoan() throws Exception {
         MainActivity main = main("L22B");
@@ -267,7 +267,7 @@ public class ServiceJobsTest {
         assertEquals(View.GONE, loans.getAdapter().getView(0, null, loans).findViewById(R.id.detail_xujie).getVisibility());
     }
 
-    /** Job 47: a certificate application is saved and submitted; its status moves on to 待接單 in the list. */
+    /** A certificate application is saved and submitted; its status moves on to 待接單 in the list. */
     @Test
     public void certificateApplicationSubmittedMovesOn() throws Exception {
         MainActivity main = main("C22A");
@@ -306,7 +306,7 @@ public class ServiceJobsTest {
         return TestSupport.nextStarted(list, FundApplyActivity.class);
     }
 
-    /** Job 41: a withdrawal with its photo is submitted: saved once, then the signature opens. */
+    /** A withdrawal with its photo is submitted: saved once, then the signature opens. */
     @Test
     public void fundWithdrawalSavedOnceThenSignatureOpens() throws Exception {
         MainActivity main = main("F22A");
@@ -331,7 +331,7 @@ public class ServiceJobsTest {
         assertEquals("B", stored.getJSONObject(0).getString("drewReason"));
     }
 
-    /** Job 41: for a rent withdrawal the contract date and the contract end date are picked from a date dialog. */
+    /** For a rent withdrawal the contract date and the contract end date are picked from a date dialog. */
     @Test
     public void fundWithdrawalRentDatesArePicked() throws Exception {
         MainActivity main = main("F22R");
@@ -355,7 +355,7 @@ public class ServiceJobsTest {
         assertEquals("2026-12-31", ((TextView) form.findViewById(R.id.rent_end_date)).getText().toString());
     }
 
-    /** Job 41: a new withdrawal form left at once, after its notice, closes without touching its released buttons. */
+    /** A new withdrawal form left at once, after its notice, closes without touching its released buttons. */
     @Test
     public void fundWithdrawalFormLeftAtOnce() throws Exception {
         MainActivity main = main("F22Q");
@@ -368,7 +368,7 @@ public class ServiceJobsTest {
         TestSupport.idle(1500);
     }
 
-    /** Job 52: 查看進度 on a new filing not yet saved has no progress to open; the form stays. */
+    /** 查看進度 on a new filing not yet saved has no progress to open; the form stays. */
     @Test
     public void newFilingProgressTapKeepsTheForm() throws Exception {
         MainActivity main = main("W22C", "ownToTestDept", false);
@@ -383,7 +383,7 @@ public class ServiceJobsTest {
         assertFalse(form.isFinishing());
     }
 
-    /** Job 52: a closed (結案) pregnancy filing the back end holds without its expected birth date is listed. */
+    /** A closed (結案) pregnancy filing the back end holds without its expected birth date is listed. */
     @Test
     public void closedFilingWithoutBirthDateIsListed() throws Exception {
         MainActivity main = main("W22D", "ownToTestDept", false);
@@ -397,7 +397,7 @@ public class ServiceJobsTest {
         assertTrue(listText(SocialSecurityJobsTest.findList(decor)).contains("結案"));
     }
 
-    /** Job 52: a saved filing handed to sign-off is being signed (簽核中); its 簽核進度 opens the progress, not the editable sign-off. */
+    /** A saved filing handed to sign-off is being signed (簽核中); its 簽核進度 opens the progress, not the editable sign-off. */
     @Test
     public void filingHandedToSignOffShowsSigningAndOpensProgress() throws Exception {
         // the log-in answer's ownToTestDept, which the main screen asks for before the filing menu

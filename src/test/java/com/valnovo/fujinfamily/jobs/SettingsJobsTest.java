@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 9-11: settings, personal centre and business card, the service menus (issue 8). */
+/** Settings, personal centre and business card, the service menus. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 
@@ -52,7 +52,7 @@ public class SettingsJobsTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    /** Job 9: push switch starts the message service, image switch stored; turning the gesture lock off needs the gesture screen; about opens. */
+    /** Push switch starts the message service, image switch stored; turning the gesture lock off needs the gesture screen; about opens. */
     @Test
     public void settingsSwitchesAndAbout() throws Exception {
         AccountJobsTest.logIn(app, "SET8", "set8pw", "13800080030");
@@ -84,7 +84,7 @@ public class SettingsJobsTest {
         assertEquals(AboutActivity.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 9: clearing the cache deletes the cached files after confirming. */
+    /** Clearing the cache deletes the cached files after confirming. */
     @Test
     public void settingsClearCache() throws Exception {
         SettingActivity set = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -99,7 +99,7 @@ public class SettingsJobsTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("成功釋放"));
     }
 
-    /** Job 9: the update check offers the newer version the back end publishes. */
+    /** The update check offers the newer version the back end publishes. */
     @Test
     public void settingsUpdateCheckOffersNewerVersion() throws Exception {
         JSONObject version = new JSONObject();
@@ -119,7 +119,7 @@ public class SettingsJobsTest {
         }
     }
 
-    /** Job 9: accepting the offered update downloads the APK from the back end and hands it to the installer. */
+    /** Accepting the offered update downloads the APK from the back end and hands it to the installer. */
     @Test
     public void settingsUpdateDownloadsApkAndInstalls() throws Exception {
         TestSupport.send("POST", "/stub/file/app/fjf-9.9.8.apk", "apk-body-998");
@@ -158,7 +158,7 @@ public class SettingsJobsTest {
     }
 
     /**
-     * Job 10: the business card the person tab opens (with the log-in user it holds) shows the user and the
+     * The business card the person tab opens (with the log-in user it holds) shows the user and the
      * QR code of the vCard the back end returns. (The person tab itself cannot be shown: see the report.)
      */
     @Test
@@ -176,7 +176,7 @@ public class SettingsJobsTest {
         TestSupport.idleUntil(() -> ((ImageView) cardScreen.findViewById(R.id.cardQrCode)).getDrawable() != null, 15000);
     }
 
-    /** Job 10: the personal-centre tab of the main screen shows the logged-in user and opens settings. */
+    /** The personal-centre tab of the main screen shows the logged-in user and opens settings. */
     @Test
     public void personTabShowsUserAndOpensSettings() throws Exception {
         AccountJobsTest.logIn(app, "TAB8", "tab8pw", "13800080033");
@@ -190,7 +190,7 @@ public class SettingsJobsTest {
         assertEquals(SettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 11 (and the web-page jobs' entry): all services listed by category; a tap opens its page in WebPageActivity. */
+    /** All services listed by category (the way into the web pages); a tap opens its page in WebPageActivity. */
     @Test
     public void serviceMenusListAndOpenWebPage() throws Exception {
         AccountJobsTest.logIn(app, "MENU8", "menu8pw", "13800080032");

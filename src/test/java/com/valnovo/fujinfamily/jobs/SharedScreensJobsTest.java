@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 95-97: H5 page with its JS bridge, hand-written signature upload, image zoom and crop (issue 8). */
+/** H5 page with its JS bridge, hand-written signature upload, image zoom and crop. */
 @RunWith(RobolectricTestRunner.class)
 public class SharedScreensJobsTest {
 
@@ -54,7 +54,7 @@ public class SharedScreensJobsTest {
         return Robolectric.buildActivity(WebPageActivity.class, open).setup().get();
     }
 
-    /** Job 95: the page loads with the user's token; the bridge opens native screens and shows the page's toast. */
+    /** The page loads with the user's token; the bridge opens native screens and shows the page's toast. */
     @Test
     public void webPageLoadsWithTokenAndBridgeOpensScreens() throws Exception {
         AccountJobsTest.logIn(app, "WEB8", "web8pw", "13800080040");
@@ -71,7 +71,7 @@ public class SharedScreensJobsTest {
         assertEquals("申請已提交", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 96: the page asks for a signature; an empty pad is refused, the drawn one is saved, uploaded and its group handed to the page. */
+    /** The page asks for a signature; an empty pad is refused, the drawn one is saved, uploaded and its group handed to the page. */
     @Test
     public void signatureIsDrawnUploadedAndReturnedToPage() throws Exception {
         AccountJobsTest.logIn(app, "SIGN8", "sign8pw", "13800080041");
@@ -103,7 +103,7 @@ public class SharedScreensJobsTest {
         assertFalse(js, js.contains("'false'") || js.contains("'null'") || js.endsWith("'')"));
     }
 
-    /** Job 97: the zoom screen pages through the pictures from the one tapped; a tap on the picture closes it. */
+    /** The zoom screen pages through the pictures from the one tapped; a tap on the picture closes it. */
     @Test
     public void imageZoomPagesAndCloses() throws Exception {
         Intent open = new Intent(app, ImageZoomViewActivity.class);
@@ -121,7 +121,7 @@ public class SharedScreensJobsTest {
         assertTrue(zoom.isFinishing());
     }
 
-    /** Job 97: cropping a photo keeps what is inside the frame as a JPEG. */
+    /** Cropping a photo keeps what is inside the frame as a JPEG. */
     @Test
     public void photoCutGivesSquareJpeg() throws Exception {
         File photo = File.createTempFile("portrait", ".jpg");

@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 21, jobs 19, 24, 53, 65: overtime half hours, card-exception early save and door record, questionnaire options, rest-room dates. */
+/** Overtime half hours, card-exception early save and door record, questionnaire options, rest-room dates. */
 @RunWith(RobolectricTestRunner.class)
 public class SlipsJobsTest {
 
@@ -83,7 +83,7 @@ public class SlipsJobsTest {
         throw new AssertionError("no row " + text);
     }
 
-    /** Job 19: 加班請假 › 加班信息 shows a month's half hours of overtime on the row and in the total. */
+    /** 加班請假 › 加班信息 shows a month's half hours of overtime on the row and in the total. */
     @Test
     public void overtimeShowsHalfHours() throws Exception {
         MainFragment home = home("I21B19", "13821001901");
@@ -101,7 +101,7 @@ public class SlipsJobsTest {
     }
 
     /**
-     * Job 24: 考勤出勤 › 刷卡異常核銷, a row: 保存 opens once a time is picked and a photo added; a time picked
+     * 考勤出勤 › 刷卡異常核銷, a row: 保存 opens once a time is picked and a photo added; a time picked
      * outside the 7-hour window puts the placeholder back with 保存 still on, and that save is refused, no crash.
      */
     @Test
@@ -127,7 +127,7 @@ public class SlipsJobsTest {
     }
 
     /**
-     * Job 24: a time picked near the employee's door record shows that record as the entrance time and place and
+     * A time picked near the employee's door record shows that record as the entrance time and place and
      * opens 保存 without a photo; 保存 stores the exception with it.
      */
     @Test
@@ -182,7 +182,7 @@ public class SlipsJobsTest {
         TestSupport.idle(1000);
     }
 
-    /** Job 53: 公共信息 › 調查問卷, a paper, 開始答題: a question shows every one of its options. */
+    /** 公共信息 › 調查問卷, a paper, 開始答題: a question shows every one of its options. */
     @Test
     public void questionShowsAllItsOptions() throws Exception {
         MainFragment home = home("I21B53", "13821005301");
@@ -206,7 +206,7 @@ public class SlipsJobsTest {
         }
     }
 
-    /** Job 65: 黨工團服務 › 三期女工活動室申請, 新增: the saved booking holds the dates picked. */
+    /** 黨工團服務 › 三期女工活動室申請, 新增: the saved booking holds the dates picked. */
     @Test
     public void restRoomBookingStoresPickedDates() throws Exception {
         MainFragment home = home("I21B65", "13821006501");

@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 36, 37, 40 and 42: the application forms behind the lists (create, attach, save, submit, list). */
+/** Health checks, female-worker filing, claims and filing records: the application forms behind the lists (create, attach, save, submit, list). */
 @RunWith(RobolectricTestRunner.class)
 public class SocialSecurityApplyJobsTest {
 
@@ -123,7 +123,7 @@ public class SocialSecurityApplyJobsTest {
         return JSON.parseObject(TestSupport.send("GET", "/fjzj/" + path + (path.contains("?") ? "&" : "?") + "token=" + token, null));
     }
 
-    /** Job 40 (work injury): the claim is filled with the injury data and a photo, submitted, stored and listed. */
+    /** Work injury: the claim is filled with the injury data and a photo, submitted, stored and listed. */
     @Test
     public void workInjuryClaimSubmittedWithPhotoAndListed() throws Exception {
         Application app = employee("AJ40E", "13811004001", "M");
@@ -163,7 +163,7 @@ public class SocialSecurityApplyJobsTest {
         TestSupport.idleUntil(() -> listText(records.findViewById(R.id.pub_list)).contains("福州市第一醫院"), 15000);
     }
 
-    /** Job 40 (group insurance): the seniority's cap is shown, a missing treatment date is refused, then submitted with a photo. */
+    /** Group insurance: the seniority's cap is shown, a missing treatment date is refused, then submitted with a photo. */
     @Test
     public void groupInsuranceClaimNeedsTreatDateThenSubmitted() throws Exception {
         Application app = employee("AJ40G", "13811004003", "M");
@@ -206,7 +206,7 @@ public class SocialSecurityApplyJobsTest {
         }
     }
 
-    /** Job 40 (medical): the two-level reason picker, an empty hospital refused with the form's message, then submitted. */
+    /** Medical: the two-level reason picker, an empty hospital refused with the form's message, then submitted. */
     @Test
     public void medicalClaimNeedsHospitalThenSubmitted() throws Exception {
         Application app = employee("AJ40D", "13811004002", "M");
@@ -234,7 +234,7 @@ public class SocialSecurityApplyJobsTest {
         TestSupport.idleUntil(() -> listText(records.findViewById(R.id.pub_list)).contains("福建省立醫院"), 15000);
     }
 
-    /** Job 42 (work-injury report): report type, hospital, injury time and part, a photo; saved, submitted, listed. */
+    /** Work-injury report: report type, hospital, injury time and part, a photo; saved, submitted, listed. */
     @Test
     public void workInjuryReportSavedSubmittedAndListed() throws Exception {
         Application app = employee("AJ42E", "13811004201", "M");
@@ -274,7 +274,7 @@ public class SocialSecurityApplyJobsTest {
         TestSupport.idleUntil(() -> ((ListView) records.findViewById(R.id.pub_list)).getAdapter().getCount() == 1, 15000);
     }
 
-    /** Job 42 (maternity filing): the hospital from the area/hospital selector, a photo; saved, submitted, stored. */
+    /** Maternity filing: the hospital from the area/hospital selector, a photo; saved, submitted, stored. */
     @Test
     public void maternityFilingSavedAndSubmitted() throws Exception {
         Application app = employee("AJ42B", "13811004202", "F");
@@ -302,7 +302,7 @@ public class SocialSecurityApplyJobsTest {
                 && "1".equals(filing.getString("status")));
     }
 
-    /** Job 36: a check is confirmed by hand signature (an empty pad is refused); the signature is uploaded and stored. */
+    /** A check is confirmed by hand signature (an empty pad is refused); the signature is uploaded and stored. */
     @Test
     public void healthCheckSignedAndSignatureStored() throws Exception {
         Application app = employee("AJ36", "13811003601", "M");
@@ -343,7 +343,7 @@ public class SocialSecurityApplyJobsTest {
                 && file.getIntValue("fileSize") > 0);
     }
 
-    /** Job 37: the type needs the building first; a pregnancy filing is filled, saved with a photo, stored, handed to sign-off; a second one is refused. */
+    /** The type needs the building first; a pregnancy filing is filled, saved with a photo, stored, handed to sign-off; a second one is refused. */
     @Test
     public void pregnancyFilingSavedSignedAndSecondRefused() throws Exception {
         Application app = employee("AJ37", "13811003701", "F");

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 35-42: five insurances, health checks, female-worker filing, social-security self-service. */
+/** Five insurances, health checks, female-worker filing, social-security self-service. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialSecurityJobsTest {
 
@@ -107,7 +107,7 @@ public class SocialSecurityJobsTest {
         return a;
     }
 
-    /** Job 35: the five-insurances screen shows the pension record the back end holds. */
+    /** The five-insurances screen shows the pension record the back end holds. */
     @Test
     public void insuranceShowsPensionRecord() throws Exception {
         login("SS35", "13800003501", "M");
@@ -123,7 +123,7 @@ public class SocialSecurityJobsTest {
         assertTrue(allText(activity.getWindow().getDecorView()).contains("在保"));
     }
 
-    /** Job 36: the health-check screen lists this year's check from the back end. */
+    /** The health-check screen lists this year's check from the back end. */
     @Test
     public void healthCheckListsThisYearsCheck() throws Exception {
         login("SS36", "13800003601", "M");
@@ -139,7 +139,7 @@ public class SocialSecurityJobsTest {
         assertTrue(((TextView) activity.findViewById(R.id.health_header)).getText().toString().endsWith("年體檢結果"));
     }
 
-    /** Job 37: the female-worker filing list shows the filing and a tap opens it in the detail form. */
+    /** The female-worker filing list shows the filing and a tap opens it in the detail form. */
     @Test
     public void womenRecordListsFilingAndOpensIt() throws Exception {
         login("SS37", "13800003701", "F");
@@ -179,7 +179,7 @@ public class SocialSecurityJobsTest {
         return null;
     }
 
-    /** Job 38: the self-service index opens the housing-fund withdrawal records. */
+    /** The self-service index opens the housing-fund withdrawal records. */
     @Test
     public void socialSecurityIndexOpensFundRecords() throws Exception {
         login("SS38", "13800003801", "M");
@@ -191,7 +191,7 @@ public class SocialSecurityJobsTest {
         assertEquals(FundApplyListActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** Job 39: a pension transfer is saved and submitted, then listed among the transfer records. */
+    /** A pension transfer is saved and submitted, then listed among the transfer records. */
     @Test
     public void insuranceTransferSavedSubmittedAndListed() throws Exception {
         login("SS39", "13800003901", "M");
@@ -218,7 +218,7 @@ public class SocialSecurityJobsTest {
         TestSupport.idleUntil(() -> listText(records.findViewById(R.id.pub_list)).contains("省內轉移"), 15000);
     }
 
-    /** Job 40: the reimbursement records list shows the claims with their amounts. */
+    /** The reimbursement records list shows the claims with their amounts. */
     @Test
     public void reimbursementRecordsListed() throws Exception {
         login("SS40", "13800004001", "M");
@@ -230,7 +230,7 @@ public class SocialSecurityJobsTest {
         assertTrue(listText(activity.findViewById(R.id.pub_list)).contains("報銷金額：256.5"));
     }
 
-    /** Job 41: a withdrawal with only its reason chosen is refused with the form's list of missing fields. */
+    /** A withdrawal with only its reason chosen is refused with the form's list of missing fields. */
     @Test
     public void fundWithdrawalWithoutBankDataRefused() throws Exception {
         login("SS41", "13800004101", "M");
@@ -251,7 +251,7 @@ public class SocialSecurityJobsTest {
         assertTrue(text, text.contains("銀行卡號不能為空") && text.contains("開戶人不能為空") && !text.contains("支取原因不能為空"));
     }
 
-    /** Job 42: the filing records list shows the work-injury filing with its form number. */
+    /** The filing records list shows the work-injury filing with its form number. */
     @Test
     public void archiveRecordsListed() throws Exception {
         login("SS42", "13800004201", "M");

@@ -39,7 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 20: the tab strips and views of jobs 67, 49, 54, 35 and 20, each reached from the main screen. */
+/** The tab strips and views of dating, recruitment, votes, insurance and leave, each reached from the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class TabsJobsTest {
 
@@ -67,7 +67,7 @@ public class TabsJobsTest {
         return row("empNo", empNo, "empName", name, "sex", sex, "likeNum", 1);
     }
 
-    /** Job 67: 遇見ING › 人氣榜 opens with the girls' and the boys' lists. */
+    /** 遇見ING › 人氣榜 opens with the girls' and the boys' lists. */
     @Test
     public void datingTop5OpensWithBothLists() throws Exception {
         TestSupport.stubData("hr/dating_queryTop5", row("datMemberGirlList", rows(member("T20G", "周小雯", "0")),
@@ -81,7 +81,7 @@ public class TabsJobsTest {
         TestSupport.idleUntil(() -> listText(girls).contains("周小雯") && listText(boys).contains("鄭大明"), 15000);
     }
 
-    /** Job 49: 員工便利 › 內部招募, 同意, then a post of the list opens with its content, and 我要應聘 opens the application. */
+    /** 員工便利 › 內部招募, 同意, then a post of the list opens with its content, and 我要應聘 opens the application. */
     @Test
     public void recruitmentPostOpensFromItsRow() throws Exception {
         TestSupport.stubData("hr/job_queryRecommendJobList", rows(row("type", "招募", "jobInfoId", 2049, "jobName", "模具設計師",
@@ -112,7 +112,7 @@ public class TabsJobsTest {
         return allText(list);
     }
 
-    /** Job 54: 公共信息 › 投票 opens its list with the two tabs, and 已參與 switches to the joined list. */
+    /** 公共信息 › 投票 opens its list with the two tabs, and 已參與 switches to the joined list. */
     @Test
     public void voteListOpensAndTabsSwitch() throws Exception {
         tapFromMain("T20A54", "公共信息", "投票");
@@ -123,7 +123,7 @@ public class TabsJobsTest {
         assertEquals(1, pager.getCurrentItem());
     }
 
-    /** Job 35: 保險醫療 › 五險一金查询 names the five kinds in its tab strip, and a tab tap switches to that kind. */
+    /** 保險醫療 › 五險一金查询 names the five kinds in its tab strip, and a tab tap switches to that kind. */
     @Test
     public void insuranceTabsNameTheKindsAndSwitch() throws Exception {
         TestSupport.stubData("au/employeeSearch_queryInsurance", row("insuranceMap", rows(row("A", row("inssort", "A",
@@ -142,7 +142,7 @@ public class TabsJobsTest {
         assertEquals(2, pager.getCurrentItem());
     }
 
-    /** Job 20: 加班請假 › 請假假別: the 本年請假 tab switches to the leaves taken, 假別 back to the entitlements. */
+    /** 加班請假 › 請假假別: the 本年請假 tab switches to the leaves taken, 假別 back to the entitlements. */
     @Test
     public void leaveTabsSwitchToLeavesTaken() throws Exception {
         tapFromMain("T20A20", "加班請假", "請假假別");

@@ -53,7 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Web-page jobs W1-W20: each opener starts WebPageActivity / WebPageTaxActivity on its page (issue 8). */
+/** The web pages: each opener starts WebPageActivity / WebPageTaxActivity on its page. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageJobsTest {
 
@@ -81,7 +81,7 @@ public class WebPageJobsTest {
     }
 
     /**
-     * W1-W4, W7-W9, W10 (consult), W11, W13-W14 and W20 (assistant): the main screen's top button and the
+     * The main screen's top button (the assistant) and the
      * hub windows' pictures open WebPageActivity on their pages; the first page loads in the WebView.
      */
     @Test
@@ -120,7 +120,7 @@ public class WebPageJobsTest {
         }
     }
 
-    /** W5, W6: the tax declaration and daily-wage pages open only after the gesture check (daily wage: isCc "Y" only). */
+    /** The tax declaration and daily-wage pages open only after the gesture check (daily wage: isCc "Y" only). */
     @Test
     public void taxAndDailyWagePagesOpenAfterTheGesture() throws Exception {
         AccountJobsTest.logIn(app, "WEBW2", "webw2pw", "13800080302", "isCc", "Y");
@@ -150,7 +150,7 @@ public class WebPageJobsTest {
         assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
 
-    /** W5 without a gesture set up: the declaration opens straight in WebPageTaxActivity and loads there. */
+    /** Without a gesture set up, the tax declaration opens straight in WebPageTaxActivity and loads there. */
     @Test
     public void taxPageLoadsInTaxScreenWithoutGesture() throws Exception {
         AccountJobsTest.logIn(app, "WEBW2C", "webw2pw", "13800080304");
@@ -167,7 +167,7 @@ public class WebPageJobsTest {
         assertEquals(CommonHttpUtil.getToken(app), shadowOf(web).getLastAdditionalHttpHeaders().get("token"));
     }
 
-    /** W1-W4, W7-W9, W10, W13, W14: a menu code tapped while logged out asks for the log-in, then opens its page. */
+    /** A menu code tapped while logged out asks for the log-in, then opens its page. */
     @Test
     public void menuCodesOpenTheirPagesAfterLogIn() throws Exception {
         AccountJobsTest.logIn(app, "WEBW3", "webw3pw", "13800080305");
@@ -235,7 +235,7 @@ public class WebPageJobsTest {
         assertEquals(GesturePointPasswordActivity.class.getName(), next(main).getComponent().getClassName());
     }
 
-    /** W10 (exam appointment), W12, W15: the item asks the back end first and opens the page its answer picks. */
+    /** Exam appointment and others: the item asks the back end first and opens the page its answer picks. */
     @Test
     public void queriedItemsOpenThePageTheAnswerPicks() throws Exception {
         AccountJobsTest.logIn(app, "WEBW4", "webw4pw", "13800080306");
@@ -255,7 +255,7 @@ public class WebPageJobsTest {
         }
     }
 
-    /** W2, W16, W20 (complaint): an item of a list or detail screen opens its page with the record's value. */
+    /** Complaint and others: an item of a list or detail screen opens its page with the record's value. */
     @Test
     public void screenItemsOpenPagesWithTheirRecord() throws Exception {
         AccountJobsTest.logIn(app, "WEBW5", "webw5pw", "13800080307");
@@ -288,7 +288,7 @@ public class WebPageJobsTest {
         assertPage("處理進度", next(complaint), WebPageActivity.class, "main/party_union_committee/PersonalTSWork.jsp?state=2");
     }
 
-    /** W20 (dormitory application) for a user with no stay: the list is bound empty and the page opens with isIn=N. */
+    /** Dormitory application for a user with no stay: the list is bound empty and the page opens with isIn=N. */
     @Test
     public void dormitoryApplicationWithoutStayOpensWithIsInN() throws Exception {
         MainActivity main = RowsJobsTest.mainAs("WEBW20");
@@ -301,7 +301,7 @@ public class WebPageJobsTest {
         assertPage("住宿申請", next(dorm), WebPageActivity.class, "main/employeService/dormitory/dormitoryApplyList.jsp?isIn=N");
     }
 
-    /** W13 (abdication notice), W17, W18: the personal-centre tab's entries open their pages. */
+    /** Abdication notice and others: the personal-centre tab's entries open their pages. */
     @Test
     public void personTabEntriesOpenTheirPages() throws Exception {
         AccountJobsTest.logIn(app, "WEBW6", "webw6pw", "13800080308");
@@ -327,7 +327,7 @@ public class WebPageJobsTest {
         }
     }
 
-    /** W10 (message 011, consult appointment) and W20 (message N, labour-support consent): a message opens its page. */
+    /** Message 011 (consult appointment) and message N (labour-support consent): a message opens its page. */
     @Test
     public void messagesOpenTheirPages() throws Exception {
         AccountJobsTest.logIn(app, "WEBW7", "webw7pw", "13800080309");
@@ -356,7 +356,7 @@ public class WebPageJobsTest {
                 page("manSupport/manSupportConsent.jsp") + " isMessage=Y&supportBId=SB80872"));
     }
 
-    /** W20 (generic menu jump): a service menu with parameters opens jump.jsp, which loads with them. */
+    /** Generic menu jump: a service menu with parameters opens jump.jsp, which loads with them. */
     @Test
     public void serviceMenuWithParametersLoadsJumpPage() throws Exception {
         AccountJobsTest.logIn(app, "WEBW8", "webw8pw", "13800080310");
@@ -381,7 +381,7 @@ public class WebPageJobsTest {
         }
     }
 
-    /** W19 (mall search): the mall tab's search box shows the search page in place of the mall. */
+    /** Mall search: the mall tab's search box shows the search page in place of the mall. */
     @Test
     public void mallSearchShowsSearchPage() throws Exception {
         AccountJobsTest.logIn(app, "WEBW9", "webw9pw", "13800080311");
@@ -400,7 +400,7 @@ public class WebPageJobsTest {
         assertTrue(url, url.startsWith(page("zlw/other/search.jsp?userNo=")));
     }
 
-    /** W18 (pay results): when a bonus-draw payment ends, the result window's 查看订单 opens my bonus-draw orders. */
+    /** Pay results: when a bonus-draw payment ends, the result window's 查看订单 opens my bonus-draw orders. */
     @Test
     public void payResultOpensMyBonusOrdersPage() throws Exception {
         AccountJobsTest.logIn(app, "WEBW10", "webw10pw", "13800080312");
@@ -447,7 +447,7 @@ public class WebPageJobsTest {
         in.close();
     }
 
-    /** W7 (course score): a paper test's row in the e-learning score list opens its score detail page. */
+    /** Course score: a paper test's row in the e-learning score list opens its score detail page. */
     @Test
     public void courseScoreRowOpensScoreDetailPage() throws Exception {
         AccountJobsTest.logIn(app, "WEBW11", "webw11pw", "13800080313");
