@@ -3,7 +3,7 @@ package com.valnovo.fujinfamily.activity;
 import android.app.AlertDialog;
 import android.util.Log;
 
-import shared.common.helper.util.CommonHelper;
+import com.valnovo.fujinfamily.util.CommonUtil;
 import com.valnovo.fujinfamily.CrashApplication;
 import com.valnovo.fujinfamily.util.FileDownloader;
 import com.valnovo.fujinfamily.util.SystemUtil;
@@ -43,7 +43,7 @@ class ApkDownloadCallback implements FileDownloader.DownloadCallback {
                     file.getAbsolutePath());
             ((CrashApplication) activity.getApplication()).exitApp();
         } else {
-            CommonHelper.showErrorDialog(new AlertDialog.Builder(activity), error);
+            CommonUtil.showMessage(new AlertDialog.Builder(activity), error);
         }
     }
 

@@ -2,7 +2,7 @@ package com.valnovo.fujinfamily.activity;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import shared.common.helper.util.CommonHelper;
+import com.valnovo.fujinfamily.util.CommonUtil;
 import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
 import com.valnovo.fujinfamily.util.SystemUtil;
 
@@ -36,8 +36,8 @@ class AttendanceTimeCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCall
                 if (workStart1s == null && swtime == null) {
                     SystemUtil.startLocationUpdates(activity);
                 } else {
-                    String d1 = CommonHelper.join(todayStr, " ", nowTime);
-                    String d2 = CommonHelper.join(todayStr, " ", swtime);
+                    String d1 = CommonUtil.concat(todayStr, " ", nowTime);
+                    String d2 = CommonUtil.concat(todayStr, " ", swtime);
                     DateFormat df = new SimpleDateFormat(
                             "yyyy/M/d HH:mm");
                     Date nowDate;
@@ -51,8 +51,8 @@ class AttendanceTimeCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCall
                     } catch (Exception e1) {
                     }
 
-                    String d3 = CommonHelper.join(todayStr, " ", nowTime);
-                    String d4 = CommonHelper.join(todayStr, " ", ewtime);
+                    String d3 = CommonUtil.concat(todayStr, " ", nowTime);
+                    String d4 = CommonUtil.concat(todayStr, " ", ewtime);
                     DateFormat df2 = new SimpleDateFormat(
                             "yyyy/M/d HH:mm");
                     Date ewDate;

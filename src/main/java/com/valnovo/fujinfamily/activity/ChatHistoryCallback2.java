@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import shared.common.helper.util.CommonHelper;
+import com.valnovo.fujinfamily.util.CommonUtil;
 import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
 import com.valnovo.fujinfamily.bean.datingbean.DatingChatPrivate;
 import com.valnovo.fujinfamily.util.AppPrefs;
@@ -27,7 +27,7 @@ class ChatHistoryCallback2 implements HttpJsonAsyncOptions.HttpJsonOptionsCallba
         if (success) {
             JSONObject jsonObject = JSON.parseObject(result);
             JSONArray jsonArray = jsonObject.getJSONArray("datingChatList");
-            Gson gson = CommonHelper.createGson("yyyy-MM-dd'T'HH:mm:ss");
+            Gson gson = CommonUtil.createGson("yyyy-MM-dd'T'HH:mm:ss");
             if (jsonArray != null && jsonArray.size() > 0) {
                 List<DatingChatPrivate> datingChatList2 = gson.fromJson(jsonArray.toJSONString(), new TypeToken<List<DatingChatPrivate>>(){}.getType());
                 AppPrefs.setPrivateLastTime(chatActivity, chatActivity.lastChatTime);

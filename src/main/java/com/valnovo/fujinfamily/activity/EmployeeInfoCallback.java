@@ -2,7 +2,7 @@ package com.valnovo.fujinfamily.activity;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import shared.common.helper.util.CommonHelper;
+import com.valnovo.fujinfamily.util.CommonUtil;
 import com.valnovo.fujinfamily.bean.Employee;
 import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
 import com.google.gson.Gson;
@@ -21,7 +21,7 @@ class EmployeeInfoCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallba
             JSONObject jsonObject = JSON.parseObject(result);
             JSONObject empObject = jsonObject.getJSONObject("emp");
             if (empObject != null) {
-                Gson gson = CommonHelper.createGson("yyyy-MM-dd'T'HH:mm:ss");
+                Gson gson = CommonUtil.createGson("yyyy-MM-dd'T'HH:mm:ss");
                 activity.employee = gson.fromJson(empObject.toJSONString(), new TypeToken<Employee>() {
                 }.getType());
 

@@ -2,7 +2,7 @@ package com.valnovo.fujinfamily.activity;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import shared.common.helper.util.CommonHelper;
+import com.valnovo.fujinfamily.util.CommonUtil;
 import com.valnovo.fujinfamily.bean.FromAffixDemand;
 import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
 import com.valnovo.fujinfamily.pubModel.adapter.FileAdapter;
@@ -19,7 +19,7 @@ class InnerRecruitDemandCallback implements HttpJsonAsyncOptions.HttpJsonOptions
     public void callback(boolean success, String result, HttpJsonAsyncOptions options) {
         if (success) {
             JSONObject jsonObject = JSON.parseObject(result);
-            Gson gson = CommonHelper.createGson("yyyy-MM-dd'T'HH:mm:ss");
+            Gson gson = CommonUtil.createGson("yyyy-MM-dd'T'HH:mm:ss");
             JSONObject demandJson = jsonObject.getJSONObject("fromAffixDemand");
             if (demandJson != null) {
                 FromAffixDemand demand = gson.fromJson(demandJson.toJSONString(), FromAffixDemand.class);

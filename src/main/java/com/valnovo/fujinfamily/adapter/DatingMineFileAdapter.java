@@ -24,7 +24,7 @@ import com.valnovo.fujinfamily.view.uploadimgview.entity.FileBean;
 import com.google.android.material.snackbar.Snackbar;
 
 import droidninja.filepicker.FilePickerBuilder;
-import shared.app.view.util.ViewHelper;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 import java.util.List;
 
@@ -85,7 +85,7 @@ public class DatingMineFileAdapter extends BaseDatingFileAdapter {
             // either way.
             if (showAddButton) {
                 imageDelete.setVisibility(View.VISIBLE);
-                ViewHelper.loadImage(context, R.drawable.icon_image_delete, imageDelete);
+                CommonUtil.loadImage(context, R.drawable.icon_image_delete, imageDelete);
             } else {
                 imageDelete.setVisibility(View.GONE);
             }

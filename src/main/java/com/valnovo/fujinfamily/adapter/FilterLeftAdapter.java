@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import shared.app.view.util.ViewHelper;
+import com.valnovo.fujinfamily.util.CommonUtil;
 import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.model.FilterTwoEntity;
 
@@ -49,10 +49,10 @@ public class FilterLeftAdapter extends BaseListAdapter<FilterTwoEntity> {
         // The selected row uses primary-coloured text on white. The others use grey text on a
         // darker background.
         if (item.isSelected()) {
-            ViewHelper.setTextColor(context, R.color.colorPrimary, holder.tvTitle);
+            CommonUtil.setTextColor(context, R.color.colorPrimary, holder.tvTitle);
             holder.llRootView.setBackgroundColor(context.getResources().getColor(R.color.white));
         } else {
-            ViewHelper.setTextColor(context, R.color.font_black_2, holder.tvTitle);
+            CommonUtil.setTextColor(context, R.color.font_black_2, holder.tvTitle);
             holder.llRootView.setBackgroundColor(context.getResources().getColor(R.color.font_black_6));
         }
         return convertView;

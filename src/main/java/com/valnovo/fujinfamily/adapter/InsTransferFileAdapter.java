@@ -20,7 +20,7 @@ import com.valnovo.fujinfamily.bean.Urls;
 import com.valnovo.fujinfamily.view.uploadimgview.base.BaseDefaultFileAdapter;
 import com.valnovo.fujinfamily.view.uploadimgview.entity.FileBean;
 
-import common.util.view.image.ImageViewHelper;
+import com.valnovo.fujinfamily.util.CommonUtil;
 import droidninja.filepicker.FilePickerBuilder;
 
 /**
@@ -193,7 +193,7 @@ public class InsTransferFileAdapter extends BaseDefaultFileAdapter  {
             // The delete icon appears only while showAddButton is set.
             if (showAddButton) {
                 image_delete.setVisibility(View.VISIBLE);
-                ImageViewHelper.showDrawable(context, R.drawable.icon_image_delete, image_delete);
+                CommonUtil.loadImage(context, R.drawable.icon_image_delete, image_delete);
             } else {
                 image_delete.setVisibility(View.GONE);
             }

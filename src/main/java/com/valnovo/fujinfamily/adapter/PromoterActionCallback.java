@@ -10,7 +10,6 @@ import com.valnovo.fujinfamily.util.CommonUtil;
 import com.valnovo.fujinfamily.util.StatusCallback;
 import com.valnovo.fujinfamily.util.UserSession;
 
-import shared.helper.text.format.SharedHelpers;
 
 /**
  * Routes a promote tap by login state and promoter status.
@@ -34,7 +33,7 @@ class PromoterActionCallback implements StatusCallback {
                     String title = "乐购：" + clickListener.wares.getWaresName();
                     StringBuilder bu = new StringBuilder();
                     Urls base = Urls.base;
-                    SharedHelpers.appendUrl(base, bu, "groupMember/goods/GoodsDetailInfoIframe.jsp?promotedWaresId=");
+                    CommonUtil.appendUrl(base, bu, "groupMember/goods/GoodsDetailInfoIframe.jsp?promotedWaresId=");
                     Object promotedId = clickListener.wares.getPromotedWaresId() != null ? (Object) clickListener.wares.getPromotedWaresId() : "";
                     bu.append(promotedId);
                     String url = bu.toString();

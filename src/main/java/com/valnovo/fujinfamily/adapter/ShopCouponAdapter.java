@@ -24,7 +24,7 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
 
-import shared.helper.text.format.SharedHelpers;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 /**
  * Binds shop coupons to item_shop_coupon rows. The context must be an Activity because
@@ -63,7 +63,7 @@ public class ShopCouponAdapter extends BaseQuickAdapter {
 
     public void receiveCoupon(String couponId){
         // Dates are sent as local timestamps with no zone.
-        Gson gson0 = SharedHelpers.gsonWithDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        Gson gson0 = CommonUtil.createGson("yyyy-MM-dd'T'HH:mm:ss");
         JSONObject bodyJson = new JSONObject();
         UserCoupon userCoupon = new UserCoupon();
         // couponId must be numeric, or parseLong throws NumberFormatException before any request

@@ -25,7 +25,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import shared.helper.text.format.SharedHelpers;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 /**
  * Binds claimable shop coupons. mContext must be an Activity, since receiveCoupon casts it and
@@ -45,7 +45,7 @@ public class ShopCouponReciveAdapter extends BaseQuickAdapter {
 
 
     public void receiveCoupon(String couponId){
-        Gson gson0 = SharedHelpers.gsonWithDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        Gson gson0 = CommonUtil.createGson("yyyy-MM-dd'T'HH:mm:ss");
         JSONObject bodyJson = new JSONObject();
         UserCoupon userCoupon = new UserCoupon();
         // A non-numeric couponId throws NumberFormatException before any request is sent.
@@ -96,7 +96,7 @@ public class ShopCouponReciveAdapter extends BaseQuickAdapter {
         // spending threshold or no per-user cap.
         String limitMoneyRole = moneyLimit > 0 ? "订单满" + b_2.b(moneyLimit, 1) + "元使用" : "直减" + faceValue + "元";
         String limitAmountRole = singleAmountLimit > 0 ? "，每人限领" + b_2.b(singleAmountLimit, 1) + "张" : "";
-        SharedHelpers.setJoinedText(limitMoneyRole, limitAmountRole, shop_coupon_amount);
+        CommonUtil.setPrefixedText(limitMoneyRole, limitAmountRole, shop_coupon_amount);
 
         // Either bound may be missing. With only an end date the text is "-" plus that date, and
         // with no dates it is empty.

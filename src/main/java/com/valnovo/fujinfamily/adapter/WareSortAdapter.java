@@ -42,7 +42,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import shared.helper.text.format.SharedHelpers;
 
 /**
  * Grid of shop wares with cart and promotion actions. The fragment starts activities and receives
@@ -95,7 +94,7 @@ public class WareSortAdapter extends BaseQuickAdapter<ShopWares> {
                     String promotedId = promotedWaresId == null ? "" : promotedWaresId.toString();
                     StringBuilder builder = new StringBuilder();
                     Urls base = Urls.base;
-                    SharedHelpers.appendUrl(base, builder, "groupMember/goods/GoodsDetailInfoIframe.jsp?promotedWaresId=");
+                    CommonUtil.appendUrl(base, builder, "groupMember/goods/GoodsDetailInfoIframe.jsp?promotedWaresId=");
                     String url = builder.append(promotedId).toString();
                     String img = wares.getCoverImg() != null ? base.getBaseDownloadUrl() + wares.getCoverImg() : "";
                     String description = wares.getWaresName() + "：快来购买吧";

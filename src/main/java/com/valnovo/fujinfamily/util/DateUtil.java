@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.valnovo.fujinfamily.activity.InReApplyJobActivity;
 
-import shared.outline.text.util.OutlineHelper;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -53,7 +52,7 @@ public class DateUtil {
                 } else {
                     sb.append(month).append("");
                 }
-                String content = year + "-" + sb + "-" + (dayOfMonth < 10 ? OutlineHelper.concatStringInt("0", dayOfMonth) : OutlineHelper.concatIntString(dayOfMonth, ""));
+                String content = year + "-" + sb + "-" + (dayOfMonth < 10 ? "0" + dayOfMonth : CommonUtil.concat(dayOfMonth, ""));
                 view.setText(content);
                 // Choosing the date already shown rewrites the same text but does not notify the
                 // callback.
@@ -96,10 +95,10 @@ public class DateUtil {
                         timeFormatText = formatTime(dateTime);
                         break;
                     case 1:
-                        timeFormatText = OutlineHelper.startBuilder("昨天 ").append(formatTime(dateTime)).toString();
+                        timeFormatText = CommonUtil.newBuilder("昨天 ").append(formatTime(dateTime)).toString();
                         break;
                     case 2:
-                        timeFormatText = OutlineHelper.startBuilder("前天 ").append(formatTime(dateTime)).toString();
+                        timeFormatText = CommonUtil.newBuilder("前天 ").append(formatTime(dateTime)).toString();
                         break;
                     case 3:
                     case 4:

@@ -36,7 +36,6 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import outline.shared.string.helper.StringOutlines;
 
 /**
  * http的異步事件方法工具類
@@ -916,7 +915,7 @@ public class HttpJsonAsyncTask extends AsyncTask<HttpJsonAsyncOptions, Integer, 
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
 			StringBuilder pathBuilder = new StringBuilder();
-			StringOutlines.appendDownloadDir(pathBuilder);
+			CommonUtil.appendBaseDir(pathBuilder);
 			filePath = pathBuilder.append(File.separator).toString();
 		} else {
 			File adir = MainActivity.instance.getDir("apk", 0);
@@ -928,7 +927,7 @@ public class HttpJsonAsyncTask extends AsyncTask<HttpJsonAsyncOptions, Integer, 
 				}
 			}
 		}
-		File file = new File(StringOutlines.concat(filePath, versionName));
+		File file = new File(CommonUtil.concat(filePath, versionName));
 
 		CustomMask mask = null;
 		try {

@@ -9,7 +9,6 @@ import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
 import com.valnovo.fujinfamily.bean.LoginUser;
 import com.google.gson.reflect.TypeToken;
 
-import shared.outline.text.util.OutlineHelper;
 
 /**
  * Handles the login response: it stores the returned user on success and resets the session on
@@ -46,7 +45,7 @@ final class LoginHttpCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCal
                 if (ownToTestDept != null) {
                     flag = jsonmsg.getBoolean("ownToTestDept");
                 }
-                LoginUser loginUser = OutlineHelper.createGson("yyyy-MM-dd'T'HH:mm:ss").fromJson(loginJson.toJSONString(), (new TypeToken<LoginUser>() {
+                LoginUser loginUser = CommonUtil.createGson("yyyy-MM-dd'T'HH:mm:ss").fromJson(loginJson.toJSONString(), (new TypeToken<LoginUser>() {
                 }).getType());
                 UserSession.saveLoginUser(context, loginUser);
 

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import shared.outline.text.util.OutlineHelper;
 
 /**
  * Dialog confirm handler that writes the picked date, and the time when withTime is set, into
@@ -27,12 +26,12 @@ class PickerConfirmListener implements DialogInterface.OnClickListener {
         StringBuilder sbd = new StringBuilder();
         // The text is built as year-month-day, using the wheels' current values. When withTime is
         // set, a space, hour and ':' minute follow.
-        OutlineHelper.appendWithSeparator(owner.yearWheel, sbd, "-");
-        OutlineHelper.appendWithSeparator(owner.monthWheel, sbd, "-");
+        CommonUtil.appendWheelValue(owner.yearWheel, sbd, "-");
+        CommonUtil.appendWheelValue(owner.monthWheel, sbd, "-");
         String text = sbd.append(owner.dayWheel.getCurrentItemValue()).toString();
         if(withTime) {
-            StringBuilder timeSbd = OutlineHelper.startBuilderWith(text, " ");
-            OutlineHelper.appendWithSeparator(owner.hourWheel, timeSbd, ":");
+            StringBuilder timeSbd = CommonUtil.builderWith(text, " ");
+            CommonUtil.appendWheelValue(owner.hourWheel, timeSbd, ":");
             text = timeSbd.append(owner.minuteWheel.getCurrentItemValue()).toString();
         }
 

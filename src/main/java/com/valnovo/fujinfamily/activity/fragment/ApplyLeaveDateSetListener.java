@@ -10,7 +10,7 @@ import com.valnovo.fujinfamily.util.CommonHttpUtil;
 import com.valnovo.fujinfamily.util.HttpJsonAsyncTask;
 import com.valnovo.fujinfamily.util.RequestType;
 
-import shared.outline.text.util.OutlineHelper;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 import java.util.HashMap;
 
@@ -33,9 +33,9 @@ class ApplyLeaveDateSetListener implements DatePickerDialog.OnDateSetListener {
         // DatePicker months are zero-based, so months above 8 already have two digits: month 8
         // gives "-09", month 9 gives "-10".
         if (month > 8) {
-            date = OutlineHelper.prefixBuilder(year, "-").append(month + 1).append("-").append(day).toString();
+            date = CommonUtil.newBuilder(year, "-").append(month + 1).append("-").append(day).toString();
         } else {
-            date = OutlineHelper.prefixBuilder(year, "-0").append(month + 1).append("-")
+            date = CommonUtil.newBuilder(year, "-0").append(month + 1).append("-")
                     .append(day).toString();
         }
         // A new start date resets the end-date view to its prompt and enables it again, so a new
@@ -44,7 +44,7 @@ class ApplyLeaveDateSetListener implements DatePickerDialog.OnDateSetListener {
             if (!"請點擊進行獲取".equals(fragment.scheduleEndView.getText().toString())) {
                 fragment.scheduleEndView.setText("請點擊進行獲取");
                 fragment.scheduleEndView.setEnabled(true);
-                OutlineHelper.applyTextColor(fragment, R.color.black, fragment.scheduleEndView);
+                CommonUtil.setTextColorRes(fragment, R.color.black, fragment.scheduleEndView);
             }
             fragment.scheduleStartView.setText(date);
             fragment.balanceOk = "1";
@@ -62,7 +62,7 @@ class ApplyLeaveDateSetListener implements DatePickerDialog.OnDateSetListener {
             String startDate = fragment.scheduleStartView.getText().toString();
             RequestType type = RequestType.POST;
             String url = Urls.queryRealDay.getValue();
-            HashMap map = OutlineHelper.twoEntryMap("leaveStartTime", startDate, "leaveEndTime", date);
+            HashMap map = CommonUtil.mapOf("leaveStartTime", startDate, "leaveEndTime", date);
             String token = CommonHttpUtil.getToken(fragment.getActivity());
             HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(true, "加載中", true, type, url, map,
                     token, new ApplyLeaveDayCallback(fragment));

@@ -17,7 +17,7 @@ import com.valnovo.fujinfamily.util.HttpJsonAsyncTask;
 import com.valnovo.fujinfamily.util.RequestType;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-import shared.outline.text.util.OutlineHelper;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -94,7 +94,7 @@ class ApplyLeaveMultiChoiceListener implements AbsListView.MultiChoiceModeListen
                         RequestType type = RequestType.POST;
                         String url = Urls.deleteLeave.getValue();
                         String token = CommonHttpUtil.getToken(fragment.context);
-                        HashMap map = OutlineHelper.singleEntryMap("leaveApplyHId", hid);
+                        HashMap map = CommonUtil.mapOf("leaveApplyHId", hid);
                         // One POST per checked item.
                         HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(type, url, map, null, token, new ApplyLeaveDeleteCallback(fragment));
                         HttpJsonAsyncTask.execute(fragment.context, options);

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
 import com.valnovo.fujinfamily.bean.WfModel;
 import com.valnovo.fujinfamily.bean.WfModelActor;
-import helper.common.util.gson.GsonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -28,7 +28,7 @@ class FragmentWorkflowCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCa
     public void callback(boolean success, String result, HttpJsonAsyncOptions options) {
         if (success) {
             JSONObject obj = JSON.parseObject(result);
-            Gson gson = GsonUtil.createGson("yyyy-MM-dd'T'HH:mm:ss");
+            Gson gson = CommonUtil.createGson("yyyy-MM-dd'T'HH:mm:ss");
             JSONArray jsonHistoryModels = obj.getJSONArray("modeles");
             if (jsonHistoryModels != null) {
                 fragment.historyModels = gson.fromJson(jsonHistoryModels.toJSONString(), new TypeToken<List<WfModel>>() {

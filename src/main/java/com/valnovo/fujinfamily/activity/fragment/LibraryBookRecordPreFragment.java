@@ -18,7 +18,7 @@ import butterknife.Unbinder;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.android.tools.r8.GeneratedOutlineSupport;
+import com.valnovo.fujinfamily.util.CommonUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.valnovo.fujinfamily.R;
@@ -148,7 +148,7 @@ public class LibraryBookRecordPreFragment extends BaseToolbarFragment implements
                         JSONArray array = entity.getJSONArray("loanrecordList");
                         List<BkLoanrecord> list;
                         if (array != null && array.size() > 0) {
-                            Gson gson = GeneratedOutlineSupport.s0("yyyy-MM-dd'T'HH:mm:ss");
+                            Gson gson = CommonUtil.createGson("yyyy-MM-dd'T'HH:mm:ss");
                             list = gson.fromJson(array.toJSONString(), new TypeToken<List<BkLoanrecord>>() {
                             }.getType());
                             // totalCount is read from the first row only. An empty page keeps the
@@ -226,7 +226,7 @@ public class LibraryBookRecordPreFragment extends BaseToolbarFragment implements
                   .setText(R.id.lookdatehis, item.getCreatedate() != null?format.format(item.getCreatedate()):"")
                   .setText(R.id.yingdatehis, item.getPlandate() != null?format.format(item.getPlandate()):"暫無")
                   .setText(R.id.shidatehis, item.getFinishdate() != null?format.format(item.getFinishdate()):"")
-                  .setText(R.id.yutianshu,yuTianshu > 0?GeneratedOutlineSupport.d(yuTianshu, "天"):"未逾期");
+                  .setText(R.id.yutianshu,yuTianshu > 0?CommonUtil.concat(yuTianshu, "天"):"未逾期");
             TextView jietypehis = helper.getView(R.id.jietypehis);
             // Only 1 and 0 are mapped. Any other value leaves the view's existing text.
             if (item.getIslongloan() == 1) {

@@ -23,7 +23,7 @@ import butterknife.Unbinder;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.android.tools.r8.GeneratedOutlineSupport;
+import com.valnovo.fujinfamily.util.CommonUtil;
 import com.bumptech.glide.load.b_2;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -166,9 +166,9 @@ public class LibraryEbookRecordFragment extends BaseToolbarFragment implements B
      */
     public void openEbook(BkEbook ebook) {
         StringBuilder sb = new StringBuilder();
-        GeneratedOutlineSupport.f0(sb);
+        CommonUtil.appendBaseDir(sb);
         String separator = File.separator;
-        GeneratedOutlineSupport.j0(sb, separator, "fjzj", separator, "pdf");
+        CommonUtil.appendAll(sb, separator, "fjzj", separator, "pdf");
         String filePath = sb.append(separator).toString();
 
         File bookfile = new File(filePath);
@@ -184,7 +184,7 @@ public class LibraryEbookRecordFragment extends BaseToolbarFragment implements B
         // Requires at least one attached file; an empty list throws here.
         BkAffixfile ar = ebook.geteBookFileList().get(0);
 
-        sb = GeneratedOutlineSupport.B(filePath);
+        sb = CommonUtil.newBuilder(filePath);
         File file = new File(sb.append(ar.getLinkname()).toString());
         // A stored copy opens at once, with no network check.
         if (file.exists()) {
@@ -202,7 +202,7 @@ public class LibraryEbookRecordFragment extends BaseToolbarFragment implements B
             // With storeplace "a" and linkname "b.pdf", the URL is base +
             // "resources/download/a/b.pdf".
             String downloadUrl = Urls.base.getImageValue().concat("resources/download/").concat(ar.getStoreplace())
-                    .concat(GeneratedOutlineSupport.B("/").append(ar.getLinkname()).toString());
+                    .concat(CommonUtil.newBuilder("/").append(ar.getLinkname()).toString());
 
             final CustomMask mask = CustomMask.mask(getActivity(), "文檔下載中...");
             // The download goes to the same path the local-copy check uses, so the next open skips
@@ -218,7 +218,7 @@ public class LibraryEbookRecordFragment extends BaseToolbarFragment implements B
                         intent.putExtra("com.valnovo.fujinfamily.activity.PDF_fileinfo_ebookStr", JSON.toJSONString(ebook));
                         startActivityForResult(intent, 544);
                     } else {
-                        GeneratedOutlineSupport.L(new AlertDialog.Builder(getActivity()), message);
+                        CommonUtil.showMessage(new AlertDialog.Builder(getActivity()), message);
                     }
                 }
 
@@ -251,7 +251,7 @@ public class LibraryEbookRecordFragment extends BaseToolbarFragment implements B
                         // A missing or empty bkEbookList yields an empty list and keeps the
                         // previous totalCount.
                         if (array != null && array.size() > 0) {
-                            Gson gson = GeneratedOutlineSupport.s0("yyyy-MM-dd'T'HH:mm:ss");
+                            Gson gson = CommonUtil.createGson("yyyy-MM-dd'T'HH:mm:ss");
                             list = gson.fromJson(array.toJSONString(), new TypeToken<List<BkEbook>>() {
                             }.getType());
                             totalCount = list.get(0).getTotalCount();

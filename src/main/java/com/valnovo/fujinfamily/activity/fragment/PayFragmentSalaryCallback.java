@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
 import com.valnovo.fujinfamily.bean.Salary;
-import helper.common.util.gson.GsonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -20,7 +20,7 @@ class PayFragmentSalaryCallback implements HttpJsonAsyncOptions.HttpJsonOptionsC
         // A failed request or a missing "salary" field leaves both amounts unchanged.
         if(success) {
             JSONObject obj = JSON.parseObject(result);
-            Gson gson = GsonUtil.createGson("yyyy-MM-dd'T'HH:mm:ss");
+            Gson gson = CommonUtil.createGson("yyyy-MM-dd'T'HH:mm:ss");
             String jsonSalary = obj.getString("salary");
             if(jsonSalary != null) {
                 Salary salary = gson.fromJson(jsonSalary, new TypeToken<Salary>() {}.getType());

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
 import com.valnovo.fujinfamily.pubModel.bean.WeChatUserInfo;
-import helper.common.util.gson.GsonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -21,7 +21,7 @@ class RefreshTokenCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallba
             // The same response is parsed twice. Gson fills weChatUserInfo, and fastjson reads the
             // two tokens by key.
             JSONObject obj = JSON.parseObject(result);
-            Gson gson = GsonUtil.createGson("yyyy-MM-dd'T'HH:mm:ss");
+            Gson gson = CommonUtil.createGson("yyyy-MM-dd'T'HH:mm:ss");
             fragment.weChatUserInfo = gson.fromJson(result, new TypeToken<WeChatUserInfo>() {
             }.getType());
 

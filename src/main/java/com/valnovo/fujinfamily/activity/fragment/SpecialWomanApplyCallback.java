@@ -6,7 +6,7 @@ import com.valnovo.fujinfamily.bean.SpecialWomanApplyB;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import shared.outline.text.util.OutlineHelper;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 class SpecialWomanApplyCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
     final WomenRecordPartyFragment fragment;
@@ -22,7 +22,7 @@ class SpecialWomanApplyCallback implements HttpJsonAsyncOptions.HttpJsonOptionsC
             // stays.
             JSON json = JSON.parseObject(response).getJSONObject("specialWomanApply");
             if (json != null) {
-                Gson gson = OutlineHelper.createGson("yyyy-MM-dd'T'HH:mm:ss");
+                Gson gson = CommonUtil.createGson("yyyy-MM-dd'T'HH:mm:ss");
                 // Parsed through Gson so dates follow the pattern given to createGson.
                 fragment.specialWomanApply = gson.fromJson(json.toJSONString(), new TypeToken<SpecialWomanApplyB>() {
                 }.getType());

@@ -7,7 +7,7 @@ import com.valnovo.fujinfamily.pubModel.bean.WeChatUserInfo;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import shared.outline.text.util.OutlineHelper;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 class WeChatLoginCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
     final UserLoginFragment fragment;
@@ -20,7 +20,7 @@ class WeChatLoginCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallbac
     public void callback(boolean isSuccess, String response, HttpJsonAsyncOptions options) {
         if (isSuccess) {
             // Dates in the response use the ISO-like pattern without a zone.
-            Gson gson = OutlineHelper.createGson("yyyy-MM-dd'T'HH:mm:ss");
+            Gson gson = CommonUtil.createGson("yyyy-MM-dd'T'HH:mm:ss");
             fragment.weChatUserInfo = gson.fromJson(response, new TypeToken<WeChatUserInfo>() {
             }.getType());
             fragment.weChatAccessToken = fragment.weChatUserInfo.getAccess_token();

@@ -48,7 +48,7 @@ import com.valnovo.fujinfamily.util.CommonHttpUtil;
 import com.valnovo.fujinfamily.util.UserSession;
 import com.valnovo.fujinfamily.util.HttpJsonAsyncTask.RequestBuilder;
 import com.bumptech.glide.load.b_2;
-import app.util.common.helper.CommonUtil;
+import com.valnovo.fujinfamily.util.CommonUtil;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -188,7 +188,7 @@ public class ShopFragment extends BaseFragment
                             ((BaseAdapter) ((HeaderViewListAdapter) refreshList.getRefreshableView()
                                     .getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
                         } else {
-                            Log.e("Location", CommonUtil.builderOf("location Error, ErrCode:")
+                            Log.e("Location", CommonUtil.newBuilder("location Error, ErrCode:")
                                     .append(loc.getErrorCode()).append(", errInfo:")
                                     .append(loc.getErrorInfo()).toString());
                         }
@@ -256,10 +256,10 @@ public class ShopFragment extends BaseFragment
             @Override
             public void onClick(View view) {
                 StringBuilder builder = new StringBuilder();
-                String url = CommonUtil.concat(CommonUtil.appendUrl(Urls.base, builder, "zlw/other/searchShop.jsp?"), "userNo=")
+                String url = CommonUtil.builderWith(CommonUtil.appendUrl(Urls.base, builder, "zlw/other/searchShop.jsp?"), "userNo=")
                         .append(UserSession.getHistoryUserNo()).toString();
                 if (!searchInput.getText().toString().equals("")) {
-                    url = CommonUtil.concat(url, "&keyword=").append(Uri.encode(searchInput.getText().toString())).toString();
+                    url = CommonUtil.builderWith(url, "&keyword=").append(Uri.encode(searchInput.getText().toString())).toString();
                 }
                 final FragmentManager fragmentManager = activity.getSupportFragmentManager();
                 // The search page is added once under the tag "shopSearch2" and later shown again
@@ -626,7 +626,7 @@ public class ShopFragment extends BaseFragment
                             if (jsonArray != null) {
                                 // Date fields must use this pattern, with a literal T between date
                                 // and time and no zone suffix.
-                                newShops = CommonUtil.gsonWithDateFormat("yyyy-MM-dd'T'HH:mm:ss")
+                                newShops = CommonUtil.createGson("yyyy-MM-dd'T'HH:mm:ss")
                                         .fromJson(
                                                 jsonArray.toJSONString(),
                                                 new TypeToken<List<ShopInfo>>() {

@@ -71,7 +71,7 @@ import com.valnovo.fujinfamily.util.KeyboardUtil;
 import com.valnovo.fujinfamily.util.RequestType;
 import com.valnovo.fujinfamily.util.UserSession;
 import com.google.gson.reflect.TypeToken;
-import base.app.android.util.StringHelper;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -310,10 +310,10 @@ public class WaresFragment extends BaseToolbarFragment implements BaseQuickAdapt
             public void onClick(View v) {
                 // Builds the search page URL with the user number. The current keyword is appended
                 // only when the box is not empty, so the search page can start pre-filled.
-                String url = StringHelper.builderOf(StringHelper.baseUrlOf(Urls.base, new StringBuilder(), "zlw/other/searchWares.jsp?"), "userNo=")
+                String url = CommonUtil.builderWith(CommonUtil.appendUrl(Urls.base, new StringBuilder(), "zlw/other/searchWares.jsp?"), "userNo=")
                         .append(UserSession.getHistoryUserNo()).toString();
                 if (!grouponWaresConditionInput.getText().toString().equals("")) {
-                    url = StringHelper.builderOf(url, "&keyword=").append(Uri.encode(grouponWaresConditionInput.getText().toString())).toString();
+                    url = CommonUtil.builderWith(url, "&keyword=").append(Uri.encode(grouponWaresConditionInput.getText().toString())).toString();
                 }
                 FragmentManager fragmentManager = activity.getSupportFragmentManager();
 
@@ -492,7 +492,7 @@ public class WaresFragment extends BaseToolbarFragment implements BaseQuickAdapt
             @Override
             public void callback(boolean success, String jsonResult, HttpJsonAsyncOptions options) {
                 if(success){
-                    List<WaresCategoryInfo> waresCategoryInfoList = StringHelper.gsonWithDateFormat("yyyy-MM-dd'T'HH:mm:ss").fromJson(
+                    List<WaresCategoryInfo> waresCategoryInfoList = CommonUtil.createGson("yyyy-MM-dd'T'HH:mm:ss").fromJson(
                             JSON.parseObject(jsonResult).getString(shopInfoId != null && !"".equals(shopInfoId) ? "shopWaresCates" : "infos"),
                             new TypeToken<List<WaresCategoryInfo>>(){}.getType()
                     );
@@ -515,7 +515,7 @@ public class WaresFragment extends BaseToolbarFragment implements BaseQuickAdapt
             // arguments, is kept. Shop details and a reload happen only when some shopInfo is
             // present, and a toast is shown otherwise.
             HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(false, null, false, RequestType.GET,
-                    Urls.queryShopInfoById.getValue(), StringHelper.mapOf("id",id),
+                    Urls.queryShopInfoById.getValue(), CommonUtil.mapOf("id",id),
                     new HttpJsonAsyncOptions.HttpJsonOptionsCallback() {
                         @Override
                         public void callback(boolean success, String jsonResult, HttpJsonAsyncOptions options) {
@@ -560,7 +560,7 @@ public class WaresFragment extends BaseToolbarFragment implements BaseQuickAdapt
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                List<ShopCoupon> shopCouponList = StringHelper.gsonWithDateFormat("yyyy-MM-dd'T'HH:mm:ss").fromJson(jsonResult, new TypeToken<List<ShopCoupon>>() {
+                                List<ShopCoupon> shopCouponList = CommonUtil.createGson("yyyy-MM-dd'T'HH:mm:ss").fromJson(jsonResult, new TypeToken<List<ShopCoupon>>() {
                                 }.getType());
                                 // The coupon card is shown only for a non-empty list. It is hidden
                                 // for an empty or null list.
@@ -591,7 +591,7 @@ public class WaresFragment extends BaseToolbarFragment implements BaseQuickAdapt
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(getActivity(), WebPageActivity.class);
-                    intent.putExtra("param", StringHelper.putUrlExtra(Urls.base, new StringBuilder(), "zlw/favor/FavorShop.jsp", intent, "url")
+                    intent.putExtra("param", CommonUtil.buildUrl(Urls.base, new StringBuilder(), "zlw/favor/FavorShop.jsp", intent, "url")
                             .append("isMessage=Y&shopInfoId=").append(shopInfo.getShopInfoId()).toString());
                     intent.putExtra("pageType", "shopping");
                     startActivity(intent);
@@ -695,7 +695,7 @@ public class WaresFragment extends BaseToolbarFragment implements BaseQuickAdapt
                             return;
                         }
                         List<ShopWares> waresListTmp = null;
-                        waresListTmp= StringHelper.gsonWithDateFormat("yyyy-MM-dd'T'HH:mm:ss").fromJson(josn.toJSONString(),
+                        waresListTmp= CommonUtil.createGson("yyyy-MM-dd'T'HH:mm:ss").fromJson(josn.toJSONString(),
                                 new TypeToken<List<ShopWares>>(){}.getType());
                         // The response must carry "total". getInteger returns an Integer, and
                         // unboxing a missing value into int throws.
@@ -1059,7 +1059,7 @@ public class WaresFragment extends BaseToolbarFragment implements BaseQuickAdapt
                 long shopInfoId = shopInfo.getShopInfoId();
                 // A favourite is keyed by type "C", the department number and the shop id as
                 // sourceId.
-                HashMap map = StringHelper.mapOfTwo("type", "C", "deptNo", deptNo);
+                HashMap map = CommonUtil.mapOf("type", "C", "deptNo", deptNo);
                 map.put("sourceId", shopInfoId);
                 HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(RequestType.POST,
                         Urls.insertUserFavorite.getValue(),
@@ -1123,7 +1123,7 @@ public class WaresFragment extends BaseToolbarFragment implements BaseQuickAdapt
      * revert to not collected.
      */
     public void cancelFavorite(String type, long sourceId){
-        HashMap map = StringHelper.mapOf("type", type);
+        HashMap map = CommonUtil.mapOf("type", type);
         map.put("sourceId", sourceId);
         HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(RequestType.POST,
                 Urls.deleteUserFavorite.getValue(), map,
@@ -1162,7 +1162,7 @@ public class WaresFragment extends BaseToolbarFragment implements BaseQuickAdapt
     @OnClick(R.id.favor_img)
     public void favorShopClick() {
         Intent intent = new Intent(getActivity(), WebPageActivity.class);
-        intent.putExtra("param", StringHelper.putUrlExtra(Urls.base, new StringBuilder(), "zlw/favor/FavorShop.jsp", intent, "url")
+        intent.putExtra("param", CommonUtil.buildUrl(Urls.base, new StringBuilder(), "zlw/favor/FavorShop.jsp", intent, "url")
                 .append("isMessage=Y&shopInfoId=").append(shopInfo.getShopInfoId()).toString());
         intent.putExtra("pageType", "shopping");
         startActivity(intent);
@@ -1183,17 +1183,17 @@ public class WaresFragment extends BaseToolbarFragment implements BaseQuickAdapt
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     Intent intent = new Intent(Intent.ACTION_DIAL,
-                            StringHelper.uriOf("tel:", phones[position]));
+                            CommonUtil.parseUri("tel:", phones[position]));
                     startActivity(intent);
                 }
             });
             new AlertDialog.Builder(activity).setView(listView)
                     .setTitle("商家电话").create().show();
         } else if (shopPhone1 != null && shopPhone2 == null){
-            Intent intent = new Intent(Intent.ACTION_DIAL, StringHelper.uriOf("tel:", shopPhone1));
+            Intent intent = new Intent(Intent.ACTION_DIAL, CommonUtil.parseUri("tel:", shopPhone1));
             startActivity(intent);
         } else if (shopPhone1 == null && shopPhone2 != null) {
-            Intent intent = new Intent(Intent.ACTION_DIAL, StringHelper.uriOf("tel:", shopPhone2));
+            Intent intent = new Intent(Intent.ACTION_DIAL, CommonUtil.parseUri("tel:", shopPhone2));
             startActivity(intent);
         }
     }

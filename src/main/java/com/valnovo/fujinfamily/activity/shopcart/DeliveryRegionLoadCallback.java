@@ -10,7 +10,7 @@ import com.valnovo.fujinfamily.bean.ShopDeliveryRegion;
 import com.valnovo.fujinfamily.bean.ShopInfo;
 import com.google.gson.reflect.TypeToken;
 
-import app.shared.helper.json.JsonHelper;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 import java.util.List;
 import java.util.Map;
@@ -36,7 +36,7 @@ class DeliveryRegionLoadCallback implements HttpJsonAsyncOptions.HttpJsonOptions
             JSONObject json = JSON.parseObject(s);
             JSONArray deliveryRegionList = json.getJSONArray("deliveryRegionMapList");
             if (deliveryRegionList != null && deliveryRegionList.size() > 0) {
-                List<Map<Long, ShopDeliveryRegion>> deliveryRegionMapList = JsonHelper.createGson("yyyy-MM-dd'T'HH:mm:ss").fromJson(deliveryRegionList.toJSONString(),
+                List<Map<Long, ShopDeliveryRegion>> deliveryRegionMapList = CommonUtil.createGson("yyyy-MM-dd'T'HH:mm:ss").fromJson(deliveryRegionList.toJSONString(),
                         new TypeToken<List<Map<Long, ShopDeliveryRegion>>>() {
                         }.getType());
                 if(deliveryRegionMapList != null && deliveryRegionMapList.size() > 0) {

@@ -12,7 +12,7 @@ import com.valnovo.fujinfamily.bean.ShopInfo;
 import com.valnovo.fujinfamily.bean.UserAddress;
 import com.google.gson.reflect.TypeToken;
 
-import app.shared.helper.json.JsonHelper;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 import java.util.List;
 import java.util.Map;
@@ -44,12 +44,12 @@ class OrderDataLoadCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
             if (couponsJson != null) {
                 // All nested objects are parsed with the same Gson date pattern, so server dates
                 // must use the "yyyy-MM-ddTHH:mm:ss" form, for example 2020-01-31T08:00:00.
-                List<Coupon> coupons = JsonHelper.createGson("yyyy-MM-dd'T'HH:mm:ss").fromJson(couponsJson.toJSONString(), new TypeToken<List<Coupon>>() {
+                List<Coupon> coupons = CommonUtil.createGson("yyyy-MM-dd'T'HH:mm:ss").fromJson(couponsJson.toJSONString(), new TypeToken<List<Coupon>>() {
                 }.getType());
                 ((OrderShopAdapter) fragment.mOrderList.getAdapter()).setGlobalCoupons(coupons);
             }
             if (addressJson != null) {
-                UserAddress address = JsonHelper.createGson("yyyy-MM-dd'T'HH:mm:ss").fromJson(addressJson.toJSONString(), UserAddress.class);
+                UserAddress address = CommonUtil.createGson("yyyy-MM-dd'T'HH:mm:ss").fromJson(addressJson.toJSONString(), UserAddress.class);
 
                 if (address != null)
                     fragment.fillAddress(address);
@@ -57,7 +57,7 @@ class OrderDataLoadCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
             if (shopInfoList != null && shopInfoList.size() > 0) {
                 // Gson turns each map's JSON object keys into Long, and these are matched against
                 // the order's shop id.
-                List<Map<Long, ShopInfo>> shopInfoMapList = JsonHelper.createGson("yyyy-MM-dd'T'HH:mm:ss").fromJson(shopInfoList.toJSONString(),
+                List<Map<Long, ShopInfo>> shopInfoMapList = CommonUtil.createGson("yyyy-MM-dd'T'HH:mm:ss").fromJson(shopInfoList.toJSONString(),
                         new TypeToken<List<Map<Long, ShopInfo>>>() {
                         }.getType());
 
@@ -76,7 +76,7 @@ class OrderDataLoadCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
             }
             // Shops that appear in no region map keep whatever region they already had.
             if (deliveryRegionList != null && deliveryRegionList.size() > 0) {
-                List<Map<Long, ShopDeliveryRegion>> deliveryRegionMapList = JsonHelper.createGson("yyyy-MM-dd'T'HH:mm:ss").fromJson(deliveryRegionList.toJSONString(),
+                List<Map<Long, ShopDeliveryRegion>> deliveryRegionMapList = CommonUtil.createGson("yyyy-MM-dd'T'HH:mm:ss").fromJson(deliveryRegionList.toJSONString(),
                         new TypeToken<List<Map<Long, ShopDeliveryRegion>>>() {
                         }.getType());
 

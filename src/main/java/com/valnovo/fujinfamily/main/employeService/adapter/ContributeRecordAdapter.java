@@ -11,7 +11,7 @@ import com.valnovo.fujinfamily.bean.Urls;
 import com.valnovo.fujinfamily.main.employeService.bean.ContributeUserInfo;
 import com.valnovo.fujinfamily.util.CommonHttpUtil;
 import com.valnovo.fujinfamily.util.HttpJsonAsyncTask;
-import common.text.util.helper.TextConcat;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -71,7 +71,7 @@ public class ContributeRecordAdapter extends BaseQuickAdapter<ContributeUserInfo
             }
         }
         holder.setText(R.id.contri_status, statusStr)
-                .setText(R.id.contri_user, (empNo == null ? "" : empNo) + (empName == null ? "" : TextConcat.concat("-", empName)))
+                .setText(R.id.contri_user, (empNo == null ? "" : empNo) + (empName == null ? "" : CommonUtil.concat("-", empName)))
                 .setText(R.id.contri_date, faxDate == null ? "" : faxDate);
         // A null status is mapped to "" because a switch on a null String throws
         // NullPointerException.

@@ -3,7 +3,6 @@ package com.valnovo.fujinfamily.main.socialSecurity_healthcare.fragment;
 import com.valnovo.fujinfamily.bean.Employee;
 import com.valnovo.fujinfamily.util.CommonUtil;
 
-import shared.outline.text.util.OutlineHelper;
 
 /**
  * Sets the user field to the prefix plus the looked-up employee name. A null result puts 無 in
@@ -18,7 +17,7 @@ class FundApplyUserNameCallback implements CommonUtil.ResultCallback {
     @Override
     public void onResult(Object result) {
         if (result == null) {
-            OutlineHelper.appendAndSetText(new StringBuilder(), prefix, "-無", fundApplyFragment.mUserName);
+            CommonUtil.appendAndSetText(new StringBuilder(), prefix, "-無", fundApplyFragment.mUserName);
         } else {
             Employee employee = (Employee) result;
             fundApplyFragment.mUserName.setText(prefix + "-" + employee.getEmpName());

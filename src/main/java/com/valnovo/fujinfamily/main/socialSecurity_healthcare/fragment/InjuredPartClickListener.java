@@ -2,7 +2,7 @@ package com.valnovo.fujinfamily.main.socialSecurity_healthcare.fragment;
 
 import android.content.DialogInterface;
 
-import shared.outline.text.util.OutlineHelper;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 /**
  * Confirm handler for the archive fragment's injured-part dialog.
@@ -20,7 +20,7 @@ class InjuredPartClickListener implements DialogInterface.OnClickListener {
         // checkedInjuredParts[i] must refer to the same part as injuredPartNames entry i.
         for (int i = 0; i < this.fragment.checkedInjuredParts.length; i++) {
             if (this.fragment.checkedInjuredParts[i]) {
-                cb = OutlineHelper.appendAndBuild(OutlineHelper.newBuilder(cb), this.fragment.injuredPartNames.get(i), ",");
+                cb = CommonUtil.appendToString(CommonUtil.newBuilder(cb), this.fragment.injuredPartNames.get(i), ",");
             }
         }
         // When counter is above 10, the field keeps its previous text.

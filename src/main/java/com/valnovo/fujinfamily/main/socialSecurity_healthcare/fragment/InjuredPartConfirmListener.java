@@ -2,7 +2,7 @@ package com.valnovo.fujinfamily.main.socialSecurity_healthcare.fragment;
 
 import android.content.DialogInterface;
 
-import shared.outline.text.util.OutlineHelper;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 /**
  * Confirm handler for the reimburse fragment's injured-part dialog.
@@ -20,7 +20,7 @@ class InjuredPartConfirmListener implements DialogInterface.OnClickListener {
         // checkedItems[i] must refer to the same part as injuredPartOptions entry i.
         for (int i = 0; i < this.fragment.checkedItems.length; i++) {
             if (this.fragment.checkedItems[i]) {
-                cb = OutlineHelper.appendAndBuild(OutlineHelper.newBuilder(cb), this.fragment.injuredPartOptions.get(i), ",");
+                cb = CommonUtil.appendToString(CommonUtil.newBuilder(cb), this.fragment.injuredPartOptions.get(i), ",");
             }
         }
         // When selectedIndex is above 10, the field keeps its old text.

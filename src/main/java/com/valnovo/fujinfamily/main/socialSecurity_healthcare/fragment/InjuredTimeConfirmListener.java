@@ -2,7 +2,7 @@ package com.valnovo.fujinfamily.main.socialSecurity_healthcare.fragment;
 
 import android.content.DialogInterface;
 
-import shared.outline.text.util.OutlineHelper;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 /**
  * Sets mInjuredTime from the five time-picker wheels of the reimburse fragment.
@@ -18,10 +18,10 @@ class InjuredTimeConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The order of the wheels fixes the field order: year, month, day, hour, then minute.
         StringBuilder stringBuilder = new StringBuilder();
-        OutlineHelper.appendWheelValue(this.fragment.yearWheel, stringBuilder, "-");
-        OutlineHelper.appendWheelValue(this.fragment.monthWheel, stringBuilder, "-");
-        OutlineHelper.appendWheelValue(this.fragment.dayWheel, stringBuilder, " ");
-        OutlineHelper.appendWheelValue(this.fragment.hourWheel, stringBuilder, ":");
+        CommonUtil.appendWheelValue(this.fragment.yearWheel, stringBuilder, "-");
+        CommonUtil.appendWheelValue(this.fragment.monthWheel, stringBuilder, "-");
+        CommonUtil.appendWheelValue(this.fragment.dayWheel, stringBuilder, " ");
+        CommonUtil.appendWheelValue(this.fragment.hourWheel, stringBuilder, ":");
         stringBuilder.append(this.fragment.minuteWheel.getCurrentItemValue());
         String time = stringBuilder.toString();
         this.fragment.mInjuredTime.setText(time);

@@ -6,7 +6,6 @@ import com.valnovo.fujinfamily.util.CommonUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import shared.outline.text.util.OutlineHelper;
 
 /**
  * Loads treat-reason categories into the options and the two-way dictionary. For insurance type
@@ -34,7 +33,7 @@ class InsuReimburseTreatReasonCallback implements CommonUtil.ResultCallback {
                 // The key is "TREAT_REASON_D_" plus the category code, with one request per
                 // category.
                 insuReimburseFragment.attachmentHelper.queryColumnTypes(insuReimburseFragment.getContext()
-                        , "HR_INS_SETTLEMENT", OutlineHelper.concat("TREAT_REASON_D_", columnValue), new CommonUtil.ResultCallback() {
+                        , "HR_INS_SETTLEMENT", CommonUtil.concat("TREAT_REASON_D_", columnValue), new CommonUtil.ResultCallback() {
                             @Override
                             public void onResult(Object result) {
                                 List<TableColumnDesc> typesOfTreat = (List<TableColumnDesc>) result;

@@ -12,7 +12,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-import shared.outline.text.util.OutlineHelper;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 /**
  * Loads the insurance type descriptions, then loads the insurances.
@@ -29,7 +29,7 @@ class InsuranceTypesCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCall
     public void callback(boolean result, String resultMsg, HttpJsonAsyncOptions options) {
         if (result) {
             JSONObject jsonObject = JSON.parseObject(resultMsg);
-            Gson gson = OutlineHelper.createGson("yyyy-MM-dd'T'HH:mm:ss");
+            Gson gson = CommonUtil.createGson("yyyy-MM-dd'T'HH:mm:ss");
             JSONArray array = jsonObject.getJSONArray("types");
             // A success without a "types" array returns without loading insurances. A failed
             // request still loads them and leaves columnDescs unchanged.

@@ -14,7 +14,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-import shared.outline.text.util.OutlineHelper;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 /**
  * Loads marital-status options. For a saved withdrawal with reason "D", it also shows that
@@ -30,7 +30,7 @@ class MarriageStatusCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCall
     public void callback(boolean success, String response, HttpJsonAsyncOptions options) {
         if (success) {
             JSONObject typesJson = JSON.parseObject(response);
-            Gson gson = OutlineHelper.createGson("yyyy-MM-dd'T'HH:mm:ss");
+            Gson gson = CommonUtil.createGson("yyyy-MM-dd'T'HH:mm:ss");
             JSONArray jsonArray = typesJson.getJSONArray("types");
             if (jsonArray != null) {
                 fundApplyFragment.columnDescs = gson.fromJson(jsonArray.toJSONString()
@@ -39,7 +39,7 @@ class MarriageStatusCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCall
                 // The index advances by the helper's return value, not i++, so that returned step
                 // decides which entries are visited.
                 for (int i = 0; i < fundApplyFragment.columnDescs.size(); ) {
-                    i = OutlineHelper.addDescAndStep(fundApplyFragment.columnDescs.get(i), fundApplyFragment.maritalStatusItems, i, 1);
+                    i = CommonUtil.addAndAdvance(fundApplyFragment.columnDescs.get(i), fundApplyFragment.maritalStatusItems, i, 1);
                 }
                 if (fundApplyFragment.fundWithdraw != null && "D".equals(fundApplyFragment.fundWithdraw.getDrewReason())) {
                     if (fundApplyFragment.columnDescs.size() > 0) {

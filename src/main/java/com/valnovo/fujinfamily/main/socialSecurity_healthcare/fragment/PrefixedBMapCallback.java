@@ -5,7 +5,6 @@ import com.valnovo.fujinfamily.util.CommonUtil;
 
 import java.util.List;
 
-import shared.outline.text.util.OutlineHelper;
 
 /**
  * Adds "B_"+value to description entries; the prefix keeps them apart from unprefixed and "A_"
@@ -21,7 +20,7 @@ class PrefixedBMapCallback implements CommonUtil.ResultCallback {
     @Override
     public void onResult(Object data) {
         for (TableColumnDesc tableColumnDesc : (List<TableColumnDesc>) data) {
-            this.fragment.dictionary.put(OutlineHelper.newBuilder("B_").append(tableColumnDesc.getColumnValue()).toString(), tableColumnDesc.getValueDesc());
+            this.fragment.dictionary.put(CommonUtil.newBuilder("B_").append(tableColumnDesc.getColumnValue()).toString(), tableColumnDesc.getValueDesc());
         }
     }
 }

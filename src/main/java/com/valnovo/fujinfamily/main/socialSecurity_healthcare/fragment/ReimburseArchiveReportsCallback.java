@@ -10,7 +10,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-import shared.outline.text.util.OutlineHelper;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 /**
  * Loads archived settlement reports from the "insSetlReports" array of a successful response.
@@ -32,7 +32,7 @@ class ReimburseArchiveReportsCallback implements HttpJsonAsyncOptions.HttpJsonOp
             if (jsonArray != null) {
                 // Server date strings must match this pattern, with a literal T and no time zone,
                 // or Gson cannot read them.
-                Gson gson = OutlineHelper.createGson("yyyy-MM-dd'T'HH:mm:ss");
+                Gson gson = CommonUtil.createGson("yyyy-MM-dd'T'HH:mm:ss");
                 reimburseArchiveFragment.archiveReports = gson.fromJson(jsonArray.toJSONString(), new TypeToken<List<InsSetlReport>>() {
                 }.getType());
             }

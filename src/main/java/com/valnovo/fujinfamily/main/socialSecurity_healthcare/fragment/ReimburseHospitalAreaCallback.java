@@ -6,7 +6,6 @@ import com.valnovo.fujinfamily.util.CommonUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import shared.outline.text.util.OutlineHelper;
 
 /**
  * Records each hospital area's label and code. It then sends one treat-reason query per area.
@@ -26,7 +25,7 @@ class ReimburseHospitalAreaCallback implements CommonUtil.ResultCallback {
             final String valueDesc = tableColumnDesc.getValueDesc();
             // The lookup key is "REPORT_HOSPITAL_AREA_" plus the area code; code 01 gives
             // REPORT_HOSPITAL_AREA_01.
-            reimburseArchiveFragment.fileHelper.queryColumnTypes(reimburseArchiveFragment.getContext(), "HR_INS_SETL_REPORT", OutlineHelper.concat("REPORT_HOSPITAL_AREA_", columnValue), new CommonUtil.ResultCallback() {
+            reimburseArchiveFragment.fileHelper.queryColumnTypes(reimburseArchiveFragment.getContext(), "HR_INS_SETL_REPORT", CommonUtil.concat("REPORT_HOSPITAL_AREA_", columnValue), new CommonUtil.ResultCallback() {
                 @Override
                 public void onResult(Object result) {
                     List<TableColumnDesc> typesOfTreat = (List<TableColumnDesc>) result;

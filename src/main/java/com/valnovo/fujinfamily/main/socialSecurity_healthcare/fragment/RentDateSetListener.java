@@ -8,7 +8,7 @@ import com.valnovo.fujinfamily.util.DateUtil;
 import java.util.Calendar;
 import java.util.Date;
 
-import shared.outline.text.util.OutlineHelper;
+import com.valnovo.fujinfamily.util.CommonUtil;
 
 /**
  * pickerType 1 sets the start date and derives the end date, 2 sets only the end date, and other
@@ -24,7 +24,7 @@ class RentDateSetListener implements DatePickerDialog.OnDateSetListener {
     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
         // The picker month is zero-based, hence +1. Parts are not zero-padded, so month 0, day 5
         // becomes "-1-5" after the year.
-        String date = OutlineHelper.intJoin(year, "-").append(monthOfYear + 1).append("-").append(dayOfMonth).toString();
+        String date = CommonUtil.newBuilder(year, "-").append(monthOfYear + 1).append("-").append(dayOfMonth).toString();
         if (pickerType == 1) {
             fundApplyFragment.mRentStartDate.setText(date);
             Date startDate = DateUtil.parseDate(date);

@@ -5,7 +5,6 @@ import android.widget.TextView;
 import com.valnovo.fujinfamily.bean.Employee;
 import com.valnovo.fujinfamily.util.CommonUtil;
 
-import shared.outline.text.util.OutlineHelper;
 
 /**
  * Shows "userNo-name" in the user-name field. userNo comes from the caller, not from the result.
@@ -24,7 +23,7 @@ class UserNameCallback implements CommonUtil.ResultCallback {
         // With no result found, the field gets the number with the -無 suffix instead of a name.
         if (data == null) {
             TextView textView = this.fragment.mUserName;
-            OutlineHelper.appendAndSetText(new StringBuilder(), this.userNo, "-無", textView);
+            CommonUtil.appendAndSetText(new StringBuilder(), this.userNo, "-無", textView);
             return;
         }
         Employee emp = (Employee) data;
