@@ -151,7 +151,7 @@ public class FirstActivity extends SingleFragmentActivity {
         System.out.println("queryImageFlowImages0");
         Urls url = Urls.queryAdvertByPosition;
         RequestType requestType = RequestType.GET;
-        HashMap<String, String> postMap = CommonUtil.singleEntryMap("position", position);
+        HashMap<String, String> postMap = CommonUtil.mapOf("position", position);
         HttpJsonAsyncOptions autoLoginAsyncOptions = new HttpJsonAsyncOptions(
                 false, null, false,  requestType, url.getValue(),
                 postMap,  new HttpJsonAsyncOptions.HttpJsonOptionsCallback() {

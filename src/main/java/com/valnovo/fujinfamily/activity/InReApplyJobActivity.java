@@ -921,7 +921,7 @@ public class InReApplyJobActivity extends RecycleBaseToolbarActivity implements 
                             Snackbar.make(rootView, "請選擇性別", Snackbar.LENGTH_SHORT).show();
                         } else if (education == null) {
                             Snackbar.make(rootView, "學歷不能為空", Snackbar.LENGTH_SHORT).show();
-                        } else if (CommonUtil.editTextEquals(majorEdit, "")) {
+                        } else if (CommonUtil.textEquals(majorEdit, "")) {
                             Snackbar.make(rootView, "專業不能為空", Snackbar.LENGTH_SHORT).show();
                         } else {
                             jobRecommend.setSex(sex);
@@ -956,7 +956,7 @@ public class InReApplyJobActivity extends RecycleBaseToolbarActivity implements 
                             // Dates in the recommend payload are sent in the yyyy-MM-dd'T'HH:mm:ss
                             // pattern. The Gson tree is re-parsed with fastjson so it can sit
                             // inside parmasObj.
-                            Gson gson = CommonUtil.gsonWithDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+                            Gson gson = CommonUtil.createGson("yyyy-MM-dd'T'HH:mm:ss");
                             JSONObject parmasObj = new JSONObject();
 
                             parmasObj.put("empNo", UserSession.getUserNo2(this));
@@ -1262,7 +1262,7 @@ public class InReApplyJobActivity extends RecycleBaseToolbarActivity implements 
                     public void onClick(View v) {
                         // The end picker needs a start date, since the start month becomes its
                         // lower bound.
-                        if (!CommonUtil.textViewEquals(startDate, "")) {
+                        if (!CommonUtil.textEquals(startDate, "")) {
                             showEndPicker(endDate, startCalendar, endCalendar, experience);
                         } else {
                             Snackbar.make(v, "請先選擇開始日期", Snackbar.LENGTH_SHORT).show();

@@ -49,7 +49,7 @@ public class LibPDFViewActivity extends BaseActivity implements OnPageChangeList
         setTitle(title);
 
         StringBuilder sb = new StringBuilder();
-        CommonUtil.appendStorageRoot(sb);
+        CommonUtil.appendBaseDir(sb);
         sb.append(File.separator).append("fjzj").append(File.separator).append("pdf").append(File.separator);
         File file = new File(sb.append(ebook.geteBookFileList().get(0).getLinkname()).toString());
         if (!file.exists()) {

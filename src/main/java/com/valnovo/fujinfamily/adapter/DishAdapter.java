@@ -59,7 +59,7 @@ public class DishAdapter extends ArrayAdapter<DishInfo> {
 		if(dishInfo.getDishType().length() > 0){
 			char[] operTimes = dishInfo.getDishType().toCharArray();
 			for(char oper : operTimes){
-				operTime = CommonUtil.concatToBuilder(operTime, " ").append(b_2.F(String.valueOf(oper))).toString();
+				operTime = CommonUtil.builderWith(operTime, " ").append(b_2.F(String.valueOf(oper))).toString();
 			}
 		}
 		dishOperTime.setText(operTime);

@@ -64,11 +64,11 @@ public class EbookAdapter extends BaseAdapter {
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy.MM.dd", Locale.CHINA);
 		ebookname.setText(ebook.getBookname() != null ? ebook.getBookname() : "暫無");
 		// Author and category always keep their label and fall back to 暫無 when null.
-		bookauther.setText(ebook.getAuthor()!=null?CommonUtil.startBuilder("作者: ").append(ebook.getAuthor()).toString(): "作者: 暫無");
+		bookauther.setText(ebook.getAuthor()!=null?CommonUtil.newBuilder("作者: ").append(ebook.getAuthor()).toString(): "作者: 暫無");
 		bookdate.setText(ebook.getCreatedate() != null ? simpleDateFormat.format(ebook.getCreatedate()) : "暫無");
 		// The click count is shown as is, including 0.
 		bookcount.setText(ebook.getClicknumber()+"");
-		booktype.setText(ebook.getCategoryName()!=null?CommonUtil.startBuilder("類別: ").append(ebook.getCategoryName()).toString(): "類別: 暫無");
+		booktype.setText(ebook.getCategoryName()!=null?CommonUtil.newBuilder("類別: ").append(ebook.getCategoryName()).toString(): "類別: 暫無");
 		return ebookListView;
 	}
 }

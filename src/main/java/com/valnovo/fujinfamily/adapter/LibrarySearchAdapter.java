@@ -62,7 +62,7 @@ public class LibrarySearchAdapter extends BaseAdapter {
 	public void preloanBook(final BkLiber book, String bookcode,final Button button) {
 		RequestType type = RequestType.POST;
 		String url = Urls.preloanBook.getValue();
-		HashMap<String, String> params = CommonUtil.buildParams("bookCode", bookcode);
+		HashMap<String, String> params = CommonUtil.mapOf("bookCode", bookcode);
 		String token = CommonHttpUtil.getToken(context);
 		HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(true, "加載中", true, type, url, params, token, new HttpJsonAsyncOptions.HttpJsonOptionsCallback() {
 			@Override
@@ -185,10 +185,10 @@ public class LibrarySearchAdapter extends BaseAdapter {
 			// example, storeplace "a/b" and linkname "c.jpg" give base + "a/b/c.jpg".
 			Glide.with(context)
 					.load(Urls.loadImage.getImageValue().concat(book.getBookFileList().get(0).getStoreplace())
-							.concat(CommonUtil.startBuilder("/").append(book.getBookFileList().get(0).getLinkname()).toString()))
+							.concat(CommonUtil.newBuilder("/").append(book.getBookFileList().get(0).getLinkname()).toString()))
 					.placeholder(android.R.drawable.stat_notify_sync).error(R.drawable.lib_empty).into(bookimage);
 		} else {
-			CommonUtil.showDefaultImage(context, R.drawable.lib_empty, bookimage);
+			CommonUtil.loadImage(context, R.drawable.lib_empty, bookimage);
 		}
 
 		// 查询信息的集合

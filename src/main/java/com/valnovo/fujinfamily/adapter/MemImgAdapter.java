@@ -26,7 +26,7 @@ public class MemImgAdapter extends BaseQuickAdapter {
         ImgInfo item = (ImgInfo) o;
         // The base URL and image path are joined with no separator, so getImgUrl must carry any
         // slash that is needed.
-        String sourceUrl = CommonUtil.newStringBuilder(Urls.base.getBaseDownloadUrl()).append(item.getImgUrl()).toString();
+        String sourceUrl = CommonUtil.newBuilder(Urls.base.getBaseDownloadUrl()).append(item.getImgUrl()).toString();
         ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) CommonUtil.loadImage(sourceUrl, com.bumptech.glide.Glide.with(mContext), R.drawable.image_placeholder))
                 .error(R.drawable.emptyimage_s)).into((ImageView) helper.getView(R.id.mem_img_view));
     }

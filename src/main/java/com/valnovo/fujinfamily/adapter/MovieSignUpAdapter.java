@@ -148,7 +148,7 @@ public class MovieSignUpAdapter extends BaseQuickAdapter<MovieInfo> {
                             String downloadUrl = Urls.base.getImageValue() + "resources/download/";
                             String[] urls = new String[item.getAffix().size()];
                             for(int idx = 0; idx < item.getAffix().size(); idx++) {
-                                urls[idx] = CommonUtil.newStringBuilder(downloadUrl).append(item.getAffix().get(idx).getFilePath()).append("/").append(item.getAffix().get(idx).getFileName()).toString();
+                                urls[idx] = CommonUtil.newBuilder(downloadUrl).append(item.getAffix().get(idx).getFilePath()).append("/").append(item.getAffix().get(idx).getFileName()).toString();
                             }
 
                             Intent intent = new Intent(mContext, ImageZoomViewActivity.class);

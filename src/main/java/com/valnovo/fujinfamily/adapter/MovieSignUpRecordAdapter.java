@@ -41,7 +41,7 @@ public class MovieSignUpRecordAdapter extends BaseQuickAdapter {
      */
     public void deleteRecord(final TextView deleteBut, final int pos, Long movieId) {
         final Object record = getData().get(pos);
-        HashMap params = CommonUtil.toParamMap("userMovieId", movieId);
+        HashMap params = CommonUtil.mapOf("userMovieId", movieId);
         HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(RequestType.POST, Urls.deleteMovieRecordById.getValue(),
                 params, null, CommonHttpUtil.getToken(mContext), new HttpJsonAsyncOptions.HttpJsonOptionsCallback() {
             @Override

@@ -91,7 +91,7 @@ public class MyOrderAdapter extends BaseQuickAdapter<OrderShopInfo> {
         String orderMoney = String.valueOf(item.getShopOrderPrice());
         // The fee is a float, so 5 shows "(含配送费￥5.0)". A null fee is promoted to float too and
         // shows "(含配送费￥0.0)".
-        String deliveryRemark = CommonUtil.builderOf("(含配送费￥").append(String.valueOf(null != item.getDeliveryMoney() ? item.getDeliveryMoney().floatValue() : 0)).append(")").toString();
+        String deliveryRemark = CommonUtil.newBuilder("(含配送费￥").append(String.valueOf(null != item.getDeliveryMoney() ? item.getDeliveryMoney().floatValue() : 0)).append(")").toString();
 
         // Only the first ware decides the consume manner. A null ware list falls back to an empty
         // ware, which gives an empty manner.
@@ -140,7 +140,7 @@ public class MyOrderAdapter extends BaseQuickAdapter<OrderShopInfo> {
                         // Statuses 1 and X append a deadline, so they expect the confirm time or
                         // reject time, respectively, to be present.
                         case "1":
-                            payBackStatus = CommonUtil.builderOfConcat(payBack, "  待商家同意")
+                            payBackStatus = CommonUtil.builderWith(payBack, "  待商家同意")
                                     .append(simpleDateFormat.format(sysConfirmTime)).append("系统自动同意").toString();
                             break;
                         case "2":
@@ -153,7 +153,7 @@ public class MyOrderAdapter extends BaseQuickAdapter<OrderShopInfo> {
                             payBackStatus = CommonUtil.concat(payBack, "  退款已取消");
                             break;
                         case "X":
-                            payBackStatus = CommonUtil.builderOfConcat(payBack, "  商家已拒绝")
+                            payBackStatus = CommonUtil.builderWith(payBack, "  商家已拒绝")
                                     .append(simpleDateFormat.format(sysRejectTime)).append("系统自动取消退款").toString();
                             break;
                         default:

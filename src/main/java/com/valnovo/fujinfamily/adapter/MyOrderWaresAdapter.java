@@ -65,7 +65,7 @@ public class MyOrderWaresAdapter extends BaseQuickAdapter {
                 attr = CommonUtil.concat(attr, "");
                 continue;
             }
-            attr = CommonUtil.newStringBuilder(CommonUtil.newStringBuilder(attr).append(waresAttr.getAttTypeName()).append(":  ").toString()).append(waresAttr.getAttributeValue()).append("  ").toString();
+            attr = CommonUtil.newBuilder(CommonUtil.newBuilder(attr).append(waresAttr.getAttTypeName()).append(":  ").toString()).append(waresAttr.getAttributeValue()).append("  ").toString();
         }
 
         if (shopWares.getBenefitPercent() != null ) {
@@ -83,7 +83,7 @@ public class MyOrderWaresAdapter extends BaseQuickAdapter {
         // A missing group price counts as 0 and shows "尚未成团". Only type "B" shows this view, and a
         // null type counts as "A".
         float groupPrice = shopWares.getGroupUnitPrice() != null ? shopWares.getGroupUnitPrice() : 0;
-        String groupPriceText = groupPrice != 0 ? CommonUtil.newStringBuilder("￥").append(com.bumptech.glide.load.b_2.b(Float.valueOf(groupPrice), 2)).toString() : "尚未成团";
+        String groupPriceText = groupPrice != 0 ? CommonUtil.newBuilder("￥").append(com.bumptech.glide.load.b_2.b(Float.valueOf(groupPrice), 2)).toString() : "尚未成团";
         TextView groupPriceView = helper.getView(R.id.myorder_groupon_price);
         if("B".equals(waresType)) {
             groupPriceView.setVisibility(View.VISIBLE);
@@ -93,7 +93,7 @@ public class MyOrderWaresAdapter extends BaseQuickAdapter {
         }
 
         helper.setText(R.id.myorder_now_price, ("￥" + nowPrice))
-                .setText(R.id.myorder_count, CommonUtil.newStringBuilder("x").append((int) count).toString())
+                .setText(R.id.myorder_count, CommonUtil.newBuilder("x").append((int) count).toString())
                 .setText(R.id.myorder_ware_attr, attr)
                 .setText(R.id.myorder_ware_name, waresName);
         // The base URL and cover path are joined with no separator.

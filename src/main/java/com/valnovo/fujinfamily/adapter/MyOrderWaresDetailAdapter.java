@@ -63,7 +63,7 @@ public class MyOrderWaresDetailAdapter extends BaseQuickAdapter {
                 attr = CommonUtil.concat(attr, "");
                 continue;
             }
-            attr = CommonUtil.newStringBuilder(CommonUtil.newStringBuilder(attr).append(waresAttr.getAttTypeName()).append(":  ").toString()).append(waresAttr.getAttributeValue()).append("  ").toString();
+            attr = CommonUtil.newBuilder(CommonUtil.newBuilder(attr).append(waresAttr.getAttTypeName()).append(":  ").toString()).append(waresAttr.getAttributeValue()).append("  ").toString();
         }
 
         if (shopWares.getBenefitPercent() != null ) {
@@ -79,7 +79,7 @@ public class MyOrderWaresDetailAdapter extends BaseQuickAdapter {
 
 
         helper.setText(R.id.myorder_now_price, ("￥" + nowPrice))
-                .setText(R.id.myorder_count, CommonUtil.newStringBuilder("x").append((int) count).toString())
+                .setText(R.id.myorder_count, CommonUtil.newBuilder("x").append((int) count).toString())
                 .setText(R.id.myorder_ware_attr, attr)
                 .setText(R.id.myorder_ware_name, waresName);
         // The base URL and cover path are joined with no separator.

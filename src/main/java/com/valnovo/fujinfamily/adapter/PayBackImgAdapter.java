@@ -32,7 +32,7 @@ public class PayBackImgAdapter extends BaseQuickAdapter {
         ImageView imageView = (ImageView) baseViewHolder.getView(R.id.pay_back_img_view);
         // Two drawables are supplied: image_placeholder through loadWithPlaceholder and
         // emptyimage_s on the returned request.
-        RequestBuilder drawableGlideRequest = (RequestBuilder) CommonUtil.loadWithPlaceholder(path, Glide.with(mContext), R.drawable.image_placeholder);
+        RequestBuilder drawableGlideRequest = (RequestBuilder) CommonUtil.loadImage(path, Glide.with(mContext), R.drawable.image_placeholder);
         ((RequestBuilder) drawableGlideRequest.error(R.drawable.emptyimage_s)).into(imageView);
     }
 }

@@ -122,9 +122,9 @@ public class PhotoAdapter extends BaseAdapter {
         final ImageView image_checked = view.findViewById(R.id.image_checked);
         // The check icon is set on every bind because recycled views keep the previous row's icon.
         if (photo.isChecked()) {
-            CommonUtil.setDrawable(context,R.drawable.icon_image_checked, image_checked);
+            CommonUtil.loadImage(context,R.drawable.icon_image_checked, image_checked);
         } else {
-            CommonUtil.setDrawable(context,R.drawable.icon_image_unchecked, image_checked);
+            CommonUtil.loadImage(context,R.drawable.icon_image_unchecked, image_checked);
         }
 
         // Listeners are rebound on every bind so they capture this row's position, not a recycled

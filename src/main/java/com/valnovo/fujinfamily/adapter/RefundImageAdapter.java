@@ -78,7 +78,7 @@ public class RefundImageAdapter extends BaseQuickAdapter {
         // refreshFileList always appends the add tile.
         TextView textView = new TextView(context);
         textView.setLayoutParams(params);
-        CommonUtil.setTextColorRes(context, R.color.grey_6, textView);
+        CommonUtil.setTextColor(context, R.color.grey_6, textView);
         textView.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.shape_edit_rect_container));
         textView.setTextSize(14);
         textView.setText("暫無附件");
@@ -111,7 +111,7 @@ public class RefundImageAdapter extends BaseQuickAdapter {
         } else {
             if(showDelete){
                 imageDelete.setVisibility(View.VISIBLE);
-                CommonUtil.setImageDrawableRes(context, R.drawable.icon_image_delete, imageDelete);
+                CommonUtil.loadImage(context, R.drawable.icon_image_delete, imageDelete);
             }else{
                 imageDelete.setVisibility(View.GONE);
             }

@@ -248,14 +248,14 @@ public class ShopWaresAdapter extends BaseAdapter {
                         // whole percent: "0.155" becomes 15. A non-numeric value throws
                         // NumberFormatException. Null leaves the "暂无" text.
                         int progress = (int) (Float.parseFloat(wares1.getBenefitPercent()) * 100);
-                        goodsBenefitPercent = CommonUtil.appendIntAndText(CommonUtil.newBuilder("分润比例："), progress, "%");
+                        goodsBenefitPercent = CommonUtil.appendToString(CommonUtil.newBuilder("分润比例："), progress, "%");
                     }
 
                     String goodsBenefitMoney = "暂无";
                     if (wares1.getBenefitMoney() != null) {
                         // benefitMoney must also be a numeric string. It is formatted with the
                         // same two-decimal pattern as the price.
-                        goodsBenefitMoney = CommonUtil.appendFormattedAndText(df, Float.parseFloat(wares1.getBenefitMoney()), CommonUtil.newBuilder("预分润："), "元");
+                        goodsBenefitMoney = CommonUtil.formatAppendAndBuild(df, Float.parseFloat(wares1.getBenefitMoney()), CommonUtil.newBuilder("预分润："), "元");
                     }
 
                     // "#0.00" always writes at least one integer digit and exactly two decimals,
@@ -340,12 +340,12 @@ public class ShopWaresAdapter extends BaseAdapter {
                     String goodsBenefitPercent = "暂无";
                     if (wares2.getBenefitPercent() != null) {
                         int progress = (int) (Float.parseFloat(wares2.getBenefitPercent()) * 100);
-                        goodsBenefitPercent = CommonUtil.appendIntAndText(CommonUtil.newBuilder("分润比例："), progress, "%");
+                        goodsBenefitPercent = CommonUtil.appendToString(CommonUtil.newBuilder("分润比例："), progress, "%");
                     }
 
                     String goodsBenefitMoney = "暂无";
                     if (wares2.getBenefitMoney() != null) {
-                        goodsBenefitMoney = CommonUtil.appendFormattedAndText(df, Float.parseFloat(wares2.getBenefitMoney()), CommonUtil.newBuilder("预分润："), "元");
+                        goodsBenefitMoney = CommonUtil.formatAppendAndBuild(df, Float.parseFloat(wares2.getBenefitMoney()), CommonUtil.newBuilder("预分润："), "元");
                     }
 
                     String[] split = format.split("\\.");
@@ -445,12 +445,12 @@ public class ShopWaresAdapter extends BaseAdapter {
                 String goodsBenefitPercent = "暂无";
                 if (wares.getBenefitPercent() != null) {
                     int progress = (int) (Float.parseFloat(wares.getBenefitPercent()) * 100);
-                    goodsBenefitPercent = CommonUtil.appendIntAndText(CommonUtil.newBuilder("分润比例："), progress, "%");
+                    goodsBenefitPercent = CommonUtil.appendToString(CommonUtil.newBuilder("分润比例："), progress, "%");
                 }
 
                 String goodsBenefitMoney = "暂无";
                 if (wares.getBenefitMoney() != null) {
-                    goodsBenefitMoney = CommonUtil.appendFormattedAndText(df, Float.parseFloat(wares.getBenefitMoney()), CommonUtil.newBuilder("预分润："), "元");
+                    goodsBenefitMoney = CommonUtil.formatAppendAndBuild(df, Float.parseFloat(wares.getBenefitMoney()), CommonUtil.newBuilder("预分润："), "元");
                 }
 
                 // This is the same integer/decimal split as in grid mode.

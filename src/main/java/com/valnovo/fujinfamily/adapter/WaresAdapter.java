@@ -138,7 +138,7 @@ public class WaresAdapter extends BaseQuickAdapter<ShopWares> {
 
         // The benefit percent is a fraction string: "0.15" shows as 15%. The cast truncates toward
         // zero, so "0.155" also shows 15%. A non-numeric string throws NumberFormatException.
-        String rate = wares.getBenefitPercent() != null ? CommonUtil.appendAndBuild(CommonUtil.newBuilder("分润比例："), ((int) (Float.parseFloat(wares.getBenefitPercent()) * 100)), "%") : "暂无";
+        String rate = wares.getBenefitPercent() != null ? CommonUtil.appendToString(CommonUtil.newBuilder("分润比例："), ((int) (Float.parseFloat(wares.getBenefitPercent()) * 100)), "%") : "暂无";
         String money = "暂无";
         if (wares.getBenefitMoney() != null) {
             // Uses the same two-decimal format as the price, so "3.5" shows as 3.50 followed by 元.

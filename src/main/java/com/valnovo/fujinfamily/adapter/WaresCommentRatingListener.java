@@ -24,7 +24,7 @@ final WaresCommets comments;
     public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
         // The label shows the rating truncated to an int, so 3.5 shows as "3". The bean keeps the
         // full 3.5.
-        commentText.setText(CommonUtil.builderOf("").append((int)rating).toString());
+        commentText.setText(CommonUtil.newBuilder("").append((int)rating).toString());
         comments.setFiveStarGrade(rating);
     }
 }

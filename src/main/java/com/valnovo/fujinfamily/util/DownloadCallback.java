@@ -47,7 +47,7 @@ class DownloadCallback implements FileDownloader.DownloadCallback{
             SystemUtil.installApk(helper.context, destFile.getAbsolutePath());
             ((CrashApplication)MainActivity.instance.getApplication()).exitApp();
         } else
-            CommonUtil.showErrorDialog(new AlertDialog.Builder(helper.context), message);
+            CommonUtil.showMessage(new AlertDialog.Builder(helper.context), message);
     }
 
     @Override

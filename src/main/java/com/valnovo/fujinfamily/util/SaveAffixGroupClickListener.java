@@ -53,7 +53,7 @@ final class SaveAffixGroupClickListener implements View.OnClickListener {
 			String token = CommonHttpUtil.getToken(context);
 			Gson gson = CommonUtil.createGson("yyyy-MM-dd'T'HH:mm:ss");
 			JSONObject bodyJson = new JSONObject();
-			HashMap paramData = CommonUtil.newHashMap("groupNo", groupNo);
+			HashMap paramData = CommonUtil.mapOf("groupNo", groupNo);
 			JsonElement element = gson.toJsonTree(affixeGroupNoSelectedList);
 			JSONArray jsonArray = (JSONArray) JSON.parse(element.getAsJsonArray().toString());
 			bodyJson.put("groupNoList", jsonArray);

@@ -69,7 +69,7 @@ public class SystemUtil {
         String fileRootPath;
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {//如果外部储存可用
             StringBuilder stringBuilder = new StringBuilder();
-            CommonUtil.appendExternalRoot(stringBuilder);
+            CommonUtil.appendBaseDir(stringBuilder);
             stringBuilder.append(File.separator);
             fileRootPath = stringBuilder.toString();
         } else {//否则使用内部储存
@@ -89,7 +89,7 @@ public class SystemUtil {
         
         File apkFile = new File(CommonUtil.joinPath(fileRootPath, apkFileName));
         if (!isInsideDir(new File(fileRootPath), apkFile)) {
-            CommonUtil.showDownloadError(new AlertDialog.Builder(activity), "apk文件名無效");
+            CommonUtil.showMessage(new AlertDialog.Builder(activity), "apk文件名無效");
             return;
         }
 
@@ -147,7 +147,7 @@ public class SystemUtil {
                     CrashApplication app = (CrashApplication) activity.getApplication();
                     app.exitApp();
                 } else {
-                    CommonUtil.showDownloadError(new AlertDialog.Builder(activity), infoMessage);
+                    CommonUtil.showMessage(new AlertDialog.Builder(activity), infoMessage);
                 }
             }
 

@@ -126,7 +126,7 @@ public class HeaderFJBannerView extends AbsHeaderView<List<Advert>> {
         } else {
             url = null;
         }
-        HashMap<String, Object> parmas = CommonUtil.toParamMap("id", id);
+        HashMap<String, Object> parmas = CommonUtil.mapOf("id", id);
         new HttpJsonAsyncOptions(false, null, false, requestType, url, parmas, new HttpJsonAsyncOptions.HttpJsonOptionsCallback() {
 
             @Override

@@ -211,7 +211,7 @@ public class HorizontalNumberPicker extends LinearLayout {
 							v = max;
 						} else {
 							v = limit;
-							msg = CommonUtil.builderOf("亲，已超出限购数量! 限购").append(limit).append("件").toString();
+							msg = CommonUtil.newBuilder("亲，已超出限购数量! 限购").append(limit).append("件").toString();
 						}
 					}
 					if (parseCapped(s.toString()) > v) {
@@ -275,7 +275,7 @@ public class HorizontalNumberPicker extends LinearLayout {
 						String msg = "亲，没有更多的货物了!";
 						// The message names the limit only when the limit is what caps.
 						if (limit != null && limit > 0 && limit <= max) {
-							msg = CommonUtil.builderOf("亲，已超出限购数量! 限购").append(limit).append("件").toString();
+							msg = CommonUtil.newBuilder("亲，已超出限购数量! 限购").append(limit).append("件").toString();
 						}
 						Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
 						numberInput.setText(max.toString());

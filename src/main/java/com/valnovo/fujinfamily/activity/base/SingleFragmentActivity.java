@@ -79,7 +79,7 @@ public abstract class SingleFragmentActivity extends BaseActivity {
         RequestType postType = RequestType.POST;
         String api = Urls.insertUserFavorite.getValue();
         String authToken = CommonHttpUtil.getToken(getApplicationContext());
-        HashMap param = CommonUtil.mapOfPairs("type",favoriteType,"deptNo",deptNo);
+        HashMap param = CommonUtil.mapOf("type",favoriteType,"deptNo",deptNo);
         param.put("sourceId",sourceId);
         HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(postType,api,param,null,authToken,new HttpJsonAsyncOptions.HttpJsonOptionsCallback() {
             @Override

@@ -46,7 +46,7 @@ public class ViewPagerActivity extends Activity {
     private ViewPager viewPager;
     private String[] imageUrls;
     private ImageView downloadIcon;
-    private static final String cameraDir = CommonUtil.appendAndToString(new StringBuilder(), "/DCIM/Camera/");
+    private static final String cameraDir = CommonUtil.buildStoragePath(new StringBuilder(), "/DCIM/Camera/");
 
     int pageIndex = DEFAULT_PAGE;
     private Bitmap bm;

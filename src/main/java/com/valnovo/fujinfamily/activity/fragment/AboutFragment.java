@@ -81,7 +81,7 @@ public class AboutFragment extends BaseFragment {
                 return true;
             }
 
-            File imgFile = new File(CommonUtil.appendPath(new StringBuilder(), "/ic_launcher.png"));
+            File imgFile = new File(CommonUtil.buildStoragePath(new StringBuilder(), "/ic_launcher.png"));
 
             // The icon is copied only on the first share. Later shares reuse the file already on
             // disk.

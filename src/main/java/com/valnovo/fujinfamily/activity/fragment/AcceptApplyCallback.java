@@ -27,7 +27,7 @@ class AcceptApplyCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallbac
     @Override
     public void callback(boolean result, String res, HttpJsonAsyncOptions options) {
         if (result) {
-            Toast.makeText(fragment.getActivity(), CommonUtil.builderOf("您已同意").append(follower.getApplyEmpName()).append("的牽手請求！")
+            Toast.makeText(fragment.getActivity(), CommonUtil.newBuilder("您已同意").append(follower.getApplyEmpName()).append("的牽手請求！")
                     .toString(), Toast.LENGTH_SHORT).show();
             textView.setText("已接受");
             textView.setEnabled(false);

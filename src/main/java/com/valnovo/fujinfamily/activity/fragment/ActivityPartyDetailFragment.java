@@ -250,7 +250,7 @@ public class ActivityPartyDetailFragment extends BaseToolbarFragment {
                     // dropped when the field ends up blank and replaced otherwise. Each request
                     // id holds at most one entry.
                     if (count > 0) {
-                        if (CommonUtil.getText(editText) != null && !"".equals(editText.getText().toString().trim())) {
+                        if (CommonUtil.textOf(editText) != null && !"".equals(editText.getText().toString().trim())) {
 
                             activityRequests.get(position).setKong(true);
                             putReply(getItem(position), editText.getText().toString());

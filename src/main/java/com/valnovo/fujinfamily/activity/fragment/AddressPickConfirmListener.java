@@ -33,7 +33,7 @@ class AddressPickConfirmListener implements View.OnClickListener {
         StringBuilder append = new StringBuilder().append(provinceName).append("-").append(cityName);
         // The district gets a "-" prefix only when it has a name, giving text such as
         // province-city-district.
-        CommonUtil.setAddressText(append, districtName != null ? CommonUtil.prefixWith("-", districtName) : "", provinceView);
+        CommonUtil.appendAndSetText(append, districtName != null ? CommonUtil.prefixWith("-", districtName) : "", provinceView);
         // streetCode takes the area number of the picked district from counties.
         this.fragment.streetCode = this.fragment.findAreaNo(districtName, this.fragment.counties);
         this.fragment.streetIndex = 0;

@@ -112,7 +112,7 @@ public class AffairsAndResFragment extends BaseToolbarFragment implements BaseQu
      */
     public void loadDishes(final String floorName, final String areaNo) {
 
-        HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(true, "加載中", true, RequestType.POST, Urls.queryDishes.getValue(), CommonUtil.createMap("restaNo", (Object) areaNo),
+        HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(true, "加載中", true, RequestType.POST, Urls.queryDishes.getValue(), CommonUtil.mapOf("restaNo", (Object) areaNo),
                 CommonHttpUtil.getToken(context), new HttpJsonAsyncOptions.HttpJsonOptionsCallback() {
 
             @Override
@@ -420,7 +420,7 @@ public class AffairsAndResFragment extends BaseToolbarFragment implements BaseQu
                 // collapses to the codes alone. For "A,B,C" the length is 5, the loop runs (5 + 1)
                 // / 2 = 3 times and reads indexes 0, 2 and 4, giving "ABC".
                 for (int m = 0; m < (charArray.length + 1) / 2; m++) {
-                    resultTmp = CommonUtil.startBuilder(resultTmp).append(String.valueOf(charArray[m * 2])).toString();
+                    resultTmp = CommonUtil.newBuilder(resultTmp).append(String.valueOf(charArray[m * 2])).toString();
                 }
                 charArray = resultTmp.toCharArray();
                 // Each of A, B, C and D shows its own meal label, and any other letter is ignored.
@@ -456,10 +456,10 @@ public class AffairsAndResFragment extends BaseToolbarFragment implements BaseQu
             // the local isZan flag.
             if (dishInfo.getUserPraiseId() != null) {
                 dishInfo.setZan(true);
-                CommonUtil.setZanIcon(context, R.drawable.link_zan_filled, zanImage);
+                CommonUtil.loadImage(context, R.drawable.link_zan_filled, zanImage);
             } else {
                 dishInfo.setZan(false);
-                CommonUtil.setZanIcon(context, R.drawable.link_zan, zanImage);
+                CommonUtil.loadImage(context, R.drawable.link_zan, zanImage);
             }
 
             final TextView zanCount = zanText;
@@ -531,7 +531,7 @@ public class AffairsAndResFragment extends BaseToolbarFragment implements BaseQu
 
         private void addDishPraise(final ImageView zanIcon, final TextView zanCount, Long id, final DishInfo dishInfo, final int index1, final int index2) {
             HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(false, null, true,
-                    RequestType.POST, Urls.addPraise.getValue(), CommonUtil.createLongMap("dishId", id), CommonHttpUtil.getToken(context),
+                    RequestType.POST, Urls.addPraise.getValue(), CommonUtil.mapOf("dishId", id), CommonHttpUtil.getToken(context),
                     new DishPraiseCallback(DishListAdapter.this, zanIcon, zanCount, index1, index2, dishInfo));
             HttpJsonAsyncTask.launch(context, options);
         }
@@ -588,7 +588,7 @@ public class AffairsAndResFragment extends BaseToolbarFragment implements BaseQu
                 if (areaName == null || subAreaName == null)
                     return;
                 //整理楼层：第几楼+方位
-                String floorName = CommonUtil.joinParts(CommonUtil.startBuilder("---").append(areaName).append(""), subAreaName, "---");
+                String floorName = CommonUtil.appendToString(CommonUtil.newBuilder("---").append(areaName).append(""), subAreaName, "---");
                 // areaNo is whatever the area dialog last stored.
                 loadDishes(floorName, areaNo);
                 break;
@@ -626,7 +626,7 @@ public class AffairsAndResFragment extends BaseToolbarFragment implements BaseQu
             mSwipeLayout.setRefreshing(false);
             return;
         }
-        String floorName = CommonUtil.joinParts(CommonUtil.startBuilder("---").append(areaName).append(""), subAreaName, "---");
+        String floorName = CommonUtil.appendToString(CommonUtil.newBuilder("---").append(areaName).append(""), subAreaName, "---");
         loadDishes(floorName, areaNo);
     }
 }

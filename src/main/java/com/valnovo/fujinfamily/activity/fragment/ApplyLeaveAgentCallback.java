@@ -24,7 +24,7 @@ class ApplyLeaveAgentCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCal
                 fragment.mDaiMing.setText(empName);
                 fragment.leaveApply.setAgentEmpName(empName);
             } else {
-                if (fragment.mDaiMing.getText().toString() != null && !CommonUtil.isTextEqual(fragment.mDaiMing, "")) {
+                if (fragment.mDaiMing.getText().toString() != null && !CommonUtil.textEquals(fragment.mDaiMing, "")) {
                     fragment.mDaiMing.setHint("將由工號獲得");
                     fragment.mDaiMing.setText("");
                 }

@@ -1011,14 +1011,14 @@ public class ApplyLeaveDetailFragmentNew extends BaseToolbarFragment {
             if ("mKaiShi".equals(flag)) {
                 // While the field still shows the default text, the picker opens on the scheduled
                 // start date.
-                boolean hasSetTime = !CommonUtil.isDefaultText(((TextView) v.findViewById(R.id.leave_start_time)), fragment.defaultDateText);
+                boolean hasSetTime = !CommonUtil.textEquals(((TextView) v.findViewById(R.id.leave_start_time)), fragment.defaultDateText);
                 if (hasSetTime)
                     calendar = DateUtil.parseCalendar(((TextView) v.findViewById(R.id.leave_start_time)).getText().toString());
                 else
                     calendar.setTime(leaveApplyBB.getScheduleStartDate());
             } else if ("mJieShu".equals(flag)) {
                 // The end picker also falls back to the scheduled start date, not an end date.
-                boolean hasSetTime = !CommonUtil.isDefaultText(((TextView) v.findViewById(R.id.leave_end_time)), fragment.defaultDateText);
+                boolean hasSetTime = !CommonUtil.textEquals(((TextView) v.findViewById(R.id.leave_end_time)), fragment.defaultDateText);
                 if (hasSetTime)
                     calendar = DateUtil.parseCalendar(((TextView) v.findViewById(R.id.leave_end_time)).getText().toString());
                 else
@@ -1172,7 +1172,7 @@ public class ApplyLeaveDetailFragmentNew extends BaseToolbarFragment {
      */
     public void loadColumnDescs(final String tag, String tableName, String columnName) {
 
-        HashMap params = CommonUtil.buildMap("tableName", tableName, "columnName", columnName);
+        HashMap params = CommonUtil.mapOf("tableName", tableName, "columnName", columnName);
 
         HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(
                 false, "查詢中...", false, RequestType.POST, Urls.queryColumnDesc.getValue(), params,
@@ -1256,7 +1256,7 @@ public class ApplyLeaveDetailFragmentNew extends BaseToolbarFragment {
         // A new list on each call, so choices from an earlier search never reach the picker.
         agentNameList = new ArrayList<String>();
         HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(false, null, true, RequestType.POST,
-                Urls.queryDepartEmpListByName.getValue(), CommonUtil.singletonMap("userName", value),
+                Urls.queryDepartEmpListByName.getValue(), CommonUtil.mapOf("userName", value),
                 CommonHttpUtil.getToken(getActivity()), new HttpJsonAsyncOptions.HttpJsonOptionsCallback() {
 
             @Override
@@ -1269,7 +1269,7 @@ public class ApplyLeaveDetailFragmentNew extends BaseToolbarFragment {
                         ArrayList<Employee> myMembers = new ArrayList<Employee>();
                         mDaiGong.setText("");
                         mDaiGong.setHint("将由姓名获得");
-                        CommonUtil.showToastMessage(ApplyLeaveDetailFragmentNew.this, "查詢無數據！", Toast.LENGTH_SHORT);
+                        CommonUtil.showToast(ApplyLeaveDetailFragmentNew.this, "查詢無數據！", Toast.LENGTH_SHORT);
                         // This return skips updateSaveButton, unlike every other path through the
                         // callback, including a failed request.
                         return;
@@ -1285,7 +1285,7 @@ public class ApplyLeaveDetailFragmentNew extends BaseToolbarFragment {
                                 if (!empNo.equals("")) {
                                     mDaiGong.setText(empNo);
                                     leaveApply.setAgentEmpNo(empNo);
-                                } else if (mDaiGong.getText().toString() != null && !CommonUtil.isTextEqualTo(mDaiGong, "")) {
+                                } else if (mDaiGong.getText().toString() != null && !CommonUtil.textEquals(mDaiGong, "")) {
                                     mDaiGong.setHint("將由姓名獲得");
                                     mDaiGong.setText("");
                                 }
@@ -1322,7 +1322,7 @@ public class ApplyLeaveDetailFragmentNew extends BaseToolbarFragment {
 		RequestType requestType = RequestType.POST;
 		String url = Urls.queryEmpClsInfo.getValue();
 		// The same date is sent under both "eclsDate" and "date".
-		HashMap<String, String> params = CommonUtil.buildParams("eclsDate", date, "date", date);
+		HashMap<String, String> params = CommonUtil.mapOf("eclsDate", date, "date", date);
 		String token = CommonHttpUtil.getToken(getActivity());
 		HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(true, "加載中", true, requestType, url, params, token, new HttpJsonAsyncOptions.HttpJsonOptionsCallback() {
 			@Override
@@ -2743,7 +2743,7 @@ public class ApplyLeaveDetailFragmentNew extends BaseToolbarFragment {
                         String key = "W";
                         // This checks the fragment's bound type view, not this row's type view,
                         // before offering the type options.
-                        if(!CommonUtil.isDefaultText(ApplyLeaveDetailFragmentNew.this.mJiaBie, defaultDateText)) {
+                        if(!CommonUtil.textEquals(ApplyLeaveDetailFragmentNew.this.mJiaBie, defaultDateText)) {
                             String[] strings = reasonOptions.toArray(new String[0]);
                             showOptionsDialog("1", strings, key, finalConvertView2,leaveApplyBB);
                         }else{
@@ -2758,7 +2758,7 @@ public class ApplyLeaveDetailFragmentNew extends BaseToolbarFragment {
                     public void onClick(View v) {
                         // Here mJiaBie is this row's type view, since the local variable shadows
                         // the field.
-                        if (!CommonUtil.isDefaultText(mJiaBie, defaultDateText)) {
+                        if (!CommonUtil.textEquals(mJiaBie, defaultDateText)) {
                             showStartDatePicker(ApplyLeaveDetailFragmentNew.this,0,finalConvertView2,leaveApplyBB);
                         }else {
                             CommonUtil.showToast(ApplyLeaveDetailFragmentNew.this, "請先選擇請假時段！", 0);
@@ -2771,7 +2771,7 @@ public class ApplyLeaveDetailFragmentNew extends BaseToolbarFragment {
                     @Override
                     public void onClick(View v) {
                         // The end date can only be picked after a start date is chosen.
-                        if (!CommonUtil.isDefaultText(mKaiShi, defaultDateText)) {
+                        if (!CommonUtil.textEquals(mKaiShi, defaultDateText)) {
                             showStartDatePicker(ApplyLeaveDetailFragmentNew.this,2,finalConvertView2,leaveApplyBB);
                         }else {
                             Snackbar.make(v, "請先選擇開始日期", Snackbar.LENGTH_SHORT).show();
@@ -2789,7 +2789,7 @@ public class ApplyLeaveDetailFragmentNew extends BaseToolbarFragment {
                     @Override
                     public void onClick(View v) {
                         // Start and end times need the schedule date to be chosen first.
-                        if (CommonUtil.isDefaultText(mDateTxt, defaultDateText)) {
+                        if (CommonUtil.textEquals(mDateTxt, defaultDateText)) {
                             new CustomDialog.Builder(getActivity())
                                     .setTitle("提示")
                                     .setMessage("       請先選擇請假排班日期！")
@@ -2810,7 +2810,7 @@ public class ApplyLeaveDetailFragmentNew extends BaseToolbarFragment {
                     @Override
                     public void onClick(View v) {
 
-                        if (CommonUtil.isDefaultText(mDateTxt, defaultDateText)) {
+                        if (CommonUtil.textEquals(mDateTxt, defaultDateText)) {
                             new CustomDialog.Builder(getActivity())
                                     .setTitle("提示")
                                     .setMessage("      請先選擇請假排班日期！")

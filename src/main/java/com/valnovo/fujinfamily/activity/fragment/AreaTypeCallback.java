@@ -30,7 +30,7 @@ class AreaTypeCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
 
         if (result) {
             JSONObject json = JSON.parseObject(res);
-            Gson gson = CommonUtil.gsonWithDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+            Gson gson = CommonUtil.createGson("yyyy-MM-dd'T'HH:mm:ss");
             JSONArray areaTypeObjs = json.getJSONArray("types");
 
             if (areaTypeObjs != null && type == 1) {
@@ -41,7 +41,7 @@ class AreaTypeCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
 
                 // The helper adds the entry to the name list and returns the next index
                 for (int i = 0; i < fragment.areaTypeDescs.size(); ) {
-                    i = CommonUtil.addAndIncrement(fragment.areaTypeDescs.get(i), fragment.areaTypeNames, i, 1);
+                    i = CommonUtil.addAndAdvance(fragment.areaTypeDescs.get(i), fragment.areaTypeNames, i, 1);
                 }
 
                 // Preselects the saved application's area type by matching columnValue and showing

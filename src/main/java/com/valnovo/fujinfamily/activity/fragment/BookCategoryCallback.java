@@ -26,7 +26,7 @@ class BookCategoryCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallba
     public void callback(boolean isSuccess, String result, HttpJsonAsyncOptions option) {
         if (isSuccess) {
             JSONObject json = JSON.parseObject(result);
-            Gson gson = CommonUtil.gsonWithDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+            Gson gson = CommonUtil.createGson("yyyy-MM-dd'T'HH:mm:ss");
             JSON categorieList = (JSON) json.getJSONArray("bkCategoryList");
             // The list is cleared before the null check, so a reply without the array leaves only
             // the entry added below.

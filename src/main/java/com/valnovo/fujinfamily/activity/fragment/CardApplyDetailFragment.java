@@ -294,7 +294,7 @@ public class CardApplyDetailFragment extends BaseToolbarFragment implements View
                 } else {
                     // On focus the hint depends only on emptiness, so a non-empty but badly
                     // formatted number hides it until the next edit.
-                    if(CommonUtil.getTextOrNull(currentBankNoEdit) == null || "".equals(currentBankNoEdit.getText().toString().trim())) {
+                    if(CommonUtil.textOf(currentBankNoEdit) == null || "".equals(currentBankNoEdit.getText().toString().trim())) {
                         verifyHintView.setVisibility(View.VISIBLE);
                     } else {
                         verifyHintView.setVisibility(View.GONE);
@@ -402,9 +402,9 @@ public class CardApplyDetailFragment extends BaseToolbarFragment implements View
 
     public String getInputState() {
         // 检查是否有数据输入
-        boolean hasInput = !CommonUtil.isEditTextEqual(currentBankNameEdit, "") && currentBankNameEdit.getText().toString() != null
-                || !CommonUtil.isEditTextEqual(currentBankOwnerEdit, "") && currentBankOwnerEdit.getText().toString() != null
-                || !CommonUtil.isEditTextEqual(currentBankNoEdit, "") && currentBankNoEdit.getText().toString() != null;
+        boolean hasInput = !CommonUtil.textEquals(currentBankNameEdit, "") && currentBankNameEdit.getText().toString() != null
+                || !CommonUtil.textEquals(currentBankOwnerEdit, "") && currentBankOwnerEdit.getText().toString() != null
+                || !CommonUtil.textEquals(currentBankNoEdit, "") && currentBankNoEdit.getText().toString() != null;
         // Returns "1" when any of bank name, owner or card number is non-empty, else "2".
         return hasInput ? "1" : "2";
     }
@@ -438,9 +438,9 @@ public class CardApplyDetailFragment extends BaseToolbarFragment implements View
                         }.getType());
                         if (CardApplyDetailFragment.this.columnDescList != null && CardApplyDetailFragment.this.columnDescList.size() > 0) {
                             // The loop has no increment of its own. It ends only if
-                            // CommonUtil.nextIndex returns a larger index each time.
+                            // CommonUtil.addAndAdvance returns a larger index each time.
                             for (int i = 0; i < CardApplyDetailFragment.this.columnDescList.size(); ) {
-                                i = CommonUtil.nextIndex(CardApplyDetailFragment.this.columnDescList.get(i), CardApplyDetailFragment.this.bankNameList, i, 1);
+                                i = CommonUtil.addAndAdvance(CardApplyDetailFragment.this.columnDescList.get(i), CardApplyDetailFragment.this.bankNameList, i, 1);
                             }
                         }
                     }
@@ -987,7 +987,7 @@ public class CardApplyDetailFragment extends BaseToolbarFragment implements View
                     // This compares the new choice against the old province before setText,
                     // because afterwards they would always match. The city is cleared only when
                     // the province actually changes.
-                    if(!CommonUtil.isTextEqual(subbranchProvView, selectedOption)) {
+                    if(!CommonUtil.textEquals(subbranchProvView, selectedOption)) {
                         subbranchCityView.setText("");
                     }
                 }

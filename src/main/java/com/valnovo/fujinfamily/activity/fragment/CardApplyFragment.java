@@ -156,7 +156,7 @@ public class CardApplyFragment extends Fragment implements PullToRefreshBase.OnR
                             listView.setMode(PullToRefreshBase.Mode.BOTH);
                             JSONObject jo = JSON.parseObject(result);
                             JSONArray ja = jo.getJSONArray("debitCardApplyB");
-                            Gson gson = CommonUtil.gsonWithDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+                            Gson gson = CommonUtil.createGson("yyyy-MM-dd'T'HH:mm:ss");
                             List<DebitCardApplyB> debitCardApplyBS = null;
                             if (ja != null && ja.size() > 0) {
                                 debitCardApplyBS = gson.fromJson(ja.toString(), new TypeToken<List<DebitCardApplyB>>() {

@@ -80,7 +80,7 @@ class CardDateCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
 				String area = cardPlace.substring( 0, 1 );
 				RequestType type = RequestType.POST;
 				String url = Urls.queryIdNoArea.getValue();
-				HashMap map = CommonUtil.singleEntryMap("exceptDate", exceptDate);
+				HashMap map = CommonUtil.mapOf("exceptDate", exceptDate);
 				String token = CommonHttpUtil.getToken(fragment.getActivity());
 				HttpJsonAsyncOptions requestOptions = new HttpJsonAsyncOptions(true, "請稍後", true, type, url,
 						map, token, new CardAreaCheckCallback(fragment, area));

@@ -98,7 +98,7 @@ public class CardExceptionApplyHFragment extends BaseFragment {
                     if (jsonArray != null) {
                         // Dates arrive as "yyyy-MM-dd'T'HH:mm:ss". A different server format would
                         // fail to parse here.
-                        List<CardException> list = CommonUtil.gsonWithDateFormat("yyyy-MM-dd'T'HH:mm:ss")
+                        List<CardException> list = CommonUtil.createGson("yyyy-MM-dd'T'HH:mm:ss")
                                 .fromJson(jsonArray.toJSONString(), new TypeToken<List<CardException>>() {
                                 }.getType());
 
@@ -167,7 +167,7 @@ public class CardExceptionApplyHFragment extends BaseFragment {
                         if (page == 1) {
                             SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日 HH時mm分ss秒", Locale.CHINA);
                             ILoadingLayout s = pullToRefreshList.getLoadingLayoutProxy(true, false);
-                            CommonUtil.applyUpdatedLabel(format, CommonUtil.newStringBuilder("上次更新:"), s);
+                            CommonUtil.setLastUpdated(format, CommonUtil.newBuilder("上次更新:"), s);
                         } else {
                             pullToRefreshList.getRefreshableView().smoothScrollBy(20, 1500);
                         }

@@ -89,7 +89,7 @@ public class ChangePassFragment extends BaseFragment {
         caller.submitButton.setEnabled(false);
         // Both passwords go through CommonHttpUtil.encrypt and then b_2.z before sending, under
         // the keys "oldPassword" and "passwd".
-        HashMap params = CommonUtil.hashMapOfTwo("oldPassword", com.bumptech.glide.load.b_2.z(CommonHttpUtil.encrypt(oldPass)),
+        HashMap params = CommonUtil.mapOf("oldPassword", com.bumptech.glide.load.b_2.z(CommonHttpUtil.encrypt(oldPass)),
                                        "passwd", com.bumptech.glide.load.b_2.z(CommonHttpUtil.encrypt(newPass)));
         HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(
                 RequestType.POST, urls.getValue(), params, null,
@@ -110,7 +110,7 @@ public class ChangePassFragment extends BaseFragment {
         HttpJsonAsyncOptions options;
 
         Urls urls = Urls.login;
-        HashMap params = CommonUtil.hashMapOf("sysNo", appId);
+        HashMap params = CommonUtil.mapOf("sysNo", appId);
         params.put("appName", caller.getString(R.string.app_name));
         params.put("appVersion", com.bumptech.glide.load.b_2.S(caller.getActivity()));
         params.put("clientOs", "android-" + Build.VERSION.RELEASE);

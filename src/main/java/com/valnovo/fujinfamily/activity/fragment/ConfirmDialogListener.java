@@ -16,7 +16,7 @@ class ConfirmDialogListener implements DialogInterface.OnClickListener {
         // Loads dishes only when both an area and a sub-area have been chosen. Otherwise
         // confirming the dialog does nothing.
         if (fragment.areaName != null && fragment.subAreaName != null) {
-            fragment.loadDishes(CommonUtil.appendToString(CommonUtil.builderOf("---").append(fragment.areaName).append("")
+            fragment.loadDishes(CommonUtil.appendToString(CommonUtil.newBuilder("---").append(fragment.areaName).append("")
                     , fragment.subAreaName, "---"), fragment.areaNo);
         }
     }

@@ -120,7 +120,7 @@ public class CrashGiftApplyFragment extends Fragment implements PullToRefreshBas
                             JSONArray ja = jo.getJSONArray("cashgiftApplyB");
                             applyList.clear();
                             if (ja != null && ja.size() > 0) {
-                                Gson gson = CommonUtil.gsonWithDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+                                Gson gson = CommonUtil.createGson("yyyy-MM-dd'T'HH:mm:ss");
                                 List<CashgiftApplyB> list = gson.fromJson(ja.toString(), new TypeToken<List<CashgiftApplyB>>() {
                                 }.getType());
                                 applyList.addAll(list);

@@ -35,7 +35,7 @@ class DatePickedListener implements DatePickerDialog.OnDateSetListener {
 	@Override
 	public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
 		// 定义好格式数据
-		String dateText = CommonUtil.startBuilder(year, "-").append(month + 1)
+		String dateText = CommonUtil.newBuilder(year, "-").append(month + 1)
 				.append("-").append(dayOfMonth).toString();
 
 		switch ( pickerType ) {
@@ -91,8 +91,8 @@ class DatePickedListener implements DatePickerDialog.OnDateSetListener {
 
 				// The late-childbirth check needs both the mother's and the child's birthdays to
 				// be picked.
-				if (CommonUtil.isTextEqual(fragment.birthdayView, "請點擊進行獲取")
-						|| CommonUtil.isTextEqual(fragment.childBirthdayView, "請點擊進行獲取")) {
+				if (CommonUtil.textEquals(fragment.birthdayView, "請點擊進行獲取")
+						|| CommonUtil.textEquals(fragment.childBirthdayView, "請點擊進行獲取")) {
 					Toast.makeText(fragment.getActivity(), "請選擇您的出生日期", Toast.LENGTH_SHORT).show();
 				} else {
 					String beginBirthDay = fragment.birthdayView.getText().toString();

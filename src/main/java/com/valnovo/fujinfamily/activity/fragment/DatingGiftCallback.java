@@ -24,7 +24,7 @@ class DatingGiftCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback
         if (success) {
             JSONObject jsonOjb = JSON.parseObject(json);
             // Dates in the reply must match yyyy-MM-dd'T'HH:mm:ss, with no zone part.
-            Gson gson = CommonUtil.gsonWithDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+            Gson gson = CommonUtil.createGson("yyyy-MM-dd'T'HH:mm:ss");
             JSONObject datingActivityJson = jsonOjb.getJSONObject("datingActivity");
 
             if (datingActivityJson != null) {

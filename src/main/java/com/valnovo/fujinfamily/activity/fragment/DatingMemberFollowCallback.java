@@ -24,7 +24,7 @@ class DatingMemberFollowCallback implements HttpJsonAsyncOptions.HttpJsonOptions
         if (success) {
             JSONObject object = JSON.parseObject(result);
             // Dates in the member JSON are read with the pattern yyyy-MM-dd'T'HH:mm:ss.
-            Gson gson = CommonUtil.buildGson("yyyy-MM-dd'T'HH:mm:ss");
+            Gson gson = CommonUtil.createGson("yyyy-MM-dd'T'HH:mm:ss");
             JSONObject memberJson = object.getJSONObject("datingMember");
             if (memberJson != null) {
                 this.fragment.member = gson.fromJson(memberJson.toJSONString(), DatingMember.class);

@@ -32,7 +32,7 @@ class DeliveryTypeCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallba
 
             // A missing key, or a failed request, leaves the previous list and adapter in place.
             if (jsonArray != null) {
-                Gson gson = CommonUtil.gsonWithDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+                Gson gson = CommonUtil.createGson("yyyy-MM-dd'T'HH:mm:ss");
                 // The TypeToken carries the element type, so Gson builds ShopDeliveryDay objects
                 // and not maps.
                 fragment.deliveryDays = gson.fromJson(jsonArray.toJSONString(), new TypeToken<List<ShopDeliveryDay>>(){}.getType());

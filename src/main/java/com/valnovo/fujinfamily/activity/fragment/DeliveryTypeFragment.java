@@ -278,7 +278,7 @@ public class DeliveryTypeFragment extends Fragment {
                 // as "start-end". "B" returns type and the chosen pick place as JSON. Any other
                 // type saves nothing.
                 if ("A".equals(deliveryType)) {
-                    if (!CommonUtil.isTextUnset(mDeliveryTime, "时间信息")) {
+                    if (!CommonUtil.textEquals(mDeliveryTime, "时间信息")) {
                         Intent intent1 = new Intent();
                         intent1.putExtra("type", deliveryType);
                         intent1.putExtra("deliveryStr", deliveryDayDesc);
@@ -289,7 +289,7 @@ public class DeliveryTypeFragment extends Fragment {
                         Toast.makeText(getActivity(), "请选择送货时间", Toast.LENGTH_SHORT).show();
                     }
                 } else if ("B".equals(deliveryType)) {
-                    if (!CommonUtil.isTextUnset(mSelfPickAddress, "地址信息")) {
+                    if (!CommonUtil.textEquals(mSelfPickAddress, "地址信息")) {
                         Intent intent1 = new Intent();
                         intent1.putExtra("type", deliveryType);
                         intent1.putExtra("pickPlace", JSON.toJSONString(shopPickPlace));
@@ -327,9 +327,9 @@ public class DeliveryTypeFragment extends Fragment {
                             for (PickTime time : pickTimeList) {
                                 // Only entries after the first get a leading newline.
                                 if(!"".equals(pickTime)){
-                                    pickTime = CommonUtil.concatBuilder(pickTime,"\n").append(time.getStartTimeDesc()).append("-").append(time.getEndTimeDesc()).toString();
+                                    pickTime = CommonUtil.builderWith(pickTime,"\n").append(time.getStartTimeDesc()).append("-").append(time.getEndTimeDesc()).toString();
                                 }else{
-                                    pickTime = CommonUtil.builderOf(pickTime).append(time.getStartTimeDesc()).append("-").append(time.getEndTimeDesc()).toString();
+                                    pickTime = CommonUtil.newBuilder(pickTime).append(time.getStartTimeDesc()).append("-").append(time.getEndTimeDesc()).toString();
                                 }
                             }
                         }

@@ -147,7 +147,7 @@ public class DianziQianheFragment extends Fragment {
             public void onClick(View arg0) {
                 // Empty input sends nothing. Otherwise the employee number is looked up, and
                 // DianziQianheEmpCallback receives it together with this fragment.
-                String empCode = CommonUtil.getText(confirmEdit);
+                String empCode = CommonUtil.textOf(confirmEdit);
                 if (empCode == null || "".equals(empCode)) {
                     return;
                 } else {
@@ -155,7 +155,7 @@ public class DianziQianheFragment extends Fragment {
                             DianziQianheFragment.this, empCode);
                     HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(
                             false, null, true, RequestType.POST,
-                            Urls.queryPersonalInfoByEmpNo.getValue(), CommonUtil.singleEntryMap("empNo", empCode),
+                            Urls.queryPersonalInfoByEmpNo.getValue(), CommonUtil.mapOf("empNo", empCode),
                             CommonHttpUtil.getToken(getActivity()), callback);
                     HttpJsonAsyncTask.launch(getActivity(), options);
                 }

@@ -92,7 +92,7 @@ public class DianziQianheJinduFragment extends Fragment {
         tableNoView = (TextView) ly.findViewById(R.id.tableNo);
         statusView = (TextView) ly.findViewById(R.id.checkStatus);
         tableNoView.setText(
-                orderNo == null ? "" : CommonUtil.startBuilder("表單編號：").append(orderNo).toString());
+                orderNo == null ? "" : CommonUtil.newBuilder("表單編號：").append(orderNo).toString());
 
         // Status codes map to labels. An unknown code leaves the view's text unchanged.
         if (status != null) {

@@ -35,7 +35,7 @@ class DishPraiseCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback
             zanIcon.setEnabled(true);
             JSONObject jsonObject = JSON.parseObject(result);
             String userpraiseId = jsonObject.getString("praiseId");
-            CommonUtil.setImageDrawable(holder.fragment.context, R.drawable.link_zan_filled, zanIcon);
+            CommonUtil.loadImage(holder.fragment.context, R.drawable.link_zan_filled, zanIcon);
             zanCount.setText(String.valueOf(Integer.parseInt(zanCount.getText().toString()) + 1));
             holder.fragment.restaurants.get(groupPos).getDishes().get(dishPos).setZan(true);
             holder.fragment.restaurants.get(groupPos).getDishes().get(dishPos).setUserPraiseId(Long.valueOf(userpraiseId));

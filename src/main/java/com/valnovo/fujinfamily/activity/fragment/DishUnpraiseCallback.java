@@ -31,7 +31,7 @@ class DishUnpraiseCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallba
     public void callback(boolean success, String result, HttpJsonAsyncOptions initOptions) {
         if (success) {
             zanIcon.setEnabled(true);
-            CommonUtil.setImageDrawable(holder.fragment.context, R.drawable.link_zan, zanIcon);
+            CommonUtil.loadImage(holder.fragment.context, R.drawable.link_zan, zanIcon);
             zanCount.setText(String.valueOf(Integer.parseInt(zanCount.getText().toString()) - 1));
             dish.setUserPraiseId(null);
             holder.fragment.restaurants.get(groupPos).getDishes().get(dishPos).setZan(false);

@@ -70,7 +70,7 @@ class FavListCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
         if (isSuccess) {
             JSONObject json = JSON.parseObject(result);
             // Dates in the reply are read in this pattern, e.g. 2015-03-08T14:05:00.
-            Gson gson = CommonUtil.gsonWithDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+            Gson gson = CommonUtil.createGson("yyyy-MM-dd'T'HH:mm:ss");
 
             // If the "wares" array is missing, the previous tuans list is kept, and it may still
             // be null.

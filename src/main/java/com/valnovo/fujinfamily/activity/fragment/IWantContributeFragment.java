@@ -343,7 +343,7 @@ public class IWantContributeFragment extends BaseToolbarFragment implements Vali
 
         String uploadFiles = Urls.uploadFilesDefault.getValue();
         fileAdapter.setQueryUrl(Urls.queryAffix.getValue());
-        CommonUtil.setupFileAdapter(Urls.removeFileByGroupIdDefault, fileAdapter, "innerrecruit", "Y", "N");
+        CommonUtil.configureFileAdapter(Urls.removeFileByGroupIdDefault, fileAdapter, "innerrecruit", "Y", "N");
         fileAdapter.setHaveMsImgFlag("Y");
         fileAdapter.setCompressFlag("N");
         fileAdapter.enableAddButton();

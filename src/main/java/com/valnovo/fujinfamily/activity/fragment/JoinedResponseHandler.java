@@ -90,7 +90,7 @@ class JoinedResponseHandler implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
                 footernomoremsg.setPadding(10, 10, 10, 10);
 
                 TextView textView = new TextView(loader.fragment.getActivity());
-                CommonUtil.configureTextView(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, textView, 16.0f, "無更多數據");
+                CommonUtil.setupTextView(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, textView, 16.0f, "無更多數據");
 
                 footernomoremsg.addView(textView);
                 loader.fragment.joinedList.getRefreshableView().addFooterView(footernomoremsg, null, false);
@@ -100,8 +100,8 @@ class JoinedResponseHandler implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
             // over 1500 ms to show that new rows arrived.
             if (loader.page == 1) {
                 ILoadingLayout startLabels = loader.fragment.joinedList.getLoadingLayoutProxy(true, false);
-                StringBuilder sb = CommonUtil.createStringBuilder("上次更新:");
-                CommonUtil.appendLastUpdatedTime(format, sb, startLabels);
+                StringBuilder sb = CommonUtil.newBuilder("上次更新:");
+                CommonUtil.setLastUpdated(format, sb, startLabels);
             } else {
                 loader.fragment.joinedList.getRefreshableView().smoothScrollBy(20, 1500);
             }

@@ -266,7 +266,7 @@ public class LeaveMessageFragment extends Fragment implements PullToRefreshBase.
 							// it again.
 							messageList.setMode(PullToRefreshBase.Mode.BOTH);
 							JSONObject jsonObject = JSON.parseObject(result);
-							Gson g = CommonUtil.gsonWithDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+							Gson g = CommonUtil.createGson("yyyy-MM-dd'T'HH:mm:ss");
 							JSONArray obj = jsonObject.getJSONArray("list");
 							// The response must carry a numeric total. It alone decides whether
 							// more pages exist.
@@ -323,7 +323,7 @@ public class LeaveMessageFragment extends Fragment implements PullToRefreshBase.
 							// pages nudge the list 20 px over 1500 ms.
 							if (page == 1) {
 								ILoadingLayout mx = messageList.getLoadingLayoutProxy(true, false);
-								CommonUtil.applyUpdateTime(sdf, CommonUtil.builderOf("上次更新:"), mx);
+								CommonUtil.setLastUpdated(sdf, CommonUtil.newBuilder("上次更新:"), mx);
 							} else {
 								messageList.getRefreshableView().smoothScrollBy(20, 1500);
 							}
@@ -379,7 +379,7 @@ public class LeaveMessageFragment extends Fragment implements PullToRefreshBase.
 					public void callback(boolean success, String result, HttpJsonAsyncOptions options) {
 						if (success) {
 							JSONObject resp = JSON.parseObject(result);
-							Gson g = CommonUtil.gsonWithDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+							Gson g = CommonUtil.createGson("yyyy-MM-dd'T'HH:mm:ss");
 							Type type = new TypeToken<HtmlDocMessage>() {
 							}.getType();
 							// The reply must contain a "msg" object. Only a parsed, non-null

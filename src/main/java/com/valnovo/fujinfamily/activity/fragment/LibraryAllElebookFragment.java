@@ -615,8 +615,8 @@ public class LibraryAllElebookFragment extends BaseToolbarFragment {
      */
     public void openEbook(final BkEbook ebook) {
         StringBuilder sb = new StringBuilder();
-        CommonUtil.appendStorageRoot(sb);
-        CommonUtil.appendParts(sb, File.separator, "fjzj", File.separator, "pdf");
+        CommonUtil.appendBaseDir(sb);
+        CommonUtil.appendAll(sb, File.separator, "fjzj", File.separator, "pdf");
         sb.append(File.separator);
         String dirPath = sb.toString();
         File storageDir = new File(dirPath);

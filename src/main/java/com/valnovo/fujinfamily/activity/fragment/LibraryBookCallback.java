@@ -26,7 +26,7 @@ class LibraryBookCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallbac
     @Override
     public void callback(boolean success, String json, HttpJsonAsyncOptions options) {
         if (success) {
-            Gson gson = CommonUtil.gsonWithDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+            Gson gson = CommonUtil.createGson("yyyy-MM-dd'T'HH:mm:ss");
             // Display format: four-digit year, then two-digit month and day, separated by dots.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd", Locale.CHINA);
             JSONObject jsonObject = JSON.parseObject(json);

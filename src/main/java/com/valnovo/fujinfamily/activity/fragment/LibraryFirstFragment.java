@@ -325,7 +325,7 @@ public class LibraryFirstFragment extends BaseToolbarFragment {
                 String storePlace = bkAffixfile.getStoreplace();
                 // For example, storeplace "a/b" and linkname "c.jpg" give
                 // <base>resources/download/a/b/c.jpg. The path field keeps only the storeplace.
-                item.setUri(Uri.parse(Urls.base.getImageValue().concat("resources/download/").concat(storePlace).concat(CommonUtil.builderOf("/").append(bkAffixfile.getLinkname()).toString())));
+                item.setUri(Uri.parse(Urls.base.getImageValue().concat("resources/download/").concat(storePlace).concat(CommonUtil.newBuilder("/").append(bkAffixfile.getLinkname()).toString())));
                 item.setTitle(bkAffixfile.getName());
                 item.setPath(bkAffixfile.getStoreplace());
             }
@@ -359,15 +359,15 @@ public class LibraryFirstFragment extends BaseToolbarFragment {
             // Only the first entry of the book file list is used as the cover. A null or empty
             // list shows lib_empty.
             if (worktime.getBookFileList() == null || worktime.getBookFileList().size() <= 0){
-                CommonUtil.loadDrawable(context,R.drawable.lib_empty,bookImage);
+                CommonUtil.loadImage(context,R.drawable.lib_empty,bookImage);
             }else {
-                Glide.with(context).load(Urls.loadImage.getImageValue().concat(worktime.getBookFileList().get(0).getStoreplace()).concat(CommonUtil.builderOf("/").append(worktime.getBookFileList().get(0).getLinkname()).toString())).placeholder(android.R.drawable.stat_notify_sync).error(R.drawable.lib_empty).into(bookImage);
+                Glide.with(context).load(Urls.loadImage.getImageValue().concat(worktime.getBookFileList().get(0).getStoreplace()).concat(CommonUtil.newBuilder("/").append(worktime.getBookFileList().get(0).getLinkname()).toString())).placeholder(android.R.drawable.stat_notify_sync).error(R.drawable.lib_empty).into(bookImage);
             }
             // A null name shows empty text, a null author shows "暫無", and null content shows the
             // "內容簡介: 暫無" fallback.
             bookName.setText(worktime.getName() != null ? worktime.getName() : "");
             bookPeople.setText(worktime.getAuthor() != null ? worktime.getAuthor() : "暫無");
-            bookContent.setText(worktime.getContent() != null ? CommonUtil.builderOf("內容簡介: ").append(worktime.getContent()).toString() : "內容簡介: 暫無");
+            bookContent.setText(worktime.getContent() != null ? CommonUtil.newBuilder("內容簡介: ").append(worktime.getContent()).toString() : "內容簡介: 暫無");
             return root;
         }
     }
@@ -414,7 +414,7 @@ public class LibraryFirstFragment extends BaseToolbarFragment {
         BkAffixfile bkAffixfile = ebook.geteBookFileList().get(0);
 
         final File dstFile =
-                new File(CommonUtil.builderOf(PDF_DIR.toString()).append(bkAffixfile.getLinkname()).toString());
+                new File(CommonUtil.newBuilder(PDF_DIR.toString()).append(bkAffixfile.getLinkname()).toString());
 
         // The link name comes from the server response, so a name that resolves outside the pdf
         // directory is refused. It shows the same toast as a failed mkdirs.
@@ -434,7 +434,7 @@ public class LibraryFirstFragment extends BaseToolbarFragment {
                 return;
             }
             String url =
-                    Urls.base.getImageValue().concat("resources/download/").concat(bkAffixfile.getStoreplace()).concat(CommonUtil.builderOf("/").append(bkAffixfile.getLinkname()).toString());
+                    Urls.base.getImageValue().concat("resources/download/").concat(bkAffixfile.getStoreplace()).concat(CommonUtil.newBuilder("/").append(bkAffixfile.getLinkname()).toString());
 
             final CustomMask mask = CustomMask.mask(getActivity(), "文檔下載中...");
             // The URL has the same shape as in buildImageItems: base image value +

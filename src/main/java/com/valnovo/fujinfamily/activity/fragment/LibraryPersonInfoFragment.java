@@ -274,7 +274,7 @@ public class LibraryPersonInfoFragment extends BaseToolbarFragment {
                     String url = Urls.reLoan.getValue();
                     // The renew request sends the loan record id under the key "id". The callback
                     // receives this adapter.
-                    HashMap map = CommonUtil.longParamMap("id", record.getId());
+                    HashMap map = CommonUtil.mapOf("id", record.getId());
                     String token = CommonHttpUtil.getToken(getActivity());
                     HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(true, "加載中", true, type,
                             url, map, token, new LoanRecordCallback(LoanAdapter.this));
@@ -352,7 +352,7 @@ public class LibraryPersonInfoFragment extends BaseToolbarFragment {
                     String url = Urls.cancelPreloan.getValue();
                     // The cancel request sends the id under "preloanId". The callback receives
                     // both the adapter and this row's record.
-                    HashMap map = CommonUtil.paramMap("preloanId", record.getId());
+                    HashMap map = CommonUtil.mapOf("preloanId", record.getId());
                     String token = CommonHttpUtil.getToken(getActivity());
                     HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(true, "加載中", true, requestType,
                             url, map, token, new PreLoanCancelCallback(PreLoanAdapter.this, record));
@@ -385,7 +385,7 @@ public class LibraryPersonInfoFragment extends BaseToolbarFragment {
         // Only the first attached file is used, so the ebook must carry at least one entry in its
         // file list.
         final BkAffixfile affixfile = ebook.geteBookFileList().get(0);
-        final File pdfFile = new File(CommonUtil.newPathBuilder(baseDir).append(affixfile.getLinkname()).toString());
+        final File pdfFile = new File(CommonUtil.newBuilder(baseDir).append(affixfile.getLinkname()).toString());
         // A PDF already on disk is opened directly and is never downloaded again.
         if (pdfFile.exists()) {
             Intent intent = new Intent(getActivity(), LibPDFViewActivity.class);
@@ -404,7 +404,7 @@ public class LibraryPersonInfoFragment extends BaseToolbarFragment {
             final String serverFileUrl = Urls.base.getImageValue()
                     .concat("resources/download/")
                     .concat(affixfile.getStoreplace())
-                    .concat(CommonUtil.newPathBuilder("/").append(affixfile.getLinkname()).toString());
+                    .concat(CommonUtil.newBuilder("/").append(affixfile.getLinkname()).toString());
             final CustomMask mask = CustomMask.mask(getActivity(), "文檔下載中...");
             downloader.download(pdfFile.getAbsolutePath(), serverFileUrl, new FileDownloader.DownloadCallback() {
                 @Override
@@ -416,7 +416,7 @@ public class LibraryPersonInfoFragment extends BaseToolbarFragment {
                         intent.putExtra("com.valnovo.fujinfamily.activity.PDF_fileinfo_ebookStr", JSON.toJSONString(ebook));
                         startActivityForResult(intent, 557);
                     } else {
-                        CommonUtil.showAlert(new AlertDialog.Builder(getActivity()), errorMsg);
+                        CommonUtil.showMessage(new AlertDialog.Builder(getActivity()), errorMsg);
                     }
                 }
 

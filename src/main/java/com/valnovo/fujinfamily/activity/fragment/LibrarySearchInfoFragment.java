@@ -431,7 +431,7 @@ public class LibrarySearchInfoFragment extends BaseToolbarFragment {
                 // first file. For example, storeplace "a/b" and linkname "c.jpg" give base +
                 // "a/b/c.jpg". A placeholder shows while loading and an error image on failure.
                 Glide.with(LibrarySearchInfoFragment.this.getActivity()).load(Urls.loadImage.getImageValue().concat(bkLiber.getBookFileList().get(0).getStoreplace())  // 图片存放地址
-                        .concat((CommonUtil.builderOf("/").append(bkLiber.getBookFileList().get(0).getLinkname()).toString()))).placeholder( // 图片下载时显示的默认图片
+                        .concat((CommonUtil.newBuilder("/").append(bkLiber.getBookFileList().get(0).getLinkname()).toString()))).placeholder( // 图片下载时显示的默认图片
                         android.R.drawable.stat_notify_sync).error(R.drawable.emptyimage_m).into(myimage);
 
             } else {// 圖片不存在時顯示默認圖片
@@ -441,7 +441,7 @@ public class LibrarySearchInfoFragment extends BaseToolbarFragment {
             SimpleDateFormat simpleDateFormat;
             simpleDateFormat = new SimpleDateFormat("yyyy.MM.dd", Locale.CHINA);
             helper.setText(R.id.bookname, bkLiber.getName() != null ? bkLiber.getName() : "暫無")  // 书籍名
-                    .setText(R.id.bookpeople, bkLiber.getAuthor() != null ? CommonUtil.builderOf("作者: ").append(bkLiber.getAuthor()).toString() : "作者: 暫無") // 作者
+                    .setText(R.id.bookpeople, bkLiber.getAuthor() != null ? CommonUtil.newBuilder("作者: ").append(bkLiber.getAuthor()).toString() : "作者: 暫無") // 作者
                     .setText(R.id.bookdate, bkLiber.getCreatedate() != null ? simpleDateFormat.format(bkLiber.getCreatedate()) : "暫無")  // 日期
                     .setText(R.id.bookcount, ((bkLiber.getLongloanamount() + bkLiber.getShortloanamount()) + "")) // 可借数量
                     .setText(R.id.bookposition, bkLiber.getBookrack() != null ? bkLiber.getBookrack() : "暫無") // 存放位置
@@ -488,8 +488,8 @@ public class LibrarySearchInfoFragment extends BaseToolbarFragment {
      */
     public void openEbook(final BkEbook ebook) {
         StringBuilder pathBuilder = new StringBuilder();
-        CommonUtil.appendBasePath(pathBuilder);
-        CommonUtil.appendSegments(pathBuilder, File.separator, "fjzj", File.separator, "pdf");
+        CommonUtil.appendBaseDir(pathBuilder);
+        CommonUtil.appendAll(pathBuilder, File.separator, "fjzj", File.separator, "pdf");
         String destFilePathStr = pathBuilder.append(File.separator).toString();
         File folder = new File(destFilePathStr);
         if (!folder.exists()) {
@@ -501,7 +501,7 @@ public class LibrarySearchInfoFragment extends BaseToolbarFragment {
             }
         }
         String fileName = ebook.geteBookFileList().get(0).getLinkname();
-        File destFile = new File(CommonUtil.builderOf(destFilePathStr).append(fileName).toString());
+        File destFile = new File(CommonUtil.newBuilder(destFilePathStr).append(fileName).toString());
         if (destFile.exists()) {
             // 直接打开顯示在pdf預覽Activity
             Intent intent = new Intent(getActivity(), LibPDFViewActivity.class);
@@ -513,7 +513,7 @@ public class LibrarySearchInfoFragment extends BaseToolbarFragment {
             if (b_2.X(getActivity())) {
                 // Download URL is the base, plus "resources/download/", plus storeplace, plus "/",
                 // plus the file name. The file is written to destFile, the path checked above.
-                String url = Urls.base.getImageValue().concat("resources/download/").concat(ebook.geteBookFileList().get(0).getStoreplace()).concat(CommonUtil.builderOf("/").append(fileName).toString());
+                String url = Urls.base.getImageValue().concat("resources/download/").concat(ebook.geteBookFileList().get(0).getStoreplace()).concat(CommonUtil.newBuilder("/").append(fileName).toString());
                 final CustomMask mask = CustomMask.mask(getActivity(), "文檔下載中...");
                 downloader.download(destFile.getAbsolutePath(), url, new FileDownloader.DownloadCallback() {
                     @Override
@@ -538,7 +538,7 @@ public class LibrarySearchInfoFragment extends BaseToolbarFragment {
                             intent.putExtra("com.valnovo.fujinfamily.activity.PDF_fileinfo_ebookStr", JSON.toJSONString(ebook));
                             startActivityForResult(intent, 552);
                         } else {
-                            CommonUtil.showErrorDialog(new AlertDialog.Builder(getActivity()), message);
+                            CommonUtil.showMessage(new AlertDialog.Builder(getActivity()), message);
                         }
                     }
                 });

@@ -435,7 +435,7 @@ public class MainHallFragment extends BaseToolbarFragment implements SmoothListV
             handleImageFlowResult(imageFlowImages);
         } else {
             String url = Urls.queryAdvertByPosition.getValue();
-            HashMap<String, Object> params = CommonUtil.createParamMap("position", "A");
+            HashMap<String, Object> params = CommonUtil.mapOf("position", "A");
             HttpJsonAsyncTask.launch(this.getActivity(),new HttpJsonAsyncOptions(false, null, false,
                     RequestType.GET, url, params, new HttpJsonAsyncOptions.HttpJsonOptionsCallback() {
                 @Override
@@ -472,7 +472,7 @@ public class MainHallFragment extends BaseToolbarFragment implements SmoothListV
         } else {
             // Same endpoint as the banner request, with a different position value.
             String url = Urls.queryAdvertByPosition.getValue();
-            HashMap<String, Object> params = CommonUtil.createParamMap("position", "F");
+            HashMap<String, Object> params = CommonUtil.mapOf("position", "F");
             HttpJsonAsyncTask.launch(this.getActivity(),new HttpJsonAsyncOptions(false, null, false,
                     RequestType.GET, url, params, new HttpJsonAsyncOptions.HttpJsonOptionsCallback() {
                 @Override

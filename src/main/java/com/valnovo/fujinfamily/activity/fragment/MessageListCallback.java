@@ -32,7 +32,7 @@ class MessageListCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallbac
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINESE);
         if (result) {
             JSONObject json = JSON.parseObject(res);
-            Gson gson = CommonUtil.gsonWithDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+            Gson gson = CommonUtil.createGson("yyyy-MM-dd'T'HH:mm:ss");
             JSONArray jsonArray = json.getJSONArray("message");
 
             if (jsonArray != null && !jsonArray.isEmpty()) {

@@ -205,7 +205,7 @@ public class MovieSignUpFragment extends BaseFragment implements MovieSignUpAdap
      * Sends the sign-up once MovieSignUpClickListener has checked the date and business unit.
      */
     void signUp() {
-        String num = CommonUtil.getTrimmedText(movieNum);
+        String num = CommonUtil.textOf(movieNum);
         int tickets;
         try {
             tickets = Integer.parseInt(num);

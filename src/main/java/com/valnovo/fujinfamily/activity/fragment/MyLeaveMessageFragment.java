@@ -135,7 +135,7 @@ public class MyLeaveMessageFragment extends BaseFragment implements PullToRefres
                         JSONArray list = jsonObject.getJSONArray("list");
                         List<HtmlDocMessage> pageMessages = new ArrayList<HtmlDocMessage>();
                         if (list != null && !list.isEmpty()) {
-                            Gson gson = CommonUtil.gsonWithDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+                            Gson gson = CommonUtil.createGson("yyyy-MM-dd'T'HH:mm:ss");
                             pageMessages = gson.fromJson(list.toJSONString(), new TypeToken<List<HtmlDocMessage>>() {
                             }.getType());
                         }

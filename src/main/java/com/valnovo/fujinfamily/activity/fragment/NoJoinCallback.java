@@ -96,8 +96,8 @@ class NoJoinCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
             if (request.page == 1) {
                 ILoadingLayout loadingLayoutProxy = request.fragment
                         .noJoinList.getLoadingLayoutProxy(true, false);
-                StringBuilder builder = CommonUtil.newStringBuilder("上次更新:");
-                CommonUtil.appendDateAndSetLabel(format, builder, loadingLayoutProxy);
+                StringBuilder builder = CommonUtil.newBuilder("上次更新:");
+                CommonUtil.setLastUpdated(format, builder, loadingLayoutProxy);
             } else {
                 request.fragment.noJoinList.getRefreshableView().smoothScrollBy(20, 1500);
             }

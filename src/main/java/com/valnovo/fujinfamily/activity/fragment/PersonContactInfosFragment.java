@@ -214,7 +214,7 @@ public class PersonContactInfosFragment extends BaseFragment implements ChangeIn
     public void onTextChangedListener(ChangeInfoView changeInfoView, CharSequence s) {
         // Fields are told apart by their label text, so these strings must match the label text
         // exactly.
-        if (CommonUtil.textOneEquals(changeInfoView, "緊急聯繫人：")) {
+        if (CommonUtil.hasLabel(changeInfoView, "緊急聯繫人：")) {
             // Any non-empty name is valid; this field shows no hint.
             if (s != null && !"".equals(s)) {
                 emergencyNameState = "1";
@@ -224,7 +224,7 @@ public class PersonContactInfosFragment extends BaseFragment implements ChangeIn
                 updateSaveButton();
             }
 
-        } else if(CommonUtil.textOneEquals(changeInfoView, "緊急聯繫電話：")) {
+        } else if(CommonUtil.hasLabel(changeInfoView, "緊急聯繫電話：")) {
             // matches() needs the whole text to fit: 11 digits, starting with 1, then 3, 5 or 8.
             // "13812345678" passes and "12812345678" fails.
             if(changeInfoView.getEdittwo().matches("[1][358]\\d{9}")){
@@ -236,7 +236,7 @@ public class PersonContactInfosFragment extends BaseFragment implements ChangeIn
                 emergencyTelState= "0";
                 updateSaveButton();
             }
-        } else if(CommonUtil.textOneEquals(changeInfoView, "QQ號碼：")) {
+        } else if(CommonUtil.hasLabel(changeInfoView, "QQ號碼：")) {
             // 6 to 10 digits with no leading zero: "123456" passes, "012345" and "12345" fail.
             if(changeInfoView.getEdittwo().matches("[1-9][0-9]{5,9}")){
                 qqState = "1";
@@ -247,7 +247,7 @@ public class PersonContactInfosFragment extends BaseFragment implements ChangeIn
                 qqState = "0";
                 updateSaveButton();
             }
-        } else if (CommonUtil.textOneEquals(changeInfoView, "微信號碼：")) {
+        } else if (CommonUtil.hasLabel(changeInfoView, "微信號碼：")) {
             // One or more letters, digits or underscores; empty text fails and shows the hint.
             if(changeInfoView.getEdittwo().matches("^[a-zA-Z0-9_]+$")){
                 wechatState = "1";
@@ -265,39 +265,39 @@ public class PersonContactInfosFragment extends BaseFragment implements ChangeIn
     public void onUpdateClickListener(ChangeInfoView changeInfoView) {
         // State "2" marks a field opened for editing but not yet validated, which keeps save
         // disabled until text is typed.
-        if (CommonUtil.buttonTextEquals(changeInfoView, "修改")) {
+        if (CommonUtil.hasButtonText(changeInfoView, "修改")) {
             changeInfoView.changeButtonText();
             if ("緊急聯繫人：".equals(changeInfoView.getTextone().toString())) {
                 emergencyNameState = "2";
                 updateSaveButton();
 
-            } else if (CommonUtil.textOneEquals(changeInfoView, "緊急聯繫電話：")) {
+            } else if (CommonUtil.hasLabel(changeInfoView, "緊急聯繫電話：")) {
                 emergencyTelState = "2";
                 updateSaveButton();
 
-            } else if (CommonUtil.textOneEquals(changeInfoView, "QQ號碼：")) {
+            } else if (CommonUtil.hasLabel(changeInfoView, "QQ號碼：")) {
                 qqState = "2";
                 updateSaveButton();
 
-            } else if (CommonUtil.textOneEquals(changeInfoView, "微信號碼：")) {
+            } else if (CommonUtil.hasLabel(changeInfoView, "微信號碼：")) {
                 wechatState = "2";
                 updateSaveButton();
 
             }
 
-        } else if (CommonUtil.buttonTextEquals(changeInfoView, "取消")) {
+        } else if (CommonUtil.hasButtonText(changeInfoView, "取消")) {
             changeInfoView.changeButtonText();
             changeInfoView.setEdittwo("");
             if ("緊急聯繫人：".equals(changeInfoView.getTextone().toString())) {
                 emergencyNameState = "0" ;
                 updateSaveButton();
-            } else if (CommonUtil.textOneEquals(changeInfoView, "緊急聯繫電話：")) {
+            } else if (CommonUtil.hasLabel(changeInfoView, "緊急聯繫電話：")) {
                 emergencyTelState = "0" ;
                 updateSaveButton();
-            } else if (CommonUtil.textOneEquals(changeInfoView, "QQ號碼：")) {
+            } else if (CommonUtil.hasLabel(changeInfoView, "QQ號碼：")) {
                 qqState = "0" ;
                 updateSaveButton();
-            }  else if (CommonUtil.textOneEquals(changeInfoView, "微信號碼：")) {
+            }  else if (CommonUtil.hasLabel(changeInfoView, "微信號碼：")) {
                 wechatState = "0" ;
                 updateSaveButton();
             }
@@ -504,7 +504,7 @@ public class PersonContactInfosFragment extends BaseFragment implements ChangeIn
     public PersonalInfoApplyB buildApplyB() {
         PersonalInfoApplyB result = new PersonalInfoApplyB();
         hasInput = true;
-        if (CommonUtil.buttonTextEquals(emergencyNameView, "取消")) {
+        if (CommonUtil.hasButtonText(emergencyNameView, "取消")) {
             if (!(emergencyNameView.getEdittwo() == null | "".equals(emergencyNameView.getEdittwo()))) {
                 PersonChangeField field = new PersonChangeField();
                 field.setChangedFieldNo("EMERGENCY_PERSON_NAM");
@@ -525,7 +525,7 @@ public class PersonContactInfosFragment extends BaseFragment implements ChangeIn
             } else  {
                 hasInput = false;
             }
-        } else if (CommonUtil.buttonTextEquals(emergencyNameView, "修改") && changeFields.size() > 0) {
+        } else if (CommonUtil.hasButtonText(emergencyNameView, "修改") && changeFields.size() > 0) {
             for (int i = 0; i < changeFields.size(); i++) {
                 if ("EMERGENCY_PERSON_NAM".equals(changeFields.get(i).getChangedFieldNo())) {
                     changeFields.remove(i);
@@ -534,7 +534,7 @@ public class PersonContactInfosFragment extends BaseFragment implements ChangeIn
         }
 
 
-        if (CommonUtil.buttonTextEquals(emergencyTelView, "取消")) {
+        if (CommonUtil.hasButtonText(emergencyTelView, "取消")) {
             if (!(emergencyTelView.getEdittwo() == null | "".equals(emergencyTelView.getEdittwo()))) {
                 PersonChangeField field = new PersonChangeField();
                 field.setChangedFieldNo("EMERGENCY_PERSON_TEL");
@@ -553,7 +553,7 @@ public class PersonContactInfosFragment extends BaseFragment implements ChangeIn
             } else  {
                 hasInput = false;
             }
-        } else if (CommonUtil.buttonTextEquals(emergencyTelView, "修改") && changeFields.size() > 0) {
+        } else if (CommonUtil.hasButtonText(emergencyTelView, "修改") && changeFields.size() > 0) {
             for (int i = 0; i < changeFields.size(); i++) {
                 if ("EMERGENCY_PERSON_TEL".equals(changeFields.get(i).getChangedFieldNo())) {
                     changeFields.remove(i);
@@ -561,7 +561,7 @@ public class PersonContactInfosFragment extends BaseFragment implements ChangeIn
             }
         }
 
-        if (CommonUtil.buttonTextEquals(qqView, "取消")) {
+        if (CommonUtil.hasButtonText(qqView, "取消")) {
             if (!(qqView.getEdittwo() == null | "".equals(qqView.getEdittwo()))) {
                 PersonChangeField field = new PersonChangeField();
                 field.setChangedFieldNo("QQ_NO");
@@ -580,7 +580,7 @@ public class PersonContactInfosFragment extends BaseFragment implements ChangeIn
             } else  {
                 hasInput = false;
             }
-        } else if (CommonUtil.buttonTextEquals(qqView, "修改") && changeFields.size() > 0) {
+        } else if (CommonUtil.hasButtonText(qqView, "修改") && changeFields.size() > 0) {
             for (int i = 0; i < changeFields.size(); i++) {
                 if ("QQ_NO".equals(changeFields.get(i).getChangedFieldNo())) {
                     changeFields.remove(i);
@@ -588,7 +588,7 @@ public class PersonContactInfosFragment extends BaseFragment implements ChangeIn
             }
         }
 
-        if (CommonUtil.buttonTextEquals(wechatView, "取消")) {
+        if (CommonUtil.hasButtonText(wechatView, "取消")) {
             if (!(wechatView.getEdittwo() == null | "".equals(wechatView.getEdittwo()))) {
                 PersonChangeField field = new PersonChangeField();
                 field.setChangedFieldNo("WE_CHAT_NO");
@@ -607,7 +607,7 @@ public class PersonContactInfosFragment extends BaseFragment implements ChangeIn
             } else  {
                 hasInput = false;
             }
-        } else if (CommonUtil.buttonTextEquals(wechatView, "修改") && changeFields.size() > 0) {
+        } else if (CommonUtil.hasButtonText(wechatView, "修改") && changeFields.size() > 0) {
             for (int i = 0; i < changeFields.size(); i++) {
                 if ("WE_CHAT_NO".equals(changeFields.get(i).getChangedFieldNo())) {
                     changeFields.remove(i);
@@ -727,7 +727,7 @@ public class PersonContactInfosFragment extends BaseFragment implements ChangeIn
             statusView.setText("已接單");
         } else if ("X".equals(applyStatus)) {
             if(applyB.getRejectReason() != null){
-                statusView.setText(CommonUtil.newStringBuilder("駁回 (")
+                statusView.setText(CommonUtil.newBuilder("駁回 (")
                         .append(applyB.getRejectReason()).append(")").toString());
             }else{
                 statusView.setText("駁回");

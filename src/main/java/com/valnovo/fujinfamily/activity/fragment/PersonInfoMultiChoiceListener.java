@@ -91,7 +91,7 @@ class PersonInfoMultiChoiceListener implements AbsListView.MultiChoiceModeListen
                         String url = Urls.deletePersonalApply.getValue();
                         String token = CommonHttpUtil.getToken(fragment.getActivity());
                         // Raw HashMap, hence the rawtypes suppression on this method.
-                        HashMap params = CommonUtil.hashMapOf("personalInfoApplyBId", personalInfoApplyBIds);
+                        HashMap params = CommonUtil.mapOf("personalInfoApplyBId", personalInfoApplyBIds);
                         HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(type, url, params, null, token,
                                 new DeleteInfoCallback(fragment, personalInfoApplyB));
                         HttpJsonAsyncTask.request(fragment.getActivity(), options);

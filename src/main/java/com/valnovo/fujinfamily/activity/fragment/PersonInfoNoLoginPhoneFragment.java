@@ -190,7 +190,7 @@ public class PersonInfoNoLoginPhoneFragment extends BaseFragment implements Vali
 
     @Override
     public void onValidationSucceeded() {
-        if (CommonUtil.getTrimmedText(newPhoneInput).equals(headPhoneInfo.getText().toString().replace("當前手機號：", "").trim())) {
+        if (CommonUtil.textOf(newPhoneInput).equals(headPhoneInfo.getText().toString().replace("當前手機號：", "").trim())) {
             new CustomDialog.Builder(getActivity())
                     .setTitle("提示")
                     .setMessage("          新手機號不能與原手機號相同！")

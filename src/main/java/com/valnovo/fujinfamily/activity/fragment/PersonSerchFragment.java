@@ -69,7 +69,7 @@ public class PersonSerchFragment extends BaseFragment {
         // keyword starts as "" in onCreate, so preKey is never null. A changed keyword restarts
         // paging at page 1.
         String preKey = keyword;
-        keyword = CommonUtil.getTrimmedText(searchInput);
+        keyword = CommonUtil.textOf(searchInput);
         if(!preKey.equals(keyword)){
             page = 1;
         }
@@ -176,7 +176,7 @@ public class PersonSerchFragment extends BaseFragment {
                                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
                                 ILoadingLayout proxy = personList.getLoadingLayoutProxy(
                                         true, false);
-                                CommonUtil.applyUpdateTimeLabel(format, CommonUtil.newBuilder("上次更新:"), proxy);
+                                CommonUtil.setLastUpdated(format, CommonUtil.newBuilder("上次更新:"), proxy);
                             } else {
                                 personList.getRefreshableView().smoothScrollBy(20, 1500);
                             }

@@ -87,10 +87,10 @@ public class PersonTelephoneInfosDetailFragment extends BaseFragment implements 
         nextButton = (Button) view.findViewById(R.id.nextButton);
         if(phoneNum.equals(mobilePhone)){
             phoneChangeType = "1";
-            CommonUtil.appendAndShow(CommonUtil.startText("原手機號"), phoneNum, phoneTypeView);
+            CommonUtil.appendAndSetText(CommonUtil.newBuilder("原手機號"), phoneNum, phoneTypeView);
         }else{
             phoneChangeType = "2";
-            CommonUtil.appendAndShow(CommonUtil.startText("現手機號"), phoneNum, phoneTypeView);
+            CommonUtil.appendAndSetText(CommonUtil.newBuilder("現手機號"), phoneNum, phoneTypeView);
         }
 
         sendButton.setOnClickListener(new View.OnClickListener() {
@@ -237,7 +237,7 @@ public class PersonTelephoneInfosDetailFragment extends BaseFragment implements 
             if("A".equals(userType)||"C".equals(userType)){
                 String url  = Urls.savePersonalApplys.getValue();
                 String accessToken = CommonHttpUtil.getToken(getActivity());
-                Gson gson = CommonUtil.gsonWithDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+                Gson gson = CommonUtil.createGson("yyyy-MM-dd'T'HH:mm:ss");
                 PersonalInfoApplyB applyB = new PersonalInfoApplyB();
                 applyB.setEmpNo(employee.getEmpNo());
                 applyB.setApplyType("E");
@@ -259,7 +259,7 @@ public class PersonTelephoneInfosDetailFragment extends BaseFragment implements 
             }
            String url  = Urls.updateUserInfo.getValue();
             String accessToken = CommonHttpUtil.getToken(getActivity());
-           HashMap<String, Object> params = CommonUtil.hashMapOf("columnName", "MOBILE_PHONE_NO");
+           HashMap<String, Object> params = CommonUtil.mapOf("columnName", "MOBILE_PHONE_NO");
             params.put("columnValue", phoneNum);
             HttpJsonAsyncTask.launch(getActivity(), new HttpJsonAsyncOptions(false, null, true, RequestType.POST, url, params, null, accessToken, new UpdateFieldCallback(this)));
         }

@@ -70,7 +70,7 @@ public class PersonTelephoneInfosDetailToFragment extends BaseFragment implement
         newPhoneInput = (EditText) view.findViewById(R.id.newPhone);
         nextButton = (Button) view.findViewById(R.id.nextButton);
         if(pastPhoneNum!=null){
-            CommonUtil.appendAndShow(CommonUtil.startText("當前手機號："), pastPhoneNum, headPhoneInfoView);
+            CommonUtil.appendAndSetText(CommonUtil.newBuilder("當前手機號："), pastPhoneNum, headPhoneInfoView);
         }
         else{
             headPhoneInfoView.setText("當前手機號：");
@@ -103,7 +103,7 @@ public class PersonTelephoneInfosDetailToFragment extends BaseFragment implement
         if ("A".equals(userType)|"C".equals(userType)) {
             String url = Urls.savePersonalApplys.getValue();
             String accessToken = CommonHttpUtil.getToken(getActivity());
-            Gson gson = CommonUtil.gsonWithDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+            Gson gson = CommonUtil.createGson("yyyy-MM-dd'T'HH:mm:ss");
             PersonalInfoApplyB applyB = new PersonalInfoApplyB();
             applyB.setEmpNo(employee.getEmpNo());
             applyB.setApplyType("E");
@@ -125,7 +125,7 @@ public class PersonTelephoneInfosDetailToFragment extends BaseFragment implement
         }
         String url  = Urls.updateUserInfo.getValue();
         String accessToken = CommonHttpUtil.getToken(getActivity());
-        HashMap<String, Object> params = CommonUtil.hashMapOf("columnName", "MOBILE_PHONE_NO");
+        HashMap<String, Object> params = CommonUtil.mapOf("columnName", "MOBILE_PHONE_NO");
         params.put("columnValue", newPhoneInput.getText().toString());
         HttpJsonAsyncTask.launch(getActivity(), new HttpJsonAsyncOptions(false, null, true, RequestType.POST, url, params, null, accessToken, new PersonTelephoneUpdateCallback(this)));
      getActivity().setResult(Activity.RESULT_OK);

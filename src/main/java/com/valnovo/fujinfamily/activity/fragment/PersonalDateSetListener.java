@@ -17,7 +17,7 @@ class PersonalDateSetListener implements DatePickerDialog.OnDateSetListener {
     public void onDateSet(DatePicker datePicker, int year, int month, int day) {
         // DatePicker months start at 0, hence the +1. Month 0 and day 5 give "year/1/5", without
         // zero padding.
-        String tag = CommonUtil.newBuilderFromInt(year, "/").append(month + 1).append("/").append(day).toString();
+        String tag = CommonUtil.newBuilder(year, "/").append(month + 1).append("/").append(day).toString();
         fragment.endDateView.setEditGone(tag);
         // Marks the end date as set before the save button state is recomputed.
         fragment.endDateState = "1";

@@ -32,7 +32,7 @@ class PersonalTelephoneCallback implements HttpJsonAsyncOptions.HttpJsonOptionsC
                     fragment.employee.setMobilePhone(UserSession.loadLoginUser(fragment.getActivity()).getMobilePhoneNo());
                 }
                 fragment.phoneNumber = fragment.employee.getMobilePhone();
-                fragment.pastTelRadio.setText(CommonUtil.createStringBuilder("原手機號碼： ").append(fragment.phoneNumber).toString());
+                fragment.pastTelRadio.setText(CommonUtil.newBuilder("原手機號碼： ").append(fragment.phoneNumber).toString());
             } else {
                 // With no "emp" in the reply, a new Employee is built only when the session holds
                 // a number. Otherwise employee, phoneNumber and the label stay as they were.
@@ -40,7 +40,7 @@ class PersonalTelephoneCallback implements HttpJsonAsyncOptions.HttpJsonOptionsC
                     fragment.employee = new Employee();
                     fragment.employee.setMobilePhone(UserSession.loadLoginUser(fragment.getActivity()).getMobilePhoneNo());
                     fragment.phoneNumber = fragment.employee.getMobilePhone();
-                    fragment.pastTelRadio.setText(CommonUtil.createStringBuilder("原手機號碼： ").append(fragment.phoneNumber).toString());
+                    fragment.pastTelRadio.setText(CommonUtil.newBuilder("原手機號碼： ").append(fragment.phoneNumber).toString());
                 }
             }
         }

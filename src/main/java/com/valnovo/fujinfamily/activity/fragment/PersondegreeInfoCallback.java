@@ -24,7 +24,7 @@ class PersondegreeInfoCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCa
             JSONObject object = JSON.parseObject(result).getJSONObject("emp");
             // Without "emp", the previous employee stays in place.
             if (object != null) {
-                this.fragment.employee = CommonUtil.gsonWithDateFormat("yyyy-MM-dd'T'HH:mm:ss").fromJson(object.toJSONString(), new TypeToken<Employee>() {}.getType());
+                this.fragment.employee = CommonUtil.createGson("yyyy-MM-dd'T'HH:mm:ss").fromJson(object.toJSONString(), new TypeToken<Employee>() {}.getType());
             }
         }
     }

@@ -579,7 +579,7 @@ public class PersondegreeInfosFragment extends BaseToolbarFragment implements Ch
      * without column descriptions.
      */
     public void loadColumnDesc(String tableName, String columnName, final int listType) {
-        HashMap<String, Object> params = CommonUtil.createParams("tableName", tableName, "columnName", columnName);
+        HashMap<String, Object> params = CommonUtil.mapOf("tableName", tableName, "columnName", columnName);
         HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(true, "學歷信息加載中", true, RequestType.POST, Urls.queryColumnDesc.getValue(), params, CommonHttpUtil.getToken(getActivity()), new HttpJsonAsyncOptions.HttpJsonOptionsCallback() {
             @Override
             @SuppressLint("ResourceAsColor")
@@ -876,7 +876,7 @@ public class PersondegreeInfosFragment extends BaseToolbarFragment implements Ch
         FileAdapter fileAdapter = new FileAdapter(this, getActivity(), new ArrayList<>());
         String fileUploadHrefDefault = Urls.uploadFilesDefault.getValue();
         fileAdapter.setQueryUrl(Urls.queryAffix.getValue());
-        CommonUtil.configureUpload(Urls.removeFileByGroupIdDefault, fileAdapter, "degree", "Y", "N");
+        CommonUtil.configureFileAdapter(Urls.removeFileByGroupIdDefault, fileAdapter, "degree", "Y", "N");
         fileAdapter.setHaveMsImgFlag("N");
         fileAdapter.setPickMode("photo");
         attachLayout.setVisibility(View.GONE);

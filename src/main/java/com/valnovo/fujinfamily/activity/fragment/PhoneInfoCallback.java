@@ -24,7 +24,7 @@ class PhoneInfoCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback 
                 this.phoneInfoFragment.employee = (Employee) CommonUtil.createGson("yyyy-MM-dd'T'HH:mm:ss").fromJson(emp.toJSONString(), new TypeToken<Employee>() {
                 }.getType());
                 if (this.phoneInfoFragment.phone == null) {
-                    this.phoneInfoFragment.headPhoneInfo.setText(CommonUtil.newStringBuilder("當前手機號：").append(this.phoneInfoFragment.employee.getMobilePhone()).toString());
+                    this.phoneInfoFragment.headPhoneInfo.setText(CommonUtil.newBuilder("當前手機號：").append(this.phoneInfoFragment.employee.getMobilePhone()).toString());
                 }
             }
         }

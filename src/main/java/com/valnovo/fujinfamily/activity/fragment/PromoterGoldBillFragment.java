@@ -320,7 +320,7 @@ public class PromoterGoldBillFragment extends BaseFragment {
 
                 String wareUsePrice = "";
                 if (item.getWares().getWaresPrefPrice() != null) {
-                    wareUsePrice = CommonUtil.startBuilder("￥").append(df.format(item.getWares().getWaresPrefPrice())).toString();
+                    wareUsePrice = CommonUtil.newBuilder("￥").append(df.format(item.getWares().getWaresPrefPrice())).toString();
                 }
 
                 float goldbillValue = 0f;
@@ -335,7 +335,7 @@ public class PromoterGoldBillFragment extends BaseFragment {
                 // shows "0".
                 if (goldbillValue>0){
                     benefitPercentValue = goldbillValue*100 + "%";
-                    benefitPercentValue = CommonUtil.startBuilder("分润比例：").append(benefitPercentValue).toString();
+                    benefitPercentValue = CommonUtil.newBuilder("分润比例：").append(benefitPercentValue).toString();
                 }else {
                     benefitPercentValue = "0";
                 }
@@ -343,14 +343,14 @@ public class PromoterGoldBillFragment extends BaseFragment {
                 // The reward is price times ratio, not run through df, so a price of 200 with a
                 // ratio of 0.1 shows about "￥20.0".
                 String gewardBalance = (item.getWares().getWaresPrefPrice() != null ? item.getWares().getWaresPrefPrice().floatValue() : 0f)*goldbillValue + "";
-                gewardBalance = CommonUtil.startBuilder("￥").append(gewardBalance).toString();
+                gewardBalance = CommonUtil.newBuilder("￥").append(gewardBalance).toString();
 
                 String Quantity = "";
 
                 // Quantity shows as "X3" for three items and stays empty when missing.
                 if(item.getQuantity() != null){
                     Quantity = item.getQuantity()+"";
-                    Quantity = CommonUtil.startBuilder("X").append(Quantity).toString();
+                    Quantity = CommonUtil.newBuilder("X").append(Quantity).toString();
                 }
 
                 wareName.setText(wareNameValue);

@@ -30,7 +30,7 @@ class PromoterShareClickListener implements View.OnClickListener {
         OnekeyShare oks = new OnekeyShare();
 
         // The title is prefixed with "乐购：".
-        oks.setTitle(CommonUtil.newStringBuilder("乐购：").append(title).toString());   //分享标题
+        oks.setTitle(CommonUtil.newBuilder("乐购：").append(title).toString());   //分享标题
         // The same detail link is built three times, for title URL, URL and site URL. Each gets a
         // fresh StringBuilder because appending changes the builder. A null id leaves the link
         // ending in "promotedWaresId=".

@@ -329,7 +329,7 @@ public class PubNoticeDetailFragment extends BaseFragment {
             @Override
             public void onClick(View arg0) {
                 if (isLoggedIn) {
-                    String text = CommonUtil.getInputText(replyInput);
+                    String text = CommonUtil.textOf(replyInput);
                     if (text != null && !"".equals(text)) {
                         postReply();
                     }
@@ -448,7 +448,7 @@ public class PubNoticeDetailFragment extends BaseFragment {
                             return true;
                         }
                         StringBuilder sb = new StringBuilder();
-                        CommonUtil.appendStorageDirectory(sb);
+                        CommonUtil.appendBaseDir(sb);
                         String path = CommonUtil.appendAll(sb, File.separator, "fjfAtt", File.separator);
                         File pathFile = new File(path);
                         if (!pathFile.exists())

@@ -430,7 +430,7 @@ public class PubNoticeFragment extends BaseFragment{
 		String menuNo = tabItem.getFlag();
         // 设置新的更新时间        
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
-        CommonUtil.setLastUpdatedLabel(sdf, new StringBuilder().append("上次更新:"), pullView.getLoadingLayoutProxy(true, false));
+        CommonUtil.setLastUpdated(sdf, new StringBuilder().append("上次更新:"), pullView.getLoadingLayoutProxy(true, false));
 
         
         pullView.setMode(Mode.BOTH);
@@ -460,7 +460,7 @@ public class PubNoticeFragment extends BaseFragment{
         	view.setGravity(Gravity.CENTER);
         	view.setPadding(10, 10, 10, 10);
         	TextView textView = new TextView(this.getActivity());
-        	CommonUtil.initTextView(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, textView, 16, "无更多数据");
+        	CommonUtil.setupTextView(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, textView, 16, "无更多数据");
         	view.addView(textView);
         	listView.addFooterView(view, null, false);
         }

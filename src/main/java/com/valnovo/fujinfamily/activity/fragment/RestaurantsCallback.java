@@ -34,7 +34,7 @@ class RestaurantsCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallbac
                 }.getType());
         AffairsAndResFragment.showAreaDialog(fragment, eateries);
         if (fragment.areaName != null && fragment.subAreaName != null) {
-            fragment.loadDishes(CommonUtil.joinParts(CommonUtil.startBuilder("---").append(fragment.areaName).append(""),
+            fragment.loadDishes(CommonUtil.appendToString(CommonUtil.newBuilder("---").append(fragment.areaName).append(""),
                     fragment.subAreaName, "---"), fragment.areaNo);
         }
     }

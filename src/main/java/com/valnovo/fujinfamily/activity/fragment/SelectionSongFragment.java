@@ -138,9 +138,9 @@ public class SelectionSongFragment extends BaseFragment {
     }
 
     private void submit() {
-        String songName = CommonUtil.getTrimmedText(songNameInput);
-        String singer = CommonUtil.getTrimmedText(singerInput);
-        String wishes = CommonUtil.getTrimmedText(wishesInput);
+        String songName = CommonUtil.textOf(songNameInput);
+        String singer = CommonUtil.textOf(singerInput);
+        String wishes = CommonUtil.textOf(wishesInput);
         if ("".equals(songName)) {
             Toast.makeText(getActivity(), "請輸入歌曲名稱！", Toast.LENGTH_SHORT).show();
             return;

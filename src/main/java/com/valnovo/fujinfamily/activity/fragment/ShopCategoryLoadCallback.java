@@ -30,7 +30,7 @@ class ShopCategoryLoadCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCa
             if (array != null) {
                 // Parsed categories are appended to the existing list, so a repeated load adds to
                 // what is already there.
-                this.fragment.categories.addAll((Collection) CommonUtil.buildGson("yyyy-MM-dd'T'HH:mm:ss").fromJson(array.toJSONString(), new TypeToken<List<WaresCategoryInfo>>() {
+                this.fragment.categories.addAll((Collection) CommonUtil.createGson("yyyy-MM-dd'T'HH:mm:ss").fromJson(array.toJSONString(), new TypeToken<List<WaresCategoryInfo>>() {
                 }.getType()));
                 // Only the first entry is selected and has its sub-categories loaded. The channel
                 // header hides when that entry's name is null or empty.

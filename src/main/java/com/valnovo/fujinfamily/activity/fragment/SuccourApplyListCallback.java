@@ -26,7 +26,7 @@ class SuccourApplyListCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCa
     @Override
     public void callback(boolean success, String result, HttpJsonAsyncOptions options) {
         if (success) {
-            Gson gson = CommonUtil.buildGson("yyyy-MM-dd'T'HH:mm:ss");
+            Gson gson = CommonUtil.createGson("yyyy-MM-dd'T'HH:mm:ss");
             JSONObject object = JSON.parseObject(result);
             // Key strings must match the reply's names exactly as written, including
             // "desttiuieSuccourApplyList".

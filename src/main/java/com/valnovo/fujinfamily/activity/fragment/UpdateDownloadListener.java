@@ -50,7 +50,7 @@ class UpdateDownloadListener implements FileDownloader.DownloadCallback {
             SystemUtil.installApk(activity, apkFile.getAbsolutePath());
             ((CrashApplication) activity.getApplication()).exitApp();
         } else {
-            CommonUtil.showErrorDialog(new AlertDialog.Builder(activity), message);
+            CommonUtil.showMessage(new AlertDialog.Builder(activity), message);
         }
     }
 

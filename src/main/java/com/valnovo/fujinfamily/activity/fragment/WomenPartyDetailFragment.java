@@ -279,7 +279,7 @@ public class WomenPartyDetailFragment extends BaseToolbarFragment {
                     mStatus.setText("結案");
                 } else if ("X".equals(state)) {
                     if (applyInfo.getRejectReason() != null) {
-                        mStatus.setText(CommonUtil.builderOf("駁回 (").append(applyInfo.getRejectReason())
+                        mStatus.setText(CommonUtil.newBuilder("駁回 (").append(applyInfo.getRejectReason())
                                 .append(")").toString());
                     } else {
                         mStatus.setText("駁回");
@@ -397,7 +397,7 @@ public class WomenPartyDetailFragment extends BaseToolbarFragment {
                     JSONObject resultJSON = JSON.parseObject(result);
                     JSONArray bedJSONArray = resultJSON.getJSONArray("specialWomanBedList");
                     if (bedJSONArray != null) {
-                        Gson gson = CommonUtil.gsonWithDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+                        Gson gson = CommonUtil.createGson("yyyy-MM-dd'T'HH:mm:ss");
                         beds = gson.fromJson(bedJSONArray.toJSONString(), new TypeToken<List<SpecialWomanBed>>() {}.getType());
                         if (bedNos != null && bedNos.size() > 0) {
                             bedNos.clear();
@@ -420,7 +420,7 @@ public class WomenPartyDetailFragment extends BaseToolbarFragment {
      */
     public void loadRooms(final String areaType) {
         HttpJsonAsyncTask.execute(getActivity(), new HttpJsonAsyncOptions(true, "請稍候", true, RequestType.POST,
-                Urls.queryAvailableRoomByAreaType.getValue(), CommonUtil.stringMapOf("areaType", areaType),
+                Urls.queryAvailableRoomByAreaType.getValue(), CommonUtil.mapOf("areaType", areaType),
                 CommonHttpUtil.getToken(getActivity()), new HttpJsonAsyncOptions.HttpJsonOptionsCallback() {
             @Override
             public void callback(boolean finishAssignment, String result, HttpJsonAsyncOptions options) {
@@ -428,7 +428,7 @@ public class WomenPartyDetailFragment extends BaseToolbarFragment {
                     JSONObject resultJSON = JSON.parseObject(result);
                     JSONArray roomJSONArray = resultJSON.getJSONArray("specialWomanRoomList");
                     if (roomJSONArray != null) {
-                        Gson gson = CommonUtil.gsonWithDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+                        Gson gson = CommonUtil.createGson("yyyy-MM-dd'T'HH:mm:ss");
                         rooms = gson.fromJson(roomJSONArray.toJSONString(), new TypeToken<List<SpecialWomanRoom>>() {}.getType());
                         if (roomNames != null && roomNames.size() > 0) {
                             roomNames.clear();
@@ -498,7 +498,7 @@ public class WomenPartyDetailFragment extends BaseToolbarFragment {
         FileAdapter fa = new FileAdapter(this, getActivity(), new ArrayList<>());
         Urls.uploadFilesDefault.getValue();
         fa.setQueryUrl(Urls.queryAffix.getValue());
-        CommonUtil.setupRemoveFile(Urls.removeFileByGroupIdDefault, fa, "womenparty", "Y", "N");
+        CommonUtil.configureFileAdapter(Urls.removeFileByGroupIdDefault, fa, "womenparty", "Y", "N");
         fa.setHaveMsImgFlag("N");
         fa.setPickMode("photo");
         fa.enableAddButton();
@@ -722,7 +722,7 @@ public class WomenPartyDetailFragment extends BaseToolbarFragment {
         // pattern the room and bed lists are read with, then re-parsed by fastjson and sent under
         // the key "apply".
         if (!fa.isFileListEmpty()) {
-            Gson gson = CommonUtil.gsonWithDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+            Gson gson = CommonUtil.createGson("yyyy-MM-dd'T'HH:mm:ss");
             RoomApplyInfo apply = buildApplyInfo();
             JSONObject applyJSON = new JSONObject();
             applyJSON.put("apply", JSON.parse(gson.toJsonTree(apply).getAsJsonObject().toString()));

@@ -27,6 +27,6 @@ class WomenRecordConfirmListener  implements DialogInterface.OnClickListener{
         sbStr.append(fragment.areaName).append(" - ");
         sbStr.append(fragment.loftName).append(" - ");
         // The shown text reads "area - loft - floor".
-        CommonUtil.setTextFrom(sbStr, fragment.floorName, fragment.areaView);
+        CommonUtil.appendAndSetText(sbStr, fragment.floorName, fragment.areaView);
     }
 }

@@ -88,7 +88,7 @@ public class GroupShopFragment extends BaseFragment implements View.OnClickListe
                                         JSONObject jObject = JSON.parseObject(result);
                                         JSON jsonArray = jObject.getJSONArray("groupGoods");
                                         if (jsonArray != null) {
-                                            tempList = CommonUtil.newGson("yyyy-MM-dd'T'HH:mm:ss").
+                                            tempList = CommonUtil.createGson("yyyy-MM-dd'T'HH:mm:ss").
                                                     fromJson(jsonArray.toJSONString(), new TypeToken<List<GroupGoods>>() {
                                                     }.getType());
                                             if (tempList != null && !tempList.isEmpty()) {
@@ -148,7 +148,7 @@ public class GroupShopFragment extends BaseFragment implements View.OnClickListe
                                         JSONObject jObject = JSON.parseObject(result);
                                         JSON jsonArray = jObject.getJSONArray("groupGoods");
                                         if (jsonArray != null) {
-                                            tempList = CommonUtil.newGson("yyyy-MM-dd'T'HH:mm:ss").
+                                            tempList = CommonUtil.createGson("yyyy-MM-dd'T'HH:mm:ss").
                                                     fromJson(jsonArray.toJSONString(), new TypeToken<List<GroupGoods>>() {
                                                     }.getType());
                                             if (tempList != null && !tempList.isEmpty()) {
@@ -199,7 +199,7 @@ public class GroupShopFragment extends BaseFragment implements View.OnClickListe
                                         JSONObject jObject = JSON.parseObject(result);
                                         JSON jsonArray = jObject.getJSONArray("groupGoods");
                                         if (jsonArray != null) {
-                                            tempList = CommonUtil.newGson("yyyy-MM-dd'T'HH:mm:ss").
+                                            tempList = CommonUtil.createGson("yyyy-MM-dd'T'HH:mm:ss").
                                                     fromJson(jsonArray.toJSONString(), new TypeToken<List<GroupGoods>>() {
                                                     }.getType());
                                             if (tempList != null && !tempList.isEmpty()) {
@@ -248,7 +248,7 @@ public class GroupShopFragment extends BaseFragment implements View.OnClickListe
                                         JSONObject jObject = JSON.parseObject(result);
                                         JSON jsonArray = jObject.getJSONArray("groupGoods");
                                         if (jsonArray != null) {
-                                            tempList = CommonUtil.newGson("yyyy-MM-dd'T'HH:mm:ss").
+                                            tempList = CommonUtil.createGson("yyyy-MM-dd'T'HH:mm:ss").
                                                     fromJson(jsonArray.toJSONString(), new TypeToken<List<GroupGoods>>() {
                                                     }.getType());
                                             if (tempList != null && !tempList.isEmpty()) {

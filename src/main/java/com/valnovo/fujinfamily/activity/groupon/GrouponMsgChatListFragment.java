@@ -99,7 +99,7 @@ public class GrouponMsgChatListFragment extends BaseForDatingFragment implements
             public void callback(boolean success, String response, HttpJsonAsyncOptions httpJsonAsyncOptions) {
                 if (success) {
                     JSONObject jsonObject = JSON.parseObject(response);
-                    Gson gson = CommonUtil.buildGson("yyyy-MM-dd'T'HH:mm:ss");
+                    Gson gson = CommonUtil.createGson("yyyy-MM-dd'T'HH:mm:ss");
                     JSONArray chatJsonArray = jsonObject.getJSONArray("zlwChats");
                     // chatList holds only the page just fetched, not every row shown. Dates are
                     // parsed with the pattern yyyy-MM-dd'T'HH:mm:ss.

@@ -23,7 +23,7 @@ class ShopPhoneItemClickListener implements AdapterView.OnItemClickListener{
       long id) {
     // 封装ACTION
     // 封装电话的数据
-    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(CommonUtil.stringBuilder("tel:").append(urls[position]).toString()));
+    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(CommonUtil.newBuilder("tel:").append(urls[position]).toString()));
     // ACTION_DIAL only opens the dialer with the number filled in. It does not place the call and
     // needs no CALL_PHONE permission.
     fragment.startActivity(intent);

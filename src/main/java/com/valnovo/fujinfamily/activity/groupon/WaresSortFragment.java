@@ -311,7 +311,7 @@ public class WaresSortFragment extends BaseToolbarFragment implements SwipeRefre
     }
 
     public void cancelFavorite(String type, long sourceId) {
-        HashMap map = CommonUtil.newMap("type", type);
+        HashMap map = CommonUtil.mapOf("type", type);
         map.put("sourceId", sourceId);
         HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(
                 RequestType.POST,
@@ -445,11 +445,11 @@ public class WaresSortFragment extends BaseToolbarFragment implements SwipeRefre
             @Override
             public void onClick(View v) {
                 StringBuilder builder = new StringBuilder();
-                String webUrl = CommonUtil.concatToBuilder(CommonUtil.appendBaseUrl(Urls.base, builder, "zlw/other/searchWares.jsp?"), "userNo=")
+                String webUrl = CommonUtil.builderWith(CommonUtil.appendUrl(Urls.base, builder, "zlw/other/searchWares.jsp?"), "userNo=")
                         .append(UserSession.getHistoryUserNo()).toString();
                 // A non-empty keyword is appended to the URL, encoded.
                 if (!grouponWaresConditionInput.getText().toString().equals("")) {
-                    webUrl = CommonUtil.concatToBuilder(webUrl, "&keyword=")
+                    webUrl = CommonUtil.builderWith(webUrl, "&keyword=")
                             .append(Uri.encode(grouponWaresConditionInput.getText().toString())).toString();
                 }
                 // With no fragment tagged "5", the search page opens as a separate activity, and
@@ -548,7 +548,7 @@ public class WaresSortFragment extends BaseToolbarFragment implements SwipeRefre
         // requested.
         String shopId = this.shopId;
         if (shopId != null) {
-            HashMap map = CommonUtil.newMapOfTwo("shopInfoId", shopId, "isHaveWares", "Y");
+            HashMap map = CommonUtil.mapOf("shopInfoId", shopId, "isHaveWares", "Y");
             map.put("isHaveStock", "Y");
             // Only categories that have wares in stock are requested.
             HttpJsonAsyncOptions requestOption = new HttpJsonAsyncOptions(false, null, false, RequestType.GET,
@@ -557,7 +557,7 @@ public class WaresSortFragment extends BaseToolbarFragment implements SwipeRefre
                     new WaresCategoryCallback(this));
             HttpJsonAsyncTask.launch(activity, requestOption);
             shopId = this.shopId;
-            HashMap map1 = CommonUtil.newMap("id", shopId);
+            HashMap map1 = CommonUtil.mapOf("id", shopId);
             // The mask is removed in onDestroyView if it is still showing.
             loadingMask = CustomMask.mask(getActivity(), "");
             HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(false, null, false, RequestType.GET,
@@ -739,7 +739,7 @@ public class WaresSortFragment extends BaseToolbarFragment implements SwipeRefre
     public void favorShopClick() {
         Intent intent = new Intent(getActivity(), WebPageActivity.class);
         StringBuilder url = new StringBuilder();
-        intent.putExtra("param", CommonUtil.appendUrlAndPutExtra(Urls.base, url, "zlw/favor/FavorShop.jsp", intent, "url")
+        intent.putExtra("param", CommonUtil.buildUrl(Urls.base, url, "zlw/favor/FavorShop.jsp", intent, "url")
                 .append("isMessage=Y&shopInfoId=").append(shopInfo.getShopInfoId()).toString());
         intent.putExtra("pageType", "shopping");
         startActivity(intent);
@@ -758,7 +758,7 @@ public class WaresSortFragment extends BaseToolbarFragment implements SwipeRefre
             if (!isCollect) {
                 String deptNo = UserSession.getDeptNo(activity);
                 long sourceId = shopInfo.getShopInfoId();
-                HashMap map = CommonUtil.newMapOfTwo("type", "C", "deptNo", deptNo);
+                HashMap map = CommonUtil.mapOf("type", "C", "deptNo", deptNo);
                 map.put("sourceId", sourceId);
                 HttpJsonAsyncOptions requestOptions = new HttpJsonAsyncOptions(RequestType.POST,
                         Urls.insertUserFavorite.getValue(),

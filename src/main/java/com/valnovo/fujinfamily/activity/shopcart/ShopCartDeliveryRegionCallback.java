@@ -31,7 +31,7 @@ class ShopCartDeliveryRegionCallback implements HttpJsonAsyncOptions.HttpJsonOpt
             // A missing or empty list leaves every shop's region as it was, but the list below is
             // still refreshed.
             if (array != null && array.size() > 0) {
-                Gson gson = CommonUtil.gsonWithDatePattern("yyyy-MM-dd'T'HH:mm:ss");
+                Gson gson = CommonUtil.createGson("yyyy-MM-dd'T'HH:mm:ss");
                 // The JSON object keys arrive as strings, and Gson turns them into Long keys so
                 // they can match the shop ids used below.
                 List<Map<Long, ShopDeliveryRegion>> deliveryRegionMapList = gson.fromJson(array.toJSONString(), new TypeToken<List<Map<Long, ShopDeliveryRegion>>>() {

@@ -787,8 +787,8 @@ public class ShopCartOrderFragment extends BaseToolbarFragment {
             enable =  enable && shopOrderInfo.isShowSubmit();
             enableB =  enableB || shopOrderInfo.isShowSubmit();
         }
-        mOrderPrice.setText(CommonUtil.newStringBuilder("").append(b_2.b(Double.valueOf(totalOrderPrice), 2)).toString());
-        mOrderDeliverPrice.setText(CommonUtil.newStringBuilder("￥").append(b_2.b(Double.valueOf(totalDeliveryMoney), 2)).toString());
+        mOrderPrice.setText(CommonUtil.newBuilder("").append(b_2.b(Double.valueOf(totalOrderPrice), 2)).toString());
+        mOrderDeliverPrice.setText(CommonUtil.newBuilder("￥").append(b_2.b(Double.valueOf(totalDeliveryMoney), 2)).toString());
         if(!enableB){
             mOrderDeliverPriceLayout.setVisibility(View.GONE);
         }else {

@@ -51,7 +51,7 @@ class DownloadCallback implements FileDownloader.DownloadCallback {
             CrashApplication application = (CrashApplication) MainActivity.instance.getApplication();
             application.exitApp();
         } else {
-            CommonUtil.showMessageDialog(new AlertDialog.Builder(this.fragment.getHostContext()), msg);
+            CommonUtil.showMessage(new AlertDialog.Builder(this.fragment.getHostContext()), msg);
         }
 
     }

@@ -101,7 +101,7 @@ public class BonusBuyFragment extends BaseFragment {
         if (bonusNumTxt.getText().length() == 0) {
           quantity = 1;
           bonusNumTxt.setText(quantity.toString());
-          payNum.setText(CommonUtil.newStringBuilder("已參與  ").append(quantity).append("  人次").toString());
+          payNum.setText(CommonUtil.newBuilder("已參與  ").append(quantity).append("  人次").toString());
           bonusPrice.setText(String.valueOf(quantity) + "元");
         } else {
           Integer customNum = Integer.parseInt(bonusNumTxt.getText().toString());
@@ -111,7 +111,7 @@ public class BonusBuyFragment extends BaseFragment {
           if (customNum > remainCount) {
             quantity = remainCount;
             bonusNumTxt.setText(quantity.toString());
-            payNum.setText(CommonUtil.newStringBuilder("已參與  ").append(quantity).append("  人次").toString());
+            payNum.setText(CommonUtil.newBuilder("已參與  ").append(quantity).append("  人次").toString());
             bonusPrice.setText(String.valueOf(quantity) + "元");
             new AlertDialog.Builder(getActivity())
                     .setMessage("您購買的次數超出剩餘量")
@@ -126,12 +126,12 @@ public class BonusBuyFragment extends BaseFragment {
                     .show();
           } else if (customNum > 0 && customNum <= remainCount) {
             quantity = customNum;
-            payNum.setText(CommonUtil.newStringBuilder("已參與  ").append(quantity).append("  人次").toString());
+            payNum.setText(CommonUtil.newBuilder("已參與  ").append(quantity).append("  人次").toString());
             bonusPrice.setText(String.valueOf(quantity) + "元");
           } else if (customNum < 1 && remainCount > 0) {
             quantity = 1;
             bonusNumTxt.setText(quantity.toString());
-            payNum.setText(CommonUtil.newStringBuilder("已參與  ").append(quantity).append("  人次").toString());
+            payNum.setText(CommonUtil.newBuilder("已參與  ").append(quantity).append("  人次").toString());
             bonusPrice.setText(String.valueOf(quantity) + "元");
           }
         }
@@ -154,7 +154,7 @@ public class BonusBuyFragment extends BaseFragment {
         if (quantity > 1) {
           quantity--;
           bonusNumTxt.setText(quantity.toString());
-          payNum.setText(CommonUtil.newStringBuilder("已參與  ").append(quantity).append("  人次").toString());
+          payNum.setText(CommonUtil.newBuilder("已參與  ").append(quantity).append("  人次").toString());
           bonusPrice.setText(String.valueOf(quantity) + "元");
         }
       }
@@ -172,7 +172,7 @@ public class BonusBuyFragment extends BaseFragment {
         if (quantity < remainCount) {
           quantity++;
           bonusNumTxt.setText(quantity.toString());
-          payNum.setText(CommonUtil.newStringBuilder("已參與  ").append(quantity).append("  人次").toString());
+          payNum.setText(CommonUtil.newBuilder("已參與  ").append(quantity).append("  人次").toString());
           bonusPrice.setText(String.valueOf(quantity) + "元");
         }
       }
@@ -197,12 +197,12 @@ public class BonusBuyFragment extends BaseFragment {
     bonusName.setText(goodsName);
     bonusNeedSell.setText("總需：" + totalNeedSell + "人次");
     // Same remainder as the watcher, e.g. 100 - 95 gives "剩餘：5人次 | ".
-    bonusHaveSell.setText(CommonUtil.newStringBuilder("剩餘：")
+    bonusHaveSell.setText(CommonUtil.newBuilder("剩餘：")
             .append(totalNeedSell - haveSell)
             .append("人次 | ")
             .toString());
-    CommonUtil.setLabeledText("期號  ", bonusNoStr, bonusNo);
-    payNum.setText(CommonUtil.newStringBuilder("已參與  ").append(quantity).append("  人次").toString());
+    CommonUtil.setPrefixedText("期號  ", bonusNoStr, bonusNo);
+    payNum.setText(CommonUtil.newBuilder("已參與  ").append(quantity).append("  人次").toString());
     bonusPrice.setText(quantity + "元");
     // This is done last so the watcher it triggers finds payNum and bonusPrice already bound.
     bonusNumTxt.setText(quantity.toString());

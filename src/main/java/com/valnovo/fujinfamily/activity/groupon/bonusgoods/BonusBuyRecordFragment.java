@@ -107,7 +107,7 @@ public class BonusBuyRecordFragment extends BaseFragment {
             // A null user or date shows as empty text. A null quantity shows as 0.
             userText.setText(userName == null ? "" : userName);
             dateText.setText(date == null ? "" : f.format(date));
-            CommonUtil.appendAndSetText(CommonUtil.newStringBuilder("參與 "),
+            CommonUtil.appendAndSetText(CommonUtil.newBuilder("參與 "),
                     buyNum == null ? 0 : buyNum,
                     " 人次",
                     buyNumText);

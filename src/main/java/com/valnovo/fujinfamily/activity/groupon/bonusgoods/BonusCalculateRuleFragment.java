@@ -134,7 +134,7 @@ public class  BonusCalculateRuleFragment extends BaseFragment {
             userText.setText(userName == null ? "" : userName);
             dateText.setText(date == null ? "" : f.format(date));
 
-            CommonUtil.appendAndSetText(CommonUtil.newStringBuilder("已購買 "),
+            CommonUtil.appendAndSetText(CommonUtil.newBuilder("已購買 "),
                     buyNum == null ? 0 : buyNum,
                     " 人次",
                     buyNumText);

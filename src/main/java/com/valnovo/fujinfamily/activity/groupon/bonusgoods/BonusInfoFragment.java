@@ -154,7 +154,7 @@ public class BonusInfoFragment extends Fragment {
 					if(page == 1) {
 						SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
 						ILoadingLayout layoutProxy = bonusGridView.getLoadingLayoutProxy(true, false);
-					    CommonUtil.setUpdateLabel(format, CommonUtil.newBuilder("上次更新:"), layoutProxy);
+					    CommonUtil.setLastUpdated(format, CommonUtil.newBuilder("上次更新:"), layoutProxy);
 					} else {
 						bonusGridView.getRefreshableView().smoothScrollBy(20, 1500);
 					}

@@ -34,7 +34,7 @@ public class RefundDetailDesperateFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Asks for the column descriptions of REFUND in the HR_REFUND_REASON table.
-        HashMap params = CommonUtil.createParamMap("tableName", "HR_REFUND_REASON", "columnName", "REFUND");
+        HashMap params = CommonUtil.mapOf("tableName", "HR_REFUND_REASON", "columnName", "REFUND");
         // This fires in onCreate, before onCreateView, so the callback may arrive before or after
         // twoListView is assigned.
         HttpJsonAsyncTask.launch(getActivity(), new HttpJsonAsyncOptions(false,

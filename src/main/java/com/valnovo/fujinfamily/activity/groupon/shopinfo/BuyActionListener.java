@@ -36,7 +36,7 @@ class BuyActionListener implements StatusCallback {
 				} else if (fragment.stockNum < 1) {
 					Toast.makeText(fragment.getContext(), "亲，该商品已无库存，请浏览下其他商品吧！", Toast.LENGTH_SHORT).show();
 				} else if (fragment.limitPurchaseNum > 0) {
-					Toast.makeText(fragment.getContext(), CommonUtil.newStringBuilder("超出限购数量，限购")
+					Toast.makeText(fragment.getContext(), CommonUtil.newBuilder("超出限购数量，限购")
 							.append(fragment.limitPurchaseNum).append("件").toString(), Toast.LENGTH_SHORT).show();
 				}
 			}

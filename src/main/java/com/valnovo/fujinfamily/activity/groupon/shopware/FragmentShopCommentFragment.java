@@ -134,7 +134,7 @@ public class FragmentShopCommentFragment  extends Fragment {
                         footerView.setGravity(Gravity.CENTER);
                         footerView.setPadding(10, 10, 10, 10);
                         TextView nomoretext = new TextView(getContext());
-                        CommonUtil.configureTextView(AbsListView.LayoutParams.WRAP_CONTENT, AbsListView.LayoutParams.WRAP_CONTENT,
+                        CommonUtil.setupTextView(AbsListView.LayoutParams.WRAP_CONTENT, AbsListView.LayoutParams.WRAP_CONTENT,
                                 nomoretext, 16.0F, "已加载全部数据");
                         footerView.addView(nomoretext);
                         listView.getRefreshableView().addFooterView(footerView, null, false);
@@ -144,7 +144,7 @@ public class FragmentShopCommentFragment  extends Fragment {
                     if (page == 1) {
                         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
                         ILoadingLayout loadingLayoutProxy = listView.getLoadingLayoutProxy(true, false);
-                        CommonUtil.updateLastUpdatedLabel(simpleDateFormat, CommonUtil.newStringBuilder("上次更新:"),
+                        CommonUtil.setLastUpdated(simpleDateFormat, CommonUtil.newBuilder("上次更新:"),
                                 loadingLayoutProxy);
                     } else {
                         listView.getRefreshableView().smoothScrollBy(20, 1500);

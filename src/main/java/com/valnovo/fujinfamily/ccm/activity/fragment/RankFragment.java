@@ -274,11 +274,11 @@ public class RankFragment extends CcmFragment implements View.OnClickListener, O
         if(queryType == 0){
             totalSortTitle.setText("纍計總排名");
         }else if (queryType == 1){
-            CommonUtil.formatTitle(new StringBuilder(), year, "年總排名", totalSortTitle);
+            CommonUtil.appendAndSetText(new StringBuilder(), year, "年總排名", totalSortTitle);
         }else if (queryType == 2){
-            CommonUtil.formatTitle(new StringBuilder().append(year).append("年"), month, "月總排名", totalSortTitle);
+            CommonUtil.appendAndSetText(new StringBuilder().append(year).append("年"), month, "月總排名", totalSortTitle);
         }else if(queryType == 3){
-            CommonUtil.formatTitle(new StringBuilder().append(year).append("年第"), week, "周總排名", totalSortTitle);
+            CommonUtil.appendAndSetText(new StringBuilder().append(year).append("年第"), week, "周總排名", totalSortTitle);
         }
 
         previousButton.setVisibility(View.VISIBLE);
@@ -324,13 +324,13 @@ public class RankFragment extends CcmFragment implements View.OnClickListener, O
             startDate = "2015/1/1T00:00:00";
             endDate = CommonUtil.formatDate(year, 1, new StringBuilder(), "/1/1T00:00:00");
         }else if(queryType == 1){
-            startDate = CommonUtil.appendDatePart(new StringBuilder(), year, "/1/1T00:00:00");
+            startDate = CommonUtil.appendToString(new StringBuilder(), year, "/1/1T00:00:00");
             endDate = CommonUtil.formatDate(year, 1,new StringBuilder(), "/1/1T00:00:00");
         }else if(queryType == 2){
-            startDate = CommonUtil.appendDatePart(new StringBuilder().append(year).append("/"), month, "/1T00:00:00");
+            startDate = CommonUtil.appendToString(new StringBuilder().append(year).append("/"), month, "/1T00:00:00");
             // December rolls over to January 1 of the next year. For example, year 2016 and month
             // 12 give a range from 2016/12/1 to 2017/1/1, and month 5 gives 2016/5/1 to 2016/6/1.
-            endDate = CommonUtil.appendDatePart( new StringBuilder().append(month + 1 == 13 ? year + 1: year).append("/"), (month + 1) == 13 ? 1 : month + 1, "/1T00:00:00");
+            endDate = CommonUtil.appendToString( new StringBuilder().append(month + 1 == 13 ? year + 1: year).append("/"), (month + 1) == 13 ? 1 : month + 1, "/1T00:00:00");
         }else if(queryType == 3){
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd", Locale.CHINA);
             Calendar calendar = Calendar.getInstance();
@@ -482,7 +482,7 @@ public class RankFragment extends CcmFragment implements View.OnClickListener, O
                                             nomore.setGravity(Gravity.CENTER);
                                             nomore.setPadding(10, 10, 10, 10);
                                             TextView nomoretext=new TextView(getActivity());
-                                            CommonUtil.setTextStyle(-2, -2, nomoretext, 16f, "無更多數據");
+                                            CommonUtil.setupTextView(-2, -2, nomoretext, 16f, "無更多數據");
                                             nomore.addView(nomoretext);
                                             rankList.getRefreshableView().addFooterView(nomore,null,false);
                                         }
@@ -644,7 +644,7 @@ public class RankFragment extends CcmFragment implements View.OnClickListener, O
                         String start = format.format(calendar.getTime());
                         calendar.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
                         String end = format.format(calendar.getTime());
-                        weeks[i] = CommonUtil.appendWeekRange(new StringBuilder().append("第").append(i+1).append("周(").append(start).append("~"), end, ")");
+                        weeks[i] = CommonUtil.appendToString(new StringBuilder().append("第").append(i+1).append("周(").append(start).append("~"), end, ")");
                     }
                 }
             }else {
@@ -659,7 +659,7 @@ public class RankFragment extends CcmFragment implements View.OnClickListener, O
                     String start = format.format(calendar.getTime());
                     calendar.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
                     String end = format.format(calendar.getTime());
-                    weeks[i] = CommonUtil.appendWeekRange(new StringBuilder().append("第").append(i+1).append("周(").append(start).append("~"), end, ")");
+                    weeks[i] = CommonUtil.appendToString(new StringBuilder().append("第").append(i+1).append("周(").append(start).append("~"), end, ")");
                 }
             }
 
@@ -673,7 +673,7 @@ public class RankFragment extends CcmFragment implements View.OnClickListener, O
                 String start = format.format(calendar.getTime());
                 calendar.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
                 String end = format.format(calendar.getTime());
-                weeks[i] = CommonUtil.appendWeekRange(new StringBuilder().append("第").append(i+1).append("周(").append(start).append("~"), end, ")");
+                weeks[i] = CommonUtil.appendToString(new StringBuilder().append("第").append(i+1).append("周(").append(start).append("~"), end, ")");
             }
         }
         weekWheel.setViewAdapter(new WeekWheelAdapter(weeks));

@@ -58,7 +58,7 @@ class ValidationResultCallback implements PasswordForgetFragment.ValidationCallb
 				}
 				if (b && b1) {
 					String password = fragment0.passwordInput.getText().toString();
-					if (!CommonUtil.isSameText(fragment0.repeatPasswordInput, password)) {
+					if (!CommonUtil.textEquals(fragment0.repeatPasswordInput, password)) {
 						fragment.validationViews.get(fragment0.repeatPasswordInput.getId())
 								.setCompoundDrawables(null, null, null, null);
 						fragment.validationViews.get(fragment0.repeatPasswordInput.getId())

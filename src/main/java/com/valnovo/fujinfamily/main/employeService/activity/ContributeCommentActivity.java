@@ -80,7 +80,7 @@ public class ContributeCommentActivity extends BaseActivity implements Contribut
     }
 
     private void sendComment() {
-        String content = CommonUtil.getTrimmedText(commentInput);
+        String content = CommonUtil.textOf(commentInput);
         if ("".equals(content)) {
             Toast.makeText(this, "請輸入評論內容！", Toast.LENGTH_SHORT).show();
             return;

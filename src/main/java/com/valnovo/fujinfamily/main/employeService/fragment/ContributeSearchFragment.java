@@ -57,7 +57,7 @@ public class ContributeSearchFragment extends BaseFragment {
     }
 
     private void search() {
-        String keyword = CommonUtil.getTrimmedText(keywordInput);
+        String keyword = CommonUtil.textOf(keywordInput);
         if ("".equals(keyword)) {
             Toast.makeText(getActivity(), "請輸入查詢條件！", Toast.LENGTH_SHORT).show();
             return;

@@ -88,7 +88,7 @@ public class ContributeSecondCommentFragment extends BaseFragment {
     }
 
     private void sendReply() {
-        String content = CommonUtil.getTrimmedText(commentInput);
+        String content = CommonUtil.textOf(commentInput);
         if ("".equals(content)) {
             Toast.makeText(getActivity(), "請輸入回覆內容！", Toast.LENGTH_SHORT).show();
             return;

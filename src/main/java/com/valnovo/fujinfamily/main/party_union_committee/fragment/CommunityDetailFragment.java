@@ -165,7 +165,7 @@ public class CommunityDetailFragment extends BaseToolbarFragment {
                                 if (unionDetail != null) {
                                     String unionInfoHaiBaoImgUrl = CommonUtil.newBuilder(Urls.server("http://downloads.example/app/resources/download/"))
                                             .append(unionDetail.getBgUrl()).toString();
-                                    CommonUtil.loadWithPlaceholder(unionInfoHaiBaoImgUrl,Glide.with(hostContext2),R.color.normal_theme).error(R.color.normal_theme).into(mHaiBao);
+                                    CommonUtil.loadImage(unionInfoHaiBaoImgUrl,Glide.with(hostContext2),R.color.normal_theme).error(R.color.normal_theme).into(mHaiBao);
 
                                     Glide.with(hostContext2)
                                             .load(Uri.parse(CommonUtil.newBuilder(Urls.server("http://downloads.example/app/resources/download/"))

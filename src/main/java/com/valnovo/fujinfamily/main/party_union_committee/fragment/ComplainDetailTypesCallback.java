@@ -37,7 +37,7 @@ class ComplainDetailTypesCallback implements HttpJsonAsyncOptions.HttpJsonOption
                 columnDescs = gson.fromJson(optRes.toJSONString(), (new TypeToken<List<TableColumnDesc>>() {
                 }).getType());
                 // the helper is given each type with the target list and returns the next index
-                for (int i = 0; i < columnDescs.size(); i = CommonUtil.nextIndex(columnDescs.get(i), detailFragment.targetTypeItems, i, 1)) {
+                for (int i = 0; i < columnDescs.size(); i = CommonUtil.addAndAdvance(columnDescs.get(i), detailFragment.targetTypeItems, i, 1)) {
                 }
             }
         }

@@ -41,7 +41,7 @@ class TargetScopeCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallbac
                 // loop ends only when the helper's returned index reaches the size.
                 if (columnDescs != null && columnDescs.size() > 0) {
                     // the helper is given each type with the target list and returns the next index
-                    for (int i = 0; i < columnDescs.size(); i = CommonUtil.nextIndex(columnDescs.get(i), detailFragment.targetOptions, i, 1)) {
+                    for (int i = 0; i < columnDescs.size(); i = CommonUtil.addAndAdvance(columnDescs.get(i), detailFragment.targetOptions, i, 1)) {
                     }
                 }
             }

@@ -37,7 +37,7 @@ class ArcFaceSignCaptureCallback implements CameraView.CameraCallback {
             activity.captureFiles[0] = ImageCompressor.compress(activity.faceBitmap);
             activity.captureFiles[1] = file2;
             String token = CommonHttpUtil.getToken(activity);
-            HashMap params = CommonUtil.createParamMap("mark", "1");
+            HashMap params = CommonUtil.mapOf("mark", "1");
             UploadRequest request = new UploadRequest(com.valnovo.fujinfamily.bean.Urls.server("http://203.0.113.10/app/hr/empManualSign_testArcFaceMatch.action"),
                     activity.captureFiles, params, token, new ArcFaceMatchCallback(activity));
             FileUploadUtil.startUpload(activity, request);

@@ -55,7 +55,7 @@ class FaceMatchResultCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCal
                 }).show();
             }
         } catch (Exception e) {
-            String err = CommonUtil.newStringBuilder("异常：").append(e.getMessage()).toString();
+            String err = CommonUtil.newBuilder("异常：").append(e.getMessage()).toString();
             new AlertDialog.Builder(Objects.requireNonNull(activity)).setIcon(android.R.drawable.ic_dialog_info)
                     .setTitle("溫馨提示").setMessage(err).setPositiveButton("確認", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
