@@ -646,22 +646,6 @@ public class CommonUtil {
         return new GsonBuilder().setDateFormat(datePattern).create();
     }
 
-    public static Gson gsonWithDateFormat(String datePattern) {
-        return createGson(datePattern);
-    }
-
-    public static Gson gsonWithDatePattern(String datePattern) {
-        return createGson(datePattern);
-    }
-
-    public static Gson buildGson(String datePattern) {
-        return createGson(datePattern);
-    }
-
-    public static Gson newGson(String datePattern) {
-        return createGson(datePattern);
-    }
-
     public static StringBuilder newBuilder(String text) {
         return new StringBuilder().append(text);
     }
@@ -670,56 +654,8 @@ public class CommonUtil {
         return new StringBuilder().append(number).append(text);
     }
 
-    public static StringBuilder newBuilderFromInt(int number, String text) {
-        return newBuilder(number, text);
-    }
-
-    public static StringBuilder newStringBuilder(String text) {
-        return newBuilder(text);
-    }
-
-    public static StringBuilder createStringBuilder(String text) {
-        return newBuilder(text);
-    }
-
-    public static StringBuilder stringBuilder(String text) {
-        return newBuilder(text);
-    }
-
-    public static StringBuilder builderOf(String text) {
-        return newBuilder(text);
-    }
-
-    public static StringBuilder startText(String text) {
-        return newBuilder(text);
-    }
-
-    public static StringBuilder newPathBuilder(String text) {
-        return newBuilder(text);
-    }
-
-    public static StringBuilder startBuilder(String text) {
-        return newBuilder(text);
-    }
-
-    public static StringBuilder startBuilder(int number, String text) {
-        return newBuilder(number, text);
-    }
-
     public static StringBuilder builderWith(String first, String second) {
         return new StringBuilder().append(first).append(second);
-    }
-
-    public static StringBuilder builderOfConcat(String first, String second) {
-        return builderWith(first, second);
-    }
-
-    public static StringBuilder concatBuilder(String first, String second) {
-        return builderWith(first, second);
-    }
-
-    public static StringBuilder concatToBuilder(String first, String second) {
-        return builderWith(first, second);
     }
 
     public static String concat(Object first, String second) {
@@ -750,26 +686,6 @@ public class CommonUtil {
         return builder.append(value).append(suffix).toString();
     }
 
-    public static String appendAndBuild(StringBuilder builder, Object value, String suffix) {
-        return appendToString(builder, value, suffix);
-    }
-
-    public static String appendIntAndText(StringBuilder builder, int value, String suffix) {
-        return appendToString(builder, value, suffix);
-    }
-
-    public static String joinParts(StringBuilder builder, Object value, String suffix) {
-        return appendToString(builder, value, suffix);
-    }
-
-    public static String appendDatePart(StringBuilder builder, int value, String suffix) {
-        return appendToString(builder, value, suffix);
-    }
-
-    public static String appendWeekRange(StringBuilder builder, Object value, String suffix) {
-        return appendToString(builder, value, suffix);
-    }
-
     /**
      * Appends year + offset, then the suffix, e.g. (2020, 1, "/1/1T00:00:00") gives "2021/1/1T00:00:00".
      */
@@ -779,10 +695,6 @@ public class CommonUtil {
 
     public static String formatAppendAndBuild(NumberFormat format, float value, StringBuilder builder, String suffix) {
         return builder.append(format.format(value)).append(suffix).toString();
-    }
-
-    public static String appendFormattedAndText(NumberFormat format, float value, StringBuilder builder, String suffix) {
-        return formatAppendAndBuild(format, value, builder, suffix);
     }
 
     public static String formatDecimal(BigDecimal value, int scale, int roundingMode, StringBuilder builder, String unit) {
@@ -801,32 +713,8 @@ public class CommonUtil {
         return builder.append(Environment.getExternalStorageDirectory());
     }
 
-    public static StringBuilder appendExternalRoot(StringBuilder builder) {
-        return appendBaseDir(builder);
-    }
-
-    public static StringBuilder appendStorageRoot(StringBuilder builder) {
-        return appendBaseDir(builder);
-    }
-
-    public static StringBuilder appendStorageDirectory(StringBuilder builder) {
-        return appendBaseDir(builder);
-    }
-
-    public static StringBuilder appendBasePath(StringBuilder builder) {
-        return appendBaseDir(builder);
-    }
-
     public static String buildStoragePath(StringBuilder builder, String path) {
         return appendBaseDir(builder).append(path).toString();
-    }
-
-    public static String appendPath(StringBuilder builder, String path) {
-        return buildStoragePath(builder, path);
-    }
-
-    public static String appendAndToString(StringBuilder builder, String path) {
-        return buildStoragePath(builder, path);
     }
 
     public static String appendAll(StringBuilder builder, String first, String second, String third) {
@@ -835,14 +723,6 @@ public class CommonUtil {
 
     public static void appendAll(StringBuilder builder, String first, String second, String third, String fourth) {
         builder.append(first).append(second).append(third).append(fourth);
-    }
-
-    public static void appendParts(StringBuilder builder, String first, String second, String third, String fourth) {
-        appendAll(builder, first, second, third, fourth);
-    }
-
-    public static void appendSegments(StringBuilder builder, String first, String second, String third, String fourth) {
-        appendAll(builder, first, second, third, fourth);
     }
 
     public static void appendWheelValue(WheelView wheel, StringBuilder builder, String separator) {
@@ -857,20 +737,12 @@ public class CommonUtil {
         return builder.append(base.getValue()).append(path).toString();
     }
 
-    public static String appendBaseUrl(Urls base, StringBuilder builder, String path) {
-        return appendUrl(base, builder, path);
-    }
-
     /**
      * Puts base + path into the intent under key and returns a new builder for the page parameters.
      */
     public static StringBuilder buildUrl(Urls base, StringBuilder builder, String path, Intent intent, String key) {
         intent.putExtra(key, appendUrl(base, builder, path));
         return new StringBuilder();
-    }
-
-    public static StringBuilder appendUrlAndPutExtra(Urls base, StringBuilder builder, String path, Intent intent, String key) {
-        return buildUrl(base, builder, path, intent, key);
     }
 
     public static Intent createUrlIntent(Urls base, StringBuilder builder, String path, com.valnovo.fujinfamily.activity.fragment.MainFragment fragment) {
@@ -901,86 +773,6 @@ public class CommonUtil {
         return map;
     }
 
-    public static HashMap hashMapOf(String key, Object value) {
-        return mapOf(key, value);
-    }
-
-    public static HashMap hashMapOfTwo(String key1, Object value1, String key2, Object value2) {
-        return mapOf(key1, value1, key2, value2);
-    }
-
-    public static HashMap mapOfPairs(String key1, Object value1, String key2, Object value2) {
-        return mapOf(key1, value1, key2, value2);
-    }
-
-    public static HashMap newMapOfTwo(String key1, Object value1, String key2, Object value2) {
-        return mapOf(key1, value1, key2, value2);
-    }
-
-    public static HashMap buildMap(String key1, Object value1, String key2, Object value2) {
-        return mapOf(key1, value1, key2, value2);
-    }
-
-    public static HashMap createParams(String key1, Object value1, String key2, Object value2) {
-        return mapOf(key1, value1, key2, value2);
-    }
-
-    public static HashMap buildParams(String key, Object value) {
-        return mapOf(key, value);
-    }
-
-    public static HashMap buildParams(String key1, Object value1, String key2, Object value2) {
-        return mapOf(key1, value1, key2, value2);
-    }
-
-    public static HashMap createParamMap(String key, Object value) {
-        return mapOf(key, value);
-    }
-
-    public static HashMap createParamMap(String key1, Object value1, String key2, Object value2) {
-        return mapOf(key1, value1, key2, value2);
-    }
-
-    public static HashMap createMap(String key, Object value) {
-        return mapOf(key, value);
-    }
-
-    public static HashMap createLongMap(String key, Object value) {
-        return mapOf(key, value);
-    }
-
-    public static HashMap longParamMap(String key, Object value) {
-        return mapOf(key, value);
-    }
-
-    public static HashMap paramMap(String key, Object value) {
-        return mapOf(key, value);
-    }
-
-    public static HashMap toParamMap(String key, Object value) {
-        return mapOf(key, value);
-    }
-
-    public static HashMap singleEntryMap(String key, Object value) {
-        return mapOf(key, value);
-    }
-
-    public static HashMap singletonMap(String key, Object value) {
-        return mapOf(key, value);
-    }
-
-    public static HashMap stringMapOf(String key, Object value) {
-        return mapOf(key, value);
-    }
-
-    public static HashMap newHashMap(String key, Object value) {
-        return mapOf(key, value);
-    }
-
-    public static HashMap newMap(String key, Object value) {
-        return mapOf(key, value);
-    }
-
     /**
      * Adds the description of the column value to the list and returns the next index.
      */
@@ -989,68 +781,12 @@ public class CommonUtil {
         return index + step;
     }
 
-    public static int addAndIncrement(TableColumnDesc desc, List<String> descriptions, int index, int step) {
-        return addAndAdvance(desc, descriptions, index, step);
-    }
-
-    public static int nextIndex(TableColumnDesc desc, List<String> descriptions, int index, int step) {
-        return addAndAdvance(desc, descriptions, index, step);
-    }
-
     public static String textOf(TextView view) {
         return view.getText().toString().trim();
     }
 
-    public static String getText(TextView view) {
-        return textOf(view);
-    }
-
-    public static String getInputText(TextView view) {
-        return textOf(view);
-    }
-
-    public static String getTextOrNull(TextView view) {
-        return textOf(view);
-    }
-
-    public static String getTrimmedText(TextView view) {
-        return textOf(view);
-    }
-
     public static boolean textEquals(TextView view, String text) {
         return text.equals(view.getText().toString());
-    }
-
-    public static boolean isTextEqual(TextView view, String text) {
-        return textEquals(view, text);
-    }
-
-    public static boolean isTextEqualTo(TextView view, String text) {
-        return textEquals(view, text);
-    }
-
-    public static boolean isEditTextEqual(TextView view, String text) {
-        return textEquals(view, text);
-    }
-
-    public static boolean editTextEquals(TextView view, String text) {
-        return textEquals(view, text);
-    }
-
-    public static boolean textViewEquals(TextView view, String text) {
-        return textEquals(view, text);
-    }
-
-    public static boolean isSameText(TextView view, String text) {
-        return textEquals(view, text);
-    }
-
-    public static boolean isDefaultText(TextView view, String text) {
-        return textEquals(view, text);
-    }
-
-    public static boolean isTextUnset(TextView view, String text) {
-        return textEquals(view, text);
     }
 
     public static boolean textContains(TextView view, String text) {
@@ -1061,16 +797,8 @@ public class CommonUtil {
         return text.equals(view.getButtonText().toString());
     }
 
-    public static boolean buttonTextEquals(ChangeInfoView view, String text) {
-        return hasButtonText(view, text);
-    }
-
     public static boolean hasLabel(ChangeInfoView view, String text) {
         return text.equals(view.getTextone().toString());
-    }
-
-    public static boolean textOneEquals(ChangeInfoView view, String text) {
-        return hasLabel(view, text);
     }
 
     public static void appendAndSetText(StringBuilder builder, Object value, String suffix, TextView view) {
@@ -1081,28 +809,8 @@ public class CommonUtil {
         view.setText(builder.append(value).toString());
     }
 
-    public static void appendAndShow(StringBuilder builder, String value, TextView view) {
-        appendAndSetText(builder, value, view);
-    }
-
-    public static void setTextFrom(StringBuilder builder, String value, TextView view) {
-        appendAndSetText(builder, value, view);
-    }
-
-    public static void setAddressText(StringBuilder builder, String value, TextView view) {
-        appendAndSetText(builder, value, view);
-    }
-
-    public static void formatTitle(StringBuilder builder, int value, String suffix, TextView view) {
-        appendAndSetText(builder, value, suffix, view);
-    }
-
     public static void setPrefixedText(String prefix, String value, TextView view) {
         view.setText(prefix + value);
-    }
-
-    public static void setLabeledText(String prefix, String value, TextView view) {
-        setPrefixedText(prefix, value, view);
     }
 
     /**
@@ -1114,18 +822,6 @@ public class CommonUtil {
         view.setText(text);
     }
 
-    public static void configureTextView(int width, int height, TextView view, float textSize, String text) {
-        setupTextView(width, height, view, textSize, text);
-    }
-
-    public static void initTextView(int width, int height, TextView view, float textSize, String text) {
-        setupTextView(width, height, view, textSize, text);
-    }
-
-    public static void setTextStyle(int width, int height, TextView view, float textSize, String text) {
-        setupTextView(width, height, view, textSize, text);
-    }
-
     /**
      * Sets "label + current time" as the pull-to-refresh last-update text.
      */
@@ -1133,44 +829,8 @@ public class CommonUtil {
         layout.setLastUpdatedLabel(label.append(format.format(new Date())).toString());
     }
 
-    public static void setLastUpdatedLabel(DateFormat format, StringBuilder label, ILoadingLayout layout) {
-        setLastUpdated(format, label, layout);
-    }
-
-    public static void applyUpdateTime(DateFormat format, StringBuilder label, ILoadingLayout layout) {
-        setLastUpdated(format, label, layout);
-    }
-
-    public static void applyUpdateTimeLabel(DateFormat format, StringBuilder label, ILoadingLayout layout) {
-        setLastUpdated(format, label, layout);
-    }
-
-    public static void applyUpdatedLabel(DateFormat format, StringBuilder label, ILoadingLayout layout) {
-        setLastUpdated(format, label, layout);
-    }
-
-    public static void setUpdateLabel(DateFormat format, StringBuilder label, ILoadingLayout layout) {
-        setLastUpdated(format, label, layout);
-    }
-
-    public static void updateLastUpdatedLabel(DateFormat format, StringBuilder label, ILoadingLayout layout) {
-        setLastUpdated(format, label, layout);
-    }
-
-    public static void appendLastUpdatedTime(DateFormat format, StringBuilder label, ILoadingLayout layout) {
-        setLastUpdated(format, label, layout);
-    }
-
-    public static void appendDateAndSetLabel(DateFormat format, StringBuilder label, ILoadingLayout layout) {
-        setLastUpdated(format, label, layout);
-    }
-
     public static void setTextColor(Context context, int colorRes, TextView view) {
         view.setTextColor(context.getResources().getColor(colorRes));
-    }
-
-    public static void setTextColorRes(Context context, int colorRes, TextView view) {
-        setTextColor(context, colorRes, view);
     }
 
     public static void setTextColorRes(Fragment fragment, int colorRes, TextView view) {
@@ -1181,36 +841,8 @@ public class CommonUtil {
         view.setImageDrawable(context.getResources().getDrawable(drawableRes));
     }
 
-    public static void loadDrawable(Context context, int drawableRes, ImageView view) {
-        loadImage(context, drawableRes, view);
-    }
-
-    public static void setDrawable(Context context, int drawableRes, ImageView view) {
-        loadImage(context, drawableRes, view);
-    }
-
-    public static void setImageDrawable(Context context, int drawableRes, ImageView view) {
-        loadImage(context, drawableRes, view);
-    }
-
-    public static void setImageDrawableRes(Context context, int drawableRes, ImageView view) {
-        loadImage(context, drawableRes, view);
-    }
-
-    public static void showDefaultImage(Context context, int drawableRes, ImageView view) {
-        loadImage(context, drawableRes, view);
-    }
-
-    public static void setZanIcon(Context context, int drawableRes, ImageView view) {
-        loadImage(context, drawableRes, view);
-    }
-
     public static com.bumptech.glide.RequestBuilder<Drawable> loadImage(String url, RequestManager requestManager, int placeholderRes) {
         return requestManager.load(url).placeholder(placeholderRes);
-    }
-
-    public static com.bumptech.glide.RequestBuilder<Drawable> loadWithPlaceholder(String url, RequestManager requestManager, int placeholderRes) {
-        return loadImage(url, requestManager, placeholderRes);
     }
 
     /**
@@ -1223,43 +855,11 @@ public class CommonUtil {
         adapter.setStoreFjfFlag(storeFjfFlag);
     }
 
-    public static void configureUpload(Urls removeUrl, FileAdapter adapter, String dir, String groupFlag, String storeFjfFlag) {
-        configureFileAdapter(removeUrl, adapter, dir, groupFlag, storeFjfFlag);
-    }
-
-    public static void setupFileAdapter(Urls removeUrl, FileAdapter adapter, String dir, String groupFlag, String storeFjfFlag) {
-        configureFileAdapter(removeUrl, adapter, dir, groupFlag, storeFjfFlag);
-    }
-
-    public static void setupRemoveFile(Urls removeUrl, FileAdapter adapter, String dir, String groupFlag, String storeFjfFlag) {
-        configureFileAdapter(removeUrl, adapter, dir, groupFlag, storeFjfFlag);
-    }
-
     public static void showMessage(AlertDialog.Builder builder, String message) {
         builder.setMessage(message).setPositiveButton("確認", null).create().show();
     }
 
-    public static void showMessageDialog(AlertDialog.Builder builder, String message) {
-        showMessage(builder, message);
-    }
-
-    public static void showAlert(AlertDialog.Builder builder, String message) {
-        showMessage(builder, message);
-    }
-
-    public static void showErrorDialog(AlertDialog.Builder builder, String message) {
-        showMessage(builder, message);
-    }
-
-    public static void showDownloadError(AlertDialog.Builder builder, String message) {
-        showMessage(builder, message);
-    }
-
     public static void showToast(Fragment fragment, String message, int duration) {
         Toast.makeText(fragment.getActivity(), message, duration).show();
-    }
-
-    public static void showToastMessage(Fragment fragment, String message, int duration) {
-        showToast(fragment, message, duration);
     }
 }
