@@ -62,9 +62,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Vector;
 
-public final class b_2
+public final class AppUtil
 {
-  public static int[] G(Context context)
+  public static int[] getScreenSize(Context context)
   {
     DisplayMetrics metrics = new DisplayMetrics();
     WindowManager windowManager = (WindowManager)context.getSystemService(
@@ -73,7 +73,7 @@ public final class b_2
     return new int[] { metrics.widthPixels, metrics.heightPixels };
   }
 
-  public static int Z(Context context, float px)
+  public static int px2dip(Context context, float px)
   {
     float density = context.getResources().getDisplayMetrics().density;
     // Adding 0.5 before truncating rounds non-negative values to nearest. At density 2.0, 45 px
@@ -81,33 +81,33 @@ public final class b_2
     return (int)(px / density + 0.5F);
   }
 
-  public static int v(Context context, float dp)
+  public static int dip2px(Context context, float dp)
   {
     float density = context.getResources().getDisplayMetrics().density;
     // At density 1.5, 7 dp gives (int)(10.5 + 0.5) = 11.
     return (int)(dp * density + 0.5F);
   }
 
-  public static int w(Context context, float dp)
+  public static int dp2Pix(Context context, float dp)
   {
     float density = context.getResources().getDisplayMetrics().density;
     return (int)(dp * density + 0.5F);
   }
 
-  public static int x(Context context, int sp)
+  public static int sp2px(Context context, int sp)
   {
     float scaledDensity = context.getResources().getDisplayMetrics().scaledDensity;
     // scaledDensity includes the user's font scale, unlike density.
     return (int)(sp * scaledDensity + 0.5F);
   }
 
-  public static int y(Context context, float dp)
+  public static int dpToPx(Context context, float dp)
   {
     float density = context.getResources().getDisplayMetrics().density;
     return (int)(dp * density + 0.5F);
   }
 
-  public static boolean Y(Context context)
+  public static boolean isWifiConnected(Context context)
   {
     ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(
       "connectivity");
@@ -121,7 +121,7 @@ public final class b_2
     return typeName.indexOf("wifi") > -1;
   }
 
-  public static boolean X(Context context)
+  public static boolean isNetworkConnected(Context context)
   {
     ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(
       "connectivity");
@@ -143,7 +143,7 @@ public final class b_2
     return false;
   }
 
-  public static String S(Context context)
+  public static String getVersion(Context context)
   {
     String versionName;
     try
@@ -159,7 +159,7 @@ public final class b_2
     return versionName;
   }
 
-  public static int T(Context context)
+  public static int getVersionCode(Context context)
   {
     int versionCode = 0;
     try
@@ -174,7 +174,7 @@ public final class b_2
     return versionCode;
   }
 
-  public static String F(String code)
+  public static String describeMeal(String code)
   {
     // Codes other than A to D, including null, are returned unchanged.
     if ("A".equals(code))
@@ -188,7 +188,7 @@ public final class b_2
     return code;
   }
 
-  public static String B(Context context)
+  public static String getAppName(Context context)
   {
     PackageManager packageManager = context.getPackageManager();
     try
@@ -207,7 +207,7 @@ public final class b_2
     }
   }
 
-  public static boolean W(float value)
+  public static boolean isFloat(float value)
   {
     // Nonzero fraction test that also works for negatives: -2.5 leaves -0.5. NaN yields false.
     float fraction = value - (int)value;
@@ -219,14 +219,14 @@ public final class b_2
    * half-even mode. Example: 3.14159 with 2 digits gives 3.14, and 2.0 gives Integer 2. Null gives
    * Integer 0.
    */
-  public static Number b(Number number, int digits)
+  public static Number format(Number number, int digits)
   {
     if (number == null)
     {
       Log.e("com.example.hub.util.NumberFormat", "格式化數據不存在");
       return 0;
     }
-    if (!W(number.floatValue()))
+    if (!isFloat(number.floatValue()))
       return number.intValue();
     // Zero digits truncates toward zero: 2.7 gives 2.
     if (digits == 0)
@@ -241,9 +241,9 @@ public final class b_2
   }
 
   /**
-   * Same rules as b(), with the fraction test written inline.
+   * Same rules as format(), with the fraction test written inline.
    */
-  public static Number a(Number number, int digits)
+  public static Number formatNumber(Number number, int digits)
   {
     if (number == null)
     {
@@ -264,7 +264,7 @@ public final class b_2
     return Float.parseFloat(new DecimalFormat(pattern.toString(), new DecimalFormatSymbols(Locale.US)).format(number.floatValue()));
   }
 
-  public static String H(double size)
+  public static String formatFileSize(double size)
   {
     // Input is in bytes. Below 1 KB it shows KB with 3 decimals, below 1 MB whole KB, then MB, GB
     // or TB with 2 decimals, rounding half up (mode 4). Examples: 512 gives "0.500KB", 1536 gives
@@ -284,7 +284,7 @@ public final class b_2
     return new BigDecimal(Double.toString(teraBytes)).setScale(2, 4).toPlainString() + "TB";
   }
 
-  public static String A(Long duration)
+  public static String formatDuration(Long duration)
   {
     // Input is in milliseconds, with null read as 0. Zero parts are left out, so under one second
     // gives "". Example: 3725000 gives 1小時2分5秒.
@@ -312,7 +312,7 @@ public final class b_2
     return buffer.toString();
   }
 
-  public static Object e(Object target, String methodName, Object... args)
+  public static Object invokeMethod(Object target, String methodName, Object... args)
     throws Exception
   {
     Class<?> targetClass = target.getClass();
@@ -333,7 +333,7 @@ public final class b_2
     return method.invoke(target, args);
   }
 
-  public static int k(Object target, String methodName, Object... args)
+  public static int invokeIntMethod(Object target, String methodName, Object... args)
     throws Exception
   {
     Class<?> targetClass = target.getClass();
@@ -352,7 +352,7 @@ public final class b_2
     return (Integer)method.invoke(target, args);
   }
 
-  public static Object g(String className, String methodName, Object[] args, Class<?>[] parameterTypes)
+  public static Object invokeStaticMethod(String className, String methodName, Object[] args, Class<?>[] parameterTypes)
     throws Exception
   {
     Method method = Class.forName(className).getDeclaredMethod(methodName, parameterTypes);
@@ -362,7 +362,7 @@ public final class b_2
     return method.invoke(null, args);
   }
 
-  public static Object f(String className, String fieldName)
+  public static Object getStaticField(String className, String fieldName)
     throws Exception
   {
     Class<?> targetClass = Class.forName(className);
@@ -373,13 +373,13 @@ public final class b_2
     return field.get(targetClass);
   }
 
-  public static int l(String className, String fieldName)
+  public static int getStaticIntField(String className, String fieldName)
     throws Exception
   {
-    return (Integer)f(className, fieldName);
+    return (Integer)getStaticField(className, fieldName);
   }
 
-  public static Object d(int type, String value)
+  public static Object resolveObj(int type, String value)
   {
     try
     {
@@ -411,14 +411,14 @@ public final class b_2
     return null;
   }
 
-  public static boolean n(Context context, Intent intent)
+  public static boolean hasBroadcastReceivers(Context context, Intent intent)
   {
     List<ResolveInfo> receivers = context.getPackageManager().queryBroadcastReceivers(intent, 0);
     // True when at least one broadcast receiver matches the intent.
     return receivers != null && receivers.size() > 0;
   }
 
-  public static String m(Bundle bundle, String key)
+  public static String getStringExtra(Bundle bundle, String key)
   {
     String value = null;
     // A null bundle or a failed lookup returns null.
@@ -435,7 +435,7 @@ public final class b_2
     return value;
   }
 
-  public static byte[] i(String content, int sdkVersion, String packageName)
+  public static byte[] buildChecksum(String content, int sdkVersion, String packageName)
   {
     StringBuffer buffer = new StringBuffer();
     if (content != null)
@@ -471,17 +471,17 @@ public final class b_2
     return hex.getBytes();
   }
 
-  public static boolean c0(Context context, MMessageActV2.Args args)
+  public static boolean sendMMessage(Context context, MMessageActV2.Args args)
   {
     String message;
     if (context != null)
     {
-      // h() treats null and empty alike, so either one ends in the failure log and false. args
+      // isEmpty() treats null and empty alike, so either one ends in the failure log and false. args
       // itself must be non-null once context is.
-      if (!h(args.targetPkgName))
+      if (!isEmpty(args.targetPkgName))
       {
         // An empty class name defaults to the target package plus ".wxapi.WXEntryActivity".
-        if (h(args.targetClassName))
+        if (isEmpty(args.targetClassName))
           args.targetClassName = args.targetPkgName + ".wxapi.WXEntryActivity";
         Log.d("MicroMsg.SDK.MMessageAct", "send, targetPkgName = " + args.targetPkgName + ", targetClassName = " + args.targetClassName);
         Intent intent = new Intent();
@@ -495,7 +495,7 @@ public final class b_2
         intent.putExtra("_mmessage_content", args.content);
         // The checksum is built from the same content, version and package name placed in the
         // extras above, so all four must change together.
-        intent.putExtra("_mmessage_checksum", i(args.content, 620756998, packageName));
+        intent.putExtra("_mmessage_checksum", buildChecksum(args.content, 620756998, packageName));
         // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_MULTIPLE_TASK
         intent.addFlags(268435456).addFlags(134217728);
         try
@@ -521,7 +521,7 @@ public final class b_2
     return false;
   }
 
-  public static Bitmap u(String content, int size)
+  public static Bitmap createQRCode(String content, int size)
     throws WriterException
   {
     Hashtable hints = new Hashtable();
@@ -564,7 +564,7 @@ public final class b_2
     return bitmap;
   }
 
-  public static String P(String status)
+  public static String describeApplyStatus(String status)
   {
     // Null maps to the same label as "0". Unknown codes are returned unchanged.
     if (status == null)
@@ -588,7 +588,7 @@ public final class b_2
     return status;
   }
 
-  public static String D(String status)
+  public static String describeComplaintStatus(String status)
   {
     // Null maps to the same label as "0". Unknown codes are returned unchanged.
     if (status == null)
@@ -614,7 +614,7 @@ public final class b_2
     return status;
   }
 
-  public static boolean b0(Context context, String key, String code)
+  public static boolean saveValidCode(Context context, String key, String code)
   {
     boolean saved = false;
     // Blank key or code writes nothing and returns false. Otherwise it stores "code-millis" and
@@ -630,7 +630,7 @@ public final class b_2
     return saved;
   }
 
-  public static String[] K(Context context, String key)
+  public static String[] getValidCode(Context context, String key)
   {
     if ((key != null) && (key.trim().length() != 0))
     {
@@ -646,7 +646,7 @@ public final class b_2
     return null;
   }
 
-  public static int L(Context context, String key)
+  public static int getSmsSendCount(Context context, String key)
   {
     SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
     // A blank key gives -1. Empty or non-numeric entries fail the digit match and are not counted.
@@ -673,7 +673,7 @@ public final class b_2
     return count;
   }
 
-  public static int c(String version1, String version2)
+  public static int compareVersion(String version1, String version2)
   {
     try
     {
@@ -703,7 +703,7 @@ public final class b_2
     }
   }
 
-  public static String d0(Bitmap bitmap)
+  public static String bitmapToBase64(Bitmap bitmap)
   {
     ByteArrayOutputStream stream = new ByteArrayOutputStream();
     // PNG is lossless, so the quality value has no effect. Flag 2 is Base64.NO_WRAP, meaning no
@@ -715,18 +715,18 @@ public final class b_2
   /**
    * Today at local midnight.
    */
-  public static Calendar J()
+  public static Calendar getToday()
   {
     Calendar calendar = Calendar.getInstance();
-    t(calendar, calendar);
+    copyDate(calendar, calendar);
     return calendar;
   }
 
   /**
    * All three fields are read before clear(), so source and target may be the same object, as in
-   * J(). clear() zeroes the time of day, and getTimeInMillis() forces the fields to be recomputed.
+   * getToday(). clear() zeroes the time of day, and getTimeInMillis() forces the fields to be recomputed.
    */
-  public static void t(Calendar source, Calendar target)
+  public static void copyDate(Calendar source, Calendar target)
   {
     // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH.
     int year = source.get(1);
@@ -737,13 +737,13 @@ public final class b_2
     target.getTimeInMillis();
   }
 
-  public static int N(Calendar calendar)
+  public static int getMonth(Calendar calendar)
   {
     // Calendar months are zero-based, so January is 0.
     return calendar.get(2);
   }
 
-  public static String M(String text, int length)
+  public static String md5(String text, int length)
   {
     try
     {
@@ -774,7 +774,7 @@ public final class b_2
     }
   }
 
-  public static String E(Context context, Uri uri, String selection, String[] selectionArgs)
+  public static String getDataColumn(Context context, Uri uri, String selection, String[] selectionArgs)
   {
     String path = null;
     Cursor cursor = null;
@@ -798,7 +798,7 @@ public final class b_2
     }
   }
 
-  public static int O(@NonNull List<ImageHeaderParser> parsers, @Nullable InputStream stream,
+  public static int getOrientation(@NonNull List<ImageHeaderParser> parsers, @Nullable InputStream stream,
     @NonNull ArrayPool arrayPool) throws IOException
   {
     // Returns -1 when there is no stream or when no parser reports an orientation.
@@ -830,10 +830,10 @@ public final class b_2
   }
 
   @NonNull
-  public static ImageHeaderParser.ImageType R(@NonNull List<ImageHeaderParser> parsers, @Nullable InputStream stream,
+  public static ImageHeaderParser.ImageType getType(@NonNull List<ImageHeaderParser> parsers, @Nullable InputStream stream,
     @NonNull ArrayPool arrayPool) throws IOException
   {
-    // The same mark and reset scheme as O(): the first parser with a type other than UNKNOWN wins.
+    // The same mark and reset scheme as getOrientation(): the first parser with a type other than UNKNOWN wins.
     if (stream == null)
       return ImageHeaderParser.ImageType.UNKNOWN;
     if (!stream.markSupported())
@@ -858,7 +858,7 @@ public final class b_2
   }
 
   @TargetApi(19)
-  public static String I(Context context, Uri uri)
+  public static String getPath(Context context, Uri uri)
   {
     Uri contentUri = null;
     if (uri != null)
@@ -877,7 +877,7 @@ public final class b_2
           String documentId = DocumentsContract.getDocumentId(uri);
           // The document id must parse as a long.
           Uri downloadUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId));
-          return E(context, downloadUri, null, null);
+          return getDataColumn(context, downloadUri, null, null);
         }
         else if ("com.android.providers.media.documents".equals(uri.getAuthority()))
         {
@@ -890,7 +890,7 @@ public final class b_2
             contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
           else if ("audio".equals(type))
             contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
-          return E(context, contentUri, "_id=?", new String[] { split[1] });
+          return getDataColumn(context, contentUri, "_id=?", new String[] { split[1] });
         }
       }
       else
@@ -900,7 +900,7 @@ public final class b_2
           // For this authority the last path segment is returned as the path.
           if ("com.google.android.apps.photos.content".equals(uri.getAuthority()))
             return uri.getLastPathSegment();
-          return E(context, uri, null, null);
+          return getDataColumn(context, uri, null, null);
         }
         if ("file".equalsIgnoreCase(uri.getScheme()))
           return uri.getPath();
@@ -913,7 +913,7 @@ public final class b_2
    * Stable in-place insertion sort. Equal elements keep their order because the inner loop stops
    * at compare <= 0. Cost is quadratic in the vector size.
    */
-  public static void V(Vector vector, com.google.zxing.n.e comparator)
+  public static void insertionSort(Vector vector, com.google.zxing.n.e comparator)
   {
     int size = vector.size();
     for (int i = 1; i < size; ++i)
@@ -931,7 +931,7 @@ public final class b_2
     }
   }
 
-  public static String r(String srcPath, String destPath, int quality)
+  public static String compressImage(String srcPath, String destPath, int quality)
   {
     BitmapFactory.Options options = new BitmapFactory.Options();
     // The first decode reads only the dimensions and allocates no pixels.
@@ -982,7 +982,7 @@ public final class b_2
     return file.getPath();
   }
 
-  public static String a0(String fileName)
+  public static String readFile(String fileName)
   {
     String content = "";
     try
@@ -1006,7 +1006,7 @@ public final class b_2
     return content;
   }
 
-  public static void f0(String fileName, String content)
+  public static void writeFile(String fileName, String content)
   {
     try
     {
@@ -1033,7 +1033,7 @@ public final class b_2
   }
 
   // Encodes like JavaScript's escape(): %XX below 0x100, %uXXXX above
-  public static String z(Object value)
+  public static String escape(Object value)
   {
     if (value == null || "".equals(value))
       return "";
@@ -1073,13 +1073,13 @@ public final class b_2
     return buffer.toString();
   }
 
-  public static boolean h(String text)
+  public static boolean isEmpty(String text)
   {
     // Whitespace-only text counts as non-empty.
     return (text == null) || (text.length() <= 0);
   }
 
-  public static String C(String status)
+  public static String describeBookStatus(String status)
   {
     // Unmatched values, including null, are returned unchanged.
     if ("LOANABLE".equals(status))
@@ -1099,7 +1099,7 @@ public final class b_2
     return status;
   }
 
-  public static String U(String status)
+  public static String describeRecruitStatus(String status)
   {
     // Null maps to the same label as "0". Unknown codes are returned unchanged.
     if (status == null)
@@ -1121,12 +1121,12 @@ public final class b_2
     return status;
   }
 
-  public static void e0(String oldAttr, String newAttr)
+  public static void warnDeprecation(String oldAttr, String newAttr)
   {
     Log.w("PullToRefresh", "You're using the deprecated " + oldAttr + " attr, please switch over to " + newAttr);
   }
 
-  public static String Q(Context context)
+  public static String getTopActivity(Context context)
   {
     List<ActivityManager.RunningTaskInfo> runningTasks = ((ActivityManager)context.getSystemService("activity")).getRunningTasks(1);
     // Null when no task is returned.
@@ -1135,7 +1135,7 @@ public final class b_2
     return null;
   }
 
-  public static boolean s(String[] suffixes, String text)
+  public static boolean endsWithAny(String[] suffixes, String text)
   {
     // Matching is case-sensitive. An empty array gives false, and an empty suffix matches
     // anything.
@@ -1147,7 +1147,7 @@ public final class b_2
     return false;
   }
 
-  public static void j(AppCompatActivity appCompatActivity, int frameId, BaseFragment fragment) {
+  public static void addFragment(AppCompatActivity appCompatActivity, int frameId, BaseFragment fragment) {
 
     FragmentTransaction transaction = appCompatActivity.getSupportFragmentManager().beginTransaction();
     transaction.setCustomAnimations(R.anim.slide_left_in, R.anim.slide_left_out);
@@ -1158,7 +1158,7 @@ public final class b_2
 
   }
 
-  public static void o(boolean condition, @NonNull String message)
+  public static void checkArgument(boolean condition, @NonNull String message)
   {
     // Throws IllegalArgumentException with the given message when the condition is false.
     if (!condition)
@@ -1166,7 +1166,7 @@ public final class b_2
   }
 
   @NonNull
-  public static <T> T p(@Nullable T value)
+  public static <T> T checkNotNull(@Nullable T value)
   {
     // Returns the value unchanged when it is not null.
     if (value == null)
@@ -1175,7 +1175,7 @@ public final class b_2
   }
 
   @NonNull
-  public static <T> T q(@Nullable T value, @NonNull String message)
+  public static <T> T checkNotNull(@Nullable T value, @NonNull String message)
   {
     if (value == null)
       throw new NullPointerException(message);
