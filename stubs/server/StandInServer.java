@@ -195,7 +195,7 @@ public class StandInServer {
         return out.toString();
     }
 
-    /** String values inside a JSON body, JS-escaped by the app (b_2.z) in some requests, are decoded too. */
+    /** String values inside a JSON body, JS-escaped by the app (AppUtil.escape) in some requests, are decoded too. */
     private static Object unescapeAll(Object o) {
         if (o instanceof JSONObject) for (Map.Entry<String, Object> e : ((JSONObject) o).entrySet()) e.setValue(unescapeAll(e.getValue()));
         else if (o instanceof JSONArray) for (int i = 0; i < ((JSONArray) o).size(); i++) ((JSONArray) o).set(i, unescapeAll(((JSONArray) o).get(i)));

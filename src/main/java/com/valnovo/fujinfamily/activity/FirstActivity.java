@@ -85,7 +85,7 @@ public class FirstActivity extends SingleFragmentActivity {
         HashMap<String, String> header = new HashMap<String, String>();
         // The token travels in the request header, not in the form body.
         header.put("token", token);
-        postMap.put("loginAppVersion", com.bumptech.glide.load.b_2.S(this));
+        postMap.put("loginAppVersion", com.bumptech.glide.load.AppUtil.getVersion(this));
         postMap.put("loginTerminalSimOs", "android");
         postMap.put("loginFlag", "Y");
         postMap.put("loginAppName", "fjzj");

@@ -21,8 +21,8 @@ class UpdateCheckTask implements Runnable {
     @Override
     public void run() {
         try {
-            int currentVersionCode = com.bumptech.glide.load.b_2.T(MainActivity.instance);
-            String currentVersionName = com.bumptech.glide.load.b_2.S(MainActivity.instance);
+            int currentVersionCode = com.bumptech.glide.load.AppUtil.getVersionCode(MainActivity.instance);
+            String currentVersionName = com.bumptech.glide.load.AppUtil.getVersion(MainActivity.instance);
             JSONObject jsonObject = JSON.parseObject(versionJson);
             int versionCode = jsonObject.getIntValue("appVersionCode");
             String versionName = jsonObject.getString("appVersion");

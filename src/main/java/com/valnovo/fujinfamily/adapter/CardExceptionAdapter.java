@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.bean.CardException;
 import com.valnovo.fujinfamily.util.ViewHolder;
@@ -84,10 +84,10 @@ public class CardExceptionAdapter extends ArrayAdapter<CardException> {
         excepionDay.setText(exceptionDate != null?dateFormat.format(exceptionDate):"暫無");
         excepiontype.setText(exceptionTypeDesc == null?"暫無":exceptionTypeDesc);
         // A non-null apply status means the exception was applied for. It is shown in gray with
-        // text from b_2.P. Null shows a red "未處理".
+        // text from AppUtil.describeApplyStatus. Null shows a red "未處理".
         if (cardExceptApplyStatus != null) {
             exceptionState.setTextColor(Color.GRAY);
-            exceptionState.setText(b_2.P(cardExceptApplyStatus));
+            exceptionState.setText(AppUtil.describeApplyStatus(cardExceptApplyStatus));
         }else {
             exceptionState.setTextColor(Color.RED);
             exceptionState.setText("未處理");

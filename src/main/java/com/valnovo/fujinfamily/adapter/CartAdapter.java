@@ -142,7 +142,7 @@ public class CartAdapter extends BaseQuickAdapter<Cart> {
             recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
                 public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-                    outRect.set(0, 0, 0, com.bumptech.glide.load.b_2.w(mContext, 5.0F));
+                    outRect.set(0, 0, 0, com.bumptech.glide.load.AppUtil.dp2Pix(mContext, 5.0F));
                 }
 
                 @Override
@@ -160,7 +160,7 @@ public class CartAdapter extends BaseQuickAdapter<Cart> {
                         int top = child.getBottom();
                         // The strip starts at the child's bottom and covers its bottom margin plus
                         // the same gap used in getItemOffsets.
-                        int bottom = top + params.bottomMargin + com.bumptech.glide.load.b_2.w(mContext, 5.0F);
+                        int bottom = top + params.bottomMargin + com.bumptech.glide.load.AppUtil.dp2Pix(mContext, 5.0F);
                         colorDrawable.setBounds(left, top, right, bottom);
                         colorDrawable.draw(c);
                     }

@@ -45,7 +45,7 @@ public class DatingFindActiveAllListAdapter extends BaseQuickAdapter<HtmlDoc> {
         SimpleDateFormat format = new SimpleDateFormat("MM-dd HH:mm:ss", Locale.CHINESE);
 
         if (imgUrl.length() > 0) {
-            int dimen = com.bumptech.glide.load.b_2.w(mContext, 30.0F);
+            int dimen = com.bumptech.glide.load.AppUtil.dp2Pix(mContext, 30.0F);
             String downPath = Urls.baseLoad.getImageValue();
             int index = imgUrl.lastIndexOf("/");
             // "s/" is inserted before the file name. For example, "a/b/c.jpg" becomes the base

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.bean.DishInfo;
 import com.valnovo.fujinfamily.bean.Urls;
@@ -50,7 +50,7 @@ public class DishAdapter extends ArrayAdapter<DishInfo> {
 		}
 		dishName.setText(dishInfo.getDishName() != null ? dishInfo.getDishName(): "暫無");
 		// A null like count shows "0".
-		dishSellCount.setText(dishInfo.getPriseCount()!= null?String.valueOf(b_2.b(dishInfo.getPriseCount(),1)): "0");
+		dishSellCount.setText(dishInfo.getPriseCount()!= null?String.valueOf(AppUtil.format(dishInfo.getPriseCount(),1)): "0");
 		dishRestaAddress.setText(dishInfo.getRestaName() != null ? dishInfo.getRestaName():"暫無");
 		//经营时间
 		String operTime = "";
@@ -59,7 +59,7 @@ public class DishAdapter extends ArrayAdapter<DishInfo> {
 		if(dishInfo.getDishType().length() > 0){
 			char[] operTimes = dishInfo.getDishType().toCharArray();
 			for(char oper : operTimes){
-				operTime = CommonUtil.builderWith(operTime, " ").append(b_2.F(String.valueOf(oper))).toString();
+				operTime = CommonUtil.builderWith(operTime, " ").append(AppUtil.describeMeal(String.valueOf(oper))).toString();
 			}
 		}
 		dishOperTime.setText(operTime);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.bean.Dormitory;
 
@@ -63,12 +63,12 @@ public class DormitoryAdapter extends ArrayAdapter<Dormitory> {
         Float perMonthPri = dorm.getPerMonthPri() != null ? dorm.getPerMonthPri() : 0;
         Integer monthCount = dorm.getMonthCount() != null ? dorm.getMonthCount() : 0;
 
-        firstMonthPriTxt.setText(dorm.getFirstMonthPri() != null ? b_2.b(firstMonthPri, 2).toString() : "");
-        lastMonthPriTxt.setText(dorm.getLastMonthPri() != null ? b_2.b(lastMonthPri, 2).toString() : "");
-        commonMonthPriTxt.setText(dorm.getPerMonthPri() != null ? b_2.b(perMonthPri, 2).toString() : "");
-        monthCountsTxt.setText(dorm.getMonthCount()!=null ? b_2.b(monthCount, 2).toString() : "");
+        firstMonthPriTxt.setText(dorm.getFirstMonthPri() != null ? AppUtil.format(firstMonthPri, 2).toString() : "");
+        lastMonthPriTxt.setText(dorm.getLastMonthPri() != null ? AppUtil.format(lastMonthPri, 2).toString() : "");
+        commonMonthPriTxt.setText(dorm.getPerMonthPri() != null ? AppUtil.format(perMonthPri, 2).toString() : "");
+        monthCountsTxt.setText(dorm.getMonthCount()!=null ? AppUtil.format(monthCount, 2).toString() : "");
         // Total = first + last + monthly × months, e.g. 100 + 80 + 200 × 3 = 780.
-        totalTxt.setText(b_2.b((firstMonthPri + lastMonthPri + perMonthPri * (monthCount)), 2).toString());
+        totalTxt.setText(AppUtil.format((firstMonthPri + lastMonthPri + perMonthPri * (monthCount)), 2).toString());
 
         return convertView;
     }

@@ -49,7 +49,7 @@ public class EcardDayAdapter extends ArrayAdapter<EcardPosXfdataByDay> {
         if(null != repastList && repastList.size() > 0){
             size = repastList.size();
             // row height of 40dp in pixels
-            height = com.bumptech.glide.load.b_2.y(context, 40.0F);
+            height = com.bumptech.glide.load.AppUtil.dpToPx(context, 40.0F);
         } else {
             size = 0;
         }

@@ -10,7 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.bean.GroupGoods;
 import com.valnovo.fujinfamily.bean.ImgInfo;
@@ -45,8 +45,8 @@ public class GroupWareAdapter extends ArrayAdapter<GroupGoods> {
         // image list throws here.
         String imgUrl = ware.getImgInfos().get(0).getImgUrl() != null ? ware.getImgInfos().get(0).getImgUrl().toString() : null;
         String title = ware.getGoodsName();
-        Number prePrice = b_2.b(ware.getDownPayment(), 1);
-        Number oldPrice = b_2.b(ware.getGoodsOldPrice(), 1);
+        Number prePrice = AppUtil.format(ware.getDownPayment(), 1);
+        Number oldPrice = AppUtil.format(ware.getGoodsOldPrice(), 1);
         String buyNumber = ware.getPayNum();
         // Letters outside A-Z and a-z are kept as literal text, so the label prints before the
         // date.

@@ -144,7 +144,7 @@ public class InReMyReListAdapter<T> extends BaseQuickAdapter<T> {
             mu_applywork_item.setText(recruit.getJobName() != null ? recruit.getJobName() : "暫無");
             String applyDate = recruit.getApplyDate() != null ? simpleDateFormat.format(recruit.getApplyDate()) : "暫無";
             mu_applytime_item.setText(applyDate);
-            String status = recruit.getStatus() != null ? com.bumptech.glide.load.b_2.U(recruit.getStatus()) : "暫無";
+            String status = recruit.getStatus() != null ? com.bumptech.glide.load.AppUtil.describeRecruitStatus(recruit.getStatus()) : "暫無";
             mu_applystate_item.setText(status);
 
             if (recruit.getRemark() != null) {

@@ -148,7 +148,7 @@ public class InsTransferFileAdapter extends BaseDefaultFileAdapter  {
         });
         contentView.findViewById(R.id.pop_idcard);
         // This height replaces the WRAP_CONTENT set above, so it must stay after that call.
-        popupWindow.setHeight(com.bumptech.glide.load.b_2.w((Activity)context,140));
+        popupWindow.setHeight(com.bumptech.glide.load.AppUtil.dp2Pix((Activity)context,140));
         idcardlinear.setVisibility(View.GONE);
         // 设置按钮监听
         calcle.setOnClickListener(new View.OnClickListener() {

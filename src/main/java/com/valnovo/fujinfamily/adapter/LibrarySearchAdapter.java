@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.activity.MainActivity;
 import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
@@ -204,7 +204,7 @@ public class LibrarySearchAdapter extends BaseAdapter {
 		// Count is long plus short loan amounts, e.g. 3 + 2 shows "5".
 		bookcount.setText(longLoanAmount + shortLoanAmount + "");
 		bookposition.setText(book.getBookrack() != null ? book.getBookrack() : "暫無");
-		bookstate.setText(book.getStatus() != null ? b_2.C(book.getStatus()) : "暫無");
+		bookstate.setText(book.getStatus() != null ? AppUtil.describeBookStatus(book.getStatus()) : "暫無");
 
 		// The listener is set again on every bind so a click always reserves the book now shown in
 		// this row.

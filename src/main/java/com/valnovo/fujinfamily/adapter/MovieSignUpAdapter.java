@@ -97,7 +97,7 @@ public class MovieSignUpAdapter extends BaseQuickAdapter<MovieInfo> {
         // with dimension "3D" shows as "F[3D]".
         helper.setText(R.id.cinemaname, cinemaName == null ? "" : cinemaName)
                 .setText(R.id.filmname, dimensionName == null ? filmName : CommonUtil.concat(filmName, "[", dimensionName, "]"))
-                .setText(R.id.moviePrice, com.bumptech.glide.load.b_2.b(moviePrice, 2) + "元")
+                .setText(R.id.moviePrice, com.bumptech.glide.load.AppUtil.format(moviePrice, 2) + "元")
                 .setText(R.id.applyEndDate, applyEndDate==null?"":d.format(applyEndDate))
                 .setText(R.id.youxiaoqi, d.format(movieStartDate) + "至" + d.format(movieEndDate));
         TextView textView = (TextView) helper.getView(R.id.now_sign_up);

@@ -163,7 +163,7 @@ public class MovieSignUpRecordAdapter extends BaseQuickAdapter {
             }
 
             helper.setText(R.id.movie_danhao, formNo == null ? "" : formNo).setText(R.id.movie_status, statusStr).setText(R.id.movie_price,
-                    com.bumptech.glide.load.b_2.b(preTotalPrice, 2) + "元 （" + com.bumptech.glide.load.b_2.b(moviePrice, 2) + "元 *" + String.valueOf(movieNum) + " )");
+                    com.bumptech.glide.load.AppUtil.format(preTotalPrice, 2) + "元 （" + com.bumptech.glide.load.AppUtil.format(moviePrice, 2) + "元 *" + String.valueOf(movieNum) + " )");
         } else {
             timeTextView.setText("");
             linearLayout.setVisibility(View.GONE);

@@ -48,7 +48,7 @@ import com.valnovo.fujinfamily.view.PaySelectView;
 import com.valnovo.fujinfamily.wxapi.WXPayEntryActivity;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 import com.valnovo.fujinfamily.util.CommonUtil;
 
 import java.text.SimpleDateFormat;
@@ -244,8 +244,8 @@ public class MyOrderAdapter extends BaseQuickAdapter<OrderShopInfo> {
         if (mRecyclerView.getItemDecorationCount() == 0) mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                // Each ware item gets a bottom gap of b_2.w(mContext, 10.0F).
-                outRect.bottom = b_2.w(mContext, 10.0F);
+                // Each ware item gets a bottom gap of AppUtil.dp2Pix(mContext, 10.0F).
+                outRect.bottom = AppUtil.dp2Pix(mContext, 10.0F);
                 super.getItemOffsets(outRect, view, parent, state);
             }
         });

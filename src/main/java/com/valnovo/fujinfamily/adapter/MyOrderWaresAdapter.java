@@ -56,7 +56,7 @@ public class MyOrderWaresAdapter extends BaseQuickAdapter {
 
         String oldPrice = shopWares.getWaresOldPrice() != null  ? shopWares.getWaresOldPrice().toString() : "";
 
-        String nowPrice = shopWares.getWaresPrefPrice() != null  ? "" + com.bumptech.glide.load.b_2.b(shopWares.getWaresPrefPrice(), 2): "0.00";
+        String nowPrice = shopWares.getWaresPrefPrice() != null  ? "" + com.bumptech.glide.load.AppUtil.format(shopWares.getWaresPrefPrice(), 2): "0.00";
         String attr = "";
         // getWaresOrderAttr must not be null. "通用" types add nothing, while types A and B with
         // values 1 and 2 give "A:  1  B:  2  ".
@@ -83,7 +83,7 @@ public class MyOrderWaresAdapter extends BaseQuickAdapter {
         // A missing group price counts as 0 and shows "尚未成团". Only type "B" shows this view, and a
         // null type counts as "A".
         float groupPrice = shopWares.getGroupUnitPrice() != null ? shopWares.getGroupUnitPrice() : 0;
-        String groupPriceText = groupPrice != 0 ? CommonUtil.newBuilder("￥").append(com.bumptech.glide.load.b_2.b(Float.valueOf(groupPrice), 2)).toString() : "尚未成团";
+        String groupPriceText = groupPrice != 0 ? CommonUtil.newBuilder("￥").append(com.bumptech.glide.load.AppUtil.format(Float.valueOf(groupPrice), 2)).toString() : "尚未成团";
         TextView groupPriceView = helper.getView(R.id.myorder_groupon_price);
         if("B".equals(waresType)) {
             groupPriceView.setVisibility(View.VISIBLE);

@@ -54,7 +54,7 @@ public class MyOrderWaresDetailAdapter extends BaseQuickAdapter {
         String waresName = shopWares.getWaresName();
         String oldPrice = shopWares.getWaresOldPrice() != null  ? shopWares.getWaresOldPrice().toString() : "";
 
-        String nowPrice = shopWares.getWaresPrefPrice() != null  ? "" + com.bumptech.glide.load.b_2.b(shopWares.getWaresPrefPrice(), 2): "0.00";
+        String nowPrice = shopWares.getWaresPrefPrice() != null  ? "" + com.bumptech.glide.load.AppUtil.format(shopWares.getWaresPrefPrice(), 2): "0.00";
         String attr = "";
         // getWaresOrderAttr must not be null. "通用" types are skipped; every other type appends
         // "type:  value  ".

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.bean.OmsList90Days;
 
@@ -59,10 +59,10 @@ public class OmsList90DaysAdapter extends ArrayAdapter<OmsList90Days> {
 
             // Either end may be null and then shows as blank, for example "08時00分~".
             txt_omslist90days_time_pre.setText((bgTime1 != null ? sdf2.format(bgTime1) : "")+"~"+(edTime1 != null ? sdf2.format(edTime1) : ""));
-            if(!b_2.W(afterSalesBean.getWkTimeNum1())) {
+            if(!AppUtil.isFloat(afterSalesBean.getWkTimeNum1())) {
                 wkTimeNum1Buf.append(afterSalesBean.getWkTimeNum1().intValue());
             }else{
-                wkTimeNum1Buf.append(b_2.b(afterSalesBean.getWkTimeNum1(),2));
+                wkTimeNum1Buf.append(AppUtil.format(afterSalesBean.getWkTimeNum1(),2));
             }
 
             txt_over_time_hour_pre.setText(wkTimeNum1Buf.toString()+"H"); // 超时时间(小时为单位保留两位小数)
@@ -78,10 +78,10 @@ public class OmsList90DaysAdapter extends ArrayAdapter<OmsList90Days> {
                 omslist90days_real_container.setVisibility(View.VISIBLE);
                 StringBuffer wkTimeNum2Buf = new StringBuffer();
                 txt_omslist90days_time_real.setText((bgTime2 != null ? sdf2.format(bgTime2) : "")+"~"+(edTime2 != null ? sdf2.format(edTime2) : ""));
-                if(!b_2.W(afterSalesBean.getWkTimeNum2())){
+                if(!AppUtil.isFloat(afterSalesBean.getWkTimeNum2())){
                     wkTimeNum2Buf.append(afterSalesBean.getWkTimeNum2().intValue());
                 }else{
-                    wkTimeNum2Buf.append(b_2.b(afterSalesBean.getWkTimeNum2(),2));
+                    wkTimeNum2Buf.append(AppUtil.format(afterSalesBean.getWkTimeNum2(),2));
                 }
 
                 txt_over_time_hour_real.setText(wkTimeNum2Buf.toString()+"H"); // 超时时间(小时为单位保留两位小数)

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.valnovo.fujinfamily.R;
@@ -68,8 +68,8 @@ public class OrderShopAdapter extends BaseQuickAdapter {
         swipe.setEnabled(false);
         couponRecyclerView = (RecyclerView) popupView.findViewById(R.id.recyclerview);
         couponRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        // The list height is two thirds of the second value returned by b_2.G(mContext).
-        ViewGroup.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, b_2.G(mContext)[1] * 2 / 3);
+        // The list height is two thirds of the second value returned by AppUtil.getScreenSize(mContext).
+        ViewGroup.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppUtil.getScreenSize(mContext)[1] * 2 / 3);
         couponRecyclerView.setLayoutParams(layoutParams);
         BaseQuickAdapter adapter = new ShopCardAdapter(mContext, new ArrayList<>());
         ViewGroup.LayoutParams lpNoContent = new ViewGroup.LayoutParams(
@@ -205,9 +205,9 @@ public class OrderShopAdapter extends BaseQuickAdapter {
                             deliveryPriceTxt.setText("配送费:");
                         } else {
                             deliveryPriceTxt.setText(new StringBuilder("配送费(单笔订单满")
-                                    .append(b_2.b(freeOrderPrice, 2).toString()).append("元免配送费):").toString());
+                                    .append(AppUtil.format(freeOrderPrice, 2).toString()).append("元免配送费):").toString());
                         }
-                        deliveryMoney.setText(new StringBuilder("￥").append(b_2.b(deliveryContent, 2).toString()).toString());
+                        deliveryMoney.setText(new StringBuilder("￥").append(AppUtil.format(deliveryContent, 2).toString()).toString());
                     } else {
                         deliveryPriceTxt.setText("配送費");
                         deliveryMoney.setText("￥0");
@@ -229,12 +229,12 @@ public class OrderShopAdapter extends BaseQuickAdapter {
                             deliveryPriceTxt.setText("配送费:");
                         } else {
                             deliveryPriceTxt.setText(new StringBuilder("配送费(单笔订单满")
-                                    .append(b_2.b(freeOrderPrice, 2).toString()).append("元免配送费):").toString());
+                                    .append(AppUtil.format(freeOrderPrice, 2).toString()).append("元免配送费):").toString());
                         }
-                        deliveryMoney.setText(new StringBuilder("￥").append(b_2.b(deliveryContent, 2).toString()).toString());
+                        deliveryMoney.setText(new StringBuilder("￥").append(AppUtil.format(deliveryContent, 2).toString()).toString());
                     } else {
                         deliveryPriceTxt.setText("配送费:");
-                        deliveryMoney.setText("￥" + b_2.b(deliveryContent, 2).toString());
+                        deliveryMoney.setText("￥" + AppUtil.format(deliveryContent, 2).toString());
                     }
                     break;
                 default:
@@ -262,8 +262,8 @@ public class OrderShopAdapter extends BaseQuickAdapter {
                 deliveryDate.setText(deliveryDay + "  " + deliveryTime);
                 if (deliveryContent != 0) {
                     deliveryPriceTxt.setText(new StringBuilder("配送费(单笔订单满")
-                            .append(b_2.b(freeOrderPrice, 2).toString()).append("元免配送费):").toString());
-                    deliveryMoney.setText(new StringBuilder("￥").append(b_2.b(deliveryContent, 2).toString()).toString());
+                            .append(AppUtil.format(freeOrderPrice, 2).toString()).append("元免配送费):").toString());
+                    deliveryMoney.setText(new StringBuilder("￥").append(AppUtil.format(deliveryContent, 2).toString()).toString());
                 } else {
                     deliveryPriceTxt.setText("配送費");
                     deliveryMoney.setText("￥0");
@@ -393,7 +393,7 @@ public class OrderShopAdapter extends BaseQuickAdapter {
             if (shopPrice > 0 && shopPrice >= shopInfo.getDistributionPrice().intValue()) {
                 deliveryMoney.setText("可配送");
             } else {
-                deliveryMoney.setText(new StringBuilder("差").append(b_2.b(shopInfo.getDistributionPrice().intValue() - shopPrice, 2))
+                deliveryMoney.setText(new StringBuilder("差").append(AppUtil.format(shopInfo.getDistributionPrice().intValue() - shopPrice, 2))
                         .append("元起送").toString());
                 isShowSubmit = false;
             }
@@ -401,9 +401,9 @@ public class OrderShopAdapter extends BaseQuickAdapter {
             // The fee is charged only while shopPrice is under the free-delivery threshold. At or
             // above it the fee is zeroed. Example: threshold 50, shopPrice 42 keeps the fee.
             if (shopPrice > 0 && freeOrderPrice > shopPrice) {
-                freePriceHint.setText(new StringBuilder("差").append(b_2.b(freeOrderPrice - shopPrice, 2).toString())
+                freePriceHint.setText(new StringBuilder("差").append(AppUtil.format(freeOrderPrice - shopPrice, 2).toString())
                         .append("元免費配送").toString());
-                deliveryPrice.setText("￥" + b_2.b(deliveryContent, 2));
+                deliveryPrice.setText("￥" + AppUtil.format(deliveryContent, 2));
                 isShowDeliveryPrice = true;
             } else {
                 freePriceHint.setText("");
@@ -476,7 +476,7 @@ public class OrderShopAdapter extends BaseQuickAdapter {
         helper.setText(R.id.shopware_shop, shopTitle)
                 .setText(R.id.shopware_num, "共" + num + "件")
                 .setText(R.id.shopware_total_price, "总价￥" + price + (orderShopInfo.getUseBalance() != null && orderShopInfo.getUseBalance() > 0 ? new StringBuilder(" 直来币￥").append(orderShopInfo.getUseBalance()).toString() : ""))
-                .setText(R.id.shopware_true_price, new StringBuilder("实付￥").append(b_2.b(orderShopInfo.getShopOrderPrice(), 2)).toString())
+                .setText(R.id.shopware_true_price, new StringBuilder("实付￥").append(AppUtil.format(orderShopInfo.getShopOrderPrice(), 2)).toString())
                 .setOnClickListener(R.id.shopware_coupon_txt, new OrderShopShopClickListener(this, helper, shopInfo, orderShopInfo))
                 .setOnClickListener(R.id.shopware_global_coupon_txt, new OrderShopCouponClickListener(this, orderShopInfo, helper));
         RecyclerView shopwareListRv = helper.getView(R.id.order_ware_list);

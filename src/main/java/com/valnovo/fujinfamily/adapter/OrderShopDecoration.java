@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 import com.valnovo.fujinfamily.R;
 
 /**
@@ -24,7 +24,7 @@ class OrderShopDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
         // Only the bottom edge gets space. It matches the height added to the strip drawn in
         // onDraw.
-        rect.set(0, 0, 0, b_2.w(this.adapter.mContext, 2.0f));
+        rect.set(0, 0, 0, AppUtil.dp2Pix(this.adapter.mContext, 2.0f));
     }
 
     @Override
@@ -43,7 +43,7 @@ class OrderShopDecoration extends RecyclerView.ItemDecoration {
             // The strip runs from the child's bottom to bottomMargin plus the reserved offset,
             // inside the horizontal padding. With a zero margin it exactly fills the reserved
             // space.
-            colorDrawable.setBounds(paddingLeft, bottom, width, b_2.w(this.adapter.mContext, 2.0f) + marginBottom);
+            colorDrawable.setBounds(paddingLeft, bottom, width, AppUtil.dp2Pix(this.adapter.mContext, 2.0f) + marginBottom);
             colorDrawable.draw(canvas);
         }
     }

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.valnovo.fujinfamily.R;
@@ -59,7 +59,7 @@ public class OrderWareAdapter extends BaseQuickAdapter {
         // gives "".
         String skuStr = wareAttribute.length()>1 ? wareAttribute.substring(0, wareAttribute.length() - 1):"";
         baseViewHolder.setText(R.id.shopware_ware_attr_str, skuStr);//sku属性
-        baseViewHolder.setText(R.id.shopware_ware_price, CommonUtil.newBuilder("￥").append(b_2.b(waresPrefPrice, 2)).toString());//单价
+        baseViewHolder.setText(R.id.shopware_ware_price, CommonUtil.newBuilder("￥").append(AppUtil.format(waresPrefPrice, 2)).toString());//单价
         baseViewHolder.setText(R.id.shopware_ware_num, "x" + num);//数量
     }
 }

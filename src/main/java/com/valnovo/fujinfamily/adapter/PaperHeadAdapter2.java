@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.bean.PaperHead;
 import com.valnovo.fujinfamily.bean.Urls;
@@ -52,7 +52,7 @@ public class PaperHeadAdapter2 extends ArrayAdapter<PaperHead> {
 		final Urls baseLoadUrl = Urls.baseLoad;
 		// The image box is sized as a 4:3 multiple of this value. For example, 90 gives 360 by
 		// 270.
-		final int iconSize = b_2.w(getContext(), 30.0f);
+		final int iconSize = AppUtil.dp2Pix(getContext(), 30.0f);
 		if (convertView == null) {
 			v = LayoutInflater.from(getContext()).inflate(R.layout.list_vote_item, parent, false);
 		} else {

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.bean.PaperHead;
 import com.valnovo.fujinfamily.bean.Urls;
@@ -82,7 +82,7 @@ public class PaperListAdapter extends ArrayAdapter<PaperHead> {
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd",
 				Locale.CHINESE);
 		if (imageUrl.length() > 0) {
-			int dist = b_2.w(getContext(), 30);
+			int dist = AppUtil.dp2Pix(getContext(), 30);
 			int index = imageUrl.lastIndexOf("/");
 			// A URL with no "/" loads nothing and the view collapses to 0×0.
 			if (index > -1) {

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.bean.PubNotice;
 import com.valnovo.fujinfamily.bean.Urls;
@@ -56,7 +56,7 @@ public class PubNoticeAdapter extends ArrayAdapter<PubNotice> {
 		final Urls baseLoadUrl = Urls.base;
 		// The image box is sized as a 4:3 multiple of this value. For example, 60 gives 240 by
 		// 180.
-		final int iconSize = b_2.w(getContext(), 25.0f);
+		final int iconSize = AppUtil.dp2Pix(getContext(), 25.0f);
 		final RoundedImageView imgLabel = (RoundedImageView) convertView.findViewById(R.id.imgView);
 		imgLabel.setOval(false);
 		imgLabel.setScaleType(ImageView.ScaleType.FIT_XY);

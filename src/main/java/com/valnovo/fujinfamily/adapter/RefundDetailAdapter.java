@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.bean.OrderShopInfo;
 import com.valnovo.fujinfamily.bean.TableColumnDesc;
@@ -102,16 +102,16 @@ public class RefundDetailAdapter extends ArrayAdapter<TableColumnDesc> {
                         // flag refunds the shop price, and anything else refunds the final price.
                         // A null price shows "暂无".
                         if ("A".equals(order.getConsumeManner()) && ("2".equals(state1) || "4".equals(state1) || "5".equals(state1)) && isCanRefund){
-                            priceView.setText(order.getShopOrderPrice()!=null ? "退款金额： "+ b_2.b(order.getShopOrderPrice(),2)+"元":"退款金额：暂无");
+                            priceView.setText(order.getShopOrderPrice()!=null ? "退款金额： "+ AppUtil.format(order.getShopOrderPrice(),2)+"元":"退款金额：暂无");
                         }
                         else if ("B".equals(order.getConsumeManner()) && ("W".equals(state1) || "4".equals(state1) || "5".equals(state1)) && isCanRefund){
-                            priceView.setText(order.getShopOrderPrice()!=null ? "退款金额： "+ b_2.b(order.getShopOrderPrice(),2)+"元":"退款金额：暂无");
+                            priceView.setText(order.getShopOrderPrice()!=null ? "退款金额： "+ AppUtil.format(order.getShopOrderPrice(),2)+"元":"退款金额：暂无");
                         }else if ("P".equals(state1)){
-                            priceView.setText(order.getDownOrderPrice()!=null ? "退款金额： "+ b_2.b(order.getDownOrderPrice(),2)+"元":"退款金额：暂无");
+                            priceView.setText(order.getDownOrderPrice()!=null ? "退款金额： "+ AppUtil.format(order.getDownOrderPrice(),2)+"元":"退款金额：暂无");
                         }else if ("Y".equals(allowRefundDown) ){
-                            priceView.setText(order.getShopOrderPrice()!=null ? "退款金额： "+ b_2.b(order.getShopOrderPrice(),2)+"元":"退款金额：暂无");
+                            priceView.setText(order.getShopOrderPrice()!=null ? "退款金额： "+ AppUtil.format(order.getShopOrderPrice(),2)+"元":"退款金额：暂无");
                         }else {
-                            priceView.setText(order.getFinalOrderPrice()!=null ? "退款金额： "+ b_2.b(order.getFinalOrderPrice(),2)+"元":"退款金额：暂无");
+                            priceView.setText(order.getFinalOrderPrice()!=null ? "退款金额： "+ AppUtil.format(order.getFinalOrderPrice(),2)+"元":"退款金额：暂无");
                         }
                     }
                 }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.bean.RequestSong;
 import com.valnovo.fujinfamily.bean.RequestSongTarget;
@@ -190,7 +190,7 @@ public class RequestSongAdapter extends ArrayAdapter<RequestSong> implements Vie
             wishVoiceLength.setText(new StringBuffer(wisheLength).append("''"));
 
             // Only the first element of the returned array is used, and it is then divided by 3.
-            int screenWidth = b_2.G(getContext())[0];
+            int screenWidth = AppUtil.getScreenSize(getContext())[0];
             screenWidth = screenWidth / 3;
             // All integer division. For 1080: a third is 360, the base is 180 and each unit adds
             // 360/30 = 12, so a length of 5 gives 180 + 60 = 240.

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.valnovo.fujinfamily.R;
@@ -48,11 +48,11 @@ public class ShopCouponAdapter extends BaseQuickAdapter {
         Long singleAmountLimit = shopCoupon.getSingleAmountLimit();
         // Unboxing for the comparison throws if moneyLimit or singleAmountLimit is null. A zero
         // limit shows the plain discount instead of a spending threshold.
-        String limitMoneyRole = moneyLimit > 0 ? "满" + b_2.b(moneyLimit, 1) + "元可用" : "直减" + faceValue + "元";
-        String limitAmountRole = singleAmountLimit > 0 ? "，限领" + b_2.b(singleAmountLimit, 1) + "张" : "";
+        String limitMoneyRole = moneyLimit > 0 ? "满" + AppUtil.format(moneyLimit, 1) + "元可用" : "直减" + faceValue + "元";
+        String limitAmountRole = singleAmountLimit > 0 ? "，限领" + AppUtil.format(singleAmountLimit, 1) + "张" : "";
 
         TextView shop_coupon_price = holder.getView(R.id.shop_coupon_price);
-        shop_coupon_price.setText("￥" + b_2.b(faceValue, 1));
+        shop_coupon_price.setText("￥" + AppUtil.format(faceValue, 1));
 
         TextView shop_coupon_role = holder.getView(R.id.shop_coupon_role);
         shop_coupon_role.setText(limitMoneyRole + limitAmountRole);

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.valnovo.fujinfamily.R;
@@ -94,8 +94,8 @@ public class ShopCouponReciveAdapter extends BaseQuickAdapter {
         TextView shop_coupon_amount = holder.getView(R.id.shop_coupon_amount);
         // Unboxing throws if moneyLimit or singleAmountLimit is null. A zero limit means no
         // spending threshold or no per-user cap.
-        String limitMoneyRole = moneyLimit > 0 ? "订单满" + b_2.b(moneyLimit, 1) + "元使用" : "直减" + faceValue + "元";
-        String limitAmountRole = singleAmountLimit > 0 ? "，每人限领" + b_2.b(singleAmountLimit, 1) + "张" : "";
+        String limitMoneyRole = moneyLimit > 0 ? "订单满" + AppUtil.format(moneyLimit, 1) + "元使用" : "直减" + faceValue + "元";
+        String limitAmountRole = singleAmountLimit > 0 ? "，每人限领" + AppUtil.format(singleAmountLimit, 1) + "张" : "";
         CommonUtil.setPrefixedText(limitMoneyRole, limitAmountRole, shop_coupon_amount);
 
         // Either bound may be missing. With only an end date the text is "-" plus that date, and
@@ -106,7 +106,7 @@ public class ShopCouponReciveAdapter extends BaseQuickAdapter {
 
         holder.setText(R.id.shop_coupon_name, shopName)
                 .setText(R.id.shop_coupon_date, useData)
-                .setText(R.id.shop_coupon_money, "￥" + b_2.b(faceValue, 1));
+                .setText(R.id.shop_coupon_money, "￥" + AppUtil.format(faceValue, 1));
 
         // Only the claim button is clickable, not the whole row.
         holder.setOnClickListener(R.id.shop_coupon_recive, new ShopCouponClickListener(this, shopCoupon));

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.amap.api.maps2d.AMapUtils;
 import com.amap.api.maps2d.model.LatLng;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.bean.ShopInfo;
 import com.valnovo.fujinfamily.bean.Urls;
@@ -127,7 +127,7 @@ public class ShopInfoAdapter extends ArrayAdapter<ShopInfo> {
         min_price_shop.setText(minPrice + "元起");
         // The discount text is shown only when the discount is positive.
         if (emDiscount > 0.0f) {
-            empDiscount.setText(new StringBuilder("凭厂牌可优惠 ").append(b_2.b(emDiscount, 1)).append("折").toString());
+            empDiscount.setText(new StringBuilder("凭厂牌可优惠 ").append(AppUtil.format(emDiscount, 1)).append("折").toString());
         } else {
             empDiscount.setText("");
         }
@@ -137,7 +137,7 @@ public class ShopInfoAdapter extends ArrayAdapter<ShopInfo> {
         if (SystemUtil.isNetworkConnected(getContext()) && userLatitude != 0.0 && userLongitude != 0.0 && latitude != 0.0 &&
                 longitude != 0.0) {
             distance_shop.setVisibility(View.VISIBLE);
-            float df1 = b_2.b(distance, 2).floatValue();
+            float df1 = AppUtil.format(distance, 2).floatValue();
             // Dividing by 1000 turns metres into kilometres, for example 2500 becomes 2.5 km.
             distance_shop.setText(df1/1000+ "公里");
         } else {

@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.activity.VoteItemOptionActivity;
 import com.valnovo.fujinfamily.bean.PaperAnsBody;
@@ -159,7 +159,7 @@ public class VoteQuestionAdapter extends ArrayAdapter<PaperBody> {
             }
         } else if ("Y".equals(paper.getIsAnswerLink())) {
             Button optionBtn = new Button(getContext());
-            LinearLayout.LayoutParams btnLayoutParams = new LinearLayout.LayoutParams(0, b_2.w(getContext(), 30f));
+            LinearLayout.LayoutParams btnLayoutParams = new LinearLayout.LayoutParams(0, AppUtil.dp2Pix(getContext(), 30f));
             btnLayoutParams.weight = 1;
             optionBtn.setLayoutParams(btnLayoutParams);
             optionBtn.setBackgroundResource(R.drawable.background_button_default);

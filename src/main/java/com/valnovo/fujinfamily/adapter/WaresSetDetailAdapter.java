@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.bean.WaresSetDetail;
 import com.valnovo.fujinfamily.util.ViewHolder;
@@ -47,7 +47,7 @@ public class WaresSetDetailAdapter extends ArrayAdapter<WaresSetDetail> {
         // Quantity is shown with a portion suffix, for example 2 becomes "2份".
         amountText.setText(amount!=null ? amount.toString()+"份" : "");
         // The price gets a currency prefix; a null price leaves the field blank.
-        moneyText.setText(money!=null ? CommonUtil.newBuilder("￥ ").append(b_2.b(money,2)).toString() : "");
+        moneyText.setText(money!=null ? CommonUtil.newBuilder("￥ ").append(AppUtil.format(money,2)).toString() : "");
         return convertView;
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.valnovo.fujinfamily.R;
@@ -45,7 +45,7 @@ public class WomenPartyRecordAdapter extends BaseQuickAdapter {
         String state=applyInfo.getState();
         helper.setText(R.id.list_danhao,formNo!=null?formNo:"")
                 .setText(R.id.list_womenname,realName!=null?realName:"")
-                .setText(R.id.list_shenghe,state!=null?b_2.P(state):"暫無")
+                .setText(R.id.list_shenghe,state!=null?AppUtil.describeApplyStatus(state):"暫無")
                 .setText(R.id.activity_position,applyInfo.getRoomName()!=null?applyInfo.getRoomName():"")
                 .setText(R.id.list_shengqingstartdate,specialBeginDate!=null?sdf.format(specialBeginDate):"暫無")
                 .setText(R.id.list_shengqingenddate,specialEndDate!=null?sdf.format(specialEndDate):"暫無");

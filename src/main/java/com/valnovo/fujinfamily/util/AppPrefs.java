@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import java.util.List;
 
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 
 public class AppPrefs {
 
@@ -14,13 +14,13 @@ public class AppPrefs {
         String msgClientIdKey = userNo + "MsgClientId";
         String clientId = context.getSharedPreferences("AppConfig.preference_name", Context.MODE_MULTI_PROCESS).getString(msgClientIdKey, "");
         if ("".equals(clientId))
-            clientId = b_2.a0(msgClientIdKey);
+            clientId = AppUtil.readFile(msgClientIdKey);
         return clientId;
     }
 
     public static boolean saveMsgClientId(Context context, String userNo, String clientId) {
         String msgClientIdKey = userNo + "MsgClientId";
-        b_2.f0(msgClientIdKey, clientId);
+        AppUtil.writeFile(msgClientIdKey, clientId);
         return context.getSharedPreferences("AppConfig.preference_name", Context.MODE_MULTI_PROCESS)
                 .edit().putString(msgClientIdKey, clientId).commit();
     }

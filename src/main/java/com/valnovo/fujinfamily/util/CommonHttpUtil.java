@@ -35,7 +35,7 @@ import com.valnovo.fujinfamily.bean.TableColumnDesc;
 import com.valnovo.fujinfamily.bean.Urls;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 
 import com.valnovo.fujinfamily.util.CommonUtil;
 
@@ -206,8 +206,8 @@ public class CommonHttpUtil {
 	public static TextView createClickableView(Context context, String msg, View.OnClickListener listener) {
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		TextView tv = new TextView(context);
-		int tenPix = b_2.w(context, 10);
-		tv.setPadding(0, b_2.w(context, 10), tenPix, tenPix);
+		int tenPix = AppUtil.dp2Pix(context, 10);
+		tv.setPadding(0, AppUtil.dp2Pix(context, 10), tenPix, tenPix);
 		tv.setLayoutParams(params);
 		tv.setTextColor(context.getResources().getColor(R.color.black));
 		tv.setTextSize(16);
@@ -243,7 +243,7 @@ public class CommonHttpUtil {
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
 		String token = preferences.getString("com.valnovo.fujinfamily.activity.token_mob", null);
 		if (token == null||"".equals(token)) {
-			token = b_2.a0("com.valnovo.fujinfamily.activity.token_mob");
+			token = AppUtil.readFile("com.valnovo.fujinfamily.activity.token_mob");
 			saveToken(context, token);
 		}
 		return token;
@@ -284,7 +284,7 @@ public class CommonHttpUtil {
 		Map<String,String> headerMap = new HashMap<String,String>();
 		Map<String,String >params = new HashMap<String,String>();
 		headerMap.put("token",token);
-		params.put("loginAppVersion", b_2.S(context));
+		params.put("loginAppVersion", AppUtil.getVersion(context));
 		params.put("loginTerminalSimOs", "android");
 		params.put("loginFlag", "Y");
 		params.put("loginAppName", "fjzj");
@@ -310,7 +310,7 @@ public class CommonHttpUtil {
 	public static boolean saveToken(Context context, String token) {
 		if (context == null || token == null || token == "")
 			return false;
-		b_2.f0("com.valnovo.fujinfamily.activity.token_mob",token);
+		AppUtil.writeFile("com.valnovo.fujinfamily.activity.token_mob",token);
 		return	PreferenceManager.getDefaultSharedPreferences(context)
 						 .edit().putString("com.valnovo.fujinfamily.activity.token_mob", token).commit();
 	}

@@ -133,7 +133,7 @@ public class HttpJsonAsyncTask extends AsyncTask<HttpJsonAsyncOptions, Integer, 
 						if (value instanceof Object[]) {
 							Object[] varr = (Object[])value;
 							for (Object objv : varr) {
-								build.appendQueryParameter(key, com.bumptech.glide.load.b_2.z(objv));
+								build.appendQueryParameter(key, com.bumptech.glide.load.AppUtil.escape(objv));
 							}
 						} else if (value.getClass().isArray()) {
 							String cnamev = value.getClass().getComponentType().getName();
@@ -179,7 +179,7 @@ public class HttpJsonAsyncTask extends AsyncTask<HttpJsonAsyncOptions, Integer, 
 								}
 							}
 						} else {
-							build.appendQueryParameter(key, com.bumptech.glide.load.b_2.z(options.getParams().get(key)));
+							build.appendQueryParameter(key, com.bumptech.glide.load.AppUtil.escape(options.getParams().get(key)));
 						}
 					}
 					url = new URL(build.build().toString());
@@ -585,8 +585,8 @@ public class HttpJsonAsyncTask extends AsyncTask<HttpJsonAsyncOptions, Integer, 
 					String message = hr.getMessage();
 	        	     //版本驗證
 					if(message != null && (message.indexOf("升級到")>=0||message.indexOf("升级到")>=0)){
-						int curCode = com.bumptech.glide.load.b_2.T(context);
-						String CurVersion = com.bumptech.glide.load.b_2.S(context);
+						int curCode = com.bumptech.glide.load.AppUtil.getVersionCode(context);
+						String CurVersion = com.bumptech.glide.load.AppUtil.getVersion(context);
 						HashMap<String, Object> params = new HashMap<>();
 						params.put("versionFlag", Urls.base.getVersionFlag());
 						HttpJsonAsyncOptions options1 = new HttpJsonAsyncOptions(true, "檢測更新", true, RequestType.GET, Urls.server("http://update.example/app/login/queryAVersion.action"), params, new UpdateChecker(this, CurVersion, curCode, message));

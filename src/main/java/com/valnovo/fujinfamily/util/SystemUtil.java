@@ -449,7 +449,7 @@ public class SystemUtil {
      */
     public static void checkAppVersion(Activity activity) {
 
-        int versionCode = com.bumptech.glide.load.b_2.T(activity);
+        int versionCode = com.bumptech.glide.load.AppUtil.getVersionCode(activity);
         String url = Urls.server("http://www.update-server.example/fjzj/login/queryAVersion.action");
         HashMap<String, Object> data = new HashMap<>();
         data.put("versionFlag", Urls.base.getVersionFlag());
@@ -493,7 +493,7 @@ public class SystemUtil {
             JSONObject jsonData = new JSONObject();
             exceptionLog.setUserNo(userNo);
             exceptionLog.setAppNo(appNo);
-            exceptionLog.setAppVersion(com.bumptech.glide.load.b_2.S(activity));
+            exceptionLog.setAppVersion(com.bumptech.glide.load.AppUtil.getVersion(activity));
             exceptionLog.setTerminalOs(terminalOs);
             exceptionLog.setTerminalModel(terminalModel);
             exceptionLog.setExceptionDesc(exceptionDesc);
@@ -559,7 +559,7 @@ public class SystemUtil {
             JSONObject jsonData = new JSONObject();
             exceptionLog.setUserNo(userNo);
             exceptionLog.setAppNo(appNo);
-            exceptionLog.setAppVersion(com.bumptech.glide.load.b_2.S(app));
+            exceptionLog.setAppVersion(com.bumptech.glide.load.AppUtil.getVersion(app));
             exceptionLog.setTerminalOs(terminalOs);
             exceptionLog.setTerminalModel(terminalModel);
             exceptionLog.setExceptionDesc(exceptionDesc);
@@ -615,7 +615,7 @@ public class SystemUtil {
             JSONObject jsonData = new JSONObject();
             exceptionLog.setUserNo(userNo);
             exceptionLog.setAppNo(appNo);
-            exceptionLog.setAppVersion(com.bumptech.glide.load.b_2.S(ma));
+            exceptionLog.setAppVersion(com.bumptech.glide.load.AppUtil.getVersion(ma));
             exceptionLog.setTerminalOs(terminalOs);
             exceptionLog.setTerminalModel(terminalModel);
             exceptionLog.setExceptionDesc(exceptionDesc);

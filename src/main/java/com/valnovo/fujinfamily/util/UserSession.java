@@ -9,7 +9,7 @@ import com.valnovo.fujinfamily.bean.LoginUser;
 import com.valnovo.fujinfamily.bean.Urls;
 
 /**
- * Static cache of the logged-in user, backed by SharedPreferences and by b_2.
+ * Static cache of the logged-in user, backed by SharedPreferences and by AppUtil.
  */
 public class UserSession {
     public static String empty = "";
@@ -83,7 +83,7 @@ public class UserSession {
      */
     public static String getHistoryUserNo() {
         if (historyUserNo == null) {
-            historyUserNo = com.bumptech.glide.load.b_2.a0("com.fragment.loginfragment.historyUserNo");
+            historyUserNo = com.bumptech.glide.load.AppUtil.readFile("com.fragment.loginfragment.historyUserNo");
         }
         return historyUserNo;
     }
@@ -170,10 +170,10 @@ public class UserSession {
         historyUserNo = getPrefs(context).getString("com.fragment.loginfragment.historyUserNo", null);
         // Fewer than 3 characters counts as absent: "{}" is 2 characters and holds no user.
         if(userInfoJson==null || userInfoJson.length() < 3) {
-            userInfoJson = com.bumptech.glide.load.b_2.a0(Urls.base.getHostValue() + "com.fragment.loginfragment.userInfo");
-            historyUserNo = com.bumptech.glide.load.b_2.a0("com.fragment.loginfragment.historyUserNo");
+            userInfoJson = com.bumptech.glide.load.AppUtil.readFile(Urls.base.getHostValue() + "com.fragment.loginfragment.userInfo");
+            historyUserNo = com.bumptech.glide.load.AppUtil.readFile("com.fragment.loginfragment.historyUserNo");
             // When both stores are empty, loginUser keeps its previous value. Otherwise the value
-            // from b_2 is copied back into the preferences.
+            // from AppUtil is copied back into the preferences.
             if (!"".equals(userInfoJson)) {
                 loginUser = JSON.parseObject(userInfoJson, LoginUser.class);
                 getPrefs(context).edit().putString(Urls.base.getHostValue() + "com.fragment.loginfragment.userInfo", userInfoJson).commit();
@@ -185,7 +185,7 @@ public class UserSession {
     }
 
     public static String getCachedUserNo() {
-        LoginUser cachedUser = JSON.parseObject(com.bumptech.glide.load.b_2.a0(Urls.base.getHostValue() + "com.fragment.loginfragment.userInfo"), LoginUser.class);
+        LoginUser cachedUser = JSON.parseObject(com.bumptech.glide.load.AppUtil.readFile(Urls.base.getHostValue() + "com.fragment.loginfragment.userInfo"), LoginUser.class);
         return cachedUser != null ? cachedUser.getUserNo() : null;
     }
 
@@ -196,7 +196,7 @@ public class UserSession {
         if (context != null && loginUser != null) {
             UserSession.loginUser = loginUser;
             String userInfoJson = JSON.toJSONString(loginUser);
-            com.bumptech.glide.load.b_2.f0(Urls.base.getHostValue() + "com.fragment.loginfragment.userInfo", userInfoJson);
+            com.bumptech.glide.load.AppUtil.writeFile(Urls.base.getHostValue() + "com.fragment.loginfragment.userInfo", userInfoJson);
             getPrefs(context).edit().putString(Urls.base.getHostValue() + "com.fragment.loginfragment.userInfo", userInfoJson).commit();
 
             // The history user number is only overwritten when the user has an employee number.
@@ -204,7 +204,7 @@ public class UserSession {
                 historyUserNo = UserSession.loginUser.getEmpNo();
                 getPrefs(context).edit().putString("com.fragment.loginfragment.historyUserNo", UserSession.loginUser.getEmpNo()).commit();
                 getPrefs(context).edit().putString("com.fragment.loginfragment.userNo", UserSession.loginUser.getUserNo()).commit();
-                com.bumptech.glide.load.b_2.f0("com.fragment.loginfragment.historyUserNo", UserSession.loginUser.getEmpNo());
+                com.bumptech.glide.load.AppUtil.writeFile("com.fragment.loginfragment.historyUserNo", UserSession.loginUser.getEmpNo());
             }
         }
     }

@@ -31,7 +31,7 @@ final class VersionCheckCallback implements HttpJsonAsyncOptions.HttpJsonOptions
             int appVersionCode = jObject.getIntValue("appVersionCode");
             String versionNo = jObject.getString("appVersion");
             long apkSize = jObject.getLongValue("apkSize");
-            String currVersionStr = com.bumptech.glide.load.b_2.S(activity);
+            String currVersionStr = com.bumptech.glide.load.AppUtil.getVersion(activity);
             currVersionStr = currVersionStr.replace("_", "").replaceAll("[A-Za-z]", "");
             versionNo = versionNo.replace("_", "").replaceAll("[A-Za-z]", "");
             String[] currArr = currVersionStr.split("\\.");

@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.activity.MainActivity;
 import com.valnovo.fujinfamily.adapter.WaresCategoryAdapter;
@@ -141,7 +141,7 @@ public class HallFilterView extends LinearLayout implements View.OnClickListener
      * inflation come from it, not from this view's context.
      */
     private void initCategoryDialog() {
-        int[] arr = b_2.G(MainActivity.instance);
+        int[] arr = AppUtil.getScreenSize(MainActivity.instance);
         // Integer division happens before the doubling, so 1921 gives 480 and a popup height of
         // 960.
         int heigth = arr[1] / 4;

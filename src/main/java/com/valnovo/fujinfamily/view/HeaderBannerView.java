@@ -23,7 +23,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.activity.MainActivity;
 import com.valnovo.fujinfamily.activity.PubNoticeDetailActivity;
@@ -101,10 +101,10 @@ public class HeaderBannerView extends AbsHeaderView<List<Advert>> {
         }
         for (int i = 0; i < imageCount; i++) {
             ImageView point = new ImageView(activity);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(b_2.v(activity, 5.0F), b_2.v(activity, 5.0F));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(AppUtil.dip2px(activity, 5.0F), AppUtil.dip2px(activity, 5.0F));
             // The first dot gets no left margin so the row starts flush. Each later dot is offset
             // by the 7.0F spacing.
-            params.leftMargin = b_2.v(activity, i == 0 ? 0.0F : 7.0F);
+            params.leftMargin = AppUtil.dip2px(activity, i == 0 ? 0.0F : 7.0F);
             point.setLayoutParams(params);
             point.setBackgroundResource(R.drawable.xml_round_orange_grey_sel);
             // Only the first dot starts enabled, matching page 0 before any selection event.

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.valnovo.fujinfamily.util.CommonUtil;
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 import com.valnovo.fujinfamily.R;
 
 /**
@@ -148,7 +148,7 @@ public class HorizontalNumberPicker extends LinearLayout {
         decrementButton.setLayoutParams(param);
         decrementButton.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.background_activated));
         decrementButton.setGravity(Gravity.CENTER);
-        decrementButton.setPadding(b_2.w(getContext(),10), 0, b_2.w(getContext(),15), 0);
+        decrementButton.setPadding(AppUtil.dp2Pix(getContext(),10), 0, AppUtil.dp2Pix(getContext(),15), 0);
         decrementButton.setTextColor(getResources().getColor(R.color.black));
         decrementButton.setTextSize(20);
         decrementButton.setText("-");
@@ -184,7 +184,7 @@ public class HorizontalNumberPicker extends LinearLayout {
         numberInput.setLayoutParams(param);
         numberInput.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.background_activated));
         numberInput.setGravity(Gravity.CENTER);
-        numberInput.setPadding(b_2.w(getContext(),10), 0, b_2.w(getContext(),10), 0);
+        numberInput.setPadding(AppUtil.dp2Pix(getContext(),10), 0, AppUtil.dp2Pix(getContext(),10), 0);
         numberInput.setTextColor(getResources().getColor(R.color.normal_theme));
         numberInput.setTextSize(16);
         numberInput.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -256,7 +256,7 @@ public class HorizontalNumberPicker extends LinearLayout {
         incrementButton.setLayoutParams(param);
         incrementButton.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.background_activated));
         incrementButton.setGravity(Gravity.CENTER);
-        incrementButton.setPadding(b_2.w(getContext(),10), 0, b_2.w(getContext(),15), 0);
+        incrementButton.setPadding(AppUtil.dp2Pix(getContext(),10), 0, AppUtil.dp2Pix(getContext(),15), 0);
         incrementButton.setTextColor(getResources().getColor(R.color.black));
         incrementButton.setTextSize(20);
 		incrementButton.setText("+");

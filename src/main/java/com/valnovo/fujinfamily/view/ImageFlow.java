@@ -22,7 +22,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.activity.MainActivity;
 import com.valnovo.fujinfamily.bean.Urls;
@@ -543,7 +543,7 @@ public class ImageFlow extends RelativeLayout {
 
         public ImageFlowTitleBar(Context context) {
             super(context);
-            int hight = b_2.w(ImageFlow.this.context, 24);
+            int hight = AppUtil.dp2Pix(ImageFlow.this.context, 24);
             RelativeLayout.LayoutParams rLayoutParams = new RelativeLayout.LayoutParams(
                     LayoutParams.MATCH_PARENT, hight);
             rLayoutParams.addRule(RelativeLayout.BELOW, R.id.my_view);
@@ -569,13 +569,13 @@ public class ImageFlow extends RelativeLayout {
             titleContainer = new LinearLayout(ImageFlow.this.context);
             layoutParams.gravity = Gravity.CENTER_VERTICAL;
             titleContainer.setLayoutParams(layoutParams);
-            int padding = b_2.w(ImageFlow.this.context, 5);
+            int padding = AppUtil.dp2Pix(ImageFlow.this.context, 5);
             // Outer edges get double padding and the gap between title and dots gets single
             // padding.
             titleContainer.setPadding(padding * 2, 0, padding, 0);
             indicatorFrame = new FrameLayout(ImageFlow.this.context);
             indicatorFrame.setLayoutParams(layoutParams2);
-            padding = b_2.w(ImageFlow.this.context, 5);
+            padding = AppUtil.dp2Pix(ImageFlow.this.context, 5);
             indicatorFrame.setPadding(padding, 0, padding * 2, 0);
 
             this.addView(titleContainer);
@@ -643,10 +643,10 @@ public class ImageFlow extends RelativeLayout {
             LinearLayout v = (LinearLayout)thumbLayout.getChildAt(0);
             RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams)v
                     .getLayoutParams();
-            int padding = b_2.w(ImageFlow.this.context, 2);
+            int padding = AppUtil.dp2Pix(ImageFlow.this.context, 2);
             // Each dot spans 8 plus margins of 2 and 2, which is 12, so the highlight shifts 12
             // per page. Position 2 gives 2*12+2 = 26, and the extra 2 matches a dot's left margin.
-            param.leftMargin = position * b_2.w(ImageFlow.this.context, 12)
+            param.leftMargin = position * AppUtil.dp2Pix(ImageFlow.this.context, 12)
                     + padding;
             v.setLayoutParams(param);
         }
@@ -669,9 +669,9 @@ public class ImageFlow extends RelativeLayout {
                 return;
             }
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                    b_2.w(ImageFlow.this.context, 8), b_2.w(ImageFlow.this.context, 8));
-            params.rightMargin = b_2.w(ImageFlow.this.context, 2);
-            params.leftMargin = b_2.w(ImageFlow.this.context, 2);
+                    AppUtil.dp2Pix(ImageFlow.this.context, 8), AppUtil.dp2Pix(ImageFlow.this.context, 8));
+            params.rightMargin = AppUtil.dp2Pix(ImageFlow.this.context, 2);
+            params.leftMargin = AppUtil.dp2Pix(ImageFlow.this.context, 2);
             for (int i = 0; i < count; i++) {
                 LinearLayout v = new LinearLayout(ImageFlow.this.context);
                 v.setLayoutParams(params);
@@ -682,12 +682,12 @@ public class ImageFlow extends RelativeLayout {
                     .getLayoutParams();
             // The highlight layer spans exactly the dot row. For 4 pages the width is 4*12 = 48,
             // so leftMargin steps line up with the dots.
-            frameParam.width = b_2.w(ImageFlow.this.context, 12) * count;
+            frameParam.width = AppUtil.dp2Pix(ImageFlow.this.context, 12) * count;
             thumbLayout.setLayoutParams(frameParam);
             RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(
-                    b_2.w(ImageFlow.this.context, 8), b_2.w(ImageFlow.this.context, 8));
-            param.rightMargin = b_2.w(ImageFlow.this.context, 2);
-            param.leftMargin = b_2.w(ImageFlow.this.context, 2);
+                    AppUtil.dp2Pix(ImageFlow.this.context, 8), AppUtil.dp2Pix(ImageFlow.this.context, 8));
+            param.rightMargin = AppUtil.dp2Pix(ImageFlow.this.context, 2);
+            param.leftMargin = AppUtil.dp2Pix(ImageFlow.this.context, 2);
             LinearLayout v = new LinearLayout(ImageFlow.this.context);
             v.setLayoutParams(param);
             v.setBackgroundResource(R.drawable.imageflow_circle);

@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.TestSupport;
 import com.valnovo.fujinfamily.activity.BundPhoneActivity;
@@ -113,7 +113,7 @@ public class ProfileJobsTest {
     public void insuranceMenuIsGuardedByGesture() throws Exception {
         AccountJobsTest.logIn(app, "GEST8C", "gest8pw", "13800080024");
         TestSupport.send("POST", "/fjzj/au/saveFjzjUserHandSecret.action?token=" + CommonHttpUtil.getToken(app),
-                "{\"password\":\"" + b_2.M("1236", 32) + "\"}");
+                "{\"password\":\"" + AppUtil.md5("1236", 32) + "\"}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.idle(300);
         MainFragment home = (MainFragment) main.getSupportFragmentManager().findFragmentByTag("0");
@@ -171,7 +171,7 @@ public class ProfileJobsTest {
     static void draw(Activity a, int... points) {
         ViewGroup container = a.findViewById(R.id.gesture_view);
         View line = container.getChildAt(0);
-        int cell = b_2.G(a)[0] / 3;
+        int cell = AppUtil.getScreenSize(a)[0] / 3;
         long t = SystemClock.uptimeMillis();
         for (int i = 0; i < points.length; i++) {
             int n = points[i] - 1;

@@ -16,7 +16,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 import com.valnovo.fujinfamily.CrashApplication;
 import com.valnovo.fujinfamily.R;
 
@@ -117,7 +117,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             popupWindow.update();
             popupWindow.setAnimationStyle(0);
         }
-        popupWindow.showAtLocation((View) findViewById(android.R.id.content), Gravity.TOP, 0, b_2.w(this.getApplicationContext(), 70.0F));
+        popupWindow.showAtLocation((View) findViewById(android.R.id.content), Gravity.TOP, 0, AppUtil.dp2Pix(this.getApplicationContext(), 70.0F));
     }
 
     public void dismissPopupWindow(){

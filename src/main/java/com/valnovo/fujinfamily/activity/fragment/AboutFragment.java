@@ -16,7 +16,7 @@ import android.widget.Toast;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.activity.base.BaseFragment;
 
@@ -49,7 +49,7 @@ public class AboutFragment extends BaseFragment {
         TextView textView = view.findViewById(R.id.versionDescTxt);
         LinearLayout layout1 =  view.findViewById(R.id.yunlinear);
         LinearLayout layout2 =  view.findViewById(R.id.shoplinear);
-        textView.setText(getString(R.string.versionDesc, b_2.S(getActivity()), b_2.T(getActivity())));
+        textView.setText(getString(R.string.versionDesc, AppUtil.getVersion(getActivity()), AppUtil.getVersionCode(getActivity())));
         layout1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.activity.base.BaseToolbarFragment;
 import com.valnovo.fujinfamily.bean.DishInfo;
@@ -58,7 +58,7 @@ public class AffairsAndResDetailFragment extends BaseToolbarFragment {
         Long weight = dishInfo.getWeight();
         // The click handler parses this text back with Integer.parseInt, so it must stay a plain
         // integer string.
-        String zanCount = String.valueOf(b_2.b(dishInfo.getPriseCount(), 2));
+        String zanCount = String.valueOf(AppUtil.format(dishInfo.getPriseCount(), 2));
         String timeStr = dishInfo.getDishType();
         int timeLen = timeStr == null ? 0 : timeStr.length();
         String time = "";
@@ -67,11 +67,11 @@ public class AffairsAndResDetailFragment extends BaseToolbarFragment {
             // Takes only the characters at even indices, each prefixed by a space, e.g. "ABCDE"
             // gives 3 passes over A, C, E. An empty string skips the loop and leaves time as "".
             for (int i = 0; i < (chars.length + 1) / 2; i++) {
-                time = time + " " + b_2.F(String.valueOf(chars[i * 2]));
+                time = time + " " + AppUtil.describeMeal(String.valueOf(chars[i * 2]));
                 }
         }
         if (weight != null) {
-            dishNameView.setText(dishName + " (" + String.valueOf(b_2.b(weight, 2))
+            dishNameView.setText(dishName + " (" + String.valueOf(AppUtil.format(weight, 2))
                 + "克 )");
         } else {
             dishNameView.setText(dishName);

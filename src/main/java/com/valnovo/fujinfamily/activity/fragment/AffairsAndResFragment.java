@@ -391,7 +391,7 @@ public class AffairsAndResFragment extends BaseToolbarFragment implements BaseQu
             }
             final DishInfo dishInfo = getItem(position);
             String dishName = dishInfo.getDishName();
-            String zan = String.valueOf(com.bumptech.glide.load.b_2.b(dishInfo.getPriseCount(), 2));
+            String zan = String.valueOf(com.bumptech.glide.load.AppUtil.format(dishInfo.getPriseCount(), 2));
             String type = dishInfo.getDishType();
 
             ViewHolder holder = ViewHolder.get(view);

@@ -24,7 +24,7 @@ class ApplyLeaveDayCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
             java.util.Date startDate = DateUtil.parseDateTime(fragment.startTimeView.getText().toString());
             // calendar days between start and end, both inclusive
             fragment.dayCount = (endDate.getTime() - startDate.getTime()) / (1000 * 60 * 60 * 24) + 1;
-            fragment.serialDaysView.setText(com.bumptech.glide.load.b_2.b(Float.valueOf(fragment.dayCount), 3) + "天");
+            fragment.serialDaysView.setText(com.bumptech.glide.load.AppUtil.format(Float.valueOf(fragment.dayCount), 3) + "天");
         }
     }
 }

@@ -618,8 +618,8 @@ public class ApplyLeaveDetailFragment extends BaseFragment implements View.OnCli
                 this.scheduleEndView.setText(DateUtil.formatDay(this.originalLeave.getScheduleEndDate()));
             }
         }
-        this.serialDaysView.setText(com.bumptech.glide.load.b_2.b(Float.valueOf(this.originalLeave.getSerialDays()), 3) + "天");
-        this.applyDaysView.setText(com.bumptech.glide.load.b_2.b(Float.valueOf(this.originalLeave.getApplyDays()), 3) + "天");
+        this.serialDaysView.setText(com.bumptech.glide.load.AppUtil.format(Float.valueOf(this.originalLeave.getSerialDays()), 3) + "天");
+        this.applyDaysView.setText(com.bumptech.glide.load.AppUtil.format(Float.valueOf(this.originalLeave.getApplyDays()), 3) + "天");
         this.leaveStatus = this.originalLeave.getLeaveApplyStatus();
         // A null status is shown as newly opened. A code not listed here leaves the status view as
         // it was.

@@ -40,7 +40,7 @@ import butterknife.Unbinder;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -753,7 +753,7 @@ public class ApplyLeaveDetailFragmentNew extends BaseToolbarFragment {
 
                                 // A rest-day count of exactly 0.0 is shown as "暫無", the same as a
                                 // missing value.
-                                mZhenDanTian.setText(empMedicalRecord.getRestDays() != 0.0 ? b_2.b(Double.valueOf(empMedicalRecord.getRestDays()), 3) + "天" : "暫無");
+                                mZhenDanTian.setText(empMedicalRecord.getRestDays() != 0.0 ? AppUtil.format(Double.valueOf(empMedicalRecord.getRestDays()), 3) + "天" : "暫無");
                                 mZhenDanZhu.setText(empMedicalRecord.getSuggest() != null ? empMedicalRecord.getSuggest() : "暫無");
                                 // Stops at the first record with this form number, so later
                                 // duplicates are ignored.
@@ -832,7 +832,7 @@ public class ApplyLeaveDetailFragmentNew extends BaseToolbarFragment {
                     mZhenDanDate.setText(leaveApply.getMedicalRecord().getMedicalDate() != null ? DateUtil.formatDay(leaveApply.getMedicalRecord().getMedicalDate()) : "暫無");
                     mZhenDanDetail.setText(leaveApply.getMedicalRecord().getDealTypeDesc() != null ? leaveApply.getMedicalRecord().getDealTypeDesc() : "暫無");
                     // A rest-day count of zero is shown as "暫無" rather than "0天".
-                    mZhenDanTian.setText(leaveApply.getMedicalRecord().getRestDays() != 0 ? com.bumptech.glide.load.b_2.b(Double.valueOf(leaveApply.getMedicalRecord().getRestDays()), 3) + "天" : "暫無");
+                    mZhenDanTian.setText(leaveApply.getMedicalRecord().getRestDays() != 0 ? com.bumptech.glide.load.AppUtil.format(Double.valueOf(leaveApply.getMedicalRecord().getRestDays()), 3) + "天" : "暫無");
                     mZhenDanZhu.setText(leaveApply.getMedicalRecord().getSuggest() != null ? leaveApply.getMedicalRecord().getSuggest() : "暫無");
                 }
             }
@@ -1665,8 +1665,8 @@ public class ApplyLeaveDetailFragmentNew extends BaseToolbarFragment {
                                 // + 1 = 3 days.
                                 long dayDiff = (endDate.getTime() - startDateObj.getTime()) / 86400000L + 1L;
 
-                                ((TextView) parentView.findViewById(R.id.detail_liantianshu)).setText(b_2.b(Long.valueOf(dayDiff), 3) + "天");
-                                ((TextView) parentView.findViewById(R.id.detail_tianshu)).setText(b_2.b(Long.valueOf(dayDiff), 3) + "天");
+                                ((TextView) parentView.findViewById(R.id.detail_liantianshu)).setText(AppUtil.format(Long.valueOf(dayDiff), 3) + "天");
+                                ((TextView) parentView.findViewById(R.id.detail_tianshu)).setText(AppUtil.format(Long.valueOf(dayDiff), 3) + "天");
                                 leaveApplyBB.setSerialDays((float) dayDiff);
                                 leaveApplyBB.setApplyDays((float) dayDiff);
                                 // Returns early, so the remaining-day deduction and the locked end
@@ -1705,8 +1705,8 @@ public class ApplyLeaveDetailFragmentNew extends BaseToolbarFragment {
                         refreshWorkClassByDate(((TextView) parentView.findViewById(R.id.detail_jieshu)).getText().toString(), "1", leaveApplyBB, parentView);
                         ((TextView) parentView.findViewById(R.id.detail_jieshu)).setEnabled(false);
                         ((TextView) parentView.findViewById(R.id.detail_jieshu)).setTextColor(getResources().getColor(R.color.grey_8));
-                        ((TextView) parentView.findViewById(R.id.detail_liantianshu)).setText(b_2.a(Float.valueOf(leaveDays), 3) + "天");
-                        ((TextView) parentView.findViewById(R.id.detail_tianshu)).setText(b_2.a(Float.valueOf(leaveDays), 3) + "天");
+                        ((TextView) parentView.findViewById(R.id.detail_liantianshu)).setText(AppUtil.formatNumber(Float.valueOf(leaveDays), 3) + "天");
+                        ((TextView) parentView.findViewById(R.id.detail_tianshu)).setText(AppUtil.formatNumber(Float.valueOf(leaveDays), 3) + "天");
                         leaveApplyBB.setApplyDays(leaveDays);
                         leaveApplyBB.setSerialDays(leaveDays);
                     } else {
@@ -2722,8 +2722,8 @@ public class ApplyLeaveDetailFragmentNew extends BaseToolbarFragment {
                     // This overwrites any type label set from the column descriptions above.
                     mJiaBie.setText(leaveApplyBB.getApplyTypeValueDesc());
 
-                    mLianTianShu.setText(com.bumptech.glide.load.b_2.b(Float.valueOf(leaveApplyBB.getSerialDays()),3)+"天");
-                    mTianShu.setText(com.bumptech.glide.load.b_2.b(Float.valueOf(leaveApplyBB.getApplyDays()),3)+"天");
+                    mLianTianShu.setText(com.bumptech.glide.load.AppUtil.format(Float.valueOf(leaveApplyBB.getSerialDays()),3)+"天");
+                    mTianShu.setText(com.bumptech.glide.load.AppUtil.format(Float.valueOf(leaveApplyBB.getApplyDays()),3)+"天");
                 }
 
                 // The first row has no delete button, so the list never loses its first entry from

@@ -3,7 +3,7 @@ package com.valnovo.fujinfamily.activity.fragment;
 import android.content.DialogInterface;
 
 import com.alibaba.fastjson.JSON;
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
 import com.valnovo.fujinfamily.view.CustomDialog;
 
@@ -18,7 +18,7 @@ class BindPhoneCodeCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
     public void callback(boolean result, String data, HttpJsonAsyncOptions options) {
         if (result) {
             String smsCode = JSON.parseObject(data).getString("smsCode");
-            b_2.b0(this.bindPhoneFragment.getActivity(), this.bindPhoneFragment.phoneNumber, smsCode);
+            AppUtil.saveValidCode(this.bindPhoneFragment.getActivity(), this.bindPhoneFragment.phoneNumber, smsCode);
             new CustomDialog.Builder(this.bindPhoneFragment.getActivity()).setTitle("提示").setMessage("驗證碼將發送至您手機，請盡快使用。").setNegativeButton("確定", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {

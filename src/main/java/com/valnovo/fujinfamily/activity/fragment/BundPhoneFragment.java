@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.activity.base.BaseFragment;
 import com.valnovo.fujinfamily.bean.ConnectType;
@@ -86,7 +86,7 @@ public class BundPhoneFragment extends BaseFragment {
                                         @Override
                                         public void run() {
                                             // stored code: [0] hashed code, [1] time it was sent
-                                            String[] vc = b_2.K(
+                                            String[] vc = AppUtil.getValidCode(
                                                     getActivity(), phoneNumber);
                                             if (vc == null) {
                                                 validCodeHint.setText("請獲取驗證碼");
@@ -105,7 +105,7 @@ public class BundPhoneFragment extends BaseFragment {
                                                                 false);
                                                 return;
                                             }
-                                            if (!vc[0].equals(b_2.M(input, 32))) {
+                                            if (!vc[0].equals(AppUtil.md5(input, 32))) {
                                                 validCodeHint.setText("驗證碼不正確");
                                                 fieldValidity
                                                         .put(validCodeInput

@@ -168,7 +168,7 @@ public class CardExceptionApplyBFragment extends BaseToolbarFragment implements
             // "X" is shown as 駁回, with the reject reason appended when there is one, for example
             // "駁回 (reason)".
             if (!"X".equals(cardException.getCardExceptApplyStatus())) {
-                statusText.setText(com.bumptech.glide.load.b_2.P(cardException.getCardExceptApplyStatus()));
+                statusText.setText(com.bumptech.glide.load.AppUtil.describeApplyStatus(cardException.getCardExceptApplyStatus()));
             } else {
                 if (cardException.getRejectReason() != null) {
                     statusText.setText(
@@ -1057,7 +1057,7 @@ public class CardExceptionApplyBFragment extends BaseToolbarFragment implements
             }
 
             if (!"X".equals(cardException.getCardExceptApplyStatus())) {
-                statusText.setText(com.bumptech.glide.load.b_2.P(cardException.getCardExceptApplyStatus()));
+                statusText.setText(com.bumptech.glide.load.AppUtil.describeApplyStatus(cardException.getCardExceptApplyStatus()));
             } else {
                 if (cardException.getRejectReason() != null) {
                     statusText.setText(

@@ -87,10 +87,10 @@ public class ChangePassFragment extends BaseFragment {
         String userToken = CommonHttpUtil.getToken(caller.getActivity());
         // Blocks repeat submits while the change request is pending.
         caller.submitButton.setEnabled(false);
-        // Both passwords go through CommonHttpUtil.encrypt and then b_2.z before sending, under
+        // Both passwords go through CommonHttpUtil.encrypt and then AppUtil.escape before sending, under
         // the keys "oldPassword" and "passwd".
-        HashMap params = CommonUtil.mapOf("oldPassword", com.bumptech.glide.load.b_2.z(CommonHttpUtil.encrypt(oldPass)),
-                                       "passwd", com.bumptech.glide.load.b_2.z(CommonHttpUtil.encrypt(newPass)));
+        HashMap params = CommonUtil.mapOf("oldPassword", com.bumptech.glide.load.AppUtil.escape(CommonHttpUtil.encrypt(oldPass)),
+                                       "passwd", com.bumptech.glide.load.AppUtil.escape(CommonHttpUtil.encrypt(newPass)));
         HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(
                 RequestType.POST, urls.getValue(), params, null,
                 userToken, new PasswordChangeCallback(caller));
@@ -112,7 +112,7 @@ public class ChangePassFragment extends BaseFragment {
         Urls urls = Urls.login;
         HashMap params = CommonUtil.mapOf("sysNo", appId);
         params.put("appName", caller.getString(R.string.app_name));
-        params.put("appVersion", com.bumptech.glide.load.b_2.S(caller.getActivity()));
+        params.put("appVersion", com.bumptech.glide.load.AppUtil.getVersion(caller.getActivity()));
         params.put("clientOs", "android-" + Build.VERSION.RELEASE);
         params.put("clientName", Build.MANUFACTURER + "-" + Build.MODEL);
         params.put("clientImeiNo", DeviceIdUtil.getDeviceId(caller.getActivity()));
@@ -123,7 +123,7 @@ public class ChangePassFragment extends BaseFragment {
         // Sends null when there is no WifiManager or no connection info.
         params.put("clientMacAddress", connInfo == null? null: connInfo.getMacAddress());
         params.put("userNo", userNo);
-        params.put("passwd", com.bumptech.glide.load.b_2.z(toEncryptPass));
+        params.put("passwd", com.bumptech.glide.load.AppUtil.escape(toEncryptPass));
         options = new HttpJsonAsyncOptions(RequestType.POST, urls.getValue(), params,
                 new ChangePassLoginCallback(caller));
         HttpJsonAsyncTask.launch(caller.getActivity(), options);

@@ -81,7 +81,7 @@ public class CommunityJoinFragment extends BaseToolbarFragment {
         // form number.
         if (unionInfo.getFormNo() != null && !"".equals(unionInfo.getFormNo())) {
             mDanHao.setText(unionInfo.getFormNo());
-            mStatus.setText(unionInfo.getStatus() != null ? com.bumptech.glide.load.b_2.P(unionInfo.getStatus()) : "");
+            mStatus.setText(unionInfo.getStatus() != null ? com.bumptech.glide.load.AppUtil.describeApplyStatus(unionInfo.getStatus()) : "");
             // Status "0" or null shows only submit. "X" shows both submit and progress. Any other
             // status locks both inputs and shows only progress.
             if ("0".equals(unionInfo.getStatus()) | unionInfo.getStatus() == null) {

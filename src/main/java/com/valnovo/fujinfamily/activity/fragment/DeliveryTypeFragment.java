@@ -121,7 +121,7 @@ public class DeliveryTypeFragment extends Fragment {
         requestBuilder1.setCallback(new DeliveryTypeCallback(this));
         requestBuilder1.send();
 
-        int[] sizes = com.bumptech.glide.load.b_2.G(getActivity());
+        int[] sizes = com.bumptech.glide.load.AppUtil.getScreenSize(getActivity());
         int height = sizes[1] / 5;
         int width = sizes[0];
 

@@ -2,7 +2,7 @@ package com.valnovo.fujinfamily.activity.fragment;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 import com.valnovo.fujinfamily.adapter.SpecialScoreAdapter;
 import com.valnovo.fujinfamily.bean.EducationScore;
 import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
@@ -35,19 +35,19 @@ class EducationScoreCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCall
 
 				// Nothing is shown if the object cannot be built from the JSON.
 				if (score == null) return;
-				// Any null number is shown as "無". Otherwise the value and 2 are passed to b_2.b
+				// Any null number is shown as "無". Otherwise the value and 2 are passed to AppUtil.format
 				// for display.
 				fragment.ysxssView.setText(score.getYsxss() == null ? "無" :
-						b_2.b(score.getYsxss(), 2).toString());
+						AppUtil.format(score.getYsxss(), 2).toString());
 				// For pass statuses, "1" shows 達標 and any other non-null value shows 未達標.
 				fragment.overallStatusView.setText(score.getTotalStatus() == null ? "無" :
 						score.getTotalStatus().equals("1") ? "達標" : "未達標");
 				fragment.groupSjView.setText(score.getGroupSj() == null ? "無" :
-						b_2.b(score.getGroupSj(), 2).toString());
+						AppUtil.format(score.getGroupSj(), 2).toString());
 				fragment.deptSjView.setText(score.getDeptSj() == null ? "無" :
-						b_2.b(score.getDeptSj(), 2).toString());
+						AppUtil.format(score.getDeptSj(), 2).toString());
 				fragment.classSjView.setText(score.getClassSj() == null ? "無" :
-						b_2.b(score.getClassSj(), 2).toString());
+						AppUtil.format(score.getClassSj(), 2).toString());
 				fragment.groupStatusView.setText(score.getGroupStatus() == null ? "無" :
 						score.getGroupStatus().equals("1") ? "達標" : "未達標");
 				fragment.deptStatusView.setText(score.getDeptStatus() == null ? "無" :
@@ -55,41 +55,41 @@ class EducationScoreCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCall
 				fragment.classStatusView.setText(score.getClassStatus() == null ? "無" :
 						score.getClassStatus().equals("1") ? "達標" : "未達標");
 				fragment.zzZrlView.setText(score.getZzZrl() == null ? "無" :
-						b_2.b(score.getZzZrl(), 2).toString());
+						AppUtil.format(score.getZzZrl(), 2).toString());
 				fragment.zcgZrlView.setText(score.getZcgZrl() == null ? "無" :
-						b_2.b(score.getZcgZrl(), 2).toString());
+						AppUtil.format(score.getZcgZrl(), 2).toString());
 				fragment.tgiZrlView.setText(score.getTgiZrl() == null ? "無" :
-						b_2.b(score.getTgiZrl(), 2).toString());
+						AppUtil.format(score.getTgiZrl(), 2).toString());
 				fragment.xlZrlView.setText(score.getXlZrl() == null ? "無" :
-						b_2.b(score.getXlZrl(), 2).toString());
+						AppUtil.format(score.getXlZrl(), 2).toString());
 				fragment.jsZrlView.setText(score.getJsZrl() == null ? "無" :
-						b_2.b(score.getJsZrl(), 2).toString());
+						AppUtil.format(score.getJsZrl(), 2).toString());
 				fragment.iexyZrlView.setText(score.getIexyZrl() == null ? "無" :
-						b_2.b(score.getIexyZrl(), 2).toString());
+						AppUtil.format(score.getIexyZrl(), 2).toString());
 				fragment.zzSjView.setText(score.getZzSj() == null ? "無" :
-						b_2.b(score.getZzSj(), 2).toString());
+						AppUtil.format(score.getZzSj(), 2).toString());
 				fragment.zcgSjView.setText(score.getZcgSj() == null ? "無" :
-						b_2.b(score.getZcgSj(), 2).toString());
+						AppUtil.format(score.getZcgSj(), 2).toString());
 				fragment.tgiSjView.setText(score.getTgiSj() == null ? "無" :
-						b_2.b(score.getTgiSj(), 2).toString());
+						AppUtil.format(score.getTgiSj(), 2).toString());
 				fragment.xlSjView.setText(score.getXlSj() == null ? "無" :
-						b_2.b(score.getXlSj(), 2).toString());
+						AppUtil.format(score.getXlSj(), 2).toString());
 				fragment.jsSjView.setText(score.getJsSj() == null ? "無" :
-						b_2.b(score.getJsSj(), 2).toString());
+						AppUtil.format(score.getJsSj(), 2).toString());
 				fragment.iexySjView.setText(score.getIexySj() == null ? "無" :
-						b_2.b(score.getIexySj(), 2).toString());
+						AppUtil.format(score.getIexySj(), 2).toString());
 				fragment.zzSrlView.setText(score.getZzSrl() == null ? "無" :
-						b_2.b(score.getZzSrl(), 2).toString());
+						AppUtil.format(score.getZzSrl(), 2).toString());
 				fragment.zcgSrlView.setText(score.getZcgSrl() == null ? "無" :
-						b_2.b(score.getZcgSrl(), 2).toString());
+						AppUtil.format(score.getZcgSrl(), 2).toString());
 				fragment.tgiSrlView.setText(score.getTgiSrl() == null ? "無" :
-						b_2.b(score.getTgiSrl(), 2).toString());
+						AppUtil.format(score.getTgiSrl(), 2).toString());
 				fragment.xlSrlView.setText(score.getXlSrl() == null ? "無" :
-						b_2.b(score.getXlSrl(), 2).toString());
+						AppUtil.format(score.getXlSrl(), 2).toString());
 				fragment.jsSrlView.setText(score.getJsSrl() == null ? "無" :
-						b_2.b(score.getJsSrl(), 2).toString());
+						AppUtil.format(score.getJsSrl(), 2).toString());
 				fragment.iexySrlView.setText(score.getIexySrl() == null ? "無" :
-						b_2.b(score.getIexySrl(), 2).toString());
+						AppUtil.format(score.getIexySrl(), 2).toString());
 				// For course statuses, "1" shows 修滿 and any other value shows 可修.
 				fragment.zzStatusView.setText(score.getZzStatus() == null ? "無" :
 						score.getZzStatus().equals("1") ? "修滿" : "可修");
@@ -110,11 +110,11 @@ class EducationScoreCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCall
 				sumSj += score.getGroupSj() == null ? 0.0f : score.getGroupSj();
 				sumSj += score.getDeptSj() == null ? 0.0f : score.getDeptSj();
 				sumSj += score.getClassSj() == null ? 0.0f : score.getClassSj();
-				fragment.sumSjView.setText(b_2.b(sumSj, 2).toString());
+				fragment.sumSjView.setText(AppUtil.format(sumSj, 2).toString());
 				fragment.totalSjView.setText(score.getTotalSj() == null ? "無" :
-						b_2.b(score.getTotalSj(), 2).toString());
+						AppUtil.format(score.getTotalSj(), 2).toString());
 				fragment.totalSrlView.setText(score.getTotalSrl() == null ? "無" :
-						b_2.b(score.getTotalSrl(), 2).toString());
+						AppUtil.format(score.getTotalSrl(), 2).toString());
 				fragment.totalStatusView.setText(score.getTotalStatus() == null ? "無" :
 						score.getTotalStatus().equals("1") ? "達標" : "未達標");
 				// The percentage is appended as-is, so 85 is shown as "85%".

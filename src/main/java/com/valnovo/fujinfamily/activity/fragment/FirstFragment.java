@@ -113,7 +113,7 @@ public class FirstFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_index, container, false);
         versionText = (TextView) view.findViewById(R.id.versionTxt);
         advertWeb = (WebView) view.findViewById(R.id.advert_web);
-        versionText.setText(com.bumptech.glide.load.b_2.S(getActivity()));
+        versionText.setText(com.bumptech.glide.load.AppUtil.getVersion(getActivity()));
         try {
             // A parse failure leaves the field as it was; countAdvertView then starts a fresh map.
             advertFlowCount = JSON.parseObject(AppPrefs.getString2(getActivity(), "advertFlowCount"));

@@ -270,7 +270,7 @@ public class FragmentWorkflowFragment extends Fragment {
         if ("X".equals(this.status)) {
             status.setTextColor(getResources().getColor(R.color.rejected_color));
         }
-        status.setText(com.bumptech.glide.load.b_2.P(this.status));
+        status.setText(com.bumptech.glide.load.AppUtil.describeApplyStatus(this.status));
         no.setText(userOrderNo);
         if (title == null) {
             // 未传标题时按表单编号取默认名称

@@ -80,7 +80,7 @@ public class GesturePasswordRegisterFragment extends Fragment {
                         UserSession.empty = password;
                         // password2 is the value that is compared, sent and saved; a null result
                         // is treated the same as a too-short pattern.
-                        final String password2 = com.bumptech.glide.load.b_2.M(password, 32);
+                        final String password2 = com.bumptech.glide.load.AppUtil.md5(password, 32);
                         if (password2 == null || UserSession.empty.length() <= 3) {
 
                             hintView.setText(Html.fromHtml("<font color=\"red\">最少链接4个点, 请重新输入</font>"));

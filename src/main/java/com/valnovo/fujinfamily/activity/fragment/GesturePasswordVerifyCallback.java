@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.activity.GesturePasswordRegisterActivity;
 import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
@@ -58,7 +58,7 @@ class GesturePasswordVerifyCallback implements HttpJsonAsyncOptions.HttpJsonOpti
                                 CommonUtil.showMessage(new AlertDialog.Builder(fragment.getActivity()), "密码不能为空");
                             } else {
                                 UserSession.empty = password;
-                                String md5Password = b_2.M(password, 32);
+                                String md5Password = AppUtil.md5(password, 32);
                                 if (md5Password.trim().equals(fragment.gesturePassword)) {
                                     fragment.validPasswordView.setText(Html.fromHtml("<font color=\"blue\">密码正确</font>"));
                                     fragment.remainingTries = 5;

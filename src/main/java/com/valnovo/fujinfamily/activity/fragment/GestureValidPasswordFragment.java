@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.fastjson.JSON;
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
 import com.valnovo.fujinfamily.bean.Urls;
@@ -109,7 +109,7 @@ public class GestureValidPasswordFragment extends Fragment {
         }
         HashMap<String, Object> params = new HashMap<>();
         params.put("userNo", empNo);
-        params.put("passwd", b_2.z(CommonHttpUtil.encrypt(password)));
+        params.put("passwd", AppUtil.escape(CommonHttpUtil.encrypt(password)));
         validButton.setEnabled(false);
         HttpJsonAsyncTask.launch(getActivity(), new HttpJsonAsyncOptions(true, "驗證中...", true, RequestType.POST,
                 Urls.validUserPassword.getValue(), params, new HttpJsonAsyncOptions.HttpJsonOptionsCallback() {

@@ -13,7 +13,7 @@ class HallFilterClickListener implements HallFilterView.OnFilterClickListener {
     @Override
     public void onFilterClick(String messageType, String isShowNoStock, String categoryId, String regionId, int currentFilter) {
         // Scroll back to the first row after the header views before showing the new results.
-        fragment.smoothListView.smoothScrollToPositionFromTop(fragment.headerViewsCount, com.bumptech.glide.load.b_2.v(fragment.appContext, 0.0F));
+        fragment.smoothListView.smoothScrollToPositionFromTop(fragment.headerViewsCount, com.bumptech.glide.load.AppUtil.dip2px(fragment.appContext, 0.0F));
         fragment.messageType = messageType;
         fragment.isShowNoStock = isShowNoStock;
         fragment.categoryId = categoryId;

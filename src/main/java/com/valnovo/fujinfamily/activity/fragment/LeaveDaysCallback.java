@@ -33,7 +33,7 @@ class LeaveDaysCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback 
             // Only a positive day count is shown and stored on the apply. Zero or less clears the
             // field and shows a message, but updateLeaveDays below still runs with that value.
             if (realDay > 0.0f) {
-                ((TextView) this.view.findViewById(R.id.detail_tianshu)).setText(com.bumptech.glide.load.b_2.b(Integer.valueOf(realDay), 3) + "天");
+                ((TextView) this.view.findViewById(R.id.detail_tianshu)).setText(com.bumptech.glide.load.AppUtil.format(Integer.valueOf(realDay), 3) + "天");
                 leaveApply.setApplyDays((float) realDay);
             } else {
                 ((TextView) this.view.findViewById(R.id.detail_tianshu)).setText("");
@@ -46,7 +46,7 @@ class LeaveDaysCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback 
             // of milliseconds / 86,400,000 + 1 = 3. Both dates are read back from the on-screen
             // text fields.
             long serialDays = (endDate.getTime() - startDate.getTime()) / (1000 * 3600 * 24) + 1;
-            ((TextView) this.view.findViewById(R.id.detail_liantianshu)).setText(com.bumptech.glide.load.b_2.b(Long.valueOf(serialDays), 3) + "天");
+            ((TextView) this.view.findViewById(R.id.detail_liantianshu)).setText(com.bumptech.glide.load.AppUtil.format(Long.valueOf(serialDays), 3) + "天");
             leaveApply.setSerialDays(serialDays);
         }
     }

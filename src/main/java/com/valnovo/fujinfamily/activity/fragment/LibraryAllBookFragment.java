@@ -195,8 +195,8 @@ public class LibraryAllBookFragment extends BaseToolbarFragment {
 				R.drawable.dialog_bg));
 
 		// 设置排序view高度 宽度为屏幕的一半
-		int sortHeight = com.bumptech.glide.load.b_2.w(getActivity(), 86.0f);
-		int[] screenWidthAndHeight = com.bumptech.glide.load.b_2.G(getActivity());
+		int sortHeight = com.bumptech.glide.load.AppUtil.dp2Pix(getActivity(), 86.0f);
+		int[] screenWidthAndHeight = com.bumptech.glide.load.AppUtil.getScreenSize(getActivity());
 		int sortWidth = screenWidthAndHeight[0] / 2;
 		sortPopup = new PopupWindow(sortView, sortWidth, sortHeight);
 		sortPopup.setFocusable(true);

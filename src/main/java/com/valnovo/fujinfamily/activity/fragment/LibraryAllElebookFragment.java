@@ -29,7 +29,7 @@ import butterknife.Unbinder;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.activity.LibPDFViewActivity;
 import com.valnovo.fujinfamily.activity.base.BaseToolbarFragment;
@@ -188,8 +188,8 @@ public class LibraryAllElebookFragment extends BaseToolbarFragment {
         categoryPopup.update();
         categoryPopup.setAnimationStyle(0);
         categoryPopup.setBackgroundDrawable(getResources().getDrawable(R.drawable.dialog_bg));
-        int h = b_2.w(getActivity(), 86.0F);
-        int[] device = b_2.G(getActivity());
+        int h = AppUtil.dp2Pix(getActivity(), 86.0F);
+        int[] device = AppUtil.getScreenSize(getActivity());
         // The sort popup is half as wide as device[0] and h pixels high.
         sortPopup = new PopupWindow(sortView, device[0] / 2, h);
         sortPopup.setFocusable(true);
@@ -256,7 +256,7 @@ public class LibraryAllElebookFragment extends BaseToolbarFragment {
                     Toast.makeText(getActivity(), "找不到擴展存儲，請先插上存儲卡", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (!b_2.Y(getActivity())) {
+                if (!AppUtil.isWifiConnected(getActivity())) {
                     // "Continue" sits on the negative button and opens the book. The positive
                     // button only dismisses the dialog.
                     new AlertDialog.Builder(getActivity()).setMessage("當前為3G/4G/E網絡,將會產生額外的流量,是否繼續操作？")
@@ -636,7 +636,7 @@ public class LibraryAllElebookFragment extends BaseToolbarFragment {
             it.putExtra("com.valnovo.fujinfamily.activity.PDF_fileinfo_ebookStr", JSON.toJSONString(ebook));
             startActivityForResult(it, REQUEST_FOR_GO_PDFVIEW);
         } else {
-            if (!b_2.X(getActivity())) {
+            if (!AppUtil.isNetworkConnected(getActivity())) {
                 Toast.makeText(getActivity(), "網絡連接不存在", Toast.LENGTH_SHORT).show();
                 return;
             }

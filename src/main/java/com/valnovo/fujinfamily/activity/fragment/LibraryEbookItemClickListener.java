@@ -28,7 +28,7 @@ class LibraryEbookItemClickListener implements BaseQuickAdapter.OnRecyclerViewIt
 				return;
 			}
 			// Warn before downloading over a mobile network
-			if(!com.bumptech.glide.load.b_2.Y(fragment.getActivity())) {
+			if(!com.bumptech.glide.load.AppUtil.isWifiConnected(fragment.getActivity())) {
 				// Here opening waits for "繼續", while "取消" only closes the dialog. The return below
 				// keeps the book from opening at once.
 				new AlertDialog.Builder(fragment.getActivity())

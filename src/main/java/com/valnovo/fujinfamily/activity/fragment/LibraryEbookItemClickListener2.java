@@ -6,7 +6,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.Toast;
 
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valnovo.fujinfamily.bean.librarybean.BkEbook;
 
@@ -34,7 +34,7 @@ class LibraryEbookItemClickListener2 implements BaseQuickAdapter.OnRecyclerViewI
         }
         // If this check fails, the user must confirm before the book opens. Otherwise it opens at
         // once.
-        if(!b_2.Y(fragment.getActivity())) {
+        if(!AppUtil.isWifiConnected(fragment.getActivity())) {
             // The negative button is labeled "繼續" and opens the book. The positive one is labeled
             // "取消" and only dismisses. Keep each label with its action.
             new AlertDialog.Builder(fragment.getActivity())

@@ -24,7 +24,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.valnovo.fujinfamily.util.CommonUtil;
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.valnovo.fujinfamily.R;
@@ -193,7 +193,7 @@ public class LibraryEbookRecordFragment extends BaseToolbarFragment implements B
             startActivityForResult(intent, 544);
         } else {
             // When this check returns false, no download is attempted.
-            boolean networkExist = b_2.X(getActivity());
+            boolean networkExist = AppUtil.isNetworkConnected(getActivity());
             if (!networkExist) {
                 Toast.makeText(getActivity(), "網絡連接不存在", Toast.LENGTH_SHORT).show();
                 return;

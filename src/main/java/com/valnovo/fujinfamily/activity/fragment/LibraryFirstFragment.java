@@ -34,7 +34,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.activity.LibPDFViewActivity;
 import com.valnovo.fujinfamily.activity.LibraryAllBookActivity;
@@ -250,9 +250,9 @@ public class LibraryFirstFragment extends BaseToolbarFragment {
                         Toast.makeText(getActivity(), "找不到擴展存儲，請先插上存儲卡", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    // When b_2.Y returns false, openEbook runs only after confirmation. "繼續" is
+                    // When AppUtil.isWifiConnected returns false, openEbook runs only after confirmation. "繼續" is
                     // wired to the negative button and "取消" to the positive one.
-                    if (!b_2.Y(getActivity())){
+                    if (!AppUtil.isWifiConnected(getActivity())){
                         AlertDialog.Builder builder =
                                 new AlertDialog.Builder(getActivity())
                                         .setMessage("當前為3G/4G/E網絡,將會產生額外的流量,是否繼續操作？")
@@ -429,7 +429,7 @@ public class LibraryFirstFragment extends BaseToolbarFragment {
             startActivityForResult(intent, 554);
         } else {
             // The network check is only reached when the file has to be downloaded.
-            if (!b_2.X(getActivity())) {
+            if (!AppUtil.isNetworkConnected(getActivity())) {
                 Toast.makeText(getActivity(), "網絡連接不存在", Toast.LENGTH_SHORT).show();
                 return;
             }

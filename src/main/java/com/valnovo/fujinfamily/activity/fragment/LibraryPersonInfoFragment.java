@@ -394,7 +394,7 @@ public class LibraryPersonInfoFragment extends BaseToolbarFragment {
             intent.putExtra("com.valnovo.fujinfamily.activity.PDF_fileinfo_ebookStr", JSON.toJSONString(ebook));
             this.startActivityForResult(intent, 557);
         } else {
-            if (!com.bumptech.glide.load.b_2.X(getActivity())) {
+            if (!com.bumptech.glide.load.AppUtil.isNetworkConnected(getActivity())) {
                 Toast.makeText(getActivity(), "網絡連接不存在", Toast.LENGTH_SHORT).show();
                 return;
             }

@@ -36,7 +36,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.valnovo.fujinfamily.R;
@@ -445,7 +445,7 @@ public class LibrarySearchInfoFragment extends BaseToolbarFragment {
                     .setText(R.id.bookdate, bkLiber.getCreatedate() != null ? simpleDateFormat.format(bkLiber.getCreatedate()) : "暫無")  // 日期
                     .setText(R.id.bookcount, ((bkLiber.getLongloanamount() + bkLiber.getShortloanamount()) + "")) // 可借数量
                     .setText(R.id.bookposition, bkLiber.getBookrack() != null ? bkLiber.getBookrack() : "暫無") // 存放位置
-                    .setText(R.id.bookstate, bkLiber.getStatus() != null ? b_2.C(bkLiber.getStatus()) : "暫無"); // 书籍状态
+                    .setText(R.id.bookstate, bkLiber.getStatus() != null ? AppUtil.describeBookStatus(bkLiber.getStatus()) : "暫無"); // 书籍状态
             // 圖書價格
             if (bkLiber.getPrice() > 0) {
                 float currentPrice = bkLiber.getPrice();
@@ -510,7 +510,7 @@ public class LibrarySearchInfoFragment extends BaseToolbarFragment {
             // when the viewer returns RESULT_OK.
             startActivityForResult(intent, 552);
         } else {
-            if (b_2.X(getActivity())) {
+            if (AppUtil.isNetworkConnected(getActivity())) {
                 // Download URL is the base, plus "resources/download/", plus storeplace, plus "/",
                 // plus the file name. The file is written to destFile, the path checked above.
                 String url = Urls.base.getImageValue().concat("resources/download/").concat(ebook.geteBookFileList().get(0).getStoreplace()).concat(CommonUtil.newBuilder("/").append(fileName).toString());

@@ -824,7 +824,7 @@ public class MainFragment extends BaseFragment implements MoreWindow.PageSelectL
                     }
                 });
 
-        int[] screenSize = com.bumptech.glide.load.b_2.G(getActivity());
+        int[] screenSize = com.bumptech.glide.load.AppUtil.getScreenSize(getActivity());
         // This picks the smaller of the two entries of screenSize: when screenSize[0] is larger,
         // screenSize[1] is used. The advert strip is then 3/4 of that value, with integer division
         // before the multiply. For example, 1080 and 1920 give 1080, and 1080 / 4 * 3 = 810. With

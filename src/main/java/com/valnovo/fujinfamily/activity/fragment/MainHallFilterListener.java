@@ -1,6 +1,6 @@
 package com.valnovo.fujinfamily.activity.fragment;
 
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 import com.valnovo.fujinfamily.view.HallFilterView;
 
 class MainHallFilterListener implements HallFilterView.OnFilterClickListener{
@@ -15,7 +15,7 @@ class MainHallFilterListener implements HallFilterView.OnFilterClickListener{
         fragment.isTouching = true;
         // Scrolls to the first row after the headers, then stores the new filter and syncs
         // realFilterView with it.
-        fragment.smoothListView.smoothScrollToPositionFromTop(fragment.headerViewsCount, b_2.v(fragment.appContext, 0f));
+        fragment.smoothListView.smoothScrollToPositionFromTop(fragment.headerViewsCount, AppUtil.dip2px(fragment.appContext, 0f));
         fragment.messageType = messageType;
         fragment.isShowNoStock = isShowStock;
         fragment.categoryId = categoryId;

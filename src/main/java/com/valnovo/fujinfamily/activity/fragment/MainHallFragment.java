@@ -161,7 +161,7 @@ public class MainHallFragment extends BaseToolbarFragment implements SmoothListV
         if(waresList == null || waresList.size() == 0) {
             // The adapter gets an item height derived from the screen height, which initViews
             // measures.
-            int itemHeight = screenHeight - com.bumptech.glide.load.b_2.v(appContext, 95.0F);
+            int itemHeight = screenHeight - com.bumptech.glide.load.AppUtil.dip2px(appContext, 95.0F);
             waresAdapter.setItemHeight(itemHeight);
             waresAdapter.setWares(waresList, currentFilter);
             smoothListView.setLoadMoreEnable(false);
@@ -562,14 +562,14 @@ public class MainHallFragment extends BaseToolbarFragment implements SmoothListV
         unbinder = ButterKnife.bind(this, getRootView());
         // While the check fails, the runnable re-posts itself every 1000 ms. Once it passes, it
         // reruns initViews and removes any pending posts of itself.
-        if(!com.bumptech.glide.load.b_2.X(getContext())){
+        if(!com.bumptech.glide.load.AppUtil.isNetworkConnected(getContext())){
             // Created once and reused, so repeated calls post the same runnable instead of
             // stacking new ones.
             if(retryRunnable == null) {
                 retryRunnable = new Runnable() {
                     @Override
                     public void run() {
-                        if(com.bumptech.glide.load.b_2.X(getContext())){
+                        if(com.bumptech.glide.load.AppUtil.isNetworkConnected(getContext())){
                             MainHallFragment.this.initViews();
                             mainHandler.removeCallbacks(this);
                         } else {

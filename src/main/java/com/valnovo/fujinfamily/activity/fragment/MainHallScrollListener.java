@@ -32,13 +32,13 @@ class MainHallScrollListener
             fragment.emptyView = fragment.smoothListView.getChildAt(1);
         if(fragment.emptyView != null)
         {
-            fragment.listPosition = com.bumptech.glide.load.b_2.Z(fragment.appContext, fragment.emptyView.getTop());
-            j = com.bumptech.glide.load.b_2.Z(fragment.appContext, fragment.emptyView.getHeight());
+            fragment.listPosition = com.bumptech.glide.load.AppUtil.px2dip(fragment.appContext, fragment.emptyView.getTop());
+            j = com.bumptech.glide.load.AppUtil.px2dip(fragment.appContext, fragment.emptyView.getHeight());
         }
         if(fragment.filterBar == null)
             fragment.filterBar = fragment.smoothListView.getChildAt(fragment.headerViewsCount - i);
         if(fragment.filterBar != null){
-            fragment.scrollOffset = com.bumptech.glide.load.b_2.Z(fragment.appContext, fragment.filterBar.getTop());
+            fragment.scrollOffset = com.bumptech.glide.load.AppUtil.px2dip(fragment.appContext, fragment.filterBar.getTop());
         }
         if(!fragment.isLoading && i>=fragment.completedLoads){
             fragment.isLoading = true;

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 import com.google.zxing.WriterException;
 import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.activity.base.BaseFragment;
@@ -47,7 +47,7 @@ public class MyinfoCardFragment extends BaseFragment {
                 return;
             }
             try {
-                Bitmap qrCode = b_2.u(content, b_2.w(getActivity(), 250.0F));
+                Bitmap qrCode = AppUtil.createQRCode(content, AppUtil.dp2Pix(getActivity(), 250.0F));
                 qrCodeImage.setImageBitmap(qrCode);
             } catch (WriterException e) {
                 e.printStackTrace();

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.activity.base.BaseFragment;
 import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
@@ -106,7 +106,7 @@ public class NoteCheckFragment extends BaseFragment {
                             return;
                         }
                         if (success) {
-                            b_2.b0(getActivity(), phone, JSON.parseObject(result).getString("smsCode"));
+                            AppUtil.saveValidCode(getActivity(), phone, JSON.parseObject(result).getString("smsCode"));
                             new CustomDialog.Builder(getActivity()).setTitle("提示").setMessage("驗證碼將發送至您手機，請盡快使用。")
                                     .setNegativeButton("確定", new DialogInterface.OnClickListener() {
                                         @Override
@@ -129,12 +129,12 @@ public class NoteCheckFragment extends BaseFragment {
             Toast.makeText(getActivity(), "請輸入完整驗證碼", Toast.LENGTH_SHORT).show();
             return;
         }
-        String[] smsCode = b_2.K(getActivity(), phone);
+        String[] smsCode = AppUtil.getValidCode(getActivity(), phone);
         if (smsCode == null) {
             Toast.makeText(getActivity(), "請獲取驗證碼", Toast.LENGTH_SHORT).show();
         } else if (System.currentTimeMillis() - Long.valueOf(smsCode[1]) > 5 * 60 * 1000) {
             Toast.makeText(getActivity(), "請重新獲取驗證碼", Toast.LENGTH_SHORT).show();
-        } else if (!smsCode[0].equals(b_2.M(code, 32))) {
+        } else if (!smsCode[0].equals(AppUtil.md5(code, 32))) {
             Toast.makeText(getActivity(), "驗證碼不正確", Toast.LENGTH_SHORT).show();
         } else {
             getActivity().setResult(Activity.RESULT_OK, new Intent());

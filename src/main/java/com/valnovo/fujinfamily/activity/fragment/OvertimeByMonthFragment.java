@@ -28,7 +28,7 @@ import com.valnovo.fujinfamily.util.CommonHttpUtil;
 import com.valnovo.fujinfamily.util.HttpJsonAsyncTask;
 import com.valnovo.fujinfamily.util.RequestType;
 import com.valnovo.fujinfamily.view.MonthPickerDialog;
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
@@ -247,9 +247,9 @@ public class OvertimeByMonthFragment extends BaseFragment {
         // With no adjustment, only the net total is shown. Otherwise the actual and adjustment
         // parts are shown as well.
         if (adjustTotal == 0) {
-            totalText.setText(new StringBuilder("實報合計:").append(b_2.b(actualTotal - adjustTotal, 2)).append("H").toString());
+            totalText.setText(new StringBuilder("實報合計:").append(AppUtil.format(actualTotal - adjustTotal, 2)).append("H").toString());
         } else {
-            totalText.setText(new StringBuilder("實報合計:").append(b_2.b(actualTotal - adjustTotal, 2)).append("H").append(" = 實際加班時數 (").append(b_2.b(actualTotal, 2)).append("H)-調班時數(").append(b_2.b(adjustTotal, 2)).append("H)").toString());
+            totalText.setText(new StringBuilder("實報合計:").append(AppUtil.format(actualTotal - adjustTotal, 2)).append("H").append(" = 實際加班時數 (").append(AppUtil.format(actualTotal, 2)).append("H)-調班時數(").append(AppUtil.format(adjustTotal, 2)).append("H)").toString());
         }
         ((BaseAdapter) listView.getAdapter()).notifyDataSetChanged();
 

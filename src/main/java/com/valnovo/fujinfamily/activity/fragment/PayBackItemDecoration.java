@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 
 class PayBackItemDecoration extends RecyclerView.ItemDecoration {
     final PayBackTypeFragment fragment;
@@ -16,7 +16,7 @@ class PayBackItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        outRect.bottom = b_2.w(fragment.getActivity(), 10.0F);
+        outRect.bottom = AppUtil.dp2Pix(fragment.getActivity(), 10.0F);
         super.getItemOffsets(outRect, view, parent, state);
     }
 }

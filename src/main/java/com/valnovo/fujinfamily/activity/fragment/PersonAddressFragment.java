@@ -74,7 +74,7 @@ public class PersonAddressFragment extends BaseToolbarFragment {
         footerView.setTextColor(getResources().getColor(R.color.white));
         footerView.setText("添加新地址");
         footerView.setBackgroundColor(getResources().getColor(R.color.red));
-        int pd = com.bumptech.glide.load.b_2.w(getContext(), 10);
+        int pd = com.bumptech.glide.load.AppUtil.dp2Pix(getContext(), 10);
         footerView.setPadding(pd, pd, pd, pd);
         footerView.setOnClickListener(new AddAddressClickListener(this));
         // The footer stays below the last address and starts adding a new one.

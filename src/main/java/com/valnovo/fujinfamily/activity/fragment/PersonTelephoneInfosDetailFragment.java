@@ -36,7 +36,7 @@ import com.google.gson.Gson;
 import com.mobsandgeeks.saripaar.ValidationError;
 import com.mobsandgeeks.saripaar.Validator;
 import com.mobsandgeeks.saripaar.annotation.NotEmpty;
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 import com.valnovo.fujinfamily.util.CommonUtil;
 
 import java.util.ArrayList;
@@ -110,7 +110,7 @@ public class PersonTelephoneInfosDetailFragment extends BaseFragment implements 
                             public void callback(boolean flag, String json, HttpJsonAsyncOptions options) {
                                 if (flag) {
                                     JSONObject jsonObject = JSON.parseObject(json);
-                                    b_2.b0(getActivity(), phoneNum, jsonObject.getString("smsCode"));
+                                    AppUtil.saveValidCode(getActivity(), phoneNum, jsonObject.getString("smsCode"));
                                     CustomDialog.Builder builder = new CustomDialog.Builder(getActivity());
                                     builder.setTitle("提示").setMessage("驗證碼將發送至您手機，請盡快使用。")
                                             .setNegativeButton("確定", new DialogInterface.OnClickListener() {
@@ -149,12 +149,12 @@ public class PersonTelephoneInfosDetailFragment extends BaseFragment implements 
                     public void onConnectTypeChanged(ConnectType connectType) {
                         if (getContext() == null)
                             return;
-                        String[] smsCodeRecord = b_2.K(getContext(), phoneNum);
+                        String[] smsCodeRecord = AppUtil.getValidCode(getContext(), phoneNum);
                         if (smsCodeRecord == null) {
                             Toast.makeText(getContext(), "請獲取驗證碼", Toast.LENGTH_SHORT).show();
                         } else if (System.currentTimeMillis() - Long.valueOf(smsCodeRecord[1]) > 1000 * 60 * 5) {
                             Toast.makeText(getContext(), "請重新獲取驗證碼", Toast.LENGTH_SHORT).show();
-                        } else if (smsCodeRecord[0].equals(b_2.M(code2, 32))) {
+                        } else if (smsCodeRecord[0].equals(AppUtil.md5(code2, 32))) {
                             nextButton.setEnabled(true);
                             validator.validate();
                         } else {

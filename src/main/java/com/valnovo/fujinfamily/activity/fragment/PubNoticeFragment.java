@@ -27,7 +27,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 import com.valnovo.fujinfamily.util.CommonUtil;
 import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.activity.MainActivity;
@@ -493,7 +493,7 @@ public class PubNoticeFragment extends BaseFragment{
 					}
 				}
 				if (!toTopNotices.isEmpty()) {
-					int[] screenSize = b_2.G(getActivity());
+					int[] screenSize = AppUtil.getScreenSize(getActivity());
 					// Takes the smaller of the two returned values, and the banner height is half
 					// of it. For example, 1080 and 1920 give w = 1080 and a height of 540.
 					int w = screenSize[0] / 2 > screenSize[1] / 2 ? screenSize[1] : screenSize[0];

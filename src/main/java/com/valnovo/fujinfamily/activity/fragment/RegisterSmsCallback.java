@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 import com.valnovo.fujinfamily.activity.MainActivity;
 import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
 import com.valnovo.fujinfamily.view.CustomDialog;
@@ -22,7 +22,7 @@ class RegisterSmsCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallbac
         if (result) {
             JSONObject parseObject = JSON.parseObject(data);
             try {
-                b_2.b0(MainActivity.instance, this.registerFragment.phoneNumber, parseObject.getString("smsCode"));
+                AppUtil.saveValidCode(MainActivity.instance, this.registerFragment.phoneNumber, parseObject.getString("smsCode"));
                 new CustomDialog.Builder(this.registerFragment.context).setTitle("提示").setMessage("验证码将发送到您手机，请尽快使用。").setNegativeButton("確定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -125,7 +125,7 @@ public class RepastByDayFragment extends BaseFragment {
                 total += record.getXfusemoney();
         }
         records.addAll(list);
-        totalText.setText(com.bumptech.glide.load.b_2.b(Double.valueOf(total), 2).toString() + "元");
+        totalText.setText(com.bumptech.glide.load.AppUtil.format(Double.valueOf(total), 2).toString() + "元");
         ((RepastAdapter) listView.getAdapter()).notifyDataSetChanged();
     }
 }

@@ -78,7 +78,7 @@ public class RepastByWeekFragment extends BaseFragment {
             }
             records.addAll(list);
         }
-        totalText.setText(com.bumptech.glide.load.b_2.b(Double.valueOf(total), 2).toString() + "元");
+        totalText.setText(com.bumptech.glide.load.AppUtil.format(Double.valueOf(total), 2).toString() + "元");
         ((RepastListAdapter) listView.getAdapter()).notifyDataSetChanged();
     }
 }

@@ -21,7 +21,7 @@ import android.widget.Toast;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.activity.AboutActivity;
 import com.valnovo.fujinfamily.activity.GesturePointPasswordActivity;
@@ -86,7 +86,7 @@ public class SettingFragment extends BaseFragment  {
         refreshItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int current = b_2.T(getActivity());
+                int current = AppUtil.getVersionCode(getActivity());
 
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("versionFlag", Urls.base.getVersionFlag());
@@ -95,7 +95,7 @@ public class SettingFragment extends BaseFragment  {
                         new VersionCheckCallback(SettingFragment.this, current)));
             }
         });
-        String currentVersion = b_2.S(getActivity());
+        String currentVersion = AppUtil.getVersion(getActivity());
         refreshText = (TextView) view.findViewById(R.id.txtRefresh);
         refreshText.setText("當前版本 " + currentVersion);
 

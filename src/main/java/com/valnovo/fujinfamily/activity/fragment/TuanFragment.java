@@ -151,8 +151,8 @@ public class TuanFragment extends BaseFragment {
         // it on older platform versions.
         categoryWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.dialog_bg));
 
-        int sortWindowHeightPx = com.bumptech.glide.load.b_2.w(getActivity(), 86.0F);
-        int screenWidth = com.bumptech.glide.load.b_2.G(getActivity())[0];
+        int sortWindowHeightPx = com.bumptech.glide.load.AppUtil.dp2Pix(getActivity(), 86.0F);
+        int screenWidth = com.bumptech.glide.load.AppUtil.getScreenSize(getActivity())[0];
         sortWindow = new PopupWindow(sortWindowView, screenWidth / 2, sortWindowHeightPx);
         sortWindow.setFocusable(true);
         sortWindow.setOutsideTouchable(true);

@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.activity.base.BaseFragment;
 import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
@@ -219,9 +219,9 @@ public class UserForgetFragment extends BaseFragment {
 		RequestType type = RequestType.POST;
 		String url = Urls.updateUserPasswordByIdCard.getValue();
 		String passEncryptError = CommonHttpUtil.encrypt(password);
-		// The password passes through CommonHttpUtil.encrypt and then b_2.z before it goes into
+		// The password passes through CommonHttpUtil.encrypt and then AppUtil.escape before it goes into
 		// params as passwd.
-		String passEncrypt = b_2.z(passEncryptError);
+		String passEncrypt = AppUtil.escape(passEncryptError);
 		HashMap<String, String> params = CommonUtil.mapOf("idCardNo", idCard, "inDate", inData);
 		params.put("passwd", passEncrypt);
 		submitButton.setText("提交中...");

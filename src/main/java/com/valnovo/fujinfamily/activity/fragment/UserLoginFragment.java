@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 import com.valnovo.fujinfamily.CrashApplication;
 import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.activity.MainActivity;
@@ -197,7 +197,7 @@ public class UserLoginFragment extends BaseFragment {
                                 if (suc) {
                                     try {
                                         JSONObject json = JSON.parseObject(result);
-                                        b_2.b0(context, phone, json.getString("smsCode"));
+                                        AppUtil.saveValidCode(context, phone, json.getString("smsCode"));
                                         new CustomDialog.Builder(context)
                                                 .setTitle("提示").setMessage("验证码将发送至您手机，请尽快使用。")
                                                 .setNegativeButton("确定", new DialogInterface.OnClickListener() {
@@ -419,18 +419,18 @@ public class UserLoginFragment extends BaseFragment {
         HashMap<String, Object> params = new HashMap<>();
         params.put("sysNo", "fjf");
         params.put("appName", getString(R.string.app_name));
-        params.put("appVersion", b_2.S(context));
+        params.put("appVersion", AppUtil.getVersion(context));
         params.put("clientOs", "android-" + Build.VERSION.RELEASE);
         params.put("clientName", Build.MANUFACTURER + "-" + Build.MODEL);
         params.put("clientImeiNo", DeviceIdUtil.getDeviceId(context));
-        params.put("loginAppVersion", b_2.S(context));
+        params.put("loginAppVersion", AppUtil.getVersion(context));
         params.put("loginTerminalSimOs", "android");
-        params.put("loginAppName", b_2.B(context));
+        params.put("loginAppName", AppUtil.getAppName(context));
         WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = wifi == null ? null : wifi.getConnectionInfo();
         params.put("clientMacAddress", info == null ? null : info.getMacAddress());
         params.put("userNo", userNo);
-        params.put("passwd", b_2.z(password));
+        params.put("passwd", AppUtil.escape(password));
 
         loginButton.setEnabled(false);
         loginButton.setText("登录中...");
@@ -451,20 +451,20 @@ public class UserLoginFragment extends BaseFragment {
         WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = wifi == null ? null : wifi.getConnectionInfo();
         String clientMacAddress = info == null ? null : info.getMacAddress();
-        password = b_2.z(CommonHttpUtil.encrypt(password));
+        password = AppUtil.escape(CommonHttpUtil.encrypt(password));
         HashMap<String, Object> params = new HashMap<>();
         params.put("wxOpenid", weChatUserInfo.getOpenid());
         params.put("wxUnionid", weChatUserInfo.getUnionid());
         params.put("userName", weChatUserInfo.getNickname());
         params.put("sysNo", "fjf");
         params.put("appName", getString(R.string.app_name));
-        params.put("appVersion", b_2.S(context));
+        params.put("appVersion", AppUtil.getVersion(context));
         params.put("clientOs", "android-" + Build.VERSION.RELEASE);
         params.put("clientName", Build.MANUFACTURER + "-" + Build.MODEL);
         params.put("clientImeiNo", DeviceIdUtil.getDeviceId(context));
-        params.put("loginAppVersion", b_2.S(context));
+        params.put("loginAppVersion", AppUtil.getVersion(context));
         params.put("loginTerminalSimOs", "android");
-        params.put("loginAppName", b_2.B(context));
+        params.put("loginAppName", AppUtil.getAppName(context));
         params.put("wxAccessToken",weChatAccessToken);
         params.put("clientMacAddress", clientMacAddress);
         params.put("loginFlag", loginFlag);

@@ -29,7 +29,7 @@ import cn.smssdk.SMSSDK;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.activity.base.BaseFragment;
 import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
@@ -137,7 +137,7 @@ public class UserRegisterFragment extends BaseFragment {
 								   }
 								   if (!allDigits) {
 									   preferences.edit().putString("MOB_COUNT_".concat(phone), String.valueOf(now)).commit();
-								   } else if (b_2.L(context, phone) < 5) {
+								   } else if (AppUtil.getSmsSendCount(context, phone) < 5) {
 									   String value;
 									   int length = times.length;
 									   if (length >= 10) {
@@ -451,7 +451,7 @@ public class UserRegisterFragment extends BaseFragment {
 			SMSSDK.submitVerificationCode("86", phoneNumber, validCode);
 			break;
         case 2:
-            String[] t = b_2.K(context, phoneNumber);
+            String[] t = AppUtil.getValidCode(context, phoneNumber);
             if(t == null) {
                 Toast.makeText(context,"請獲取驗證碼",Toast.LENGTH_SHORT).show();
                 return;
@@ -460,7 +460,7 @@ public class UserRegisterFragment extends BaseFragment {
                 Toast.makeText(context,"請重新獲取驗證碼",Toast.LENGTH_SHORT).show();
                 return;
             }
-            if(!t[0].equals(b_2.M(validCode, 32))){
+            if(!t[0].equals(AppUtil.md5(validCode, 32))){
                 Toast.makeText(context,"驗證碼不正確",Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -502,7 +502,7 @@ public class UserRegisterFragment extends BaseFragment {
 		String password = passwordEdit.getText() != null ? passwordEdit.getText().toString() : "";
 		String userNo = phoneEdit.getText() != null ? phoneEdit.getText().toString() : "";
 		String telphone = this.phoneNumber;
-		String encodedPassword = b_2.z(CommonHttpUtil.encrypt(password));
+		String encodedPassword = AppUtil.escape(CommonHttpUtil.encrypt(password));
 		JSONObject object = new JSONObject();
 		object.put("userNo", userNo.toUpperCase(Locale.getDefault()));
 		object.put("telphoneNo", telphone);
@@ -543,7 +543,7 @@ public class UserRegisterFragment extends BaseFragment {
 	}
 
 	static void requestVerifyCode(UserRegisterFragment fragment) {
-		if (b_2.L(fragment.context, fragment.phoneNumber) >= 5) {
+		if (AppUtil.getSmsSendCount(fragment.context, fragment.phoneNumber) >= 5) {
 			new CustomDialog.Builder(fragment.context).setTitle("提示")
 					.setMessage("您的验证码请求数量已经超过5条，请12小时候再试！")
 					.create().show();

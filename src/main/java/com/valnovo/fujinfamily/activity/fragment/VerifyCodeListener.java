@@ -3,7 +3,7 @@ package com.valnovo.fujinfamily.activity.fragment;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 import com.valnovo.fujinfamily.bean.ConnectType;
 import com.valnovo.fujinfamily.util.ConnectTypeListener;
 
@@ -25,7 +25,7 @@ class VerifyCodeListener implements ConnectTypeListener {
             return;
         }
         // stored entry: [0] hashed code, [1] time it was issued
-        String[] smsCode = b_2.K(context, fragment.phone);
+        String[] smsCode = AppUtil.getValidCode(context, fragment.phone);
         if (smsCode == null) {
             Toast.makeText(context, "请获取验证码", Toast.LENGTH_SHORT).show();
         } else {
@@ -34,7 +34,7 @@ class VerifyCodeListener implements ConnectTypeListener {
             if (diff > 5 * 60 * 1000) {
                 Toast.makeText(context, "请重新获取验证码", Toast.LENGTH_SHORT).show();
 
-            } else if (!smsCode[0].equals(b_2.M(phone, 32))) {
+            } else if (!smsCode[0].equals(AppUtil.md5(phone, 32))) {
                 Toast.makeText(context, "验证码不正确", Toast.LENGTH_SHORT).show();
             } else {
                 fragment.login();

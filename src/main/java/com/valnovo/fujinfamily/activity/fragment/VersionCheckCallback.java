@@ -28,7 +28,7 @@ class VersionCheckCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallba
             int appVersionCode = jsonObject.getIntValue("appVersionCode");
             String appVersion = jsonObject.getString("appVersion");
             long apkSize = jsonObject.getLongValue("apkSize");
-            String target = com.bumptech.glide.load.b_2.S(fragment.getActivity());
+            String target = com.bumptech.glide.load.AppUtil.getVersion(fragment.getActivity());
             // Underscores and letters are stripped from both version names, so only digits and
             // dots remain, e.g. "2.1.5_beta" becomes "2.1.5".
             target = target.replace("_", "").replaceAll("[A-Za-z]", "");

@@ -271,7 +271,7 @@ public class ChatForGrouponActivity extends BaseActivity implements View.OnTouch
                 File file;
                 // 压缩后的图片存放在应用缓存的上传目录，成功时替换原文件
                 String dir = desDir.getAbsolutePath() + "/" + files[i].getName();
-                String result = com.bumptech.glide.load.b_2.r(files[i].getAbsolutePath(), dir, 30);
+                String result = com.bumptech.glide.load.AppUtil.compressImage(files[i].getAbsolutePath(), dir, 30);
                 // The file is swapped only when the returned path exists; otherwise the original
                 // is uploaded.
                 if ((file = new File(result)).exists()) {

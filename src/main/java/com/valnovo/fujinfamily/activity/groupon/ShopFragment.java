@@ -47,7 +47,7 @@ import com.valnovo.fujinfamily.pubModel.fragment.WebPageFragment;
 import com.valnovo.fujinfamily.util.CommonHttpUtil;
 import com.valnovo.fujinfamily.util.UserSession;
 import com.valnovo.fujinfamily.util.HttpJsonAsyncTask.RequestBuilder;
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 import com.valnovo.fujinfamily.util.CommonUtil;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -222,7 +222,7 @@ public class ShopFragment extends BaseFragment
         View view = inflater.inflate(R.layout.fragment_shop_ware, container, false);
         // size[1] / 5 gives one fifth, and the category and circle popups are twice that tall and
         // size[0] wide. For example, 1920 gives 384, so the popups are 768 high.
-        int[] size = b_2.G(this.getActivity());
+        int[] size = AppUtil.getScreenSize(this.getActivity());
         int height = size[1] / 5;
         int width = size[0];
         categoryButton = view.findViewById(R.id.shop_category);

@@ -375,7 +375,7 @@ public class WaresFragment extends BaseToolbarFragment implements BaseQuickAdapt
 
         // The popup height is a quarter of screenSize[1], doubled below. Example: 1920 gives 480,
         // so the popup is 960 high.
-        int[] screenSize = com.bumptech.glide.load.b_2.G(activity);
+        int[] screenSize = com.bumptech.glide.load.AppUtil.getScreenSize(activity);
         int height=screenSize[1]/4;
         int width=screenSize[0];
         LayoutInflater popInflater= LayoutInflater.from(activity);

@@ -137,20 +137,20 @@ public class ShopCartFragment extends BaseToolbarFragment implements SwipeRefres
             public void onAllCheckChanged(boolean checked) {
                 mCheckedBtn.setChecked(checked);
                 mWareTotalPrice.setText(new StringBuilder("￥")
-                        .append(com.bumptech.glide.load.b_2.b(calcTotalPrice(), 2)).toString());
+                        .append(com.bumptech.glide.load.AppUtil.format(calcTotalPrice(), 2)).toString());
             }
 
             @Override
             public void onDataChanged() {
                 mWareTotalPrice.setText(new StringBuilder("￥")
-                        .append(com.bumptech.glide.load.b_2.b(calcTotalPrice(), 2)).toString());
+                        .append(com.bumptech.glide.load.AppUtil.format(calcTotalPrice(), 2)).toString());
             }
         });
         mCartList.setAdapter(adapter);
         mRefresh.setOnRefreshListener(this);
         // No cart is loaded yet, so the total is computed over no wares and starts at 0.0.
         mWareTotalPrice.setText(new StringBuilder("￥")
-                .append(com.bumptech.glide.load.b_2.b(calcTotalPrice(), 2)).toString());
+                .append(com.bumptech.glide.load.AppUtil.format(calcTotalPrice(), 2)).toString());
     }
 
     @Override
@@ -306,7 +306,7 @@ public class ShopCartFragment extends BaseToolbarFragment implements SwipeRefres
                     mCheckedBtn.setChecked(false);
                 }
                 mWareTotalPrice.setText(new StringBuilder("￥")
-                        .append(com.bumptech.glide.load.b_2.b(calcTotalPrice(), 2)).toString());
+                        .append(com.bumptech.glide.load.AppUtil.format(calcTotalPrice(), 2)).toString());
                 break;
             case R.id.cart_delete_btn:
                 // Delete and favourites both act on the checked wares of all shops together.
@@ -540,7 +540,7 @@ public class ShopCartFragment extends BaseToolbarFragment implements SwipeRefres
                     loadCart();
                 }
                 mWareTotalPrice.setText(new StringBuilder("￥")
-                        .append(com.bumptech.glide.load.b_2.b(calcTotalPrice(), 2)).toString());
+                        .append(com.bumptech.glide.load.AppUtil.format(calcTotalPrice(), 2)).toString());
             }
         });
         builder.send();

@@ -62,7 +62,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
 import com.valnovo.fujinfamily.util.CommonUtil;
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -261,14 +261,14 @@ public class ShopCartOrderFragment extends BaseToolbarFragment {
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // The bottom offset uses the same 8.0F as dividerHeight in onDraw, so the drawn
                 // divider fills exactly the gap left under each item.
-                outRect.set(0,0,0, b_2.w(getActivity(),8.0F));
+                outRect.set(0,0,0, AppUtil.dp2Pix(getActivity(),8.0F));
             }
 
             @Override
             public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
                 ColorDrawable mDivider;//分割线
                 mDivider = new ColorDrawable();
-                int dividerHeight = b_2.w(getActivity(),8.0F);//分割线高度
+                int dividerHeight = AppUtil.dp2Pix(getActivity(),8.0F);//分割线高度
                 mDivider.setColor(getActivity().getResources().getColor(R.color.grey_0));
 
                 //获取recyclerView的paddingLeft,即分割线的左边坐标
@@ -787,8 +787,8 @@ public class ShopCartOrderFragment extends BaseToolbarFragment {
             enable =  enable && shopOrderInfo.isShowSubmit();
             enableB =  enableB || shopOrderInfo.isShowSubmit();
         }
-        mOrderPrice.setText(CommonUtil.newBuilder("").append(b_2.b(Double.valueOf(totalOrderPrice), 2)).toString());
-        mOrderDeliverPrice.setText(CommonUtil.newBuilder("￥").append(b_2.b(Double.valueOf(totalDeliveryMoney), 2)).toString());
+        mOrderPrice.setText(CommonUtil.newBuilder("").append(AppUtil.format(Double.valueOf(totalOrderPrice), 2)).toString());
+        mOrderDeliverPrice.setText(CommonUtil.newBuilder("￥").append(AppUtil.format(Double.valueOf(totalDeliveryMoney), 2)).toString());
         if(!enableB){
             mOrderDeliverPriceLayout.setVisibility(View.GONE);
         }else {

@@ -51,7 +51,7 @@ public class PDFViewActivity extends CcmFragmentActivity implements com.joanzapa
 		try {
 			// When this check is false the progress is stored locally through StudyLogUploader;
 			// otherwise it is posted to the server.
-			if (! com.bumptech.glide.load.b_2.X(this)) {
+			if (! com.bumptech.glide.load.AppUtil.isNetworkConnected(this)) {
 				studyTime += (System.currentTimeMillis() - startTime);
 				// The current page is zero-based, so index 4 of 10 pages gives (4 + 1) * 100 / 10
 				// = 50.

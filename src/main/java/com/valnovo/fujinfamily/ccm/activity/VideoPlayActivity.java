@@ -209,7 +209,7 @@ public class VideoPlayActivity extends CcmFragmentActivity {
         fileInfo.setFileSize(fileSize);
         fileInfo.setPlayTime(fileSize);
 
-        if (com.bumptech.glide.load.b_2.X(this)) {
+        if (com.bumptech.glide.load.AppUtil.isNetworkConnected(this)) {
             Map<String, Object> params = new HashMap<>();
             params.put("cid", fileInfoId);
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);

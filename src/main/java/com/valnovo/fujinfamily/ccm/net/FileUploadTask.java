@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 import com.valnovo.fujinfamily.util.FileTypeMatchUtil;
 import com.valnovo.fujinfamily.view.CustomMask;
 
@@ -46,7 +46,7 @@ public class FileUploadTask extends AsyncTask<FileUploadRequest, Integer, String
             Log.e("FileUploadUtil", "請求URL不能為空");
         } else if (request.getFile() == null || !request.getFile().exists() || !request.getFile().isFile()) {
             Log.e("FileUploadUtil", "文件不存在");
-        } else if (!b_2.X(activity)) {
+        } else if (!AppUtil.isNetworkConnected(activity)) {
             Log.e("FileUploadUtil", "無可用的網絡連接");
         } else {
             FileUploadTask task = new FileUploadTask();

@@ -55,7 +55,7 @@ public class HttpJsonAsyncTask extends AsyncTask<HttpJsonAsyncOptions, Void, Str
         }
         HttpJsonAsyncTask task = new HttpJsonAsyncTask();
         task.context = context;
-        if (!com.bumptech.glide.load.b_2.X(context)) {
+        if (!com.bumptech.glide.load.AppUtil.isNetworkConnected(context)) {
             task.valid = false;
             task.errorMessage += "無可用的網絡連接";
             Log.e("HttpJsonAsyncTask", "無可用的網絡連接");
@@ -98,7 +98,7 @@ public class HttpJsonAsyncTask extends AsyncTask<HttpJsonAsyncOptions, Void, Str
         task.context = context;
         task.showProgress = showProgress;
 
-        if (!com.bumptech.glide.load.b_2.X(context)) {
+        if (!com.bumptech.glide.load.AppUtil.isNetworkConnected(context)) {
             task.valid = false;
             task.errorMessage += "無可用的網絡連接";
             Log.e("HttpJsonAsyncTask", "無可用的網絡連接");
@@ -116,7 +116,7 @@ public class HttpJsonAsyncTask extends AsyncTask<HttpJsonAsyncOptions, Void, Str
                 }
             }
         }
-        if (fragment != null && !com.bumptech.glide.load.b_2.X(context)) {
+        if (fragment != null && !com.bumptech.glide.load.AppUtil.isNetworkConnected(context)) {
             task.valid = false;
             task.errorMessage += "網絡發生變化，請先重新加載數據再訪問";
             Log.e("HttpJsonAsyncTask", "網絡發生變化，無法訪問");
@@ -164,7 +164,7 @@ public class HttpJsonAsyncTask extends AsyncTask<HttpJsonAsyncOptions, Void, Str
                         Uri.Builder builder = Uri.parse(options.getUrl()).buildUpon();
                         for (String key : options.getParams().keySet()) {
                             builder.appendQueryParameter(key,
-                                com.bumptech.glide.load.b_2.z(options.getParams().get(key)));
+                                com.bumptech.glide.load.AppUtil.escape(options.getParams().get(key)));
                         }
                         url = new URL(builder.build().toString());
                     } else {
@@ -441,8 +441,8 @@ public class HttpJsonAsyncTask extends AsyncTask<HttpJsonAsyncOptions, Void, Str
             if (error) {
                 if(message != null && ((message.indexOf("升級到") >= 0)||(message.indexOf("升级到") >= 0))) {
 
-                    int versionCode = com.bumptech.glide.load.b_2.T(context);
-                    final String versionName = com.bumptech.glide.load.b_2.S(context);  //当前版本
+                    int versionCode = com.bumptech.glide.load.AppUtil.getVersionCode(context);
+                    final String versionName = com.bumptech.glide.load.AppUtil.getVersion(context);  //当前版本
                     HashMap<String, Object> params = new HashMap<>();
                     params.put("versionFlag", Urls.base.getVersionFlag());
                     com.valnovo.fujinfamily.util.HttpJsonAsyncTask.launch(context, new com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions(true, "檢測更新",

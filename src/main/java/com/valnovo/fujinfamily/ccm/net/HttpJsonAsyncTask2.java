@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 import com.valnovo.fujinfamily.ccm.bean.HttpJsonAsyncOptions;
 import com.valnovo.fujinfamily.ccm.exceptions.HttpJsonAsyncTaskException;
 
@@ -123,7 +123,7 @@ public class HttpJsonAsyncTask2 extends AsyncTask<HttpJsonAsyncOptions, Integer,
                 if(options.getParams() != null && !options.getParams().isEmpty()) {
                     Uri.Builder builder = Uri.parse(options.getUrl()).buildUpon();
                     for(String name : options.getParams().keySet()) {
-                        builder.appendQueryParameter(name, b_2.z(options.getParams().get(name)));
+                        builder.appendQueryParameter(name, AppUtil.escape(options.getParams().get(name)));
                     }
 
                     reqUrl = new URL(builder.build().toString());

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.activity.base.BaseFragment;
 import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
@@ -96,7 +96,7 @@ public class LoginBundFragment extends BaseFragment {
         }
         HashMap<String, Object> params = new HashMap<>();
         params.put("userNo", userNo);
-        params.put("passwd", b_2.z(CommonHttpUtil.encrypt(password)));
+        params.put("passwd", AppUtil.escape(CommonHttpUtil.encrypt(password)));
         submitButton.setEnabled(false);
         submitButton.setText("綁定中...");
         CommonHttpUtil.launch(context, new HttpJsonAsyncOptions(RequestType.POST, Urls.validUserPassword.getValue(),

@@ -331,7 +331,7 @@ public class WebPageFragment extends BaseToolbarFragment{
         	else {
         		mWebBackground.setBackgroundResource(R.drawable.shopping_background);
         	}
-	        if (!com.bumptech.glide.load.b_2.X(getContext())) {
+	        if (!com.bumptech.glide.load.AppUtil.isNetworkConnected(getContext())) {
 	            mWebView.loadUrl("file:///android_asset/404.html");
 	        }
         } catch(Exception e) {
@@ -622,14 +622,14 @@ public class WebPageFragment extends BaseToolbarFragment{
     	public void onPageFinished(WebView view, String url) {
     		super.onPageFinished(view, url);
     		try {
-        		if (!url.startsWith("file:///android_asset/404.html") && !com.bumptech.glide.load.b_2.X(getContext())) {
+        		if (!url.startsWith("file:///android_asset/404.html") && !com.bumptech.glide.load.AppUtil.isNetworkConnected(getContext())) {
                     mWebView.loadUrl("file:///android_asset/404.html");
                     mWebView.clearHistory();
                     if(reloadTask==null) {
                     	reloadTask = new Runnable() {
 							@Override
 							public void run() {
-								if (com.bumptech.glide.load.b_2.X(getContext())) {
+								if (com.bumptech.glide.load.AppUtil.isNetworkConnected(getContext())) {
 									 mWebView.clearHistory();
 									 mWebView.loadUrl(pageUrl, headers);
 									 reloadHandler.removeCallbacks(this);
@@ -1308,7 +1308,7 @@ public class WebPageFragment extends BaseToolbarFragment{
 		            	mainHandler.post(new Runnable() {
 		            		@Override
 		            		public void run() {
-			            		if (com.bumptech.glide.load.b_2.X(getContext())) {
+			            		if (com.bumptech.glide.load.AppUtil.isNetworkConnected(getContext())) {
 			            			 mWebView.clearHistory();
 									 mWebView.loadUrl(pageUrl, headers);
 			            		}
@@ -1698,7 +1698,7 @@ public class WebPageFragment extends BaseToolbarFragment{
 
     static void checkAppVersion(final WebPageFragment fragment, String jsonStr) {//判断是否需要进行软件更新
         String appVersion = null;
-        appVersion = com.bumptech.glide.load.b_2.S(fragment.getHostContext());
+        appVersion = com.bumptech.glide.load.AppUtil.getVersion(fragment.getHostContext());
         String[] appVersions = appVersion.split("\\.");
         String[] jsoVersions = jsonStr.split("\\.");
         int versionBegin = 0;

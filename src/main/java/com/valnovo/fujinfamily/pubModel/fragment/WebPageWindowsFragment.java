@@ -30,7 +30,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.activity.MainActivity;
 import com.valnovo.fujinfamily.activity.MyOrderActivity;
@@ -249,7 +249,7 @@ public class WebPageWindowsFragment extends DialogFragment {
             webView.setWebViewClient(new AppWebViewClient());
             //无网络进入离线加载页
             if (Build.VERSION.SDK_INT >= 23) {
-                if (!b_2.X(getContext())) {
+                if (!AppUtil.isNetworkConnected(getContext())) {
                     webView.loadUrl("file:///android_asset/404.html");
                 }
             }
@@ -355,7 +355,7 @@ public class WebPageWindowsFragment extends DialogFragment {
             super.onPageFinished(view, url);
             try {
                 if (Build.VERSION.SDK_INT >= 23) {
-                    if (!b_2.X(getContext())) {
+                    if (!AppUtil.isNetworkConnected(getContext())) {
                         if (!"file:///android_asset/404.html".equals(url)) {
                             webView.loadUrl("file:///android_asset/404.html");
                             webView.clearHistory();
@@ -364,7 +364,7 @@ public class WebPageWindowsFragment extends DialogFragment {
                             retryRunnable = new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (b_2.X(getContext())) {
+                                    if (AppUtil.isNetworkConnected(getContext())) {
                                         webView.clearHistory();
                                         webView.loadUrl(WebPageWindowsFragment.this.url, headers);
                                         handler.removeCallbacks(this);

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.adapter.PictureAdapter;
 import com.valnovo.fujinfamily.bean.Picture;
@@ -73,7 +73,7 @@ public class MoreWindow extends PopupWindow {
 	}
 
 	public void measureScreen() {
-		int[] screen = b_2.G(activity);
+		int[] screen = AppUtil.getScreenSize(activity);
 		width = screen[0];
 		height = screen[1];
 
@@ -104,12 +104,12 @@ public class MoreWindow extends PopupWindow {
 		public IndicatorView(Context context) {
 			super(context);
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1,
-					b_2.w(getContext(), 27));
+					AppUtil.dp2Pix(getContext(), 27));
 			// Reads viewPager's id, so this view can only be built after viewPager exists and has
 			// its id set.
 			params.addRule(RelativeLayout.ALIGN_BOTTOM, viewPager.getId());
 			setLayoutParams(params);
-			this.setPadding(0, b_2.w(getContext(), 10), 0, b_2.w(getContext(), 10));
+			this.setPadding(0, AppUtil.dp2Pix(getContext(), 10), 0, AppUtil.dp2Pix(getContext(), 10));
 			dotsLayout = new LinearLayout(getContext());
 			// Stays 0×0 until setPageCount sizes it. With one page or none it keeps that size and
 			// shows nothing.
@@ -130,7 +130,7 @@ public class MoreWindow extends PopupWindow {
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) lls.getLayoutParams();
 			// Each dot slot in setPageCount is 7 wide with 2 on each side, 11 in all. So page 2
 			// gets w(2) + 2 × w(11).
-			params.leftMargin = b_2.w(getContext(), 2) + b_2.w(getContext(), 11) * page;
+			params.leftMargin = AppUtil.dp2Pix(getContext(), 2) + AppUtil.dp2Pix(getContext(), 11) * page;
 			lls.setLayoutParams(params);
 		}
 
@@ -144,10 +144,10 @@ public class MoreWindow extends PopupWindow {
 
 			if (count <= 1)
 				return;
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(b_2.w(getContext(), 7),
-					b_2.w(getContext(), 7));
-			params.leftMargin = b_2.w(getContext(), 2);
-			params.rightMargin = b_2.w(getContext(), 2);
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(AppUtil.dp2Pix(getContext(), 7),
+					AppUtil.dp2Pix(getContext(), 7));
+			params.leftMargin = AppUtil.dp2Pix(getContext(), 2);
+			params.rightMargin = AppUtil.dp2Pix(getContext(), 2);
 			for (int i = 0; i < pageCount; i++) {
 				LinearLayout lh = new LinearLayout(getContext());
 				lh.setLayoutParams(params);
@@ -157,8 +157,8 @@ public class MoreWindow extends PopupWindow {
 			// One params object, taken from the selector row, sizes both rows to pageCount slots
 			// so the selector lines up over the dots. For example, 4 pages give 4 × w(11).
 			ViewGroup.LayoutParams lp = selectorLayout.getLayoutParams();
-			lp.height = b_2.w(getContext(), 7);
-			lp.width = b_2.w(getContext(), 11) * pageCount;
+			lp.height = AppUtil.dp2Pix(getContext(), 7);
+			lp.width = AppUtil.dp2Pix(getContext(), 11) * pageCount;
 			dotsLayout.setLayoutParams(lp);
 			selectorLayout.setLayoutParams(lp);
 			LinearLayout lh = new LinearLayout(getContext());
@@ -192,7 +192,7 @@ public class MoreWindow extends PopupWindow {
 		viewPager.setFadingEdgeLength(0);
 		// The bottom padding matches the indicator's height of 27, because the indicator is
 		// aligned to the pager's bottom edge.
-		viewPager.setPadding(0, b_2.w(activity, 15), 0, b_2.w(activity, 27));
+		viewPager.setPadding(0, AppUtil.dp2Pix(activity, 15), 0, AppUtil.dp2Pix(activity, 27));
 		// Created only after viewPager has its id, which the indicator's constructor reads.
 		indicator = new IndicatorView(activity);
 

@@ -11,7 +11,7 @@ import android.util.Pair;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 import com.valnovo.fujinfamily.R;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class GesturePointPasswordDrawLine extends View {
 
     public GesturePointPasswordDrawLine(Context context, List<GesturePoint> points, String password, boolean verifying, PasswordListener listener) {
         super(context);
-        screenSize = b_2.G(context);
+        screenSize = AppUtil.getScreenSize(context);
         paint = new Paint(Paint.DITHER_FLAG);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(40);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ public class GesturePointPasswordView extends ViewGroup {
 
     public GesturePointPasswordView(Context context, Boolean verifying, String password, int pointBackground, GesturePointPasswordDrawLine.PasswordListener listener) {
         super(context);
-        screenSize = b_2.G(context);
+        screenSize = AppUtil.getScreenSize(context);
         this.context = context;
         // Each point is inset by a sixth of its cell, e.g. a 1080 width gives 360-pixel cells and
         // the first point spans 60 to 300.

@@ -132,10 +132,10 @@ public class SystemPhotoGalleryView extends LinearLayout {
             if (view.idCardEnabled) {
                 // The taller popup makes room for the extra ID card row; without ID card support
                 // the row is hidden and the popup is shorter.
-                view.popupWindow.setHeight(com.bumptech.glide.load.b_2.w((Activity) view.context, 190.0F));
+                view.popupWindow.setHeight(com.bumptech.glide.load.AppUtil.dp2Pix((Activity) view.context, 190.0F));
                 idcard.setOnClickListener(new IdCardClickListener(view, parent));
             } else {
-                view.popupWindow.setHeight(com.bumptech.glide.load.b_2.w((Activity) view.context, 140.0F));
+                view.popupWindow.setHeight(com.bumptech.glide.load.AppUtil.dp2Pix((Activity) view.context, 140.0F));
                 idcard.setVisibility(GONE);
             }
 

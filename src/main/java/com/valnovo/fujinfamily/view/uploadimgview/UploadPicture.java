@@ -530,48 +530,48 @@ public class UploadPicture extends LinearLayout {
                 pop_document.setVisibility(View.GONE);
                 pop_idcard.setVisibility(View.GONE);
                 pop_tuku.setVisibility(View.VISIBLE);
-                popupWindow.setHeight(com.bumptech.glide.load.b_2.w(getContext(), 100f));
+                popupWindow.setHeight(com.bumptech.glide.load.AppUtil.dp2Pix(getContext(), 100f));
                 break;
             case "camera":
                 pop_paizhao.setVisibility(View.VISIBLE);
                 pop_document.setVisibility(View.GONE);
                 pop_tuku.setVisibility(View.GONE);
                 pop_idcard.setVisibility(View.GONE);
-                popupWindow.setHeight(com.bumptech.glide.load.b_2.w(getContext(), 100f));
+                popupWindow.setHeight(com.bumptech.glide.load.AppUtil.dp2Pix(getContext(), 100f));
                 break;
             case "idCard":
                 pop_paizhao.setVisibility(View.GONE);
                 pop_idcard.setVisibility(View.VISIBLE);
                 pop_tuku.setVisibility(View.GONE);
-                popupWindow.setHeight(com.bumptech.glide.load.b_2.w(getContext(), 100f));
+                popupWindow.setHeight(com.bumptech.glide.load.AppUtil.dp2Pix(getContext(), 100f));
                 break;
             case "both":
                 pop_paizhao.setVisibility(View.GONE);
                 pop_idcard.setVisibility(View.GONE);
                 pop_document.setVisibility(View.VISIBLE);
                 pop_tuku.setVisibility(View.VISIBLE);
-                popupWindow.setHeight(com.bumptech.glide.load.b_2.w(getContext(), 140f));
+                popupWindow.setHeight(com.bumptech.glide.load.AppUtil.dp2Pix(getContext(), 140f));
                 break;
             case "camera_photo":
                 pop_paizhao.setVisibility(View.VISIBLE);
                 pop_document.setVisibility(View.GONE);
                 pop_idcard.setVisibility(View.GONE);
                 pop_tuku.setVisibility(View.VISIBLE);
-                popupWindow.setHeight(com.bumptech.glide.load.b_2.w(getContext(), 140f));
+                popupWindow.setHeight(com.bumptech.glide.load.AppUtil.dp2Pix(getContext(), 140f));
                 break;
             case "document":
                 pop_paizhao.setVisibility(View.GONE);
                 pop_tuku.setVisibility(View.GONE);
                 pop_idcard.setVisibility(View.GONE);
                 pop_document.setVisibility(View.VISIBLE);
-                popupWindow.setHeight(com.bumptech.glide.load.b_2.w(getContext(), 100f));
+                popupWindow.setHeight(com.bumptech.glide.load.AppUtil.dp2Pix(getContext(), 100f));
                 break;
             case "document_photo":
                 pop_paizhao.setVisibility(View.GONE);
                 pop_idcard.setVisibility(View.GONE);
                 pop_document.setVisibility(View.VISIBLE);
                 pop_tuku.setVisibility(View.VISIBLE);
-                popupWindow.setHeight(com.bumptech.glide.load.b_2.w(getContext(), 140f));
+                popupWindow.setHeight(com.bumptech.glide.load.AppUtil.dp2Pix(getContext(), 140f));
                 break;
         }
         //设置点击事件监听

@@ -370,7 +370,7 @@ public class AnnounceBonusDetailFragment extends BaseFragment {
                             // The window is sized from deviceSize. Division runs before
                             // multiplication, so a width of 1080 gives 1080 / 5 * 4 = 864, and a
                             // height of 1920 gives 640.
-                            int[] deviceSize = com.bumptech.glide.load.b_2.G(getActivity());
+                            int[] deviceSize = com.bumptech.glide.load.AppUtil.getScreenSize(getActivity());
                             layoutParams.width = deviceSize[0] / 5 * 4;
                             layoutParams.height = deviceSize[1] / 3;
 

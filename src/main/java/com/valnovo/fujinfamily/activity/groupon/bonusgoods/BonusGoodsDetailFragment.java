@@ -41,7 +41,7 @@ import com.valnovo.fujinfamily.view.ImageFlow;
 import com.valnovo.fujinfamily.view.ImageFlow.ImageFlowItem;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 import com.valnovo.fujinfamily.util.CommonUtil;
 
 import java.util.ArrayList;
@@ -162,7 +162,7 @@ public class BonusGoodsDetailFragment extends BaseFragment {
 		                	window.getDecorView().setPadding(10, 10, 10, 10);
 		                	WindowManager.LayoutParams layoutParams = window.getAttributes();
 		                	// screen width and height
-		                	int[] screenSize = b_2.G(getActivity());
+		                	int[] screenSize = AppUtil.getScreenSize(getActivity());
 		        			// Dividing first truncates, e.g. a width of 1080 gives 1080 / 5 * 4 =
 		        			// 864, and a height of 1920 gives 640.
 		        			layoutParams.width = screenSize[0] / 5 * 4;

@@ -22,7 +22,7 @@ import butterknife.Unbinder;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.activity.MainActivity;
 import com.valnovo.fujinfamily.activity.base.BaseToolbarFragment;
@@ -208,7 +208,7 @@ public class CouponCodeFragment extends BaseToolbarFragment implements SwipeRefr
 
             if (!content.equals("")) {
                 try {
-                    Bitmap bitmap = b_2.u(content, b_2.w(getActivity(), 600.0f));
+                    Bitmap bitmap = AppUtil.createQRCode(content, AppUtil.dp2Pix(getActivity(), 600.0f));
                     imageHolder.getImageView().setImageBitmap(bitmap);
                 } catch (OutOfMemoryError e) {
                     Toast.makeText(MainActivity.instance,"可使用内存不足，请清理手机运行程序后再试！",Toast.LENGTH_SHORT).show();

@@ -651,7 +651,7 @@ public class OrderDetailFragment extends BaseToolbarFragment {
                         // in both directions.
                         mBarcodeViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(mBarcodeTabs));
                         mBarcodeTabs.setupWithViewPager(mBarcodeViewPager);
-                        int height = com.bumptech.glide.load.b_2.G(getActivity())[0] * 3 / 4;
+                        int height = com.bumptech.glide.load.AppUtil.getScreenSize(getActivity())[0] * 3 / 4;
                         mBarcodeViewPager.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height));
                     }
                 }

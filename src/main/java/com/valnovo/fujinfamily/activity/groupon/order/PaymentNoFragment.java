@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.activity.base.BaseToolbarFragment;
 import com.google.zxing.WriterException;
@@ -55,7 +55,7 @@ public class PaymentNoFragment extends BaseToolbarFragment {
         unbinder = ButterKnife.bind(this, getRootView());
         // The height is element ZERO_VALUE of the array times 3/4. Multiplying first means integer
         // division truncates only once, so 1080 gives 810.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, b_2.G(getActivity())[ZERO_VALUE] * 3 / 4);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, AppUtil.getScreenSize(getActivity())[ZERO_VALUE] * 3 / 4);
         orderPaymentNo.setLayoutParams(params);
         // Only the exact string "1" shows the overlay. Null or any other value hides it.
         if ("1".equals(isUsed)) {
@@ -87,7 +87,7 @@ public class PaymentNoFragment extends BaseToolbarFragment {
             String text = "" + msg.obj;
             if (!text.equals("")) {
                 try {
-                    Bitmap bitmap = b_2.u(text, b_2.w(getActivity(), 800.0F));
+                    Bitmap bitmap = AppUtil.createQRCode(text, AppUtil.dp2Pix(getActivity(), 800.0F));
                     orderPaymentNo.setImageBitmap(bitmap);
                 } catch (WriterException e) {
                     // On failure the image view keeps its previous content.

@@ -236,7 +236,7 @@ public class RefundDetailFragment extends BaseToolbarFragment {
         // The refund amount is shown only for source "A" orders that carry a price.
         if ("A".equals(sourceType) && null != orderShopInfo.getShopOrderPrice()) {
             mRefundMoney.setText(orderShopInfo.getShopOrderPrice() != null ?
-                    new StringBuilder("退款金额： ").append(com.bumptech.glide.load.b_2.b(orderShopInfo.getShopOrderPrice(), 2)).append("元").toString() : "退款金额：暂无");
+                    new StringBuilder("退款金额： ").append(com.bumptech.glide.load.AppUtil.format(orderShopInfo.getShopOrderPrice(), 2)).append("元").toString() : "退款金额：暂无");
         }
         String backDesc = payBackApply.getBackDesc() != null ? payBackApply.getBackDesc() : "";
         if (null != backDesc && !"".equals(backDesc)) {

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.adapter.ShopCouponReciveAdapter;
 import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
@@ -45,7 +45,7 @@ class ShopCouponCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback
                     // 添加头布局
                     ImageView headerView = new ImageView(couponFragment.getContext());
                     headerView.setImageResource(R.drawable.card_head);
-                    headerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, b_2.w(couponFragment.getContext(), 150.0F)));
+                    headerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppUtil.dp2Pix(couponFragment.getContext(), 150.0F)));
                     headerView.setScaleType(ImageView.ScaleType.FIT_XY);
                     couponReciveAdapter.addHeaderView(headerView);
                 }

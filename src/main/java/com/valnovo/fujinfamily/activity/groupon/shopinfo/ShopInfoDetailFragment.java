@@ -105,7 +105,7 @@ public class ShopInfoDetailFragment extends BaseFragment {
 		imageFlow = (ImageFlow) fragementView.findViewById(R.id.image_flow);
 		imageFlow.setContext(getActivity().getApplicationContext());
 		// The image strip takes half of widthHeight[1]. For example, 1920 gives 960.
-		int widthHeight[] = com.bumptech.glide.load.b_2.G(getActivity());
+		int widthHeight[] = com.bumptech.glide.load.AppUtil.getScreenSize(getActivity());
 		int toHeight = widthHeight[1] / 2;
 		ViewGroup.LayoutParams layoutParams = imageFlow.getLayoutParams();
 

@@ -35,8 +35,8 @@ public class ShopPaySuccessFragment extends BaseFragment {
             String content = msg.obj + "";
             if (!content.equals("")) {
                 try {
-                    Bitmap qrCode = com.bumptech.glide.load.b_2.u(content,
-                            com.bumptech.glide.load.b_2.w(getActivity(), 350.0F));
+                    Bitmap qrCode = com.bumptech.glide.load.AppUtil.createQRCode(content,
+                            com.bumptech.glide.load.AppUtil.dp2Pix(getActivity(), 350.0F));
 
                     qrCodeImage.setImageBitmap(qrCode);
                 } catch (WriterException e) {

@@ -98,8 +98,8 @@ class ShopWareOrderCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
 						ShopDeliveryRegion.class);
 				// The strings are used only for the label. The stored values come from longValue,
 				// which drops any fraction, so 12.5 is stored as 12.
-				String orderPrice = com.bumptech.glide.load.b_2.b(fragment.deliveryRegion.getFreeOrderPrice(), 2).toString();
-				String feePrice = com.bumptech.glide.load.b_2.b(fragment.deliveryRegion.getDeliveryMoney(), 2).toString();
+				String orderPrice = com.bumptech.glide.load.AppUtil.format(fragment.deliveryRegion.getFreeOrderPrice(), 2).toString();
+				String feePrice = com.bumptech.glide.load.AppUtil.format(fragment.deliveryRegion.getDeliveryMoney(), 2).toString();
 				fragment.freeDeliveryThreshold = fragment.deliveryRegion.getFreeOrderPrice().longValue();
 				fragment.deliveryFee = fragment.deliveryRegion.getDeliveryMoney().longValue();
 				if ("A".equals(fragment.dispatchWay)) {

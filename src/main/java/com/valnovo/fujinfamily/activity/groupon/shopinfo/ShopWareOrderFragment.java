@@ -36,7 +36,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.activity.DeliveryTypeWindowActivity;
@@ -295,7 +295,7 @@ public class ShopWareOrderFragment extends BaseToolbarFragment {
                 && fragment.shopWares.getOfflinePrmtDscnt() != null) {
             float prefPrice = fragment.shopWares.getWaresPrefPrice();
             Float offlinePrice = fragment.shopWares.getOfflinePrmtDscnt() * prefPrice;
-            fragment.shopwareWarePrice.setText("￥" + b_2.b(offlinePrice, 2));
+            fragment.shopwareWarePrice.setText("￥" + AppUtil.format(offlinePrice, 2));
             fragment.unitPrice = offlinePrice;
         } else {
             String isPromoting = fragment.shopWares.getIsPromoting() != null ? fragment.shopWares.getIsPromoting() : "N";
@@ -303,10 +303,10 @@ public class ShopWareOrderFragment extends BaseToolbarFragment {
             if ("Y".equals(isPromoting)) {
                 float prefPrice = waresPrefPrice;
                 Float promotePrice = promoteDscnt * prefPrice;
-                fragment.shopwareWarePrice.setText(promotePrice != null ? "￥" + b_2.b(promotePrice, 2) : "");
+                fragment.shopwareWarePrice.setText(promotePrice != null ? "￥" + AppUtil.format(promotePrice, 2) : "");
                 fragment.unitPrice = promotePrice;
             } else {
-                fragment.shopwareWarePrice.setText(waresPrefPrice != null ? "￥" + b_2.b(waresPrefPrice, 2) : "");
+                fragment.shopwareWarePrice.setText(waresPrefPrice != null ? "￥" + AppUtil.format(waresPrefPrice, 2) : "");
                 fragment.unitPrice = fragment.shopWares.getWaresPrefPrice();
             }
         }
@@ -825,8 +825,8 @@ public class ShopWareOrderFragment extends BaseToolbarFragment {
                 // deliveryRegion is assigned, so deliveryRegion is set whenever this branch runs.
                 // The fee is recomputed each time because the branch above sets it to zero.
                 deliveryFee = deliveryRegion.getDeliveryMoney().longValue();
-                mDeliveryPrice.setText("￥" + b_2.b(Float.valueOf(deliveryFee), 2));
-                mOrderDeliveryPrice.setText("￥" + b_2.b(Float.valueOf(deliveryFee), 2));
+                mDeliveryPrice.setText("￥" + AppUtil.format(Float.valueOf(deliveryFee), 2));
+                mOrderDeliveryPrice.setText("￥" + AppUtil.format(Float.valueOf(deliveryFee), 2));
 
                 // A fee is only added while something is actually payable. If payPrice is 0 or
                 // less, the fee is dropped, so the submitted order carries no delivery money.
@@ -843,7 +843,7 @@ public class ShopWareOrderFragment extends BaseToolbarFragment {
                 // and a payPrice of 80, it reads "差19.00元免費配送".
                 if (payPrice > 0 && freeDeliveryThreshold > payPrice) {
                     mFreeDeliveryPriceHint.setText("差"
-                            + b_2.b(Float.valueOf(freeDeliveryThreshold - payPrice), 2).toString()
+                            + AppUtil.format(Float.valueOf(freeDeliveryThreshold - payPrice), 2).toString()
                             + "元免費配送");
                 } else {
                     mFreeDeliveryPriceHint.setText("");
@@ -853,7 +853,7 @@ public class ShopWareOrderFragment extends BaseToolbarFragment {
                 // and gold, truncated to an int. Falling short disables submission even though the
                 // button was enabled at the top of this method.
                 if (shopInfo.getDistributionPrice().intValue() > payPrice) {
-                    mDeliveryMoney.setText("差" + b_2.b(Float.valueOf(shopInfo.getDistributionPrice().intValue() - payPrice), 2) + "元起送");
+                    mDeliveryMoney.setText("差" + AppUtil.format(Float.valueOf(shopInfo.getDistributionPrice().intValue() - payPrice), 2) + "元起送");
                     shopwareInsertOrder.setText("未达起送价");
                     shopwareInsertOrder.setEnabled(false);
                 } else {
@@ -871,20 +871,20 @@ public class ShopWareOrderFragment extends BaseToolbarFragment {
         }
 
         shopwareWareNum.setText("x" + String.valueOf(waresCount));
-        shopwareTotalPrice.setText("￥" + (payPrice < 0 ? "0" : b_2.b(Float.valueOf(payPrice), 2)));
-        shopwareTruePrice.setText("实付￥" + (payPrice < 0 ? "0" : b_2.b(Float.valueOf(payPrice), 2)));
-        shopwareOrderPrice.setText("" + (orderPrice < 0 ? "0" : b_2.b(Float.valueOf(orderPrice), 2)));
+        shopwareTotalPrice.setText("￥" + (payPrice < 0 ? "0" : AppUtil.format(Float.valueOf(payPrice), 2)));
+        shopwareTruePrice.setText("实付￥" + (payPrice < 0 ? "0" : AppUtil.format(Float.valueOf(payPrice), 2)));
+        shopwareOrderPrice.setText("" + (orderPrice < 0 ? "0" : AppUtil.format(Float.valueOf(orderPrice), 2)));
 
         if (goldUsed > 0 && useGold) {
             mGoldTxt.setText("已使用" + (int) goldUsed + "个直来币");
             shopwareNum.setText("共" + waresCount + "件");
             // This overwrites the total label set a few lines up. The label shows the undiscounted
             // subtotal, plus the coins used when gold is applied.
-            shopwareTotalPrice.setText("总价￥" + b_2.b(Float.valueOf(unitPrice * waresCount), 2) + " 直来币￥" + (int) goldUsed);
+            shopwareTotalPrice.setText("总价￥" + AppUtil.format(Float.valueOf(unitPrice * waresCount), 2) + " 直来币￥" + (int) goldUsed);
         } else {
             mGoldTxt.setText("使用直来币");
             shopwareNum.setText("共" + waresCount + "件");
-            shopwareTotalPrice.setText("总价￥" + b_2.b(Float.valueOf(unitPrice * waresCount), 2));
+            shopwareTotalPrice.setText("总价￥" + AppUtil.format(Float.valueOf(unitPrice * waresCount), 2));
         }
     }
 
@@ -1408,16 +1408,16 @@ public class ShopWareOrderFragment extends BaseToolbarFragment {
         if (price > 0) {
             if ("Y".equals(offlinePromoting) && "Y".equals(shopWares.getIsOfflinePromoting()) && shopWares.getOfflinePrmtDscnt() != null) {
                 unitPrice = shopWares.getOfflinePrmtDscnt() * price;
-                shopwareWarePrice.setText("￥" + b_2.b(Float.valueOf(unitPrice), 2));
+                shopwareWarePrice.setText("￥" + AppUtil.format(Float.valueOf(unitPrice), 2));
             } else {
                 String isPromoting = shopWares.getIsPromoting() != null ? shopWares.getIsPromoting() : "N";
                 Float promoteDscnt = shopWares.getPromoteDiscount() != null ? shopWares.getPromoteDiscount().floatValue() : 1f;
                 if ("Y".equals(isPromoting)) {
                     unitPrice = promoteDscnt * price;
-                    shopwareWarePrice.setText("￥" + b_2.b(Float.valueOf(unitPrice), 2));
+                    shopwareWarePrice.setText("￥" + AppUtil.format(Float.valueOf(unitPrice), 2));
                 } else {
                     unitPrice = price;
-                    shopwareWarePrice.setText("￥" + b_2.b(Float.valueOf(unitPrice), 2));
+                    shopwareWarePrice.setText("￥" + AppUtil.format(Float.valueOf(unitPrice), 2));
                 }
             }
         }
@@ -1457,7 +1457,7 @@ public class ShopWareOrderFragment extends BaseToolbarFragment {
                 } else {
                     globalCoupon = (Coupon) adapter.getData().get(i);
                     globalCouponDiscount = globalCoupon.getFaceValue();
-                    globalCouponTxt.setText(globalCoupon.getCouponName() + "    ￥" + b_2.b(Float.valueOf(globalCoupon.getFaceValue()), 2));
+                    globalCouponTxt.setText(globalCoupon.getCouponName() + "    ￥" + AppUtil.format(Float.valueOf(globalCoupon.getFaceValue()), 2));
                     couponPopup.dismiss();
                     refreshPriceView();
                 }
@@ -1502,7 +1502,7 @@ public class ShopWareOrderFragment extends BaseToolbarFragment {
                         Toast.makeText(getActivity(), "工会优惠券不满足使用条件，已取消", Toast.LENGTH_SHORT).show();
                     }
 
-                    couponTxt.setText(shopCoupon.getCouponName() + "    ￥" + b_2.b(Float.valueOf(shopCoupon.getFaceValue()), 2));
+                    couponTxt.setText(shopCoupon.getCouponName() + "    ￥" + AppUtil.format(Float.valueOf(shopCoupon.getFaceValue()), 2));
                     couponPopup.dismiss();
                     refreshPriceView();
                 }

@@ -185,8 +185,8 @@ public class FragmentShopCommentFragment  extends Fragment {
         TextView emptyView = new TextView(getActivity());
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        emptyView.setPadding(0, com.bumptech.glide.load.b_2.w(getActivity(), 5.0F), 0,
-                com.bumptech.glide.load.b_2.w(getActivity(), 5.0F));
+        emptyView.setPadding(0, com.bumptech.glide.load.AppUtil.dp2Pix(getActivity(), 5.0F), 0,
+                com.bumptech.glide.load.AppUtil.dp2Pix(getActivity(), 5.0F));
         emptyView.setLayoutParams(params);
         emptyView.setTextSize(20.0F);
         emptyView.setText("暂无评论信息");

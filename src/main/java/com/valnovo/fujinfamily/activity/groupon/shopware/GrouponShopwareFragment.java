@@ -99,19 +99,19 @@ public class GrouponShopwareFragment extends BaseFragment {
         String expireDay;
 
         if (dayDiff > 1) {
-            expireDay = com.bumptech.glide.load.b_2.b(dayDiff, 1) + "天";
+            expireDay = com.bumptech.glide.load.AppUtil.format(dayDiff, 1) + "天";
         } else {
             dayDiff = timeDiff / (1000 * 3600f);
             if (dayDiff > 1) {
-                expireDay = com.bumptech.glide.load.b_2.b(dayDiff, 1) + "時";
+                expireDay = com.bumptech.glide.load.AppUtil.format(dayDiff, 1) + "時";
             } else {
                 dayDiff = timeDiff / (1000 * 60f);
                 if (dayDiff > 1) {
-                    expireDay = com.bumptech.glide.load.b_2.b(dayDiff, 1) + "分";
+                    expireDay = com.bumptech.glide.load.AppUtil.format(dayDiff, 1) + "分";
                 } else {
                     dayDiff = timeDiff / (1000f);
                     if (dayDiff > 1) {
-                        expireDay = com.bumptech.glide.load.b_2.b(dayDiff, 1) + "秒";
+                        expireDay = com.bumptech.glide.load.AppUtil.format(dayDiff, 1) + "秒";
                     } else {
                         getActivity().finish();
                         return;
@@ -168,8 +168,8 @@ public class GrouponShopwareFragment extends BaseFragment {
 
         this.titleView.setText(title != null ? title : "");
         this.buyNumberView.setText(buyNumber != null? buyNumber +"人" :"");
-        this.targetPriceView.setText(targetPrice != null ? com.bumptech.glide.load.b_2.b(targetPrice,1) + "元": "");
-        this.nowPriceView.setText(goodsOldPrice != null ? com.bumptech.glide.load.b_2.b(goodsOldPrice,1)+"元" : "");
+        this.targetPriceView.setText(targetPrice != null ? com.bumptech.glide.load.AppUtil.format(targetPrice,1) + "元": "");
+        this.nowPriceView.setText(goodsOldPrice != null ? com.bumptech.glide.load.AppUtil.format(goodsOldPrice,1)+"元" : "");
         this.overTimeView.setText(sdf.format(goodsExpireDate) + "結束");
         if(buyRate ==0){
             this.buyRateView.setText("0");
@@ -215,7 +215,7 @@ public class GrouponShopwareFragment extends BaseFragment {
 
         // Takes the smaller of px[0] and px[1] (for example, 1080 and 1920 give 1080). The image
         // flow gets half of that, here 540.
-        int[] px = com.bumptech.glide.load.b_2.G(getActivity());
+        int[] px = com.bumptech.glide.load.AppUtil.getScreenSize(getActivity());
         int height = (px[0]/2.0f) > (px[1]/2) ? px[1] : px[0];
 
         ViewGroup.LayoutParams layoutParams = imageFlow.getLayoutParams();

@@ -1067,7 +1067,7 @@ public class ShopWareDetailFragment extends BaseFragment {
         });
         imageFlow = (ImageFlow) contentView.findViewById(R.id.ware_image);
         imageFlow.isShowTitleBar(false);
-        int h = com.bumptech.glide.load.b_2.G(activity)[1] / 2;
+        int h = com.bumptech.glide.load.AppUtil.getScreenSize(activity)[1] / 2;
         ViewGroup.LayoutParams layoutParams = imageFlow.getLayoutParams();
         layoutParams.height = h;
         imageFlow.setLayoutParams(layoutParams);
@@ -1099,7 +1099,7 @@ public class ShopWareDetailFragment extends BaseFragment {
         // shows them whenever its adapter is null or empty.
         TextView commetnLabel = new TextView(activity);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        commetnLabel.setPadding(0, com.bumptech.glide.load.b_2.w(activity, 5), 0, com.bumptech.glide.load.b_2.w(activity, 5));
+        commetnLabel.setPadding(0, com.bumptech.glide.load.AppUtil.dp2Pix(activity, 5), 0, com.bumptech.glide.load.AppUtil.dp2Pix(activity, 5));
         commetnLabel.setLayoutParams(params);
         commetnLabel.setTextSize(13);
         commetnLabel.setText("暂无评论信息");
@@ -1107,7 +1107,7 @@ public class ShopWareDetailFragment extends BaseFragment {
         commetnLabel.setGravity(Gravity.CENTER);
         TextView setMealLabel = new TextView(activity);
         ViewGroup.LayoutParams params2 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        setMealLabel.setPadding(0, com.bumptech.glide.load.b_2.w(activity, 5), 0, com.bumptech.glide.load.b_2.w(activity, 5));
+        setMealLabel.setPadding(0, com.bumptech.glide.load.AppUtil.dp2Pix(activity, 5), 0, com.bumptech.glide.load.AppUtil.dp2Pix(activity, 5));
         setMealLabel.setLayoutParams(params2);
         setMealLabel.setTextSize(13);
         setMealLabel.setText("暂无套餐信息");

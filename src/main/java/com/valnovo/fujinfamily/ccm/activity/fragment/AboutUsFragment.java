@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.ccm.activity.base.CcmFragment;
 
@@ -30,7 +30,7 @@ public class AboutUsFragment extends CcmFragment {
         TextView versionText = (TextView) view.findViewById(R.id.aboutVersionDesc);
         TextView descText = (TextView) view.findViewById(R.id.aboutDesc);
         nameText.setText(getString(R.string.app_name));
-        versionText.setText(getString(R.string.versionDesc, b_2.S(getActivity()), b_2.T(getActivity())));
+        versionText.setText(getString(R.string.versionDesc, AppUtil.getVersion(getActivity()), AppUtil.getVersionCode(getActivity())));
         descText.setText(getString(R.string.shareShortMsg));
         return view;
     }

@@ -22,7 +22,7 @@ class ApkDownloadListener implements DialogInterface.OnClickListener {
 		if (apkName == null || apkName.trim().length() == 0) {
 			Toast.makeText(updateCallback.fragment.getActivity(), "程式無法下載，apk不存在", Toast.LENGTH_LONG).show();
 		} else {
-			if (com.bumptech.glide.load.b_2.Y(updateCallback.fragment.getActivity())) {
+			if (com.bumptech.glide.load.AppUtil.isWifiConnected(updateCallback.fragment.getActivity())) {
 				FirstFragment.downloadApk(updateCallback.fragment, apkName);
 			} else {
 				// Not on the preferred network: ask before using mobile data

@@ -30,7 +30,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 import com.download.core.DownloadManagerPro;
 import com.download.report.ReportStructure;
 import com.download.report.listener.CustomDownloadListener;
@@ -463,7 +463,7 @@ public class DetailFragment extends CcmFragment {
             courseFiles = gsonBuilder
                     .fromJson(courseListJson.toJSONString(), new FileInfoListType(this).getType());
             courseListView.setAdapter(new CourseListAdapter(courseFiles));
-            // Study lengths are summed over all files and passed to b_2.A only when above zero;
+            // Study lengths are summed over all files and passed to AppUtil.formatDuration only when above zero;
             // zero shows "0秒".
             long totalLength = 0;
             Integer totalRate = 0;
@@ -473,7 +473,7 @@ public class DetailFragment extends CcmFragment {
             }
             totalRateText.setText(totalRate != null ? totalRate + "%" : "0%");
             if (totalLength > 0) {
-                String timeStr = b_2.A(totalLength);
+                String timeStr = AppUtil.formatDuration(totalLength);
                 totalTimeText.setText(timeStr);
             } else {
                 totalTimeText.setText("0秒");
@@ -553,11 +553,11 @@ public class DetailFragment extends CcmFragment {
                 // state 5: already downloaded, play the local copy
                 if (reportStructure != null && reportStructure.getState() == 5) {
                     // A finished download plays from its saved address without a network check;
-                    // otherwise streaming needs b_2.X to return true.
+                    // otherwise streaming needs AppUtil.isNetworkConnected to return true.
                     String cachePath = reportStructure.getSaveAddress();
                     intent.putExtra("com.jit.video.VideoPlayActivity.media_url", cachePath);
                 } else {
-                    if (b_2.X(activity)) {
+                    if (AppUtil.isNetworkConnected(activity)) {
                         intent.putExtra("com.jit.video.VideoPlayActivity.media_url", getString(R.string.VideoBaseUrl) + fileInfo.getFileUrl());
                     } else {
                         Toast.makeText(activity, "網絡連接不存在", Toast.LENGTH_SHORT).show();
@@ -573,7 +573,7 @@ public class DetailFragment extends CcmFragment {
                 startActivityForResult(intent, 0);
             } else if ("pdf".equals(fileType)) {
 
-                boolean isWifi = b_2.Y(activity);
+                boolean isWifi = AppUtil.isWifiConnected(activity);
                 if (!isWifi) {
                     // Off wifi the user must confirm first; the negative button carries "繼續" and
                     // runs the file action, the positive one only dismisses.
@@ -680,7 +680,7 @@ public class DetailFragment extends CcmFragment {
             startActivityForResult(intent, 1);
         } else {
 
-            if (b_2.X(activity)) {
+            if (AppUtil.isNetworkConnected(activity)) {
 
                 String url = getString(R.string.imgBaseUrl) + fileInfo.getFileUrl();
                 // The mask is passed on to PdfDownloadCallback, which receives the download
@@ -729,7 +729,7 @@ public class DetailFragment extends CcmFragment {
             }
 
             if (fileInfo.getStudyLength() > 0) {
-                String timeStr = b_2.A(fileInfo.getStudyLength());
+                String timeStr = AppUtil.formatDuration(fileInfo.getStudyLength());
                 learnHours.setText("學習時長 : " + timeStr);
 
             } else {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 import com.download.core.DownloadManagerPro;
 import com.valnovo.fujinfamily.ccm.activity.fragment.DetailFragment.CourseListAdapter;
 import com.valnovo.fujinfamily.ccm.bean.FileInfo;
@@ -37,7 +37,7 @@ class DownloadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Off wifi the download waits for the user's confirmation; on wifi it starts at once.
-        boolean isWifi = b_2.Y(this.adapter.getContext());
+        boolean isWifi = AppUtil.isWifiConnected(this.adapter.getContext());
         if (!isWifi) {
             // The negative button "繼續" proceeds through ConfirmDownloadListener; "取消" only
             // dismisses.

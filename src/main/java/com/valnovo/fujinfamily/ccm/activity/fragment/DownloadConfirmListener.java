@@ -21,7 +21,7 @@ class DownloadConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         if (this.apkName == null || this.apkName.trim().length() == 0) {
             Toast.makeText(this.versionCheckCallback.managerFragment.getActivity(), "程式無法下載，apk不存在", 1).show();
-        } else if (com.bumptech.glide.load.b_2.Y(this.versionCheckCallback.managerFragment.getActivity())) {
+        } else if (com.bumptech.glide.load.AppUtil.isWifiConnected(this.versionCheckCallback.managerFragment.getActivity())) {
             UserManagerFragment.downloadApk(this.versionCheckCallback.managerFragment, this.apkName);
         } else {
             new StringBuffer().append("");

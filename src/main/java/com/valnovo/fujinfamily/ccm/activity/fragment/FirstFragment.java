@@ -146,8 +146,8 @@ public class FirstFragment extends CcmFragment {
             }
         });
 
-        int versionCode = com.bumptech.glide.load.b_2.T(getActivity());
-        String versionName = com.bumptech.glide.load.b_2.S(getActivity());
+        int versionCode = com.bumptech.glide.load.AppUtil.getVersionCode(getActivity());
+        String versionName = com.bumptech.glide.load.AppUtil.getVersion(getActivity());
         // The installed version code and name go to UpdateCheckCallback for comparison with the
         // version URL's reply.
         HttpJsonAsyncOptions asyncOptions = new HttpJsonAsyncOptions(HttpJsonAsyncOptions.RequestType.GET, getString(R.string.versionUrl), null, null, new UpdateCheckCallback(this, versionCode, versionName));

@@ -430,7 +430,7 @@ public class RankFragment extends CcmFragment implements View.OnClickListener, O
                                             // object and is not renumbered, so it can differ from
                                             // the position the same user holds in the list.
                                             mySortNum.setText(CommonUtil.newBuilder("").append(myRanking.getRankingNum()).toString());
-                                            myStudyTime.setText(com.bumptech.glide.load.b_2.A(myRanking.getStudyLength()));
+                                            myStudyTime.setText(com.bumptech.glide.load.AppUtil.formatDuration(myRanking.getStudyLength()));
                                             // A sex value of "0" gets the female placeholder; any
                                             // other value, including null, gets the male one.
                                             Glide.with(getActivity())
@@ -738,7 +738,7 @@ public class RankFragment extends CcmFragment implements View.OnClickListener, O
 			}
 
 			userName.setText(rankItem.getEmpNo() + "  " + rankItem.getEmpName());
-			userStudyTime.setText(com.bumptech.glide.load.b_2.A(rankItem.getStudyLength()));
+			userStudyTime.setText(com.bumptech.glide.load.AppUtil.formatDuration(rankItem.getStudyLength()));
 
 			return view;
 		}

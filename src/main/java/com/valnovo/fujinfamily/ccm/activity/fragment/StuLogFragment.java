@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.ccm.activity.DetailActivity;
 import com.valnovo.fujinfamily.ccm.activity.base.CcmFragment;
@@ -168,7 +168,7 @@ public class StuLogFragment extends CcmFragment{
 						userStudyLength = data.getLongValue("userStudyLength");
 						// A zero study length leaves the header text as the layout set it.
 						if (userStudyLength!=0){
-							stuTimeCountText.setText(new StringBuilder("您的總學時長: ").append(b_2.A(userStudyLength)).toString());
+							stuTimeCountText.setText(new StringBuilder("您的總學時長: ").append(AppUtil.formatDuration(userStudyLength)).toString());
 						}
 						// A page-1 response replaces the list; a reload restores the page count.
 						logs.clear();
@@ -226,7 +226,7 @@ public class StuLogFragment extends CcmFragment{
 			// The percentage is scaled to at most 120 dp, with integer truncation. For example,
 			// 50% gives 60 and 33% gives 39.
 			int dp = log.getStuRate()*120/100;
-			int px = b_2.x(activity, dp);
+			int px = AppUtil.sp2px(activity, dp);
 			courseware_list_item_rate.setText(log.getStuRate()+"%");
 			courseware_list_item_rate_width.getLayoutParams().width = px;
 
@@ -235,7 +235,7 @@ public class StuLogFragment extends CcmFragment{
 			// set.
 			if(log.getTotalStudyLength()!=null&&log.getTotalStudyLength()>0){
 				convertView.findViewById(R.id.stu_time_length).setVisibility(View.VISIBLE);
-				courseware_list_item_time_length.setText(b_2.A(log.getTotalStudyLength()));
+				courseware_list_item_time_length.setText(AppUtil.formatDuration(log.getTotalStudyLength()));
 			}else{
 				convertView.findViewById(R.id.stu_time_length).setVisibility(View.GONE);
 			}

@@ -31,7 +31,7 @@ import com.valnovo.fujinfamily.ccm.activity.PDFViewActivity;
 import com.valnovo.fujinfamily.ccm.activity.VideoPlayActivity;
 import com.valnovo.fujinfamily.ccm.activity.base.CcmFragment;
 import com.valnovo.fujinfamily.util.ViewHolder;
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 import com.valnovo.fujinfamily.util.CommonUtil;
 
 import java.io.IOException;
@@ -125,7 +125,7 @@ public class UserDownloadList extends CcmFragment {
 				case 1:
 				case 3: {
 					try {
-						if (!b_2.X(UserDownloadList.this.getActivity())) {
+						if (!AppUtil.isNetworkConnected(UserDownloadList.this.getActivity())) {
 							Toast.makeText(UserDownloadList.this.getActivity(), "網絡連接不存在", Toast.LENGTH_SHORT).show();
 							return;
 						}
@@ -392,7 +392,7 @@ public class UserDownloadList extends CcmFragment {
 			item_downloadProgress.setMax(100);
 			// The bar max is 100, so percent is read as 0 to 100; the fraction is truncated.
 			item_downloadProgress.setProgress((int) structure.getPercent());
-			item_downloadSize.setText(b_2.H(downloadLength) + "/" + b_2.H(fileSize));
+			item_downloadSize.setText(AppUtil.formatFileSize(downloadLength) + "/" + AppUtil.formatFileSize(fileSize));
 			item_checked.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				
 				@Override
@@ -445,8 +445,8 @@ public class UserDownloadList extends CcmFragment {
 						}
 						ViewHolder rowHolder = ViewHolder.get(row);
 						((ProgressBar) rowHolder.getView(R.id.download_progress)).setProgress((int) percent);
-						((TextView) rowHolder.getView(R.id.download_size)).setText(b_2.H(downloadLength) + "/"
-								+ b_2.H(reportStructure.getFileSize()));
+						((TextView) rowHolder.getView(R.id.download_size)).setText(AppUtil.formatFileSize(downloadLength) + "/"
+								+ AppUtil.formatFileSize(reportStructure.getFileSize()));
 						if (isFirst) {
 							lastTimeMillis = System.currentTimeMillis();
 							lastBytes = downloadLength;
@@ -460,7 +460,7 @@ public class UserDownloadList extends CcmFragment {
 								// baseline, 500 ms elapsed gives 2,000,000 * 1000 / 500 =
 								// 4,000,000 bytes/s.
 								double speed = (downloadLength - lastBytes) * 1000L / elapsed;
-								((TextView) rowHolder.getView(R.id.download_size_sed)).setText(b_2.H(speed) + "/s");
+								((TextView) rowHolder.getView(R.id.download_size_sed)).setText(AppUtil.formatFileSize(speed) + "/s");
 							}
 						}
 					}
@@ -554,7 +554,7 @@ public class UserDownloadList extends CcmFragment {
 			long speed = structure.getDownloadSizeBySed();
 			// A stored speed of 0 clears the field instead of showing "0/s".
 			if (speed != 0) {
-				item_downloadSize_sed.setText(b_2.H(speed) + "/s");
+				item_downloadSize_sed.setText(AppUtil.formatFileSize(speed) + "/s");
 			} else {
 				item_downloadSize_sed.setText("");
 			}

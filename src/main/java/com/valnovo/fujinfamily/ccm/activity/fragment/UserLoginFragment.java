@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 import com.valnovo.fujinfamily.CrashApplication;
 import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.ccm.activity.CcmMainActivity;
@@ -275,10 +275,10 @@ public class UserLoginFragment extends CcmFragment {
 				HashMap<String, String> params = new HashMap<String, String>();
 				params.put("userNo", uo);
 			
-				params.put("password", b_2.z(CommonHttpUtil.encrypt(userPass)));
+				params.put("password", AppUtil.escape(CommonHttpUtil.encrypt(userPass)));
 				params.put("sysNo", "ccm");
 				params.put("appName", getString(R.string.app_name));
-				params.put("appVersion", b_2.S(getActivity()));
+				params.put("appVersion", AppUtil.getVersion(getActivity()));
 				TelephonyManager tm = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
 				params.put("clientOs", new StringBuilder("android-").append(android.os.Build.VERSION.RELEASE).toString());
 				params.put("clientName", android.os.Build.MANUFACTURER + "-" + android.os.Build.MODEL);

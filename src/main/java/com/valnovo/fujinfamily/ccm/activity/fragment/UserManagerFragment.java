@@ -141,8 +141,8 @@ public class UserManagerFragment extends CcmFragment {
     }
 
     private void checkVersion() {
-        int versionCode = com.bumptech.glide.load.b_2.T(getActivity());
-        String versionName = com.bumptech.glide.load.b_2.S(getActivity());
+        int versionCode = com.bumptech.glide.load.AppUtil.getVersionCode(getActivity());
+        String versionName = com.bumptech.glide.load.AppUtil.getVersion(getActivity());
         HttpJsonAsyncTask.Builder builder = new HttpJsonAsyncTask.Builder(getActivity());
         builder.useGet();
         builder.setUrlFromResource(R.string.versionUrl);

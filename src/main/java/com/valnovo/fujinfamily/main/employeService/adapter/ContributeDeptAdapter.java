@@ -1,6 +1,6 @@
 package com.valnovo.fujinfamily.main.employeService.adapter;
 
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.valnovo.fujinfamily.R;
@@ -67,9 +67,9 @@ public class ContributeDeptAdapter extends BaseQuickAdapter {
         helper.setText(R.id.contribute_dept,(deptOne == null ? "無" : deptOne) + (deptTwo != null ? CommonUtil.concat(" - ",deptTwo) :""));
         helper.setText(R.id.contri_write_num, deptConNum != null ? deptConNum.toString() : "無" );
         helper.setText(R.id.contri_access_num, accessNum.toString());
-        // The result of b_2.b is multiplied by 100 and shown with "%". If it returns 0.5, the text
+        // The result of AppUtil.format is multiplied by 100 and shown with "%". If it returns 0.5, the text
         // is "50.0%".
-        helper.setText(R.id.contri_rate,contriRate != null ? String.valueOf(b_2.b(contriRate, 1).floatValue() * 100L) + "%" : "無");
+        helper.setText(R.id.contri_rate,contriRate != null ? String.valueOf(AppUtil.format(contriRate, 1).floatValue() * 100L) + "%" : "無");
 
     }
 }

@@ -112,7 +112,7 @@ public class ContributeIndexAdapter extends BaseQuickAdapter<ContributeUserInfo>
             ((com.bumptech.glide.RequestBuilder) Glide.with(mContext).load(Uri.parse(smallImagePath)).error(R.drawable.emptyimage_s)).into(articlePicture);
             // Width and height come from the same unit in a 4:3 ratio. If load is 30, the view is
             // 120 by 90.
-            int load = com.bumptech.glide.load.b_2.w(mContext, 30.0F);
+            int load = com.bumptech.glide.load.AppUtil.dp2Pix(mContext, 30.0F);
             ViewGroup.LayoutParams layoutParams = articlePicture.getLayoutParams();
             layoutParams.width = (load) * 4;
             layoutParams.height = load * 3;

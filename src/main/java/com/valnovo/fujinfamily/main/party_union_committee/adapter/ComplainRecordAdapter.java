@@ -1,6 +1,6 @@
 package com.valnovo.fujinfamily.main.party_union_committee.adapter;
 
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.valnovo.fujinfamily.R;
@@ -40,7 +40,7 @@ public class ComplainRecordAdapter extends BaseQuickAdapter<ComplaintRec> {
         helper.setText(R.id.dish_orderNo,formNo!=null?formNo:"")
                 .setText(R.id.dish_applyer,empName!=null?empNo+"-"+empName:"")
                 .setText(R.id.complain_date,createDate!=null?sdf.format(createDate):"")
-                .setText(R.id.complain_status,status!=null? b_2.D(status):"暫無")
+                .setText(R.id.complain_status,status!=null? AppUtil.describeComplaintStatus(status):"暫無")
                 .setText(R.id.complain_object,targetScope);
     }
 }

@@ -20,7 +20,7 @@ import butterknife.Unbinder;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.activity.base.BaseToolbarFragment;
 import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
@@ -90,7 +90,7 @@ public class CommunityDetailFragment extends BaseToolbarFragment {
         unbinder = ButterKnife.bind(this, getRootView());
         hostContext2 = getActivity();
 
-        int screenHeight = b_2.G(getActivity())[1];
+        int screenHeight = AppUtil.getScreenSize(getActivity())[1];
         // This 75 px fallback is kept when the reflective lookup below fails.
         int statusBarHeight = 75;
         Context context = getActivity();

@@ -284,7 +284,7 @@ public class ComplainPartyDetailFragment extends BaseToolbarFragment {
             }
 
 
-            mStatus.setText(com.bumptech.glide.load.b_2.D(this.complaintRec.getStatus()));
+            mStatus.setText(com.bumptech.glide.load.AppUtil.describeComplaintStatus(this.complaintRec.getStatus()));
             // The deal-result rows are considered only for status 4 or 5. The reject-reason row is
             // shown only for status 4 with a non-null deal result. The branch result applies only
             // to target types A, B and D.

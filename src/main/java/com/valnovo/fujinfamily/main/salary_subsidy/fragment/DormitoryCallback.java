@@ -41,7 +41,7 @@ class DormitoryCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback 
                     if (dormitory.getManagePrice() != null) total += dormitory.getManagePrice();
                     if (dormitory.getStayPrice() != null) total += dormitory.getStayPrice();
                 }
-                detailFragment.jinETotal.setText(com.bumptech.glide.load.b_2.b(Double.valueOf(total), 2) + "元");
+                detailFragment.jinETotal.setText(com.bumptech.glide.load.AppUtil.format(Double.valueOf(total), 2) + "元");
                 detailFragment.listView.setAdapter(detailFragment.dormitoryAdapter);
             }
         }

@@ -40,7 +40,7 @@ class EcardPosCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
                         if (record.getXfusemoney() != null) total += record.getXfusemoney();
                     }
                 }
-                detailFragment.jinETotal.setText(com.bumptech.glide.load.b_2.b(Double.valueOf(total), 2) + "元");
+                detailFragment.jinETotal.setText(com.bumptech.glide.load.AppUtil.format(Double.valueOf(total), 2) + "元");
                 detailFragment.listView.setAdapter(detailFragment.new EcardPosAdapter(detailFragment.getActivity(), detailFragment.ecardPosList));
             }
         }

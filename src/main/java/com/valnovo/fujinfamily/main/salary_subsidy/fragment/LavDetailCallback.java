@@ -38,7 +38,7 @@ class LavDetailCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback 
                     if (lavDetail != null && lavDetail.getLavHour() != null)
                         total += Double.parseDouble(lavDetail.getLavHour());
                 }
-                detailFragment.jinETotal.setText(com.bumptech.glide.load.b_2.b(Double.valueOf(total), 1) + "小時");
+                detailFragment.jinETotal.setText(com.bumptech.glide.load.AppUtil.format(Double.valueOf(total), 1) + "小時");
                 detailFragment.listView.setAdapter(detailFragment.lavDetailAdapter);
             }
         }

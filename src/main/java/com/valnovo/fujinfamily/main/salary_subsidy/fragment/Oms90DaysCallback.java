@@ -13,7 +13,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 
 /**
  * Loads the "omsList90DayList" reply into the detail fragment and shows the summed getWkTimeNum2
@@ -41,7 +41,7 @@ class Oms90DaysCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback{
                     if (detailFragment.omsList.get(i) != null)
                         jinETotal += detailFragment.omsList.get(i).getWkTimeNum2();
                 }
-                detailFragment.jinETotal.setText(b_2.b(jinETotal, 2) + "H");
+                detailFragment.jinETotal.setText(AppUtil.format(jinETotal, 2) + "H");
                 detailFragment.listView.setAdapter(detailFragment.omsAdapter);
             }
         }

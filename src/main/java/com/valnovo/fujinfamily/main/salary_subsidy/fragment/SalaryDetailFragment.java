@@ -259,7 +259,7 @@ public class SalaryDetailFragment extends BaseFragment {
             TextView xiangmu = convertView.findViewById(R.id.xiangmu_detail);
             TextView remark = convertView.findViewById(R.id.remark);
             WagesPlus wagesPlus = wagesPlusList.get(position);
-            jine.setText(com.bumptech.glide.load.b_2.b(wagesPlus.getPlusAmount(), 3) + "元");
+            jine.setText(com.bumptech.glide.load.AppUtil.format(wagesPlus.getPlusAmount(), 3) + "元");
             xiangmu.setText(wagesPlus.getPlusItem());
             String remark1 = wagesPlus.getRemark();
             // Rows are recycled, so visibility is set in both branches. Otherwise a remark shown
@@ -309,10 +309,10 @@ public class SalaryDetailFragment extends BaseFragment {
             if(omsList90Days != null){
                 salary_detail_name.setText(sdf.format(omsList90Days.getWkDate()));
                 StringBuffer buffer = new StringBuffer();
-                if(!com.bumptech.glide.load.b_2.W(omsList90Days.getWkTimeNum2())){
+                if(!com.bumptech.glide.load.AppUtil.isFloat(omsList90Days.getWkTimeNum2())){
                     buffer.append(omsList90Days.getWkTimeNum2().intValue());
                 } else {
-                    buffer.append(com.bumptech.glide.load.b_2.b(omsList90Days.getWkTimeNum2(), 2));
+                    buffer.append(com.bumptech.glide.load.AppUtil.format(omsList90Days.getWkTimeNum2(), 2));
                 }
                 salary_detail_num.setText(buffer.toString() + "H");
             }
@@ -522,7 +522,7 @@ public class SalaryDetailFragment extends BaseFragment {
                 if("Y".equals(ecardPosRecord.getIsExempt())){
                     unit = "元(減免)";
                 }
-                salary_detail_num.setText(ecardPosRecord.getDevName() + com.bumptech.glide.load.b_2.b(ecardPosRecord.getXfusemoney(), 1) + unit);
+                salary_detail_num.setText(ecardPosRecord.getDevName() + com.bumptech.glide.load.AppUtil.format(ecardPosRecord.getXfusemoney(), 1) + unit);
             }
             return convertView;
         }

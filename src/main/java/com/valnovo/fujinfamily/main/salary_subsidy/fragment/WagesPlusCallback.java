@@ -13,7 +13,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 
 /**
  * Loads the "wagesPluses" reply into the detail fragment and shows the summed getPlusAmount with a
@@ -41,7 +41,7 @@ class WagesPlusCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback{
                     if (detailFragment.wagesPlusList.get(i) != null)
                         jinETotal += detailFragment.wagesPlusList.get(i).getPlusAmount();
                 }
-                detailFragment.jinETotal.setText(b_2.b(jinETotal, 3) + "元");
+                detailFragment.jinETotal.setText(AppUtil.format(jinETotal, 3) + "元");
                 detailFragment.listView.setAdapter(detailFragment.wagesPlusAdapter);
             }
         }

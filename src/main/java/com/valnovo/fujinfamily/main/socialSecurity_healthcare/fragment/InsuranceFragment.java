@@ -152,30 +152,30 @@ public class InsuranceFragment extends BaseFragment {
             // The second argument to b differs by kind: 1 for A and C, 2 for D, and for B and F 2
             // on the monthly figures but 0 on the balance.
             if (insSort.equals("A") || insSort.equals("C")) {
-                groupDeal = com.bumptech.glide.load.b_2.b(insurance.getCodeal(),1).toString();
-                personalDeal = com.bumptech.glide.load.b_2.b(insurance.getInddeal(),1).toString();
-                baseMonth = com.bumptech.glide.load.b_2.b(insurance.getBasmon(),1).toString();
-                com.bumptech.glide.load.b_2.b(insurance.getInsbaseMin(),1).toString();
-                balance = com.bumptech.glide.load.b_2.b(insurance.getBalance(),1).floatValue();
+                groupDeal = com.bumptech.glide.load.AppUtil.format(insurance.getCodeal(),1).toString();
+                personalDeal = com.bumptech.glide.load.AppUtil.format(insurance.getInddeal(),1).toString();
+                baseMonth = com.bumptech.glide.load.AppUtil.format(insurance.getBasmon(),1).toString();
+                com.bumptech.glide.load.AppUtil.format(insurance.getInsbaseMin(),1).toString();
+                balance = com.bumptech.glide.load.AppUtil.format(insurance.getBalance(),1).floatValue();
                 tv_insuBaseRu.setVisibility(View.GONE);
                 tv_insuBaseRuTxt.setVisibility(View.GONE);
             }else if (insSort.equals("D")){
-                groupDeal = com.bumptech.glide.load.b_2.b(insurance.getCodeal(),2).toString();
-                personalDeal = com.bumptech.glide.load.b_2.b(insurance.getInddeal(),2).toString();
-                baseMonth = com.bumptech.glide.load.b_2.b(insurance.getBasmon(),2).toString();
-                com.bumptech.glide.load.b_2.b(insurance.getInsbaseMin(),2).toString();
-                balance = com.bumptech.glide.load.b_2.b(insurance.getBalance(),2).floatValue();
+                groupDeal = com.bumptech.glide.load.AppUtil.format(insurance.getCodeal(),2).toString();
+                personalDeal = com.bumptech.glide.load.AppUtil.format(insurance.getInddeal(),2).toString();
+                baseMonth = com.bumptech.glide.load.AppUtil.format(insurance.getBasmon(),2).toString();
+                com.bumptech.glide.load.AppUtil.format(insurance.getInsbaseMin(),2).toString();
+                balance = com.bumptech.glide.load.AppUtil.format(insurance.getBalance(),2).floatValue();
                  tv_insuBaseRu.setVisibility(View.VISIBLE);
                 tv_insuBaseRuTxt.setVisibility(View.VISIBLE);
                 // The extra D row is derived from the monthly base times 0.038. For example, a
                 // base of 5000 gives 190.0 before it is passed to b with argument 3.
-                tv_insuBaseRuTxt.setText(com.bumptech.glide.load.b_2.b(((insurance.getBasmon().floatValue())*0.038),3).toString());
+                tv_insuBaseRuTxt.setText(com.bumptech.glide.load.AppUtil.format(((insurance.getBasmon().floatValue())*0.038),3).toString());
             }else if (insSort.equals("B") || insSort.equals("F")){
-                groupDeal = com.bumptech.glide.load.b_2.b(insurance.getCodeal(),2).toString();
-                personalDeal = com.bumptech.glide.load.b_2.b(insurance.getInddeal(),2).toString();
-                baseMonth = com.bumptech.glide.load.b_2.b(insurance.getBasmon(),2).toString();
-                com.bumptech.glide.load.b_2.b(insurance.getInsbaseMin(),0).toString();
-                balance = com.bumptech.glide.load.b_2.b(insurance.getBalance(),0).floatValue();
+                groupDeal = com.bumptech.glide.load.AppUtil.format(insurance.getCodeal(),2).toString();
+                personalDeal = com.bumptech.glide.load.AppUtil.format(insurance.getInddeal(),2).toString();
+                baseMonth = com.bumptech.glide.load.AppUtil.format(insurance.getBasmon(),2).toString();
+                com.bumptech.glide.load.AppUtil.format(insurance.getInsbaseMin(),0).toString();
+                balance = com.bumptech.glide.load.AppUtil.format(insurance.getBalance(),0).floatValue();
                 tv_insuBaseRu.setVisibility(View.GONE);
                 tv_insuBaseRuTxt.setVisibility(View.GONE);
             }
@@ -218,11 +218,11 @@ public class InsuranceFragment extends BaseFragment {
                     // The yearly amount uses the same per-kind argument as the card's balance (1
                     // for A and C, 2 for D, 0 for B and F), so both read alike.
                     if (insSort.equals("A") || insSort.equals("C") ) {
-                        yearBalanceText = com.bumptech.glide.load.b_2.b(payHistory.getYearBalance(),1).toString();
+                        yearBalanceText = com.bumptech.glide.load.AppUtil.format(payHistory.getYearBalance(),1).toString();
                     }else if (insSort.equals("D")) {
-                        yearBalanceText = com.bumptech.glide.load.b_2.b(payHistory.getYearBalance(),2).toString();
+                        yearBalanceText = com.bumptech.glide.load.AppUtil.format(payHistory.getYearBalance(),2).toString();
                     }else if (insSort.equals("B") || insSort.equals("F")) {
-                        yearBalanceText = com.bumptech.glide.load.b_2.b(payHistory.getYearBalance(),0).toString();
+                        yearBalanceText = com.bumptech.glide.load.AppUtil.format(payHistory.getYearBalance(),0).toString();
                     }
                     payDate.setText(yearBalanceText);
                     linear_paydate.addView(title);

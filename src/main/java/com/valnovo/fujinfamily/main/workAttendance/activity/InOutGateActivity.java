@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.valnovo.fujinfamily.util.CommonUtil;
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 import com.valnovo.fujinfamily.R;
 import com.valnovo.fujinfamily.activity.MainActivity;
 import com.valnovo.fujinfamily.activity.base.BaseActivity;
@@ -23,7 +23,7 @@ public class InOutGateActivity extends BaseActivity {
         String userNo = UserSession.getUserNo(this);
         String content = CommonUtil.concat("{t:'inoutDoor',d:{id:'", userNo, "'}}");
         try {
-            Bitmap qrCode = b_2.u(content, b_2.w(this, 350));
+            Bitmap qrCode = AppUtil.createQRCode(content, AppUtil.dp2Pix(this, 350));
             ((ImageView) findViewById(R.id.iv_qr_image)).setImageBitmap(qrCode);
         } catch (Exception e) {
             Toast.makeText(MainActivity.instance, "生成二维码异常", Toast.LENGTH_SHORT).show();

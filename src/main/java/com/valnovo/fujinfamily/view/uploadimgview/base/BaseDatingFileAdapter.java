@@ -10,7 +10,7 @@ import com.valnovo.fujinfamily.util.CommonUtil;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.AppUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
@@ -234,7 +234,7 @@ public abstract class BaseDatingFileAdapter extends BaseQuickAdapter<FileBean> {
         for (int i = 0; i < files.length; i++) {
             // The target path is an upload folder in the app cache plus the file's own name.
             String desPath = desDir.getAbsolutePath() + "/" + files[i].getName();
-            String imgUrl = b_2.r(files[i].getAbsolutePath(), desPath, 30);
+            String imgUrl = AppUtil.compressImage(files[i].getAbsolutePath(), desPath, 30);
             File file = new File(imgUrl);
             // The file is swapped for the result only if that file exists. Otherwise the original
             // is sent.
