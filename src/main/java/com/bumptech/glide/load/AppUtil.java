@@ -13,6 +13,7 @@ import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.media.ExifInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -52,6 +53,7 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.DecimalFormat;
@@ -134,8 +136,7 @@ public final class AppUtil
         for (int i = 0; i < networkInfos.length; i++)
         {
           int type = networkInfos[i].getType();
-          // 0 = mobile, 1 = wifi
-          if ((type == 0 || type == 1) && networkInfos[i].getState() == NetworkInfo.State.CONNECTED)
+          if ((type == ConnectivityManager.TYPE_MOBILE || type == ConnectivityManager.TYPE_WIFI) && networkInfos[i].getState() == NetworkInfo.State.CONNECTED)
             return true;
         }
       }
@@ -193,9 +194,9 @@ public final class AppUtil
     PackageManager packageManager = context.getPackageManager();
     try
     {
-      // Flag 128 is PackageManager.GET_META_DATA. A label that is not a String makes the cast
+      // A label that is not a String makes the cast
       // throw, which is caught and gives null.
-      ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), 128);
+      ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
       packageManager.getApplicationLabel(applicationInfo).toString();
       return (String)packageManager.getApplicationLabel(applicationInfo);
     }
@@ -267,21 +268,21 @@ public final class AppUtil
   public static String formatFileSize(double size)
   {
     // Input is in bytes. Below 1 KB it shows KB with 3 decimals, below 1 MB whole KB, then MB, GB
-    // or TB with 2 decimals, rounding half up (mode 4). Examples: 512 gives "0.500KB", 1536 gives
+    // or TB with 2 decimals, rounding half up. Examples: 512 gives "0.500KB", 1536 gives
     // "2KB", 5242880 gives "5.00MB".
     double kiloBytes = size / 1024.0D;
     if (kiloBytes < 1.0D)
-      return new BigDecimal(Double.toString(kiloBytes)).setScale(3, 4).toPlainString() + "KB";
+      return new BigDecimal(Double.toString(kiloBytes)).setScale(3, RoundingMode.HALF_UP).toPlainString() + "KB";
     double megaBytes = kiloBytes / 1024.0D;
     if (megaBytes < 1.0D)
-      return new BigDecimal(Double.toString(kiloBytes)).setScale(0, 4).toPlainString() + "KB";
+      return new BigDecimal(Double.toString(kiloBytes)).setScale(0, RoundingMode.HALF_UP).toPlainString() + "KB";
     double gigaBytes = megaBytes / 1024.0D;
     if (gigaBytes < 1.0D)
-      return new BigDecimal(Double.toString(megaBytes)).setScale(2, 4).toPlainString() + "MB";
+      return new BigDecimal(Double.toString(megaBytes)).setScale(2, RoundingMode.HALF_UP).toPlainString() + "MB";
     double teraBytes = gigaBytes / 1024.0D;
     if (teraBytes < 1.0D)
-      return new BigDecimal(Double.toString(gigaBytes)).setScale(2, 4).toPlainString() + "GB";
-    return new BigDecimal(Double.toString(teraBytes)).setScale(2, 4).toPlainString() + "TB";
+      return new BigDecimal(Double.toString(gigaBytes)).setScale(2, RoundingMode.HALF_UP).toPlainString() + "GB";
+    return new BigDecimal(Double.toString(teraBytes)).setScale(2, RoundingMode.HALF_UP).toPlainString() + "TB";
   }
 
   public static String formatDuration(Long duration)
@@ -496,8 +497,7 @@ public final class AppUtil
         // The checksum is built from the same content, version and package name placed in the
         // extras above, so all four must change together.
         intent.putExtra("_mmessage_checksum", buildChecksum(args.content, 620756998, packageName));
-        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_MULTIPLE_TASK
-        intent.addFlags(268435456).addFlags(134217728);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         try
         {
           context.startActivity(intent);
@@ -552,10 +552,10 @@ public final class AppUtil
     {
       for (int column = 0; column < width; column++)
       {
-        // Cells where matrix.get(column, row) is true become opaque black (0xFF000000). The others
+        // Cells where matrix.get(column, row) is true become opaque black. The others
         // stay 0, which is fully transparent.
         if (matrix.get(column, row))
-          pixels[row * width + column] = -16777216;
+          pixels[row * width + column] = Color.BLACK;
       }
     }
     // ARGB_4444 can hold both opaque black and full transparency.
@@ -706,10 +706,9 @@ public final class AppUtil
   public static String bitmapToBase64(Bitmap bitmap)
   {
     ByteArrayOutputStream stream = new ByteArrayOutputStream();
-    // PNG is lossless, so the quality value has no effect. Flag 2 is Base64.NO_WRAP, meaning no
-    // line breaks.
+    // PNG is lossless, so the quality value has no effect.
     bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-    return Base64.encodeToString(stream.toByteArray(), 2);
+    return Base64.encodeToString(stream.toByteArray(), Base64.NO_WRAP);
   }
 
   /**
@@ -728,10 +727,9 @@ public final class AppUtil
    */
   public static void copyDate(Calendar source, Calendar target)
   {
-    // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH.
-    int year = source.get(1);
-    int month = source.get(2);
-    int day = source.get(5);
+    int year = source.get(Calendar.YEAR);
+    int month = source.get(Calendar.MONTH);
+    int day = source.get(Calendar.DAY_OF_MONTH);
     target.clear();
     target.set(year, month, day);
     target.getTimeInMillis();
@@ -740,7 +738,7 @@ public final class AppUtil
   public static int getMonth(Calendar calendar)
   {
     // Calendar months are zero-based, so January is 0.
-    return calendar.get(2);
+    return calendar.get(Calendar.MONTH);
   }
 
   public static String md5(String text, int length)
@@ -803,7 +801,7 @@ public final class AppUtil
   {
     // Returns -1 when there is no stream or when no parser reports an orientation.
     if (stream == null)
-      return -1;
+      return ImageHeaderParser.UNKNOWN_ORIENTATION;
     // reset() needs mark support, so a stream without it is wrapped in a buffered stream.
     if (!stream.markSupported())
       stream = new RecyclableBufferedInputStream(stream, arrayPool);
@@ -816,7 +814,7 @@ public final class AppUtil
       try
       {
         int orientation = parser.getOrientation(stream, arrayPool);
-        if (orientation != -1)
+        if (orientation != ImageHeaderParser.UNKNOWN_ORIENTATION)
           return orientation;
       }
       finally
@@ -826,7 +824,7 @@ public final class AppUtil
         stream.reset();
       }
     }
-    return -1;
+    return ImageHeaderParser.UNKNOWN_ORIENTATION;
   }
 
   @NonNull
@@ -857,13 +855,13 @@ public final class AppUtil
     return ImageHeaderParser.ImageType.UNKNOWN;
   }
 
-  @TargetApi(19)
+  @TargetApi(Build.VERSION_CODES.KITKAT)
   public static String getPath(Context context, Uri uri)
   {
     Uri contentUri = null;
     if (uri != null)
     {
-      if ((Build.VERSION.SDK_INT >= 19) && (DocumentsContract.isDocumentUri(context, uri)))
+      if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) && (DocumentsContract.isDocumentUri(context, uri)))
       {
         // Only the "primary" volume is mapped to a path; other volumes fall through to null.
         if ("com.android.externalstorage.documents".equals(uri.getAuthority()))
@@ -957,7 +955,7 @@ public final class AppUtil
     Bitmap bitmap = BitmapFactory.decodeFile(srcPath, options);
     try
     {
-      new ExifInterface(srcPath).getAttributeInt("Orientation", 1);
+      new ExifInterface(srcPath).getAttributeInt("Orientation", ExifInterface.ORIENTATION_NORMAL);
     }
     catch (IOException e)
     {
