@@ -911,7 +911,7 @@ public final class AppUtil
    * Stable in-place insertion sort. Equal elements keep their order because the inner loop stops
    * at compare <= 0. Cost is quadratic in the vector size.
    */
-  public static void insertionSort(Vector vector, com.google.zxing.n.e comparator)
+  public static void insertionSort(Vector vector, com.google.zxing.n.Comparator comparator)
   {
     int size = vector.size();
     for (int i = 1; i < size; ++i)

@@ -1,31 +1,31 @@
 package com.google.zxing.n;
 
-public final class c_2 {
+public final class BitSource {
 
-  private final byte[] a;
+  private final byte[] bytes;
   /**
    * Index of the byte being read.
    */
-  private int b;
+  private int byteOffset;
   /**
-   * Bits already taken from byte b, from 0 to 7.
+   * Bits already taken from byte byteOffset, from 0 to 7.
    */
-  private int c;
+  private int bitOffset;
 
   /**
    * @param bytes bytes from which this will read bits. Bits will be read from the first byte first.
    * Bits are read within a byte from most-significant to least-significant bit.
    */
-  public c_2(byte[] bytes) {
-    this.a = bytes;
+  public BitSource(byte[] bytes) {
+    this.bytes = bytes;
   }
 
   /**
    * @return number of bits that can be read successfully
    */
-  public int a() {
-    // E.g. 3 bytes with b=1 and c=3: 8*2-3 = 13 bits left.
-    return 8 * (a.length - b) - c;
+  public int available() {
+    // E.g. 3 bytes with byteOffset=1 and bitOffset=3: 8*2-3 = 13 bits left.
+    return 8 * (bytes.length - byteOffset) - bitOffset;
   }
   
   /**
@@ -34,7 +34,7 @@ public final class c_2 {
    *         bits of the int
    * @throws IllegalArgumentException if numBits isn't in [1,32]
    */
-  public int b(int numBits) {
+  public int readBits(int numBits) {
     if (numBits < 1 || numBits > 32) {
       throw new IllegalArgumentException();
     }
@@ -42,28 +42,28 @@ public final class c_2 {
     int result = 0;
     
     // First, read remainder from current byte
-    if (c > 0) {
-      int bitsLeft = 8 - c;
+    if (bitOffset > 0) {
+      int bitsLeft = 8 - bitOffset;
       int toRead = numBits < bitsLeft ? numBits : bitsLeft;
       int bitsToNotRead = bitsLeft - toRead;
-      // E.g. c=3 and numBits=2: toRead 2, bitsToNotRead 3, mask 0x18.
+      // E.g. bitOffset=3 and numBits=2: toRead 2, bitsToNotRead 3, mask 0x18.
       int mask = (0xFF >> (8 - toRead)) << bitsToNotRead;
-      result = (a[b] & mask) >> bitsToNotRead;
+      result = (bytes[byteOffset] & mask) >> bitsToNotRead;
       numBits -= toRead;
-      c += toRead;
-      if (c == 8) {
-        c = 0;
-        b++;
+      bitOffset += toRead;
+      if (bitOffset == 8) {
+        bitOffset = 0;
+        byteOffset++;
       }
     }
     
     // Next read whole bytes
     if (numBits > 0) {
-      // Asking for more bits than a() reports runs past the array and throws
+      // Asking for more bits than available() reports runs past the array and throws
       // ArrayIndexOutOfBoundsException.
       while (numBits >= 8) {
-        result = (result << 8) | (a[b] & 0xFF);
-        b++;
+        result = (result << 8) | (bytes[byteOffset] & 0xFF);
+        byteOffset++;
         numBits -= 8;
       }
       
@@ -71,9 +71,9 @@ public final class c_2 {
       if (numBits > 0) {
         int bitsToNotRead = 8 - numBits;
         int mask = (0xFF >> bitsToNotRead) << bitsToNotRead;
-        result = (result << numBits) | ((a[b] & mask) >> bitsToNotRead);
-        // c is 0 here, so it stays below 8 and b does not move.
-        c += numBits;
+        result = (result << numBits) | ((bytes[byteOffset] & mask) >> bitsToNotRead);
+        // bitOffset is 0 here, so it stays below 8 and byteOffset does not move.
+        bitOffset += numBits;
       }
     }
     

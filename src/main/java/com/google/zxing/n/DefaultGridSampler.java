@@ -4,15 +4,15 @@ import com.google.zxing.NotFoundException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.PerspectiveTransform;
 
-public final class g {
+public final class DefaultGridSampler {
 
-  private static g a = new g();
+  private static DefaultGridSampler gridSampler = new DefaultGridSampler();
 
-  public static g a() {
-    return a;
+  public static DefaultGridSampler getInstance() {
+    return gridSampler;
   }
 
-  public BitMatrix b(BitMatrix image,
+  public BitMatrix sampleGrid(BitMatrix image,
                                     int dimension,
                                     PerspectiveTransform transform) throws NotFoundException {
     

@@ -3,7 +3,7 @@ package com.google.zxing.n;
 /**
  * Encapsulates a Comparator instance.
  */
-public interface e {
+public interface Comparator {
 
   /**
    * Takes plain Objects, so implementations cast their arguments themselves.
