@@ -46,7 +46,7 @@ class AffixGroupCallback implements FileUploadUtil.JsonCallback {
                     builder.setCallback(new ImageListCallback2(this.adapter));
                     builder.send();
                 } else {
-                    Toast.makeText(context, "context 必須為Activity", 0).show();
+                    Toast.makeText(context, "context 必須為Activity", Toast.LENGTH_SHORT).show();
                 }
             }
         }

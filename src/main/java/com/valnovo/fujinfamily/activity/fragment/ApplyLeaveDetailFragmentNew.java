@@ -904,7 +904,7 @@ public class ApplyLeaveDetailFragmentNew extends BaseToolbarFragment {
                 }
             }
         } catch (Exception e) {
-            CommonUtil.showToast(this, "驗證數據有空", 0);
+            CommonUtil.showToast(this, "驗證數據有空", Toast.LENGTH_SHORT);
         }
     }
 
@@ -2633,9 +2633,9 @@ public class ApplyLeaveDetailFragmentNew extends BaseToolbarFragment {
                         // Marks the host activity's result as changed so its caller can tell a row
                         // was deleted.
                         getActivity().setResult(Activity.RESULT_OK);
-                            CommonUtil.showToast(ApplyLeaveDetailFragmentNew.this, "刪除成功！", 0);
+                            CommonUtil.showToast(ApplyLeaveDetailFragmentNew.this, "刪除成功！", Toast.LENGTH_SHORT);
                     }else{
-                        CommonUtil.showToast(ApplyLeaveDetailFragmentNew.this, "刪除失敗！", 0);
+                        CommonUtil.showToast(ApplyLeaveDetailFragmentNew.this, "刪除失敗！", Toast.LENGTH_SHORT);
                     }
                     }
             });
@@ -2747,7 +2747,7 @@ public class ApplyLeaveDetailFragmentNew extends BaseToolbarFragment {
                             String[] strings = reasonOptions.toArray(new String[0]);
                             showOptionsDialog("1", strings, key, finalConvertView2,leaveApplyBB);
                         }else{
-                            CommonUtil.showToast(ApplyLeaveDetailFragmentNew.this, "請先選擇假別！", 0);
+                            CommonUtil.showToast(ApplyLeaveDetailFragmentNew.this, "請先選擇假別！", Toast.LENGTH_SHORT);
                         }
                     }
                 });
@@ -2761,7 +2761,7 @@ public class ApplyLeaveDetailFragmentNew extends BaseToolbarFragment {
                         if (!CommonUtil.textEquals(mJiaBie, defaultDateText)) {
                             showStartDatePicker(ApplyLeaveDetailFragmentNew.this,0,finalConvertView2,leaveApplyBB);
                         }else {
-                            CommonUtil.showToast(ApplyLeaveDetailFragmentNew.this, "請先選擇請假時段！", 0);
+                            CommonUtil.showToast(ApplyLeaveDetailFragmentNew.this, "請先選擇請假時段！", Toast.LENGTH_SHORT);
                         }
                     }
                 });
@@ -2865,7 +2865,7 @@ public class ApplyLeaveDetailFragmentNew extends BaseToolbarFragment {
                                             }
                                             dialog.dismiss();
                                         }catch (Exception e){
-                                            CommonUtil.showToast(ApplyLeaveDetailFragmentNew.this,"出現問題，請返回重試",0);
+                                            CommonUtil.showToast(ApplyLeaveDetailFragmentNew.this,"出現問題，請返回重試",Toast.LENGTH_SHORT);
                                         }
                                     }
                                 }).setNegativeButton("取消", null).create().show();

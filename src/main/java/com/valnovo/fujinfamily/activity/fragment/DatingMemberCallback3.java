@@ -29,9 +29,9 @@ class DatingMemberCallback3 implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
                 this.fragment.refreshMemberView();
                 return;
             }
-            Toast.makeText(this.fragment.getActivity(), "該會員不存在", 0).show();
+            Toast.makeText(this.fragment.getActivity(), "該會員不存在", Toast.LENGTH_SHORT).show();
             return;
         }
-        Toast.makeText(this.fragment.getActivity(), "該會員不存在", 0).show();
+        Toast.makeText(this.fragment.getActivity(), "該會員不存在", Toast.LENGTH_SHORT).show();
     }
 }

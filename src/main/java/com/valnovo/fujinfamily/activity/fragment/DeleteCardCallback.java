@@ -25,7 +25,7 @@ class DeleteCardCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback
             this.fragment.cards.remove(this.card);
             // The list view has a header, so the BaseAdapter wrapped inside the
             // HeaderViewListAdapter is the one notified.
-            Toast.makeText(this.fragment.getActivity(), "刪除成功", 0).show();
+            Toast.makeText(this.fragment.getActivity(), "刪除成功", Toast.LENGTH_SHORT).show();
             ((BaseAdapter) ((HeaderViewListAdapter) this.fragment.listView.getRefreshableView().getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
         }
     }

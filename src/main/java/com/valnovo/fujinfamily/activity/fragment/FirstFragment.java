@@ -436,7 +436,7 @@ public class FirstFragment extends Fragment {
 
                 case "toast":
                     // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(getContext(), param, 0).show();
+                    Toast.makeText(getContext(), param, Toast.LENGTH_SHORT).show();
                     break;
 
                 case "slideCount":
@@ -454,7 +454,7 @@ public class FirstFragment extends Fragment {
             } catch(Exception e) {
                 // Error details are shown only against the test server.
                 if(Urls.base.getValue().indexOf("10.65.11.102") > 0)
-                    Toast.makeText(getContext(), e.getMessage(), 0).show();
+                    Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
 

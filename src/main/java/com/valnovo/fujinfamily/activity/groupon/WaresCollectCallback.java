@@ -19,7 +19,7 @@ class WaresCollectCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallba
         if (success) {
             fragment.mShoucangImg.setImageResource(R.drawable.shoucangdao_filled);
             fragment.shopInfo.setCollectioned(Boolean.TRUE);
-            Toast.makeText(fragment.activity, "收藏成功", 0).show();
+            Toast.makeText(fragment.activity, "收藏成功", Toast.LENGTH_SHORT).show();
         }
     }
 }

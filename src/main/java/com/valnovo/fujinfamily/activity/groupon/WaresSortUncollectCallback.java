@@ -19,7 +19,7 @@ class WaresSortUncollectCallback implements HttpJsonAsyncOptions.HttpJsonOptions
         if (success) {
             fragment.mShoucangImg.setImageResource(R.drawable.shoucangto);
             fragment.shopInfo.setCollectioned(Boolean.FALSE);
-            Toast.makeText(fragment.activity, "取消收藏", 0).show();
+            Toast.makeText(fragment.activity, "取消收藏", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -21,7 +21,7 @@ class DownloadConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (this.apkFileName == null || this.apkFileName.trim().length() == 0) {
-            Toast.makeText(MainActivity.instance, "程式無法下載，apk不存在", 1).show();
+            Toast.makeText(MainActivity.instance, "程式無法下載，apk不存在", Toast.LENGTH_LONG).show();
         } else if (SystemUtil.isWifiConnected(MainActivity.instance)) {
             WebPageFragment.downloadApk(this.callback.fragment, this.apkFileName);
         } else {

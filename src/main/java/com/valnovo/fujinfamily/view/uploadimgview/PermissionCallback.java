@@ -55,6 +55,6 @@ class PermissionCallback implements CameraPermissionCallback {
     @Override
     public void onDenied() {
         // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.picture.context, "獲取相機權限被拒絕", 0).show();
+        Toast.makeText(this.picture.context, "獲取相機權限被拒絕", Toast.LENGTH_SHORT).show();
     }
 }

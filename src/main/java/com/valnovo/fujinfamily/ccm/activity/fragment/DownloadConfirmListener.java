@@ -20,7 +20,7 @@ class DownloadConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (this.apkName == null || this.apkName.trim().length() == 0) {
-            Toast.makeText(this.versionCheckCallback.managerFragment.getActivity(), "程式無法下載，apk不存在", 1).show();
+            Toast.makeText(this.versionCheckCallback.managerFragment.getActivity(), "程式無法下載，apk不存在", Toast.LENGTH_LONG).show();
         } else if (com.bumptech.glide.load.AppUtil.isWifiConnected(this.versionCheckCallback.managerFragment.getActivity())) {
             UserManagerFragment.downloadApk(this.versionCheckCallback.managerFragment, this.apkName);
         } else {

@@ -22,7 +22,7 @@ class RegistCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
             if (result.getBooleanValue("registSuccess")) {
                 this.loginFragment.doLogin(false);
             } else {
-                Toast.makeText(this.loginFragment.getActivity(), CommonUtil.newBuilder("自動註冊失敗：").append(result.getString("errorMessage")).toString(), 0).show();
+                Toast.makeText(this.loginFragment.getActivity(), CommonUtil.newBuilder("自動註冊失敗：").append(result.getString("errorMessage")).toString(), Toast.LENGTH_SHORT).show();
             }
         }
     }

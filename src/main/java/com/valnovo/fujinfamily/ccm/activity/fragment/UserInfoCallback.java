@@ -38,7 +38,7 @@ class UserInfoCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
                     ((RequestBuilder) requestBuilder.error("0".equals(userSex) ? R.drawable.user_female_large
                             : R.drawable.user_male_large)).into(headImg);
                 } catch (Exception e) {
-                    Toast.makeText(MainActivity.instance, CommonUtil.newBuilder("加載頭像出錯：路徑：").append(this.managerFragment.getString(R.string.headImgBaseUrl)).append(headPath).append("組件：").append(headImg).toString(), 0).show();
+                    Toast.makeText(MainActivity.instance, CommonUtil.newBuilder("加載頭像出錯：路徑：").append(this.managerFragment.getString(R.string.headImgBaseUrl)).append(headPath).append("組件：").append(headImg).toString(), Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -47,7 +47,7 @@ class VersionCheckCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallba
             }).setPositiveButton("確認", new DownloadConfirmListener(this, apkName, apkSize)).show().setCancelable(false);
             return;
         }
-        Toast.makeText(this.managerFragment.getActivity(), "版本以為最新，無需更新", 0).show();
+        Toast.makeText(this.managerFragment.getActivity(), "版本以為最新，無需更新", Toast.LENGTH_SHORT).show();
     }
 
     @Override

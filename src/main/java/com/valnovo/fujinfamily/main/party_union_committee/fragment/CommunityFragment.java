@@ -111,7 +111,7 @@ public class CommunityFragment extends BaseToolbarFragment {
                     intent.putExtra("com.valnovo.fujinfamily.acitivity.PubNoticeDetailFragment.url", notice.getHtmlContentUrl());
                     startActivity(intent);
                 }else {
-                    Toast.makeText(getActivity(), "未查到成立社團的相關公告！",0).show();
+                    Toast.makeText(getActivity(), "未查到成立社團的相關公告！",Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -25,14 +25,14 @@ class ArchiveSaveCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallbac
             this.fragment.setlReport = JSON.parseObject(JSON.toJSONString(jsonObject), InsSetlReport.class);
             // -1 is Activity.RESULT_OK, so the caller can see that a record changed.
             this.fragment.getActivity().setResult(-1);
-            Toast.makeText(this.fragment.getActivity(), "保存成功", 0).show();
+            Toast.makeText(this.fragment.getActivity(), "保存成功", Toast.LENGTH_SHORT).show();
             this.fragment.mSaveBtn.setEnabled(false);
             this.fragment.mReiSubmitBtn.setEnabled(true);
             // Runs after setlReport is replaced, so the form shows the returned record.
             this.fragment.fillForm();
             return;
         }
-        Toast.makeText(this.fragment.getActivity(), "保存失敗", 0).show();
+        Toast.makeText(this.fragment.getActivity(), "保存失敗", Toast.LENGTH_SHORT).show();
         this.fragment.mSaveBtn.setEnabled(true);
         this.fragment.mReiSubmitBtn.setEnabled(false);
     }

@@ -18,7 +18,7 @@ class ArchiveSubmitCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallb
     @Override
     public void callback(boolean result, String resultMsg, HttpJsonAsyncOptions options) {
         if (result) {
-            Toast.makeText(this.fragment.getActivity(), "備案申請已提交！", 0).show();
+            Toast.makeText(this.fragment.getActivity(), "備案申請已提交！", Toast.LENGTH_SHORT).show();
             this.fragment.mReiSubmitBtn.setEnabled(false);
             this.fragment.getActivity().finish();
         }

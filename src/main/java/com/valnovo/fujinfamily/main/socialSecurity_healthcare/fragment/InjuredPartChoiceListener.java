@@ -23,7 +23,7 @@ class InjuredPartChoiceListener implements DialogInterface.OnMultiChoiceClickLis
             this.fragment.selectedIndex = 10;
             this.fragment.checkedItems[which] = false;
             dialog.dismiss();
-            Toast.makeText(this.fragment.getActivity(), "受傷部位只能選擇10條哦", 0).show();
+            Toast.makeText(this.fragment.getActivity(), "受傷部位只能選擇10條哦", Toast.LENGTH_SHORT).show();
             this.fragment.multiChoiceDialog.show();
         } else if (!isChecked) {
             // Unchecking decrements with no floor, so the count depends on checks and unchecks

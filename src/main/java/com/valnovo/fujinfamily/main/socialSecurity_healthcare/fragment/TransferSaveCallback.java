@@ -25,14 +25,14 @@ class TransferSaveCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallba
             this.fragment.insTransfer = JSON.parseObject(JSON.toJSONString(jsonObject), InsTransfer.class);
             // -1 is Activity.RESULT_OK, so the caller can see that a record changed.
             this.fragment.getActivity().setResult(-1);
-            Toast.makeText(this.fragment.getActivity(), "保存成功", 0).show();
+            Toast.makeText(this.fragment.getActivity(), "保存成功", Toast.LENGTH_SHORT).show();
             this.fragment.mSaveBtn.setEnabled(false);
             this.fragment.mSubmitBtn.setEnabled(true);
             // Runs after insTransfer is replaced, so the view shows the returned record.
             this.fragment.refreshView();
             return;
         }
-        Toast.makeText(this.fragment.getActivity(), "保存失敗", 0).show();
+        Toast.makeText(this.fragment.getActivity(), "保存失敗", Toast.LENGTH_SHORT).show();
         this.fragment.mSaveBtn.setEnabled(true);
         this.fragment.mSubmitBtn.setEnabled(false);
     }

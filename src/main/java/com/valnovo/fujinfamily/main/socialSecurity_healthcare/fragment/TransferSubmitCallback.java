@@ -18,7 +18,7 @@ class TransferSubmitCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCall
     @Override
     public void callback(boolean result, String resultMsg, HttpJsonAsyncOptions options) {
         if (result) {
-            Toast.makeText(this.fragment.getActivity(), "轉移申請已提交！", 0).show();
+            Toast.makeText(this.fragment.getActivity(), "轉移申請已提交！", Toast.LENGTH_SHORT).show();
             this.fragment.mSubmitBtn.setEnabled(false);
             this.fragment.getActivity().finish();
         }
