@@ -16,10 +16,10 @@ class GrouponChatReadCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCal
 
     @Override
     public void callback(boolean success, String str_result, HttpJsonAsyncOptions options) {
-        // On success the row's unread badge becomes INVISIBLE (4), which keeps its space. The host
+        // On success the row's unread badge becomes INVISIBLE, which keeps its space. The host
         // activity's result is set to RESULT_OK (-1).
         if (success) {
-            view.findViewById(R.id.chat_num).setVisibility(4);
+            view.findViewById(R.id.chat_num).setVisibility(View.INVISIBLE);
             fragment.getActivity().setResult(-1);
         }
     }

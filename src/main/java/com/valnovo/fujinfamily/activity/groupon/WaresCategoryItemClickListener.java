@@ -35,7 +35,7 @@ class WaresCategoryItemClickListener implements AdapterView.OnItemClickListener 
         if (info.getCateGoryList() == null || info.getCateGoryList().size() == 0) {
             fragment.categoryPopup.dismiss();
             fragment.pageNo = 1;
-            fragment.mbacktop.setVisibility(8);
+            fragment.mbacktop.setVisibility(View.GONE);
             fragment.loadWares();
             return;
         }

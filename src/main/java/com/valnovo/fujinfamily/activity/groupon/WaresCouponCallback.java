@@ -1,5 +1,7 @@
 package com.valnovo.fujinfamily.activity.groupon;
 
+import android.view.View;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -28,13 +30,13 @@ class WaresCouponCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallbac
             if (jsonArray != null) {
                 List<ShopCoupon> couponList = (List) new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss").create().fromJson(jsonArray.toJSONString(), new TypeToken<List<ShopCoupon>>() {
                 }.getType());
-                // A null or empty list hides the coupon section with GONE (8), freeing its space;
-                // otherwise it is VISIBLE (0). The adapter still receives the list, which replaces
+                // A null or empty list hides the coupon section with GONE, freeing its space;
+                // otherwise it is VISIBLE. The adapter still receives the list, which replaces
                 // earlier coupons.
                 if (couponList == null || couponList.size() <= 0) {
-                    fragment.mShopInfoCoupon.setVisibility(8);
+                    fragment.mShopInfoCoupon.setVisibility(View.GONE);
                 } else {
-                    fragment.mShopInfoCoupon.setVisibility(0);
+                    fragment.mShopInfoCoupon.setVisibility(View.VISIBLE);
                 }
                 ((ShopCouponAdapter) fragment.mCouponRecyclerview.getAdapter()).setNewData(couponList);
             }

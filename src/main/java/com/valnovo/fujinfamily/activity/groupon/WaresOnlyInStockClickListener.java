@@ -22,7 +22,7 @@ class WaresOnlyInStockClickListener implements View.OnClickListener {
         }
         fragment.categoryPopup.dismiss();
         fragment.pageNo = 1;
-        fragment.mbacktop.setVisibility(8);
+        fragment.mbacktop.setVisibility(View.GONE);
         fragment.loadWares();
     }
 }

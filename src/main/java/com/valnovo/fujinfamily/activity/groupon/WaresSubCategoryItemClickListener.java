@@ -31,7 +31,7 @@ class WaresSubCategoryItemClickListener implements AdapterView.OnItemClickListen
         }
         fragment.categoryPopup.dismiss();
         fragment.pageNo = 1;
-        fragment.mbacktop.setVisibility(8);
+        fragment.mbacktop.setVisibility(View.GONE);
         fragment.loadWares();
     }
 }
