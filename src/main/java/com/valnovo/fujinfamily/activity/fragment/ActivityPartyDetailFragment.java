@@ -1,5 +1,6 @@
 package com.valnovo.fujinfamily.activity.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -180,9 +181,9 @@ public class ActivityPartyDetailFragment extends BaseToolbarFragment {
                     @Override
                     public void callback(boolean isSuccess, String jsonResult, HttpJsonAsyncOptions option) {
                         if (isSuccess) {
-                            // -1 is Activity.RESULT_OK, which tells the launching activity the
+                            // RESULT_OK tells the launching activity the
                             // entry was saved.
-                            ActivityPartyDetailFragment.this.getActivity().setResult(-1);
+                            ActivityPartyDetailFragment.this.getActivity().setResult(Activity.RESULT_OK);
                             ActivityPartyDetailFragment.this.getActivity().finish();
                         }
                     }

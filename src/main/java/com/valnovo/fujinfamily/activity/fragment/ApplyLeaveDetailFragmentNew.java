@@ -2341,7 +2341,7 @@ public class ApplyLeaveDetailFragmentNew extends BaseToolbarFragment {
     @OnClick(R.id.detail_baocun)
     void onSaveClick() {
         // Every validation failure uses "break saveBlock" to skip the request. Control still falls
-        // through to setResult(-1) (Activity.RESULT_OK) below, so the result is set whether or not
+        // through to setResult(Activity.RESULT_OK) below, so the result is set whether or not
         // anything was sent.
         saveBlock:
         {
@@ -2545,7 +2545,7 @@ public class ApplyLeaveDetailFragmentNew extends BaseToolbarFragment {
         }
         // Runs on every click, including when validation failed, and before the async save has
         // answered.
-        getActivity().setResult(-1);
+        getActivity().setResult(Activity.RESULT_OK);
     }
 
     @OnClick(R.id.detail_checkupdate)

@@ -1,5 +1,6 @@
 package com.valnovo.fujinfamily.activity.fragment;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -23,7 +24,7 @@ class ChatReadCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
             } else {
                 Toast.makeText(this.chatListFragment.getActivity(), "設置數量出現問題，返回重新進入", Toast.LENGTH_SHORT).show();
             }
-            this.chatListFragment.getActivity().setResult(-1);
+            this.chatListFragment.getActivity().setResult(Activity.RESULT_OK);
         }
     }
 }

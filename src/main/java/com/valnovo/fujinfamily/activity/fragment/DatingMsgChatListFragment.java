@@ -1,5 +1,6 @@
 package com.valnovo.fujinfamily.activity.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -162,7 +163,7 @@ public class DatingMsgChatListFragment extends BaseForDatingFragment implements 
                                 if (success) {
                                     fragment.chatList.remove(chat);
                                     fragment.adapter.setNewData(fragment.chatList);
-                                    fragment.getActivity().setResult(-1);
+                                    fragment.getActivity().setResult(Activity.RESULT_OK);
                                 }
                             }
                         }));

@@ -1,5 +1,7 @@
 package com.valnovo.fujinfamily.activity.fragment;
 
+import android.app.Activity;
+
 import com.valnovo.fujinfamily.adapter.NoticeListAdapter;
 import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
 import com.valnovo.fujinfamily.bean.Notice;
@@ -20,7 +22,7 @@ class NoticeReadCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback
                 }
             }
             ((NoticeListAdapter) this.noticeFragments.listView.getAdapter()).notifyDataSetChanged();
-            this.noticeFragments.activity.setResult(-1);
+            this.noticeFragments.activity.setResult(Activity.RESULT_OK);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.valnovo.fujinfamily.activity.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
@@ -21,8 +22,8 @@ class PasswordChangeCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCall
             new AlertDialog.Builder(this.fragment.getActivity()).setIcon(android.R.drawable.ic_dialog_info).setTitle("溫馨提示").setMessage("密碼修改成功").setNeutralButton("確定", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    // -1 is Activity.RESULT_OK, which tells the caller the password was changed.
-                    PasswordChangeCallback.this.fragment.getActivity().setResult(-1);
+                    // RESULT_OK tells the caller the password was changed.
+                    PasswordChangeCallback.this.fragment.getActivity().setResult(Activity.RESULT_OK);
                     PasswordChangeCallback.this.fragment.getActivity().finish();
                 }
             }).create().show();

@@ -1,5 +1,6 @@
 package com.valnovo.fujinfamily.activity.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -143,9 +144,9 @@ public class PersonAddressFragment extends BaseToolbarFragment {
                     Bundle bundle = new Bundle();
                     bundle.putParcelableArrayList("addressSelectedFragment", addresses);
                     result4Back.putExtras(bundle);
-                    // -1 is Activity.RESULT_OK. The full list is returned under
+                    // The full list is returned under
                     // "addressSelectedFragment" after every successful load.
-                    getActivity().setResult(-1, result4Back);
+                    getActivity().setResult(Activity.RESULT_OK, result4Back);
 
 
                     addressAdapter.setNewData(addresses);
@@ -161,7 +162,7 @@ public class PersonAddressFragment extends BaseToolbarFragment {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Only RESULT_OK together with request code 0 reloads the list. Anything else is ignored.
-        if(resultCode != -1){
+        if(resultCode != Activity.RESULT_OK){
             return;
         }
         if(requestCode == 0) {

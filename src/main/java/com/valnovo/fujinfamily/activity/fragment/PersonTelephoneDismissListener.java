@@ -1,5 +1,6 @@
 package com.valnovo.fujinfamily.activity.fragment;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 class PersonTelephoneDismissListener implements android.content.DialogInterface.OnClickListener {
@@ -13,8 +14,8 @@ class PersonTelephoneDismissListener implements android.content.DialogInterface.
     @Override
     public void onClick(DialogInterface dialoginterface, int i) {
         dialoginterface.dismiss();
-        // -1 equals Activity.RESULT_OK, which the calling screen receives when this one finishes.
-        fragment.getActivity().setResult(-1);
+        // The calling screen receives RESULT_OK when this one finishes.
+        fragment.getActivity().setResult(Activity.RESULT_OK);
         fragment.getActivity().finish();
     }
 }

@@ -1,5 +1,6 @@
 package com.valnovo.fujinfamily.activity.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -19,10 +20,10 @@ class WaresCategoryClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent();
-        // The category goes back as fastjson JSON text under this key, with RESULT_OK (-1), and
+        // The category goes back as fastjson JSON text under this key, with RESULT_OK, and
         // then the picker screen closes.
         intent.putExtra("WaresFragment.Category", JSON.toJSONString(info));
-        adapter.fragment.getActivity().setResult(-1, intent);
+        adapter.fragment.getActivity().setResult(Activity.RESULT_OK, intent);
         adapter.fragment.getActivity().finish();
     }
 }

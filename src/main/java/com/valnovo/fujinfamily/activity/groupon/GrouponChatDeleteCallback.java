@@ -1,5 +1,7 @@
 package com.valnovo.fujinfamily.activity.groupon;
 
+import android.app.Activity;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
 import com.valnovo.fujinfamily.bean.ZlwChat;
@@ -20,7 +22,7 @@ class GrouponChatDeleteCallback implements HttpJsonAsyncOptions.HttpJsonOptionsC
             // then refreshed with the shortened list, using its size as the total.
             fragment.chatList.remove(this.chat);
             ((BaseQuickAdapter) fragment.recyclerview.getAdapter()).refreshAdapterData(fragment.refresh, fragment.chatList, fragment.page, fragment.pageSize, fragment.chatList.size());
-            fragment.getActivity().setResult(-1);
+            fragment.getActivity().setResult(Activity.RESULT_OK);
         }
     }
 }

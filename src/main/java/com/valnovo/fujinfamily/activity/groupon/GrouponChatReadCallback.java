@@ -1,5 +1,6 @@
 package com.valnovo.fujinfamily.activity.groupon;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.valnovo.fujinfamily.R;
@@ -17,10 +18,10 @@ class GrouponChatReadCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCal
     @Override
     public void callback(boolean success, String str_result, HttpJsonAsyncOptions options) {
         // On success the row's unread badge becomes INVISIBLE, which keeps its space. The host
-        // activity's result is set to RESULT_OK (-1).
+        // activity's result is set to RESULT_OK.
         if (success) {
             view.findViewById(R.id.chat_num).setVisibility(View.INVISIBLE);
-            fragment.getActivity().setResult(-1);
+            fragment.getActivity().setResult(Activity.RESULT_OK);
         }
     }
 }

@@ -61,8 +61,7 @@ public class CourseReportActivity extends SingleFragmentActivity {
                 Toast.makeText(this, "再按一次退出考試", Toast.LENGTH_SHORT).show();
                 lastBackPressTime = System.currentTimeMillis();
             } else {
-                // Result code 0 is Activity.RESULT_CANCELED.
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 this.finish();
             }
             return true;

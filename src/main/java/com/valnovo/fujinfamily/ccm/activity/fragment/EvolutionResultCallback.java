@@ -1,5 +1,6 @@
 package com.valnovo.fujinfamily.ccm.activity.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
@@ -24,7 +25,7 @@ class EvolutionResultCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCal
             if (comments != null) {
                 it.putExtra("comments", comments.toJSONString());
             }
-            this.fragment.getActivity().setResult(-1, it);
+            this.fragment.getActivity().setResult(Activity.RESULT_OK, it);
             this.fragment.getActivity().finish();
         }
     }

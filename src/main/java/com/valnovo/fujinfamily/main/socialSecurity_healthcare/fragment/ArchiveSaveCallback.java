@@ -1,5 +1,6 @@
 package com.valnovo.fujinfamily.main.socialSecurity_healthcare.fragment;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
@@ -23,8 +24,8 @@ class ArchiveSaveCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallbac
         if (result) {
             JSONObject jsonObject = JSON.parseObject(resultMsg).getJSONObject("insSetlReport");
             this.fragment.setlReport = JSON.parseObject(JSON.toJSONString(jsonObject), InsSetlReport.class);
-            // -1 is Activity.RESULT_OK, so the caller can see that a record changed.
-            this.fragment.getActivity().setResult(-1);
+            // RESULT_OK lets the caller see that a record changed.
+            this.fragment.getActivity().setResult(Activity.RESULT_OK);
             Toast.makeText(this.fragment.getActivity(), "保存成功", Toast.LENGTH_SHORT).show();
             this.fragment.mSaveBtn.setEnabled(false);
             this.fragment.mReiSubmitBtn.setEnabled(true);

@@ -1,5 +1,6 @@
 package com.valnovo.fujinfamily.main.socialSecurity_healthcare.fragment;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
@@ -23,8 +24,8 @@ class TransferSaveCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallba
         if (result) {
             JSONObject jsonObject = JSON.parseObject(resultMsg).getJSONObject("insTransfer");
             this.fragment.insTransfer = JSON.parseObject(JSON.toJSONString(jsonObject), InsTransfer.class);
-            // -1 is Activity.RESULT_OK, so the caller can see that a record changed.
-            this.fragment.getActivity().setResult(-1);
+            // RESULT_OK lets the caller see that a record changed.
+            this.fragment.getActivity().setResult(Activity.RESULT_OK);
             Toast.makeText(this.fragment.getActivity(), "保存成功", Toast.LENGTH_SHORT).show();
             this.fragment.mSaveBtn.setEnabled(false);
             this.fragment.mSubmitBtn.setEnabled(true);

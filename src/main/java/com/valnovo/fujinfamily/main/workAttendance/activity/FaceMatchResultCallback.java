@@ -1,5 +1,6 @@
 package com.valnovo.fujinfamily.main.workAttendance.activity;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -40,7 +41,7 @@ class FaceMatchResultCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCal
                 new AlertDialog.Builder(Objects.requireNonNull(activity)).setIcon(android.R.drawable.ic_dialog_info)
                         .setTitle("溫馨提示").setMessage(err).setPositiveButton("確認", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        activity.setResult(-1, intent);
+                        activity.setResult(Activity.RESULT_OK, intent);
                         activity.finish();
                     }
                 }).show();
