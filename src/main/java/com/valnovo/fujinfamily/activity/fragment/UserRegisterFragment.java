@@ -580,7 +580,7 @@ public class UserRegisterFragment extends BaseFragment {
 		}
 	}
 
-	@OnTextChanged(2131299273)
+	@OnTextChanged(R.id.transfer_type_select)
 	void typeChanged(CharSequence sequence) {
 		sequence.toString();
 	}

@@ -649,7 +649,7 @@ public class ShopWareOrderFragment extends BaseToolbarFragment {
         defaultAddrBuilder.send();
     }
 
-    @OnCheckedChanged(2131297702)
+    @OnCheckedChanged(R.id.is_use_gold)
     void checkedUseGold(boolean isChecked) {
         if (isChecked) {
             useGold = true;
