@@ -1,8 +1,10 @@
 package com.valnovo.fujinfamily.adapter;
 
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -37,9 +39,8 @@ class WaresImagePreviewClickListener implements View.OnClickListener {
                     .load(Urls.base.getBaseDownloadUrl() + realUrl).placeholder(android.R.drawable.stat_notify_sync).error(R.drawable.emptyimage_m).into(imageView);
             imageView.setOnClickListener(new PopupDismissClickListener2(refundImageAdapter, popupWindow));
             contentView.setAnimation(AnimationUtils.loadAnimation(refundImageAdapter.context, R.anim.smalltobig));
-            // -1 is MATCH_PARENT, so the popup covers the whole window.
-            popupWindow.setWidth(-1);
-            popupWindow.setHeight(-1);
+            popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+            popupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             popupWindow.setOutsideTouchable(true);
             popupWindow.setFocusable(true);
             popupWindow.setTouchable(true);
@@ -47,8 +48,7 @@ class WaresImagePreviewClickListener implements View.OnClickListener {
             // touches reach the popup.
             popupWindow.setBackgroundDrawable(new ColorDrawable(refundImageAdapter.context.getResources().getColor(R.color.half_trans)));
             popupWindow.update();
-            // 17 is Gravity.CENTER; the offsets are zero.
-            popupWindow.showAtLocation(view, 17, 0, 0);
+            popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
         }
     }
 }

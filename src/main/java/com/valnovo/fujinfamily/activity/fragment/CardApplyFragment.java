@@ -171,11 +171,11 @@ public class CardApplyFragment extends Fragment implements PullToRefreshBase.OnR
                                 LinearLayout ll = new LinearLayout(getActivity());
                                 ll.setTag("footernomoremsg");
                                 ll.setBackgroundColor(getResources().getColor(R.color.light_grey));
-                                ll.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+                                ll.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
                                 ll.setGravity(Gravity.CENTER);
                                 ll.setPadding(10, 10, 10, 10);
                                 TextView textView = new TextView(getActivity());
-                                CommonUtil.setupTextView(-2, -2, textView, 16, "無更多數據");
+                                CommonUtil.setupTextView(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, textView, 16, "無更多數據");
                                 ll.addView(textView);
                                 listView.getRefreshableView().addFooterView(ll, null, false);
                             }else {

@@ -103,7 +103,7 @@ public class MoreWindow extends PopupWindow {
 
 		public IndicatorView(Context context) {
 			super(context);
-			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1,
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 					AppUtil.dp2Pix(getContext(), 27));
 			// Reads viewPager's id, so this view can only be built after viewPager exists and has
 			// its id set.
@@ -183,7 +183,7 @@ public class MoreWindow extends PopupWindow {
 		this.titleView.setText(this.title == null ? "主題" : this.title);
 		relativeView.setOnClickListener(new RootClickListener(this));
 
-		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		lp.addRule(RelativeLayout.CENTER_VERTICAL);
 
 		viewPager = new ViewPager(activity);
@@ -200,7 +200,7 @@ public class MoreWindow extends PopupWindow {
 		contentLayout.addView(indicator);
 		List<GridView> initGrids = new ArrayList<GridView>();
 		GridView sv = null;
-		ViewGroup.LayoutParams lpsv = new ViewGroup.LayoutParams(-1, -1);
+		ViewGroup.LayoutParams lpsv = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
 		sv = new GridView(activity);
 		sv.setLayoutParams(lpsv);
@@ -217,7 +217,7 @@ public class MoreWindow extends PopupWindow {
 		List<GridView> surfaceViews = new ArrayList<GridView>();
 		GridView gridView = null;
 		List<Picture> pictures2 = null;
-		ViewGroup.LayoutParams lpsv2 = new ViewGroup.LayoutParams(-1, -2);
+		ViewGroup.LayoutParams lpsv2 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		// i % 9 opens a new page and i / 9 finds it. 20 pictures give pages of 9, 9 and 2, and
 		// picture 10 lands on page 1 at position 1.
 		for (int i = 0; i < pictures.size(); i++) {

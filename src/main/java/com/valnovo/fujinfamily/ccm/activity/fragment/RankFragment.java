@@ -226,7 +226,7 @@ public class RankFragment extends CcmFragment implements View.OnClickListener, O
         previousButton.setOnClickListener(this);
         rankList.setOnRefreshListener(this);
         final TextView emptyView = new TextView(this.getActivity());
-        emptyView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        emptyView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         emptyView.setTextColor(getResources().getColor(R.color.grey_8));
         emptyView.setTextSize(16f);
         emptyView.setText(getString(R.string.no_data));
@@ -477,12 +477,12 @@ public class RankFragment extends CcmFragment implements View.OnClickListener, O
                                             LinearLayout nomore=new LinearLayout(getActivity());
                                             nomore.setTag("footernomoremsg");
                                             nomore.setBackgroundColor(getResources().getColor(R.color.light_grey));
-                                            AbsListView.LayoutParams layoutparam=new AbsListView.LayoutParams(-1, -2);
+                                            AbsListView.LayoutParams layoutparam=new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
                                             nomore.setLayoutParams(layoutparam);
                                             nomore.setGravity(Gravity.CENTER);
                                             nomore.setPadding(10, 10, 10, 10);
                                             TextView nomoretext=new TextView(getActivity());
-                                            CommonUtil.setupTextView(-2, -2, nomoretext, 16f, "無更多數據");
+                                            CommonUtil.setupTextView(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, nomoretext, 16f, "無更多數據");
                                             nomore.addView(nomoretext);
                                             rankList.getRefreshableView().addFooterView(nomore,null,false);
                                         }

@@ -146,14 +146,14 @@ public class UserTestFragment extends CcmFragment {
         scoreList.setBackgroundColor(getActivity().getResources().getColor(R.color.white));
 
         TextView testCourseEmptyView = new TextView(getActivity());
-        testCourseEmptyView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        testCourseEmptyView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         testCourseEmptyView.setTextSize(20);
         testCourseEmptyView.setText("暫無考試課程");
         testCourseEmptyView.setGravity(Gravity.CENTER);
         testCourseEmptyView.setBackgroundColor(getResources().getColor(android.R.color.white));
 
         TextView testScoreEmptyView = new TextView(getActivity());
-        testScoreEmptyView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        testScoreEmptyView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         testScoreEmptyView.setTextSize(20);
         testScoreEmptyView.setText("暫無考試成績");
         testScoreEmptyView.setBackgroundColor(getResources().getColor(android.R.color.white));
