@@ -260,7 +260,7 @@ public class MsgService extends Service {
 
     private void subscribeUserTopic() {
         // 反訂閱上次保存的用戶主題
-        this.unsubscribeEmpNo = getApplicationContext().getSharedPreferences("AppConfig.preference_name", 4).getString("UnSubscribeEmpNo",null);
+        this.unsubscribeEmpNo = getApplicationContext().getSharedPreferences("AppConfig.preference_name", Context.MODE_MULTI_PROCESS).getString("UnSubscribeEmpNo",null);
         if (unsubscribeEmpNo != null && !unsubscribeEmpNo.equals("")) {
             connection.unsubscribe(new UTF8Buffer[]{new UTF8Buffer(unsubscribeEmpNo)}, new Callback<Void>() {
                 @Override
@@ -280,7 +280,7 @@ public class MsgService extends Service {
         String empNo = UserSession.getCachedUserNo();
         if (empNo != null && empNo.trim().length() > 0) {
             this.topic = "fjf" + "/" + empNo.trim();
-            getApplicationContext().getSharedPreferences("AppConfig.preference_name", 4).edit().putString("UnSubscribeEmpNo",topic).commit();
+            getApplicationContext().getSharedPreferences("AppConfig.preference_name", Context.MODE_MULTI_PROCESS).edit().putString("UnSubscribeEmpNo",topic).commit();
             connection.subscribe(new Topic[]{new Topic(topic, QoS.EXACTLY_ONCE)}, new Callback<byte[]>() {
                 @Override
                 public void onSuccess(byte[] value) {
@@ -296,7 +296,7 @@ public class MsgService extends Service {
     }
 
     private void unsubscribeUserTopic() {
-        this.unsubscribeEmpNo = getApplicationContext().getSharedPreferences("AppConfig.preference_name", 4).getString("UnSubscribeEmpNo",null);
+        this.unsubscribeEmpNo = getApplicationContext().getSharedPreferences("AppConfig.preference_name", Context.MODE_MULTI_PROCESS).getString("UnSubscribeEmpNo",null);
         Log.i("MqttService", "-----------------unsubscribeEmpNo:" + unsubscribeEmpNo);
         if (unsubscribeEmpNo != null && !unsubscribeEmpNo.equals("")) {
             connection.unsubscribe(new UTF8Buffer[]{new UTF8Buffer(unsubscribeEmpNo)}, new Callback<Void>() {

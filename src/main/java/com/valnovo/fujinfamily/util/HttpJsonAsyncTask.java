@@ -918,7 +918,7 @@ public class HttpJsonAsyncTask extends AsyncTask<HttpJsonAsyncOptions, Integer, 
 			CommonUtil.appendBaseDir(pathBuilder);
 			filePath = pathBuilder.append(File.separator).toString();
 		} else {
-			File adir = MainActivity.instance.getDir("apk", 0);
+			File adir = MainActivity.instance.getDir("apk", Context.MODE_PRIVATE);
 			filePath = adir.getAbsolutePath() + File.separator;
 			File[] files = adir.listFiles();
 			if (files != null && files.length > 0) {

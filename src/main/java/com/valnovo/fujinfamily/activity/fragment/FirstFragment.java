@@ -1,6 +1,7 @@
 package com.valnovo.fujinfamily.activity.fragment;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -119,8 +120,7 @@ public class FirstFragment extends Fragment {
             advertFlowCount = JSON.parseObject(AppPrefs.getString2(getActivity(), "advertFlowCount"));
         }
         catch(Exception exception) { }
-        // Mode 4 is Context.MODE_MULTI_PROCESS.
-        String welcomeAdvertList = getContext().getSharedPreferences("AppConfig.preference_name", 4).getString("WelcomePageAdvert", null);
+        String welcomeAdvertList = getContext().getSharedPreferences("AppConfig.preference_name", Context.MODE_MULTI_PROCESS).getString("WelcomePageAdvert", null);
         String fileNames = "";
         String staySeconds = "";
         stayMillis = 0;
@@ -163,8 +163,7 @@ public class FirstFragment extends Fragment {
         settings.setSavePassword(false);
         settings.setSaveFormData(false);
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
-        // -1 is WebSettings.LOAD_DEFAULT.
-        settings.setCacheMode(-1);
+        settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setDomStorageEnabled(true);
         settings.setSupportZoom(false);
         // waitTime is whole seconds, and integer division drops any remainder; for example, 8000

@@ -58,7 +58,7 @@ class ApkDownloadCallback implements FileDownloader.DownloadCallback {
                 Log.e("UserManagerFragment", "線程休眠失敗", e);
             }
             Intent intent = new Intent("android.intent.action.VIEW");
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setDataAndType(Uri.parse(CommonUtil.newBuilder("file://").append(file.getAbsolutePath()).toString()), "application/vnd.android.package-archive");
             this.managerFragment.startActivity(intent);
             return;

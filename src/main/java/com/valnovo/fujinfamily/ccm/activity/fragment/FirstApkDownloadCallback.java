@@ -48,7 +48,7 @@ class FirstApkDownloadCallback implements FileDownloader.DownloadCallback {
                 Log.e(this.fragment.className, "線程休眠失敗", e);
             }
             Intent intent = new Intent("android.intent.action.VIEW");
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setDataAndType(Uri.parse(CommonUtil.newBuilder("file://").append(file.getAbsolutePath()).toString()), "application/vnd.android.package-archive");
             this.fragment.startActivity(intent);
             return;
