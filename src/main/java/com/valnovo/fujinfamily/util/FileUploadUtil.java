@@ -286,7 +286,7 @@ public class FileUploadUtil extends AsyncTask<UploadRequest, String, FileUploadU
 
             // Only 200 counts as success. Any other status, including other 2xx codes, goes to the
             // error branch.
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 /**读取返回的流数据*/
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 in = conn.getInputStream();

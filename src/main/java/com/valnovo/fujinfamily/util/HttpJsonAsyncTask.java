@@ -423,7 +423,7 @@ public class HttpJsonAsyncTask extends AsyncTask<HttpJsonAsyncOptions, Integer, 
 			}
 			retObj.setResponseCode(responseCode);
 			// 非200的返回碼交由IOException分支處理
-			if (responseCode != 200) {
+			if (responseCode != HttpURLConnection.HTTP_OK) {
 				throw new IOException("http請求返回結果異常");
 			}
 			retObj.setSuccess(true);
@@ -481,35 +481,35 @@ public class HttpJsonAsyncTask extends AsyncTask<HttpJsonAsyncOptions, Integer, 
 			if (responseCode==-1) {
 				retObj.setMessage("網絡請求超時，請待網絡穩定后再重試！");
 			} 
-			else if(responseCode == 504){
+			else if(responseCode == HttpURLConnection.HTTP_GATEWAY_TIMEOUT){
 				retObj.setMessage("連接超時，服務器繁忙");
 			}
-			else if(responseCode == 502){
+			else if(responseCode == HttpURLConnection.HTTP_BAD_GATEWAY){
 				retObj.setMessage("服務器網關錯誤");
 			}
-			else if(responseCode == 500){
+			else if(responseCode == HttpURLConnection.HTTP_INTERNAL_ERROR){
 				retObj.setMessage("服務器內部錯誤");
 			}
-			else if(responseCode == 503) {
+			else if(responseCode == HttpURLConnection.HTTP_UNAVAILABLE) {
 				if (SystemUtil.isNetworkConnected(context)) {
 					retObj.setMessage("服務器未嚮應");
 				} else {
 					retObj.setMessage("請檢查您的本地網絡");
 				}
 			}
-			else if(responseCode == 403){
+			else if(responseCode == HttpURLConnection.HTTP_FORBIDDEN){
 				retObj.setMessage("禁止访问");
 			}
-			else if(responseCode == 404){
+			else if(responseCode == HttpURLConnection.HTTP_NOT_FOUND){
 				retObj.setMessage("請求路徑不存在");
 			}
-			else if(responseCode == 405){
+			else if(responseCode == HttpURLConnection.HTTP_BAD_METHOD){
 				retObj.setMessage("資源被禁止");
 			}
-			else if(responseCode == 408){
+			else if(responseCode == HttpURLConnection.HTTP_CLIENT_TIMEOUT){
 				retObj.setMessage("客戶端請求超時");
 			}
-			else if(responseCode == 305){
+			else if(responseCode == HttpURLConnection.HTTP_USE_PROXY){
 				retObj.setMessage("使用代理");
 			}
 			else if(responseCode >= 550 && responseCode < 600){

@@ -71,7 +71,7 @@ public class ViewPagerActivity extends Activity {
                 conn.setConnectTimeout(5000);
                 conn.setRequestMethod("GET");
                 // The body stream is opened only for status 200.
-                if (conn.getResponseCode() == 200) {
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     is = conn.getInputStream();
                 }
                 bm = BitmapFactory.decodeStream(is);

@@ -166,7 +166,7 @@ public class FileUploadTask extends AsyncTask<FileUploadRequest, Integer, String
                 outputStream.close();
                 // Sends the request and waits for the reply. Only 200 counts as success; any other
                 // code, 2xx included, goes to the error branch.
-                if (con.getResponseCode() == 200) {
+                if (con.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     ret = "成功";
                 } else {
                     try {

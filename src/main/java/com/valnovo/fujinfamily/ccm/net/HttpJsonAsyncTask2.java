@@ -140,7 +140,7 @@ public class HttpJsonAsyncTask2 extends AsyncTask<HttpJsonAsyncOptions, Integer,
             // For error statuses getInputStream throws IOException, so those go to the status
             // mapping below. This check also rejects 2xx codes other than 200.
             InputStream in = connection.getInputStream();
-            if(connection.getResponseCode() != 200) {
+            if(connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 throw new IOException("返回連接狀態-不成功");
             }
             byte[] bufArr = new byte[1024];
