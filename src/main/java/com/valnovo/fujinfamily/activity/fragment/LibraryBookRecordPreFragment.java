@@ -82,7 +82,7 @@ public class LibraryBookRecordPreFragment extends BaseToolbarFragment implements
         mContriRec.setLayoutManager(new LinearLayoutManager(getContext()));
         mContriRec.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
         adapter = new LibBookAdapter(records);
-        adapter.openLoadAnimation(2);
+        adapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         adapter.isFirstOnly(true);
         adapter.setOnLoadMoreListener(this);
         // Load-more fires once pageSize rows are present. showRecords reopens it after every

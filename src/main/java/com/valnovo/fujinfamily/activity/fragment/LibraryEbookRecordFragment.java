@@ -92,7 +92,7 @@ public class LibraryEbookRecordFragment extends BaseToolbarFragment implements B
         mContriRec.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
         // The adapter is created empty; rows arrive through showEbooks.
         adapter = new LibEBookAdapter(null);
-        adapter.openLoadAnimation(2);
+        adapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         adapter.isFirstOnly(true);
         adapter.setOnLoadMoreListener(this);
         adapter.openLoadMore(pageSize,true);

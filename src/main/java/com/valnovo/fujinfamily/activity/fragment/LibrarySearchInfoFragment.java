@@ -272,7 +272,7 @@ public class LibrarySearchInfoFragment extends BaseToolbarFragment {
                 bookRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
                 bookRecycler.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayout.VERTICAL));
                 bookAdapter = new LibBookAdapter(bookList);
-                bookAdapter.openLoadAnimation(2);
+                bookAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
                 bookAdapter.isFirstOnly(true);
                 bookAdapter.setOnLoadMoreListener(new LibrarySearchLoadMoreListener(this));
                 bookAdapter.openLoadMore(pageSize, true);
@@ -294,7 +294,7 @@ public class LibrarySearchInfoFragment extends BaseToolbarFragment {
                 ebookRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
                 ebookRecycler.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayout.VERTICAL));
                 ebookAdapter = new LibEBookAdapter(ebookList);
-                ebookAdapter.openLoadAnimation(2);
+                ebookAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
                 ebookAdapter.isFirstOnly(true);
                 ebookAdapter.setOnLoadMoreListener(new EbookLoadMoreListener(this));
                 ebookAdapter.openLoadMore(pageSize, true);

@@ -81,7 +81,7 @@ public class PolicyFragment extends BaseToolbarFragment implements BaseQuickAdap
         mRecyclerView.setHasFixedSize(true);
 
         menuAdapter = new PolicyMenuAdapter(menuList);
-        menuAdapter.openLoadAnimation(2);
+        menuAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         menuAdapter.isFirstOnly(true);
 
         mSwipeLayout.setOnRefreshListener(this);

@@ -746,7 +746,7 @@ public class WaresFragment extends BaseToolbarFragment implements BaseQuickAdapt
                 listAdapter = new WaresAdapter(this, R.layout.adapter_groupon_wares, waresList);
                 listAdapter.setEmptyView(CommonHttpUtil.createEmptyView(getContext(), "暂无商品信息"));
                 listAdapter.isFirstOnly(false);
-                listAdapter.openLoadAnimation(1);
+                listAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
                 listAdapter.setOnLoadMoreListener(WaresFragment.this);
                 listAdapter.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
                     @Override
@@ -780,7 +780,7 @@ public class WaresFragment extends BaseToolbarFragment implements BaseQuickAdapt
         if (gridAdapter == null) {
             gridAdapter = new WaresGridAdapter(this, R.layout.adapter_groupon_wares_grid, waresList);
             gridAdapter.isFirstOnly(false);
-            gridAdapter.openLoadAnimation(1);
+            gridAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
             gridAdapter.setOnLoadMoreListener(this);
             gridAdapter.setEmptyView(CommonHttpUtil.createEmptyView(getContext(), "暂无商品信息"));
             gridAdapter.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {

@@ -259,7 +259,7 @@ public class ShopInfoDetailFragment extends BaseFragment {
 				.setEmptyView(CommonHttpUtil.createEmptyView(getContext(), "暂无商品信息"));
 		// With isFirstOnly(false), rows animate on every bind, not only on their first appearance.
 		waresAdapter.isFirstOnly(false);
-		waresAdapter.openLoadAnimation(1);
+		waresAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
 		waresAdapter
 				.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
 					@Override
