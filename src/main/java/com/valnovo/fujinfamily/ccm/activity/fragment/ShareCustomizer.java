@@ -22,18 +22,18 @@ class ShareCustomizer implements ShareContentCustomizeCallback {
     public void onShare(Platform platform, Platform.ShareParams params) {
         String name = platform.getName();
         if (ShortMessage.NAME.equals(name)) {
-            params.setShareType(1);
+            params.setShareType(Platform.SHARE_TEXT);
             params.setUrl(null);
             params.setImagePath(null);
             params.setText(this.managerFragment.getString(R.string.shareShortMsg));
         } else if (Email.NAME.equals(name)) {
-            params.setShareType(1);
+            params.setShareType(Platform.SHARE_TEXT);
             params.setImagePath(null);
             params.setUrl(null);
             params.setTitle(this.managerFragment.getString(R.string.app_name));
             params.setText(this.managerFragment.getString(R.string.shareShortMsg));
         } else if (Wechat.NAME.equals(name) || WechatMoments.NAME.equals(name)) {
-            params.setShareType(4);
+            params.setShareType(Platform.SHARE_WEBPAGE);
             params.setTitle(this.managerFragment.getString(R.string.shareMsg));
             params.setText("");
             params.setUrl("http://download.example/ccm/appDownload.htmx");
