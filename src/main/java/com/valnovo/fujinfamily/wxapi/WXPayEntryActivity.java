@@ -89,18 +89,18 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	// 第三方应用发送到微信的请求处理后的响应结果，会回调到该方法
 	@Override
 	public void onResp(BaseResp resp) {
-    	// payCallback gets payResp.prepayId for 0 and null for -2 and -1. Other codes call nothing, but
+    	// payCallback gets payResp.prepayId for ERR_OK and null for ERR_USER_CANCEL and ERR_COMM. Other codes call nothing, but
     	// the activity always finishes.
     	switch (resp.errCode) {
-		case 0:
+		case BaseResp.ErrCode.ERR_OK:
 			PayResp payResp = (PayResp) resp;
 			if(payCallback != null) payCallback.onResult(payResp.prepayId);
 			break;
-		case -2:
+		case BaseResp.ErrCode.ERR_USER_CANCEL:
 			Toast.makeText(getApplicationContext(), "订单支付取消！", Toast.LENGTH_SHORT).show();
 			if(payCallback != null) payCallback.onResult(null);
 			break;
-		case -1:
+		case BaseResp.ErrCode.ERR_COMM:
 			Toast.makeText(getApplicationContext(), "订单支付錯誤！", Toast.LENGTH_SHORT).show();
 			if(payCallback != null) payCallback.onResult(null);
 			break;
