@@ -147,7 +147,7 @@ public class MainActivity extends BaseActivity {
         handler.post(new MainStartRunnable(this));
 
         IntentFilter filter = new IntentFilter("fjzjnoticecount");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(noticeCountReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(noticeCountReceiver, filter);

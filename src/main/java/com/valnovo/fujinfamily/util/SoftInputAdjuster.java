@@ -22,7 +22,7 @@ public class SoftInputAdjuster {
             int heightDiff = rootViewHeight - visibleHeight;
             if (heightDiff > rootViewHeight / 4) {
                 // 軟件盤彈出
-                if (Build.VERSION.SDK_INT >= 19)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                     me.contentLayoutParams.height = rootViewHeight - heightDiff + me.statusBarHeight;
                 else
                     me.contentLayoutParams.height = rootViewHeight - heightDiff;

@@ -170,7 +170,7 @@ public class NoticeDetailFragment extends ListFragment {
     private void initMyContextMenu() {
         // CHOICE_MODE_MULTIPLE_MODAL exists only from API 11, so older devices fall back to a
         // long-press context menu with the same menu resource.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             registerForContextMenu(noticeList);
         } else {
             noticeList.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE_MODAL);

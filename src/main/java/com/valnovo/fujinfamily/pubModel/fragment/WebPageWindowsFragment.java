@@ -248,7 +248,7 @@ public class WebPageWindowsFragment extends DialogFragment {
             webView.loadUrl(url, headers);
             webView.setWebViewClient(new AppWebViewClient());
             //无网络进入离线加载页
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!AppUtil.isNetworkConnected(getContext())) {
                     webView.loadUrl("file:///android_asset/404.html");
                 }
@@ -354,7 +354,7 @@ public class WebPageWindowsFragment extends DialogFragment {
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             try {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!AppUtil.isNetworkConnected(getContext())) {
                         if (!"file:///android_asset/404.html".equals(url)) {
                             webView.loadUrl("file:///android_asset/404.html");

@@ -48,7 +48,7 @@ public class ShopInfoDetailActivity extends AppCompatActivity implements ScrollC
 		// over the page instead of pushing it down.
 		getWindow().requestFeature(Window.FEATURE_ACTION_BAR_OVERLAY);
 		// setStatusBarColor and drawing behind the status bar need API 21 or higher.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Window window = getWindow();
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			window.getDecorView().setSystemUiVisibility(

@@ -275,7 +275,7 @@ public class GuardCaptureActivity extends AppCompatActivity implements SurfaceHo
                     loadUserPhoto(GuardCaptureActivity.this, user.getEmpNo(), user.getPhotoUrl());
                     vibrate(GuardCaptureActivity.this);
                     if (soundPool == null) {
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             SoundPool.Builder builder = new SoundPool.Builder();
                             builder.setMaxStreams(1);
                             AudioAttributes.Builder attrBuilder = new AudioAttributes.Builder();
