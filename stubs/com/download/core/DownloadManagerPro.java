@@ -72,7 +72,7 @@ public class DownloadManagerPro {
         this.store = new TaskStore(this.context);
         this.folder = new File(baseFolder(), "download");
         this.notificationManager = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26 && notificationManager != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && notificationManager != null) {
             notificationManager.createNotificationChannel(
                     new NotificationChannel(CHANNEL, "下載", NotificationManager.IMPORTANCE_LOW));
         }
@@ -432,7 +432,7 @@ public class DownloadManagerPro {
             if (notificationManager == null) {
                 return;
             }
-            Notification.Builder builder = Build.VERSION.SDK_INT >= 26
+            Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                     ? new Notification.Builder(context, CHANNEL) : new Notification.Builder(context);
             builder.setSmallIcon(R.drawable.ic_launcher)
                     .setContent(views)
