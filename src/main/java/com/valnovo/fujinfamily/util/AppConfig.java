@@ -26,8 +26,7 @@ public class AppConfig {
 	private static final String EMP_TEST = "AppConfig.emp_test";
 	
 	private static SharedPreferences getPreferences(Context context) {
-		SharedPreferences preferences = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_MULTI_PROCESS);
-		return preferences; 
+		return context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_MULTI_PROCESS);
 	}
 	
 	public static void setSystemMessage(Context context, boolean message) {

@@ -41,8 +41,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		// that id already exists.
 		cv.put("_id", userMessage.getUserMessageId());
 		cv.put("content", userMessage.getMessageSubject());
-		long l = this.getWritableDatabase().insert("user_message", null, cv);
-		return l;
+		return this.getWritableDatabase().insert("user_message", null, cv);
 	}
 	
 	public UserMessage getUserMessage(Long id) {

@@ -68,8 +68,7 @@ public class DateUtil {
      */
     public static String formatTime(long time) {
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-        String s = sdf.format(new Date(time));
-        return s;
+        return sdf.format(new Date(time));
     }
 
         /**
@@ -126,8 +125,7 @@ public class DateUtil {
 
     public static String formatDate(long time, String pattern) {
         SimpleDateFormat sdf = new SimpleDateFormat(pattern);
-        String s = sdf.format(new Date(time));
-        return s;
+        return sdf.format(new Date(time));
     }
 
     public static Date daysAgo(int days) {
