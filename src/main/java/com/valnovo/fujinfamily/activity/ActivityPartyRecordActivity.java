@@ -10,8 +10,7 @@ public class ActivityPartyRecordActivity extends SingleFragmentActivity {
 	@Override
 	protected Fragment createFragment() {
         // No arguments are passed, so the fragment starts with none.
-        ActivityPartyRecordFragment activityPartyRecordFragment = new ActivityPartyRecordFragment();
-        return activityPartyRecordFragment;
+        return new ActivityPartyRecordFragment();
 	}
 
 }

@@ -13,7 +13,6 @@ public class UserForgetActivity extends SingleFragmentActivity {
     @Override
     protected Fragment createFragment() {
         getIntent().getStringExtra("userNo");
-        UserForgetFragment fragment = new UserForgetFragment();
-        return fragment;
+        return new UserForgetFragment();
     }
 }

@@ -121,8 +121,7 @@ public class ActivityPartyDetailFragment extends BaseToolbarFragment {
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(R.layout.fragment_activity_detail, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_activity_detail, container, false);
     }
 
     @OnClick(R.id.now_sommit)

@@ -356,8 +356,7 @@ public class ActivityPartyFragment extends BaseToolbarFragment {
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(R.layout.list_activity_detail_item, container, false);
-        return view;
+        return inflater.inflate(R.layout.list_activity_detail_item, container, false);
     }
 
     @Override

@@ -178,8 +178,7 @@ public class AffairsAndResDetailFragment extends BaseToolbarFragment {
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(R.layout.dishdetail_zoomscrollview,container,false);
-        return view;
+        return inflater.inflate(R.layout.dishdetail_zoomscrollview,container,false);
     }
 
     @Override

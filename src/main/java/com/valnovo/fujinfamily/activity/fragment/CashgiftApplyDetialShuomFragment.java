@@ -27,8 +27,7 @@ public class CashgiftApplyDetialShuomFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.cashapplyshuom, container, false);
-        return inflate;
+        return inflater.inflate(R.layout.cashapplyshuom, container, false);
     }
 
 }

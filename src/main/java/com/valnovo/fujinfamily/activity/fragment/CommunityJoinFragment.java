@@ -149,8 +149,7 @@ public class CommunityJoinFragment extends BaseToolbarFragment {
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(R.layout.fragment_community_detail, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_community_detail, container, false);
     }
 
     @Override

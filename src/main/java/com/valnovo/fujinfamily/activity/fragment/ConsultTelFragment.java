@@ -22,8 +22,7 @@ public class ConsultTelFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_consult_tel, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_consult_tel, container, false);
     }
 
 }

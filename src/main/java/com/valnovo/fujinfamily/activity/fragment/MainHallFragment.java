@@ -151,8 +151,7 @@ public class MainHallFragment extends BaseToolbarFragment implements SmoothListV
 
     @Override
     protected View createView(LayoutInflater inflter, ViewGroup container) {
-        View view = inflter.inflate(R.layout.fragment_main_hall,container,false);
-        return view;
+        return inflter.inflate(R.layout.fragment_main_hall,container,false);
     }
 
     private void updateWaresList(List<ShopWares> waresList) {

@@ -312,8 +312,7 @@ public class SettingFragment extends BaseFragment  {
                 cacheSize += calculateSize(externalCache);
             }
         }
-        String cache = SystemUtil.formatFileSize(cacheSize);
-        return cache;
+        return SystemUtil.formatFileSize(cacheSize);
     }
 
     // Downloads the update APK to external storage, or to the cleared private "apk" dir if none is mounted

@@ -69,8 +69,7 @@ public class ShopSortFragment extends BaseToolbarFragment{
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(R.layout.fragment_shop_sort, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_shop_sort, container, false);
     }
 
     @Override

@@ -33,8 +33,7 @@ public class BonusPaySuccessFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                      Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_pay_success, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_pay_success, container, false);
     }
 
     @Override

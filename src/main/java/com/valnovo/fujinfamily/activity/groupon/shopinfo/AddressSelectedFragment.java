@@ -90,8 +90,7 @@ public class AddressSelectedFragment extends BaseToolbarFragment {
 	@Override
 	protected View createView(LayoutInflater inflater, @Nullable ViewGroup container) {
 
-		View rootView = inflater.inflate(R.layout.layout_recyclerview, container, false);
-		return rootView;
+		return inflater.inflate(R.layout.layout_recyclerview, container, false);
 	}
 
 	@Override

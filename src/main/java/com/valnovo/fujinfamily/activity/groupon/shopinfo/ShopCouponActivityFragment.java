@@ -68,8 +68,7 @@ public class ShopCouponActivityFragment extends BaseToolbarFragment {
 	@Override
 	@Nullable
 	protected View createView(LayoutInflater inflater, @Nullable ViewGroup container) {
-		View rootView = inflater.inflate(R.layout.fragment_shop_coupon_recive, container, false);
-		return rootView;
+		return inflater.inflate(R.layout.fragment_shop_coupon_recive, container, false);
 	}
 
 		
