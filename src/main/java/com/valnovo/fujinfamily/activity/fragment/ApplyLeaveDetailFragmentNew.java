@@ -790,7 +790,7 @@ public class ApplyLeaveDetailFragmentNew extends BaseToolbarFragment {
         dialog.show();
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
-            public void onDismiss(DialogInterface arg0) {
+            public void onDismiss(DialogInterface dialogInterface) {
                 // Also runs when the dialog is cancelled without a choice.
                 if (mDaiGong.getText().toString() == null || mDaiGong.getText().toString().equals("")) {
                     mDaiMing.setText("");

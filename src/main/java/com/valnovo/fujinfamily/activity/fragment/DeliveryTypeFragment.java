@@ -279,21 +279,21 @@ public class DeliveryTypeFragment extends Fragment {
                 // type saves nothing.
                 if ("A".equals(deliveryType)) {
                     if (!CommonUtil.textEquals(mDeliveryTime, "时间信息")) {
-                        Intent intent1 = new Intent();
-                        intent1.putExtra("type", deliveryType);
-                        intent1.putExtra("deliveryStr", deliveryDayDesc);
-                        intent1.putExtra("deliveryTime", deliveryTime.getStartTimeDesc() + "-" + deliveryTime.getEndTimeDesc());
-                        getActivity().setResult(Activity.RESULT_OK, intent1);
+                        Intent resultIntent = new Intent();
+                        resultIntent.putExtra("type", deliveryType);
+                        resultIntent.putExtra("deliveryStr", deliveryDayDesc);
+                        resultIntent.putExtra("deliveryTime", deliveryTime.getStartTimeDesc() + "-" + deliveryTime.getEndTimeDesc());
+                        getActivity().setResult(Activity.RESULT_OK, resultIntent);
                         getActivity().finish();
                     } else {
                         Toast.makeText(getActivity(), "请选择送货时间", Toast.LENGTH_SHORT).show();
                     }
                 } else if ("B".equals(deliveryType)) {
                     if (!CommonUtil.textEquals(mSelfPickAddress, "地址信息")) {
-                        Intent intent1 = new Intent();
-                        intent1.putExtra("type", deliveryType);
-                        intent1.putExtra("pickPlace", JSON.toJSONString(shopPickPlace));
-                        getActivity().setResult(Activity.RESULT_OK, intent1);
+                        Intent resultIntent = new Intent();
+                        resultIntent.putExtra("type", deliveryType);
+                        resultIntent.putExtra("pickPlace", JSON.toJSONString(shopPickPlace));
+                        getActivity().setResult(Activity.RESULT_OK, resultIntent);
                         getActivity().finish();
                     } else {
                         Toast.makeText(getActivity(), "请选择自提地点", Toast.LENGTH_SHORT).show();

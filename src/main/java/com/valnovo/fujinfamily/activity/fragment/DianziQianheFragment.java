@@ -144,7 +144,7 @@ public class DianziQianheFragment extends Fragment {
 
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Empty input sends nothing. Otherwise the employee number is looked up, and
                 // DianziQianheEmpCallback receives it together with this fragment.
                 String empCode = CommonUtil.textOf(confirmEdit);
@@ -165,8 +165,8 @@ public class DianziQianheFragment extends Fragment {
         confirmEdit.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void onTextChanged(CharSequence s, int arg1, int arg2,
-                                      int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before,
+                                      int count) {
                 // Keeps the field upper-case, so "ab1" is rewritten as "AB1" with the cursor at
                 // the end. setText triggers this listener again, but the text now matches its
                 // upper-case form, so it stops there. Trimming only happens on this rewrite.
@@ -178,8 +178,8 @@ public class DianziQianheFragment extends Fragment {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence s, int arg1, int arg2,
-                                          int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count,
+                                          int after) {
             }
 
             @Override
@@ -391,7 +391,7 @@ public class DianziQianheFragment extends Fragment {
             // here.
             checkNameText.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     // Tapping an editable node shows the employee-number entry and records which
                     // node it is for in selectedModelId.
                     if ("Y".equals(taskModels.get(position).getIsEdit())) {
@@ -407,7 +407,7 @@ public class DianziQianheFragment extends Fragment {
             // at least one transition.
             shanChu.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     String preI = taskModels.get(position).getTransitiones().get(0).getToTarget();
                     String mid = taskModels.get(position).getModelNo();
                     if (allModels != null && allModels.size() > 0) {

@@ -37,8 +37,8 @@ class ExceptCountCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallbac
                     .setPositiveButton("確定", new DialogInterface.OnClickListener() {
 
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
-                            arg0.dismiss();
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
                             fragment.getActivity().finish();
                         }
                     }).setCancelOnOut(false).create().show();

@@ -357,14 +357,14 @@ public class FragmentWorkflowFragment extends Fragment {
                     .setMessage(CommonUtil.newBuilder("   ").append(title).append("尚未提交签核，确认返回？").toString())
                     .setPositiveButton("返回", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialog, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
                             getActivity().finish();
                             dialog.dismiss();
                         }
                     })
                     .setNegativeButton("发起签核", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialog, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
                             submitSign();
                             dialog.dismiss();
                         }

@@ -66,16 +66,16 @@ public class InsuranceFragment extends BaseFragment {
 		pages.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageSelected(int arg0) {
-				setPage(arg0);
+			public void onPageSelected(int position) {
+				setPage(position);
 			}
 		});
 		// setPage is also called directly because clicking the current tab fires no page-selected
@@ -394,9 +394,9 @@ public class InsuranceFragment extends BaseFragment {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// Identity check works because instantiateItem returns the page view itself.
-			return arg0 == arg1;
+			return view == object;
 		}
 
 	}

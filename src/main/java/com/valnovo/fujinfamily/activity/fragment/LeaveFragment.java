@@ -129,10 +129,10 @@ public class LeaveFragment extends BaseFragment {
                 selectTab(position);
             }
 
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         // Page order is fixed: 0 is the entitlement summary, 1 is the leave list. The tab children

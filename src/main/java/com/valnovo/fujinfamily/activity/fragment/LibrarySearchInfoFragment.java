@@ -189,13 +189,13 @@ public class LibrarySearchInfoFragment extends BaseToolbarFragment {
             mViewPager.setAdapter(new LibPagerAdapter(new View[]{recyclerLayout1, recyclerLayout2}));
             mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {  // 監測書籍類型
                 @Override
-                public void onPageScrolled(int arg0, float arg1, int arg2) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
                 @Override
-                public void onPageSelected(int arg0) {
-                    if (arg0 == 0) {
+                public void onPageSelected(int position) {
+                    if (position == 0) {
                         mBookView.setBackgroundColor(getResources().getColor(R.color.normal_theme));
                         mBookView.setTextColor(getResources().getColor(R.color.white));
                         mEbookView.setTextColor(getResources().getColor(R.color.black));
@@ -209,7 +209,7 @@ public class LibrarySearchInfoFragment extends BaseToolbarFragment {
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int arg0) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
             });
@@ -372,9 +372,9 @@ public class LibrarySearchInfoFragment extends BaseToolbarFragment {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Each page object is the view itself, as returned by instantiateItem.
-            return arg0 == arg1;
+            return view == object;
         }
     }
 

@@ -34,13 +34,13 @@ class LogoutCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
         if (success) {
             Toast.makeText(context, "登出成功", Toast.LENGTH_SHORT).show();
             // 清除通知
-            Intent intent1 = new Intent();
+            Intent noticeCountIntent = new Intent();
             // Both notice counts are sent as zero on this action, clearing the totals for whatever
             // listens for it.
-            intent1.putExtra("totalCountNotice", 0);
-            intent1.putExtra("totalCountNoticeSign", 0);
-            intent1.setAction("cczjnoticecount");
-            context.sendBroadcast(intent1);
+            noticeCountIntent.putExtra("totalCountNotice", 0);
+            noticeCountIntent.putExtra("totalCountNoticeSign", 0);
+            noticeCountIntent.setAction("cczjnoticecount");
+            context.sendBroadcast(noticeCountIntent);
 
             // 清除缓存和用户信息
             CommonHttpUtil.saveToken(context, null);
