@@ -1044,16 +1044,16 @@ public class MainFragment extends BaseFragment implements MoreWindow.PageSelectL
         noticeList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View itemView, int position,
+                    long id) {
                 final Intent intent = new Intent(getActivity(),
                         PubNoticeDetailActivity.class);
                 int headerCount = noticeList.getHeaderViewsCount();
-                // arg2 counts the header views ahead of the notices, so the header count is
+                // position counts the header views ahead of the notices, so the header count is
                 // subtracted to get an index into notices. With one header, a tap on position 1
                 // reads notices.get(0). The header and footer were added as not selectable, so
                 // they do not reach this listener.
-                PubNotice notice = notices.get(arg2 - headerCount);
+                PubNotice notice = notices.get(position - headerCount);
 
                 String dateStr = null;
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINESE);
@@ -2197,8 +2197,8 @@ public class MainFragment extends BaseFragment implements MoreWindow.PageSelectL
                             // isAgreeEsalary again before opening SalaryActivity.
                             if ("Y".equals(hasHandPwd)) {//有手势密码
                                 if (AppPrefs.isGestureEnabled(getActivity())) {
-                                    Intent intent1 = new Intent(getActivity(), GesturePointPasswordActivity.class);
-                                    startActivityForResult(intent1, 200);
+                                    Intent gestureIntent = new Intent(getActivity(), GesturePointPasswordActivity.class);
+                                    startActivityForResult(gestureIntent, 200);
                                 } else {
                                     intent = new Intent(getActivity(), SalaryActivity.class);
                                 }
@@ -2206,12 +2206,12 @@ public class MainFragment extends BaseFragment implements MoreWindow.PageSelectL
                                 // NoteCheckActivity returns to case 2001, which goes through
                                 // canEnter and then either the gesture screen or SalaryActivity.
                                 if ("Y".equals(isCheck)) {//需先经 NoteCheckActivity 验证
-                                    Intent intent1 = new Intent(getActivity(), NoteCheckActivity.class);
-                                    startActivityForResult(intent1, 2001);
+                                    Intent noteCheckIntent = new Intent(getActivity(), NoteCheckActivity.class);
+                                    startActivityForResult(noteCheckIntent, 2001);
                                 } else {
                                     if (AppPrefs.isGestureEnabled(getActivity())) {
-                                        Intent intent1 = new Intent(getActivity(), GesturePointPasswordActivity.class);
-                                        startActivityForResult(intent1, 200);
+                                        Intent gestureIntent = new Intent(getActivity(), GesturePointPasswordActivity.class);
+                                        startActivityForResult(gestureIntent, 200);
                                     } else {
                                         intent = new Intent(getActivity(), SalaryActivity.class);
                                     }
@@ -2221,8 +2221,8 @@ public class MainFragment extends BaseFragment implements MoreWindow.PageSelectL
                         case "M0002":
                             if ("Y".equals(hasHandPwd)) {//有手势密码
                                 if (AppPrefs.isGestureEnabled(getActivity())) {
-                                    Intent intent1 = new Intent(getActivity(), GesturePointPasswordActivity.class);
-                                    startActivityForResult(intent1, 201);
+                                    Intent gestureIntent = new Intent(getActivity(), GesturePointPasswordActivity.class);
+                                    startActivityForResult(gestureIntent, 201);
                                 } else {
                                     intent = new Intent(getActivity(), SalaryReportsActivity.class);
                                 }
@@ -2230,12 +2230,12 @@ public class MainFragment extends BaseFragment implements MoreWindow.PageSelectL
                                 // NoteCheckActivity returns to case 2011, which leads to the
                                 // gesture screen with code 201 or to SalaryReportsActivity.
                                 if ("Y".equals(isCheck)) {//需先经 NoteCheckActivity 验证
-                                    Intent intent1 = new Intent(getActivity(), NoteCheckActivity.class);
-                                    startActivityForResult(intent1, 2011);
+                                    Intent noteCheckIntent = new Intent(getActivity(), NoteCheckActivity.class);
+                                    startActivityForResult(noteCheckIntent, 2011);
                                 } else {
                                     if (AppPrefs.isGestureEnabled(getActivity())) {
-                                        Intent intent1 = new Intent(getActivity(), GesturePointPasswordActivity.class);
-                                        startActivityForResult(intent1, 201);
+                                        Intent gestureIntent = new Intent(getActivity(), GesturePointPasswordActivity.class);
+                                        startActivityForResult(gestureIntent, 201);
                                     } else {
                                         intent = new Intent(getActivity(), SalaryReportsActivity.class);
                                     }
@@ -2245,8 +2245,8 @@ public class MainFragment extends BaseFragment implements MoreWindow.PageSelectL
                         case "M0003":
                             if ("Y".equals(hasHandPwd)) {//有手势密码
                                 if (AppPrefs.isGestureEnabled(getActivity())) {
-                                    Intent intent1 = new Intent(getActivity(), GesturePointPasswordActivity.class);
-                                    startActivityForResult(intent1, 600);
+                                    Intent gestureIntent = new Intent(getActivity(), GesturePointPasswordActivity.class);
+                                    startActivityForResult(gestureIntent, 600);
                                 } else {
                                     intent = new Intent(getActivity(),
                                             InsuranceActivity.class);
@@ -2255,12 +2255,12 @@ public class MainFragment extends BaseFragment implements MoreWindow.PageSelectL
                                 // NoteCheckActivity returns to case 6001, which leads to the
                                 // gesture screen with code 600 or to InsuranceActivity.
                                 if ("Y".equals(isCheck)) {//需先经 NoteCheckActivity 验证
-                                    Intent intent1 = new Intent(getActivity(), NoteCheckActivity.class);
-                                    startActivityForResult(intent1, 6001);
+                                    Intent noteCheckIntent = new Intent(getActivity(), NoteCheckActivity.class);
+                                    startActivityForResult(noteCheckIntent, 6001);
                                 } else {
                                     if (AppPrefs.isGestureEnabled(getActivity())) {
-                                        Intent intent1 = new Intent(getActivity(), GesturePointPasswordActivity.class);
-                                        startActivityForResult(intent1, 600);
+                                        Intent gestureIntent = new Intent(getActivity(), GesturePointPasswordActivity.class);
+                                        startActivityForResult(gestureIntent, 600);
                                     } else {
                                         intent = new Intent(getActivity(),
                                                 InsuranceActivity.class);

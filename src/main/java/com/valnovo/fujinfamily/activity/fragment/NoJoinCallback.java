@@ -47,7 +47,7 @@ class NoJoinCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
             request.callback.onDone();
         }
         if (httpOK) {
-            List<PaperHead> list1 = new ArrayList<>();
+            List<PaperHead> pageHeads = new ArrayList<>();
             JSONObject jsonObject = JSON.parseObject(result);
             Gson gson = CommonUtil.createGson("yyyy-MM-dd'T'HH:mm:ss");
             JSONArray jsonArray = jsonObject.getJSONArray("paperHeads");
@@ -57,8 +57,8 @@ class NoJoinCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
             }
             int totalCount = 0;
             if (!(jsonArray == null || jsonArray.isEmpty())) {
-                list1 = gson.fromJson(jsonArray.toJSONString(), new NoJoinListToken().getType());
-                list.addAll(list1);
+                pageHeads = gson.fromJson(jsonArray.toJSONString(), new NoJoinListToken().getType());
+                list.addAll(pageHeads);
                 // The overall count is read from the first item. An empty or missing "paperHeads"
                 // leaves totalCount at 0, which takes the no-more-data branch.
                 totalCount = ((PaperHead) list.get(0)).getTotalCount();

@@ -138,11 +138,11 @@ public class PayBackTypeFragment extends Fragment {
                 startActivity(intent);
                 break;
             case R.id.pay_back_all:
-                Intent intent1 = new Intent(getActivity(), RefundDetailActivity.class);
+                Intent refundAllIntent = new Intent(getActivity(), RefundDetailActivity.class);
                 shopInfo.setSourceType("A");
                 shopInfo.setBackType("B");
-                intent1.putExtra("jsonStr" , JSON.toJSONString(shopInfo));
-                startActivity(intent1);
+                refundAllIntent.putExtra("jsonStr" , JSON.toJSONString(shopInfo));
+                startActivity(refundAllIntent);
             default:
                 break;
         }

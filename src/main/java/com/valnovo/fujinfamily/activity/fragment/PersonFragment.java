@@ -974,11 +974,11 @@ public class PersonFragment extends BaseFragment {
 			empName = empName == null ? "" : empName;
             applyLoggedInHeader(new StringBuilder().append(userNo).append(" - ").append(empName).toString(), portraitPath, isGuard, userType);
         } else if (requestCode == LEAVE_MESSAGE_REQUEST_CODE) { // 消息
-            Intent intent1 = new Intent(PersonFragment.this.context, MyLeaveMessageActivity.class);
-            startActivity(intent1);
+            Intent leaveMessageIntent = new Intent(PersonFragment.this.context, MyLeaveMessageActivity.class);
+            startActivity(leaveMessageIntent);
         } else if (requestCode == NOTICE_REQUEST_CODE) { // 通知
-            Intent intent1 = new Intent(PersonFragment.this.context, NoticeActivity.class);
-            startActivity(intent1);
+            Intent noticeIntent = new Intent(PersonFragment.this.context, NoticeActivity.class);
+            startActivity(noticeIntent);
         } else if (requestCode == FAV_REQUEST_CODE) { // 收藏
 			// After a login started from the favourites entry, the header is filled from the
 			// returned user and then favourites open. The other redirect branches leave the header

@@ -525,72 +525,72 @@ public class PromoterOrdersFragment extends BaseFragment {
             // Two decimal places with at least one integer digit, so 3.456 gives "3.46" and 0
             // gives "0.00".
             DecimalFormat df = new DecimalFormat("#0.00");
-            String str1 = item.getShopOrderNo()!=null?item.getShopOrderNo():"";
-            String str2 = item.getState()!=null?item.getState():"";
+            String shopOrderNo = item.getShopOrderNo()!=null?item.getShopOrderNo():"";
+            String stateText = item.getState()!=null?item.getState():"";
             // A null price shows "0" with no unit; otherwise the float value is followed by 元.
-            String str3 = item.getShopOrderPrice()!=null?item.getShopOrderPrice().floatValue()*100/100+"元":"0";
+            String priceText = item.getShopOrderPrice()!=null?item.getShopOrderPrice().floatValue()*100/100+"元":"0";
             // A null benefit amount is shown as 0.00元.
-            float str5 = item.getBenifitAmount()!=null?item.getBenifitAmount().floatValue():0;
-            String str6 = item.getUserName()!=null?item.getUserName():"";
-            Date str8 = item.getOrderDate();
-            String str9="";
+            float benefitAmount = item.getBenifitAmount()!=null?item.getBenifitAmount().floatValue():0;
+            String buyerName = item.getUserName()!=null?item.getUserName():"";
+            Date orderDate = item.getOrderDate();
+            String consumeManner="";
             // Only the first ware's consume manner is read, so waresInfos must hold at least one
             // entry.
             if(item.getWaresInfos().get(0).getWares().getConsumeManner()!=null){
-                str9 = item.getWaresInfos().get(0).getWares().getConsumeManner();
+                consumeManner = item.getWaresInfos().get(0).getWares().getConsumeManner();
             }
-            switch (str2){
+            switch (stateText){
                 case "W":
-                    str2="物流中";
+                    stateText="物流中";
                     break;
                 case "1":
-                    str2="待付款";
+                    stateText="待付款";
                     break;
                 case "2":
                     // For state "2", the label depends on the consume manner: manner B shows
                     // awaiting shipment, A shows awaiting use, and any other manner leaves it
                     // blank.
-                    if("B".equals(str9)){
-                        str2="待发货";
-                    }else if("A".equals(str9)){
-                        str2="待使用";
+                    if("B".equals(consumeManner)){
+                        stateText="待发货";
+                    }else if("A".equals(consumeManner)){
+                        stateText="待使用";
                     }else {
-                        str2="";
+                        stateText="";
                     }
                     break;
                 case "3":
-                    str2="待收货";
+                    stateText="待收货";
                     break;
                 case "4":
-                    str2="待评价";
+                    stateText="待评价";
                     break;
                 case "5":
-                    str2="已评价";
+                    stateText="已评价";
                     break;
                 case "6":
-                    str2="退款中";
+                    stateText="退款中";
                     break;
                 case "7":
-                    str2="已退款";
+                    stateText="已退款";
                     break;
                 case "8":
-                    str2="已取消";
+                    stateText="已取消";
                     break;
                 case "9":
-                    str2="已失效";
+                    stateText="已失效";
                     break;
                 // Any unlisted code shows as 开立, including an empty state produced from a null
                 // one.
                 default:
-                    str2="开立";
+                    stateText="开立";
             }
-            orderNo.setText(str1);
-            orderState.setText(str2);
-            turePrice.setText(str3);
+            orderNo.setText(shopOrderNo);
+            orderState.setText(stateText);
+            turePrice.setText(priceText);
             // A null order date leaves the time blank.
-            orderTime.setText(str8!=null?sdf.format(str8):"");
-            benefitPercent.setText(df.format(str5)+"元");
-            userName.setText(str6);
+            orderTime.setText(orderDate!=null?sdf.format(orderDate):"");
+            benefitPercent.setText(df.format(benefitAmount)+"元");
+            userName.setText(buyerName);
 
         }
     }

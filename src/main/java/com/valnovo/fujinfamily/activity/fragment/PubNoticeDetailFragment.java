@@ -327,7 +327,7 @@ public class PubNoticeDetailFragment extends BaseFragment {
 
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (isLoggedIn) {
                     String text = CommonUtil.textOf(replyInput);
                     if (text != null && !"".equals(text)) {
@@ -523,8 +523,8 @@ public class PubNoticeDetailFragment extends BaseFragment {
                                 .setNeutralButton("確定",
                                         new AlertDialog.OnClickListener() {
                                             @Override
-                                            public void onClick(DialogInterface arg0,
-                                                                int arg1) {
+                                            public void onClick(DialogInterface dialog,
+                                                                int which) {
                                                 Intent intent = CommonUtil.newIntent("android.intent.action.VIEW");
                                                 intent.setData(Uri.parse(targetUrl));
                                                 startActivity(intent);

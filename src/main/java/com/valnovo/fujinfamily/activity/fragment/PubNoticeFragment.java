@@ -84,8 +84,8 @@ public class PubNoticeFragment extends BaseFragment{
 		searchIcon.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent4 = new Intent(getActivity(), SearchPubNoticeActivity.class);
-				startActivity(intent4);
+				Intent searchIntent = new Intent(getActivity(), SearchPubNoticeActivity.class);
+				startActivity(searchIntent);
 			}
 		});
 		titleScrollBar = (TitleBarHorizontalScrollView) v.findViewById(R.id.titleScrollbar);
@@ -108,11 +108,11 @@ public class PubNoticeFragment extends BaseFragment{
 			public void onPageScrollStateChanged(int state) {
 			}
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {				
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {				
 			}
 			@Override
-			public void onPageSelected(int arg0) {
-				titleScrollBar.setCurrentItem(arg0);
+			public void onPageSelected(int position) {
+				titleScrollBar.setCurrentItem(position);
 			}
 			
 		});
@@ -317,9 +317,9 @@ public class PubNoticeFragment extends BaseFragment{
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// instantiateItem returns the page view itself, so identity is the match.
-			return arg0 == arg1;
+			return view == object;
 		}
 
 		@Override
