@@ -1063,7 +1063,7 @@ public class InReApplyJobActivity extends RecycleBaseToolbarActivity implements 
         private YearMonthPickerDialog endPicker;
         private YearMonthPickerDialog startPicker;
 
-        public void showStartPicker(TextView textView, TextView textView2,
+        public void showStartPicker(TextView startDateView, TextView endDateView,
                                     Calendar calendar, JobExperience experience) {
             startPicker = new YearMonthPickerDialog(
                     InReApplyJobActivity.this,
@@ -1075,10 +1075,10 @@ public class InReApplyJobActivity extends RecycleBaseToolbarActivity implements 
                             String insr_end = year + df.format(monthOfYear + 1);
                             try {
                                 experience.setStartDate(new SimpleDateFormat("yyyyMM").parse(insr_end));
-                                textView.setText(insr_end);
+                                startDateView.setText(insr_end);
                                 // A new start date clears the end date, so an older end cannot
                                 // stay earlier than the start.
-                                textView2.setText("");
+                                endDateView.setText("");
                                 experience.setEndDate(null);
                                 if (!isNewRecord) {
                                     saveButton.setEnabled(true);
@@ -1093,16 +1093,16 @@ public class InReApplyJobActivity extends RecycleBaseToolbarActivity implements 
                     calendar.get(Calendar.YEAR),
                     calendar.get(Calendar.MONTH), 1);
 
-            Calendar calendar2 = Calendar.getInstance();
+            Calendar now = Calendar.getInstance();
 
-            int year2 = calendar2.get(Calendar.YEAR);
-            int monthOfYear2 = calendar2.get(Calendar.MONTH);
+            int currentYear = now.get(Calendar.YEAR);
+            int currentMonth = now.get(Calendar.MONTH);
 
             // Caps the start month at the month before the current one.
-            Calendar c1 = Calendar.getInstance();
-            c1.set(year2, monthOfYear2 - 1, 1);
-            c1.set(Calendar.DAY_OF_MONTH, c1.getActualMaximum(Calendar.DAY_OF_MONTH));
-            Date max = c1.getTime();
+            Calendar maxCalendar = Calendar.getInstance();
+            maxCalendar.set(currentYear, currentMonth - 1, 1);
+            maxCalendar.set(Calendar.DAY_OF_MONTH, maxCalendar.getActualMaximum(Calendar.DAY_OF_MONTH));
+            Date max = maxCalendar.getTime();
             startPicker.getDatePicker().setMaxDate(max.getTime());
 
             startPicker.show();
@@ -1111,7 +1111,7 @@ public class InReApplyJobActivity extends RecycleBaseToolbarActivity implements 
                     calendar.get(Calendar.MONTH), 1);
         }
 
-        public void showEndPicker(TextView textView,
+        public void showEndPicker(TextView endDateView,
                                   Calendar beginCalendar, Calendar endCalendar, JobExperience experience) {
             endPicker = new YearMonthPickerDialog(
                     InReApplyJobActivity.this,
@@ -1123,7 +1123,7 @@ public class InReApplyJobActivity extends RecycleBaseToolbarActivity implements 
                             String insr_end = year + df.format(monthOfYear + 1);
                             try {
                                 experience.setEndDate(new SimpleDateFormat("yyyyMM").parse(insr_end));
-                                textView.setText(insr_end);
+                                endDateView.setText(insr_end);
                                 if (!isNewRecord) {
                                     saveButton.setEnabled(true);
                                     saveButton.setTag(false);
@@ -1138,19 +1138,19 @@ public class InReApplyJobActivity extends RecycleBaseToolbarActivity implements 
                     beginCalendar.get(Calendar.MONTH), 1);
 
             // Caps the end month at the last day of the current month.
-            Calendar c2 = Calendar.getInstance();
-            c2.add(Calendar.MONTH, 0);
-            c2.set(c2.get(Calendar.YEAR), c2.get(Calendar.MONTH), maxDayOfMonth(c2.get(Calendar.YEAR), c2.get(Calendar.MONTH)));
-            Date max = c2.getTime();
+            Calendar maxCalendar = Calendar.getInstance();
+            maxCalendar.add(Calendar.MONTH, 0);
+            maxCalendar.set(maxCalendar.get(Calendar.YEAR), maxCalendar.get(Calendar.MONTH), maxDayOfMonth(maxCalendar.get(Calendar.YEAR), maxCalendar.get(Calendar.MONTH)));
+            Date max = maxCalendar.getTime();
 
             endPicker.getDatePicker().setMaxDate(max.getTime());
 
             // The end month's lower bound is the last day of the start month, so the end can be
             // the same month as the start but not earlier.
-            Calendar c1 = Calendar.getInstance();
-            c1.set(beginCalendar.get(Calendar.YEAR), beginCalendar.get(Calendar.MONTH),
+            Calendar minCalendar = Calendar.getInstance();
+            minCalendar.set(beginCalendar.get(Calendar.YEAR), beginCalendar.get(Calendar.MONTH),
                     maxDayOfMonth(beginCalendar.get(Calendar.YEAR), beginCalendar.get(Calendar.MONTH)));
-            Date min = c1.getTime();
+            Date min = minCalendar.getTime();
 
             endPicker.getDatePicker().setMinDate(min.getTime());
 

@@ -321,11 +321,11 @@ public class ShopFragment extends BaseFragment
         refreshList.setEmptyView(emptyView);
         refreshList.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
                 Intent intent = new Intent(activity,
                         WaresSortActivity.class);
                 intent.putExtra("WaresSortFragment.shop_id",
-                        shops.get(arg2 - refreshList.getRefreshableView()
+                        shops.get(position - refreshList.getRefreshableView()
                                 .getHeaderViewsCount()).getShopInfoId()
                                 .toString());
                 startActivity(intent);
@@ -372,8 +372,8 @@ public class ShopFragment extends BaseFragment
                 new ArrayList<GrouponCategory>()));
         categoryLeftList.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                GrouponCategory model = categories.get(arg2);
+            public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
+                GrouponCategory model = categories.get(position);
                 categoryName = model.getCategoryName();
                 // A category without children is applied directly unless the button already shows
                 // "全部"; the popup closes either way. A category with children fills the right list
@@ -395,9 +395,9 @@ public class ShopFragment extends BaseFragment
         });
         categoryRightList.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
                 GrouponCategory model = ((GrouponCategoryAdapter) categoryRightList
-                        .getAdapter()).getCategories().get(arg2);
+                        .getAdapter()).getCategories().get(position);
                 // The "全部" entry selects the parent category number and shows the parent name
                 // saved by the left-list click. The right list starts empty, so that name is
                 // always set before this runs.
@@ -430,9 +430,9 @@ public class ShopFragment extends BaseFragment
         circleRightList = circleLayout.findViewById(R.id.circlesListViewRight);
         circleLeftList.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1,
-                                    int arg2, long arg3) {
-                BusinessCircle model = circles.get(arg2);
+            public void onItemClick(AdapterView<?> parent, View itemView,
+                                    int position, long id) {
+                BusinessCircle model = circles.get(position);
                 circleName = model.getCircleName();
                 // Same rule as the category list, except that a button showing either "全城" or "全部"
                 // skips the reload.
@@ -457,10 +457,10 @@ public class ShopFragment extends BaseFragment
         });
         circleRightList.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1,
-                                    int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View itemView,
+                                    int position, long id) {
                 BusinessCircle model = ((BusinessCircleAdapter) circleRightList
-                        .getAdapter()).getCircles().get(arg2);
+                        .getAdapter()).getCircles().get(position);
                 // The "全部" entry selects the parent circle number and shows the parent name
                 // remembered by the left-list click.
                 if ("全部".equals(model.getCircleName())) {

@@ -557,12 +557,12 @@ public class WaresSortFragment extends BaseToolbarFragment implements SwipeRefre
                     new WaresCategoryCallback(this));
             HttpJsonAsyncTask.launch(activity, requestOption);
             shopId = this.shopId;
-            HashMap map1 = CommonUtil.mapOf("id", shopId);
+            HashMap shopParams = CommonUtil.mapOf("id", shopId);
             // The mask is removed in onDestroyView if it is still showing.
             loadingMask = CustomMask.mask(getActivity(), "");
             HttpJsonAsyncOptions options = new HttpJsonAsyncOptions(false, null, false, RequestType.GET,
                     Urls.queryShopInfoById.getValue(),
-                    map1,
+                    shopParams,
                     new ShopInfoCallback(this));
             HttpJsonAsyncTask.launch(activity, options);
         }

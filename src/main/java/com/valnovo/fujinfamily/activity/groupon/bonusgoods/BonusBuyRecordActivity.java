@@ -10,11 +10,11 @@ public class BonusBuyRecordActivity extends SingleFragmentActivity{
     @Override
     protected Fragment createFragment() {
         // The id is passed on under the same key. The fragment parses it as a long.
-        String strId1 = getIntent().getStringExtra("BonusBuyRecordFragment.bonus_goods_id");
-        Fragment fragment1 = new BonusBuyRecordFragment();
-        Bundle bundle1 = new Bundle();
-        bundle1.putString("BonusBuyRecordFragment.bonus_goods_id",strId1);
-        fragment1.setArguments(bundle1);
-        return fragment1;
+        String bonusGoodsId = getIntent().getStringExtra("BonusBuyRecordFragment.bonus_goods_id");
+        Fragment fragment = new BonusBuyRecordFragment();
+        Bundle arguments = new Bundle();
+        arguments.putString("BonusBuyRecordFragment.bonus_goods_id",bonusGoodsId);
+        fragment.setArguments(arguments);
+        return fragment;
     }
 }

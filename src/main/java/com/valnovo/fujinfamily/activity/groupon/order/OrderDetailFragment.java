@@ -359,11 +359,11 @@ public class OrderDetailFragment extends BaseToolbarFragment {
                         new AlertDialog.Builder(getActivity()).setView(listView).setTitle("拨打电话").create().show();
                     } else {
                         if (null != telephone1 && null == telephone2) {
-                            Intent intent1 = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + telephone1));
-                            startActivity(intent1);
+                            Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + telephone1));
+                            startActivity(dialIntent);
                         } else if (null == telephone1 && null != telephone2) {
-                            Intent intent1 = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + telephone2));
-                            startActivity(intent1);
+                            Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + telephone2));
+                            startActivity(dialIntent);
                         }
                     }
                 }
