@@ -112,12 +112,12 @@ public class ChatMessageAdapter extends BaseAdapter {
         return this.chats.size();
     }
     @Override
-    public Object getItem(int arg0){
-        return this.chats.get(arg0);
+    public Object getItem(int position){
+        return this.chats.get(position);
     }
     @Override
-    public long getItemId(int arg0){
-        return arg0;
+    public long getItemId(int position){
+        return position;
     }
 
     /**

@@ -446,15 +446,15 @@ public class OrderShopAdapter extends BaseQuickAdapter {
 
         LinearLayout shopwareInsert = helper.getView(R.id.shopware_insert);
         LinearLayout shopwareGlobalCoupon = helper.getView(R.id.shopware_global_coupon);
-        int num1 = shopInfo.getShopCouponList() != null ? shopInfo.getShopCouponList().size() : 0;
-        if (num1 > 0) {
+        int shopCouponCount = shopInfo.getShopCouponList() != null ? shopInfo.getShopCouponList().size() : 0;
+        if (shopCouponCount > 0) {
             shopwareInsert.setVisibility(View.VISIBLE);
         } else {
             shopwareInsert.setVisibility(View.GONE);
         }
         // globalCoupons can be replaced through the setter, so null counts as empty.
-        int num2 = globalCoupons != null ? globalCoupons.size() : 0;
-        if (num2 > 0) {
+        int globalCouponCount = globalCoupons != null ? globalCoupons.size() : 0;
+        if (globalCouponCount > 0) {
             shopwareGlobalCoupon.setVisibility(View.VISIBLE);
         } else {
             shopwareGlobalCoupon.setVisibility(View.GONE);

@@ -89,12 +89,12 @@ public class PaperAnswerAdapter extends ArrayAdapter<PaperBody> {
         }
         // Every call inflates a new row and builds its widgets and listeners from scratch. Answers
         // are kept in mPaperAnsBodies, not in the views.
-        View view1 = LayoutInflater.from(getContext()).inflate(R.layout.list_paper_question_item, parent, false);
-        LinearLayout ll = (LinearLayout) view1.findViewById(R.id.paperQuestionItem);
+        View itemView = LayoutInflater.from(getContext()).inflate(R.layout.list_paper_question_item, parent, false);
+        LinearLayout ll = (LinearLayout) itemView.findViewById(R.id.paperQuestionItem);
 
         String itemType = mList.get(position).getQustionTyp();
-        TextView questionIndextv = (TextView) view1.findViewById(R.id.questionIndex);
-        TextView questionDesctv = (TextView) view1.findViewById(R.id.questionDesc);
+        TextView questionIndextv = (TextView) itemView.findViewById(R.id.questionIndex);
+        TextView questionDesctv = (TextView) itemView.findViewById(R.id.questionDesc);
         questionIndextv.setText((position + 1) + "/" + mList.size());
         questionDesctv.setText(mList.get(position).getQuestionDesc());
 
@@ -310,9 +310,9 @@ public class PaperAnswerAdapter extends ArrayAdapter<PaperBody> {
                     }
                 }
                 if(rg.getChildAt(ansPosition.get(0)) instanceof LinearLayout){
-                    LinearLayout l1 = (LinearLayout) rg.getChildAt(ansPosition.get(0));
-                    RadioButton r1 = ( RadioButton )l1.getChildAt(0);
-                    r1.setChecked(true);
+                    LinearLayout answerRow = (LinearLayout) rg.getChildAt(ansPosition.get(0));
+                    RadioButton answerButton = ( RadioButton )answerRow.getChildAt(0);
+                    answerButton.setChecked(true);
                 }else{
                     ( ( RadioButton )rg.getChildAt(ansPosition.get(0)) ).setChecked( true );
                 }
@@ -644,7 +644,7 @@ public class PaperAnswerAdapter extends ArrayAdapter<PaperBody> {
             }
         }
 
-        return view1;
+        return itemView;
     }
     
     /**

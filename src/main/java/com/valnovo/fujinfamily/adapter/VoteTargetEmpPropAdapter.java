@@ -49,9 +49,9 @@ public class VoteTargetEmpPropAdapter extends ArrayAdapter<TargetEmpProp>{
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// A new view is inflated on every call, so the spinner or radio group is always built
 		// fresh.
-		View view1 = LayoutInflater.from(getContext()).inflate(R.layout.list_vote_item_emp_prop, parent, false);
-		TextView propTitle = (TextView) view1.findViewById(R.id.empPropName);
-		LinearLayout ll = (LinearLayout) view1.findViewById(R.id.propItemLayout);
+		View itemView = LayoutInflater.from(getContext()).inflate(R.layout.list_vote_item_emp_prop, parent, false);
+		TextView propTitle = (TextView) itemView.findViewById(R.id.empPropName);
+		LinearLayout ll = (LinearLayout) itemView.findViewById(R.id.propItemLayout);
 		// Only "N" keeps a shared, lazily created list. Any other value, including null, switches
 		// to this row's saved answers.
 		if("N".equals(mIsJoined)){
@@ -115,7 +115,7 @@ public class VoteTargetEmpPropAdapter extends ArrayAdapter<TargetEmpProp>{
 				}
 
 					@Override
-					public void onNothingSelected(AdapterView<?> arg0) {
+					public void onNothingSelected(AdapterView<?> adapterView) {
 						
 					}
 			});
@@ -163,7 +163,7 @@ public class VoteTargetEmpPropAdapter extends ArrayAdapter<TargetEmpProp>{
 				}
 			});
 		}
-		return view1;
+		return itemView;
 	}
 	
 
