@@ -177,26 +177,26 @@ public class ImageFlow extends RelativeLayout {
         pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 List<ImageView> views = ((ImageFlowAdapter)pager.getAdapter()).getViews();
                 if (views.isEmpty()) {
                     return;
                 }
-                if (arg0 == 0) {
+                if (position == 0) {
                     pager.setCurrentItem(views.size() - 2, false);
-                } else if (arg0 == views.size() - 1) {
+                } else if (position == views.size() - 1) {
                     pager.setCurrentItem(1, false);
                 } else {
                     // Page p is item p-1, so the title bar gets the item index.
-                    titleBar.selectPage(arg0 - 1);
+                    titleBar.selectPage(position - 1);
                 }
             }
 
@@ -416,7 +416,7 @@ public class ImageFlow extends RelativeLayout {
                 }
 
                 ImageView view = new ImageView(context),
-                        view2;
+                        trailingView;
                 view.setLayoutParams(layoutParams);
                 view.setScaleType(ScaleType.FIT_XY);
                 final ImageFlowItem item = images.get(i);
@@ -448,26 +448,26 @@ public class ImageFlow extends RelativeLayout {
                 itemViews.add(view);
 
                 if (i == len - 1) {
-                    view2 = new ImageView(context);
-                    view2.setLayoutParams(layoutParams);
-                    view2.setScaleType(ScaleType.FIT_XY);
+                    trailingView = new ImageView(context);
+                    trailingView.setLayoutParams(layoutParams);
+                    trailingView.setScaleType(ScaleType.FIT_XY);
                     // The trailing copy shows the first item so that swiping forward from the last
                     // item looks continuous.
                     ImageFlowItem firstItem = images.get(0);
                     if (!SystemUtil.isWifiConnected(context) && AppPrefs.isImageRefEnabled(context)) {
-                        Glide.with(context).load(R.drawable.emptyimage_m).into(view2);
+                        Glide.with(context).load(R.drawable.emptyimage_m).into(trailingView);
                     } else if (firstItem.getModal() != null) {
-                        Glide.with(context).load(firstItem.getModal()).placeholder(R.drawable.emptyimage_m).into(view2);
+                        Glide.with(context).load(firstItem.getModal()).placeholder(R.drawable.emptyimage_m).into(trailingView);
                     } else if (firstItem.getResourceId() != null) {
-                        Glide.with(context).load(firstItem.getResourceId()).placeholder(R.drawable.emptyimage_m).into(view2);
+                        Glide.with(context).load(firstItem.getResourceId()).placeholder(R.drawable.emptyimage_m).into(trailingView);
                     } else if (firstItem.getFile() != null) {
-                        Glide.with(context).load(firstItem.getFile()).placeholder(R.drawable.emptyimage_m).into(view2);
+                        Glide.with(context).load(firstItem.getFile()).placeholder(R.drawable.emptyimage_m).into(trailingView);
                     } else if (firstItem.getUri() != null) {
-                        Glide.with(context).load(firstItem.getUri()).placeholder(R.drawable.emptyimage_m).into(view2);
+                        Glide.with(context).load(firstItem.getUri()).placeholder(R.drawable.emptyimage_m).into(trailingView);
                     } else if (firstItem.getPath() != null) {
-                        Glide.with(context).load(Urls.baseLoad.getImageValue() + firstItem.getPath()).placeholder(R.drawable.emptyimage_m).into(view2);
+                        Glide.with(context).load(Urls.baseLoad.getImageValue() + firstItem.getPath()).placeholder(R.drawable.emptyimage_m).into(trailingView);
                     }
-                    itemViews.add(view2);
+                    itemViews.add(trailingView);
                 }
             }
             
@@ -756,8 +756,8 @@ public class ImageFlow extends RelativeLayout {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
     }

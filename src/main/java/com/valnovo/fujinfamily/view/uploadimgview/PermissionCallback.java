@@ -27,20 +27,20 @@ class PermissionCallback implements CameraPermissionCallback {
 
     @Override
     public void onGranted() {
-        Intent intent1 = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent captureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
         // The authority must match the declared FileProvider, and the file must match the path
         // read for request 18.
         Uri uri = FileProvider.getUriForFile(this.picture.context, "com.example.asd.fileprovider", new File(Environment.getExternalStorageDirectory(), "temp.jpg"));
-        intent1.putExtra("output", uri);
-        ((Activity) this.picture.context).startActivityForResult(intent1, 18);
+        captureIntent.putExtra("output", uri);
+        ((Activity) this.picture.context).startActivityForResult(captureIntent, 18);
     }
 
     @Override
     public void onAlreadyGranted() {
-        Intent intent1 = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent captureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
         Uri uri = FileProvider.getUriForFile(this.picture.context, "com.example.asd.fileprovider", new File(Environment.getExternalStorageDirectory(), "temp.jpg"));
-        intent1.putExtra("output", uri);
-        ((Activity) this.picture.context).startActivityForResult(intent1, 18);
+        captureIntent.putExtra("output", uri);
+        ((Activity) this.picture.context).startActivityForResult(captureIntent, 18);
     }
 
     @Override

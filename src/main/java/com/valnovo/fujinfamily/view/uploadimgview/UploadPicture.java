@@ -456,16 +456,16 @@ public class UploadPicture extends LinearLayout {
                 manager.requestCameraPermission(context, new CameraPermissionCallback() {
                     @Override
                     public void onGranted() {
-                        Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                        Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
                         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                             // The file name must stay temp.jpg and the authority must match the
                             // declared FileProvider, because request 18 reads back that same path.
                             // Without mounted storage, the camera gets no output URI.
                             Uri uri = FileProvider.getUriForFile(context, "com.example.asd.fileprovider", new File(Environment.getExternalStorageDirectory(), "temp.jpg"));
-                            intent1.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+                            captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                         }
-                        ((Activity) context).startActivityForResult(intent1, 18);
+                        ((Activity) context).startActivityForResult(captureIntent, 18);
                         popupWindow.dismiss();
                         popupLayout.clearAnimation();
                     }
