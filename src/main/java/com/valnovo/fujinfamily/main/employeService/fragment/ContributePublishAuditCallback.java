@@ -20,7 +20,7 @@ class ContributePublishAuditCallback implements HttpJsonAsyncOptions.HttpJsonOpt
     }
 
     @Override
-    public void callback(boolean success, String json, HttpJsonAsyncOptions arg2) {
+    public void callback(boolean success, String json, HttpJsonAsyncOptions options) {
         if(success) {
             android.content.Intent intent=contributePublishFragment.getActivity().getIntent();
             // The local record is marked "S" / 審核中 before it is serialised, so the jsonStr handed

@@ -22,7 +22,7 @@ class ContributePublishEmployeeCallback implements HttpJsonAsyncOptions.HttpJson
      * Fills in the department after the employee lookup. A failed request, or a reply without
      * "emp", leaves the fragment's employee and mBuNo unchanged.
      */
-    public void callback(boolean success, String json, HttpJsonAsyncOptions arg2) {
+    public void callback(boolean success, String json, HttpJsonAsyncOptions options) {
         if(success){
             JSONObject result = JSON.parseObject(json);
             JSONObject employee  = result.getJSONObject("emp");

@@ -25,7 +25,7 @@ class ContributePublishSubmitCallback  implements HttpJsonAsyncOptions.HttpJsonO
      * Runs after the save request returns. Both the Snackbar and the result intent rely on the
      * fragment still being attached to its activity.
      */
-    public void callback(boolean success, String json, HttpJsonAsyncOptions arg2) {
+    public void callback(boolean success, String json, HttpJsonAsyncOptions options) {
         if(success){
             JSONObject jsonObject = JSON.parseObject(json);
             // A save counts as done only when the reply holds a contributeUserInfo object. A

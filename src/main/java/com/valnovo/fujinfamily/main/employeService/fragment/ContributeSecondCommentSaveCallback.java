@@ -12,7 +12,7 @@ class ContributeSecondCommentSaveCallback implements HttpJsonAsyncOptions.HttpJs
         this.contributeSecondCommentFragment = contributeSecondCommentFragment;
     }
 
-    public void callback(boolean success, String json, HttpJsonAsyncOptions arg0) {
+    public void callback(boolean success, String json, HttpJsonAsyncOptions options) {
         // On success the comments are reloaded and the send button is enabled again. A failure
         // only shows a toast.
         if(success) {

@@ -17,25 +17,25 @@ class EmployeeInfoCallback implements CommonUtil.ResultCallback {
 
     @Override
     public void onResult(Object data) {
-        String str = "";
+        String treatCode = "";
         Employee emp = (Employee) data;
-        String str2 = "無";
+        String noneText = "無";
         // A missing number or name shows as 無 and is written back onto the Employee itself.
         if (emp.getEmpNo() == null) {
-            emp.setEmpNo(str2);
+            emp.setEmpNo(noneText);
         }
         if (emp.getEmpName() == null) {
-            emp.setEmpName(str2);
+            emp.setEmpName(noneText);
         }
         String userName = this.fragment.mUserName.getText().toString();
         // A name already present in the field is left as it is.
         if (userName.isEmpty()) {
-            TextView textView = this.fragment.mUserName;
+            TextView userNameView = this.fragment.mUserName;
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(emp.getEmpNo());
             stringBuilder.append("-");
             stringBuilder.append(emp.getEmpName());
-            textView.setText(stringBuilder.toString());
+            userNameView.setText(stringBuilder.toString());
         }
         TextView idCardView = this.fragment.idCard;
         String idNumber = "查詢無數據";
@@ -48,16 +48,16 @@ class EmployeeInfoCallback implements CommonUtil.ResultCallback {
         // For example, 0.5 gives "0-1", 3.0 gives "3-5" and 10.0 gives "10-100"; zero or a
         // negative value leaves the code empty.
         if (seniority.floatValue() > 0.0f && seniority.floatValue() < 1.0f) {
-            str = "0-1";
+            treatCode = "0-1";
         } else if (seniority.floatValue() >= 1.0f && seniority.floatValue() < 3.0f) {
-            str = "1-3";
+            treatCode = "1-3";
         } else if (seniority.floatValue() >= 3.0f && seniority.floatValue() < 5.0f) {
-            str = "3-5";
+            treatCode = "3-5";
         } else if (seniority.floatValue() >= 5.0f && seniority.floatValue() < 10.0f) {
-            str = "5-10";
+            treatCode = "5-10";
         } else if (seniority.floatValue() >= 10.0f) {
-            str = "10-100";
+            treatCode = "10-100";
         }
-        this.fragment.currentTreatCode = str;
+        this.fragment.currentTreatCode = treatCode;
     }
 }

@@ -489,10 +489,10 @@ public class InsuranceFragment extends BaseFragment {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // The page views themselves are the keys returned from instantiateItem, so identity
             // comparison is enough.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override

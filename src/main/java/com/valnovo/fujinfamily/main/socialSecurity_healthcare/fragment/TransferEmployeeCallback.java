@@ -19,29 +19,29 @@ class TransferEmployeeCallback implements CommonUtil.ResultCallback {
     @Override
     public void onResult(Object data) {
         Employee emp = (Employee) data;
-        String str = "無";
+        String text = "無";
         // A missing number or name becomes 無 on the Employee object itself.
         if (emp.getEmpNo() == null) {
-            emp.setEmpNo(str);
+            emp.setEmpNo(text);
         }
         if (emp.getEmpName() == null) {
-            emp.setEmpName(str);
+            emp.setEmpName(text);
         }
         // A name already in the field is kept.
         if (this.fragment.mUserName.getText().toString().isEmpty()) {
-            TextView textView = this.fragment.mUserName;
+            TextView userNameView = this.fragment.mUserName;
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(emp.getEmpNo());
             stringBuilder.append("-");
             stringBuilder.append(emp.getEmpName());
-            textView.setText(stringBuilder.toString());
+            userNameView.setText(stringBuilder.toString());
         }
-        TextView textView2 = this.fragment.idCard;
+        TextView idCardView = this.fragment.idCard;
         if (emp.getIdNumber() != null) {
-            str = emp.getIdNumber().toString();
+            text = emp.getIdNumber().toString();
         } else {
-            str = "查詢無數據";
+            text = "查詢無數據";
         }
-        textView2.setText(str);
+        idCardView.setText(text);
     }
 }

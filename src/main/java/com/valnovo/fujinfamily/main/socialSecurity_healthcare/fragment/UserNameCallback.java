@@ -13,25 +13,25 @@ class UserNameCallback implements CommonUtil.ResultCallback {
     final InsuReimburseFragment fragment;
     private final String userNo;
 
-    UserNameCallback(InsuReimburseFragment fragment, String str) {
+    UserNameCallback(InsuReimburseFragment fragment, String userNo) {
         this.fragment = fragment;
-        this.userNo = str;
+        this.userNo = userNo;
     }
 
     @Override
     public void onResult(Object data) {
         // With no result found, the field gets the number with the -無 suffix instead of a name.
         if (data == null) {
-            TextView textView = this.fragment.mUserName;
-            CommonUtil.appendAndSetText(new StringBuilder(), this.userNo, "-無", textView);
+            TextView userNameView = this.fragment.mUserName;
+            CommonUtil.appendAndSetText(new StringBuilder(), this.userNo, "-無", userNameView);
             return;
         }
         Employee emp = (Employee) data;
-        TextView textView2 = this.fragment.mUserName;
-        StringBuilder stringBuilder2 = new StringBuilder();
-        stringBuilder2.append(this.userNo);
-        stringBuilder2.append("-");
-        stringBuilder2.append(emp.getEmpName());
-        textView2.setText(stringBuilder2.toString());
+        TextView userNameView = this.fragment.mUserName;
+        StringBuilder nameBuilder = new StringBuilder();
+        nameBuilder.append(this.userNo);
+        nameBuilder.append("-");
+        nameBuilder.append(emp.getEmpName());
+        userNameView.setText(nameBuilder.toString());
     }
 }

@@ -335,7 +335,7 @@ public class GuardCaptureActivity extends AppCompatActivity implements SurfaceHo
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder holder, int format, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 
     }
 
