@@ -116,29 +116,29 @@ public class NewMessageBroadcastReceiver extends BroadcastReceiver {
 
                 NotificationManager manager = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
                 try {
-                    Intent intent2;
+                    Intent chatListIntent;
                     if ("groupChat".equals(chatNotificationModel.getTaskType())) {
-                        intent2 = new Intent(this.context, GrounponMsgChatListActivity.class);
+                        chatListIntent = new Intent(this.context, GrounponMsgChatListActivity.class);
                     } else {
-                        intent2 = new Intent(this.context, DatingMsgChatListActivity.class);
+                        chatListIntent = new Intent(this.context, DatingMsgChatListActivity.class);
                         if ("chatInterest".equals(chatNotificationModel.getTaskType())) {
-                            intent2.putExtra("heart0_or_stranger1", 0);
+                            chatListIntent.putExtra("heart0_or_stranger1", 0);
                         } else {
-                            intent2.putExtra("heart0_or_stranger1", 1);
+                            chatListIntent.putExtra("heart0_or_stranger1", 1);
                         }
                     }
 
-                    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    PendingIntent pendingIntent2 = PendingIntent.getActivity(this.context.getApplicationContext(), taskType.hashCode(), intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+                    chatListIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    PendingIntent pendingIntent = PendingIntent.getActivity(this.context.getApplicationContext(), taskType.hashCode(), chatListIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                     Notification.Builder builder = new Notification.Builder(this.context);
                     Notification notification = builder
-                            .setContentIntent(pendingIntent2)
+                            .setContentIntent(pendingIntent)
                             .setTicker(title)
                             .setSmallIcon(R.drawable.ic_launcher)
                             .setContentTitle(title)
                             .setContentText(content)
-                            .setContentIntent(pendingIntent2)
+                            .setContentIntent(pendingIntent)
                             .setDefaults(Notification.DEFAULT_ALL)
                             .setAutoCancel(true)
                             .build();

@@ -315,11 +315,11 @@ public class TestPageActivity extends AppCompatActivity implements TestPageFragm
         });
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -407,20 +407,20 @@ public class TestPageActivity extends AppCompatActivity implements TestPageFragm
         LinearLayout linearLayout = new LinearLayout(activity);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setBackgroundResource(R.drawable.chat_recive);//設置背景
-        TextView textView = new TextView(activity);
-        textView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
-        textView.setText("注意時間");
-        textView.setTextColor(0xffffffff);
-        TextView textView1 = new TextView(activity);
-        textView1.setText(Html.fromHtml("<u>我知道了</u>"));
+        TextView warningText = new TextView(activity);
+        warningText.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+        warningText.setText("注意時間");
+        warningText.setTextColor(0xffffffff);
+        TextView dismissText = new TextView(activity);
+        dismissText.setText(Html.fromHtml("<u>我知道了</u>"));
         // 设置内边距
         linearLayout.setPadding(50, 20, 50, 0);
         //把textview放在layout裡
-        linearLayout.addView(textView);
-        linearLayout.addView(textView1);
+        linearLayout.addView(warningText);
+        linearLayout.addView(dismissText);
         //要顯示的組件，寬，高
         PopupWindow pop = new PopupWindow(linearLayout, ViewGroup.LayoutParams.WRAP_CONTENT, 70);
-        textView1.setOnClickListener(new PopupDismissListener(activity, pop));
+        dismissText.setOnClickListener(new PopupDismissListener(activity, pop));
         // 设置动画
         pop.setAnimationStyle(R.style.mypopwindow_anim_style);
         int[] location = new int[2];

@@ -1537,37 +1537,37 @@ public class WebPageFragment extends BaseToolbarFragment{
 						break;
 					case 64: // ccmExam
 						if(jsonStr.length() > 0 && !"undefined".equals(jsonStr)) {
-							Intent intent2 = null;
+							Intent examIntent = null;
 							String testType = JSON.parseObject(jsonStr).getString("testType");
 							if("1".equals(testType)) {
-								intent2 = new Intent(getActivity(), TestPageActivity.class);
+								examIntent = new Intent(getActivity(), TestPageActivity.class);
 							} else {
-								intent2 = new Intent(getActivity(), CourseReportActivity.class);
+								examIntent = new Intent(getActivity(), CourseReportActivity.class);
 							}
-							intent2.putExtra("jsonStr", jsonStr);
-							WebPageFragment.this.startActivity(intent2);
+							examIntent.putExtra("jsonStr", jsonStr);
+							WebPageFragment.this.startActivity(examIntent);
 						}
 						break;
 					case 65: // selectedCategory
 						if(jsonStr.length() > 0 && !"undefined".equals(jsonStr)) {
-							Intent intent3 = null;
+							Intent categoryIntent = null;
 							JSONObject jObject=JSONObject.parseObject(jsonStr);  
 		            		String categoryNo = jObject.getString("categoryNo");
 		            		String categoryName = jObject.getString("categoryName");
 		            		String shopInfoId = jObject.getString("shopInfoId");
 		            		if (shopInfoId!=null && !"".equals(shopInfoId)) {
-		            			intent3 = new Intent(getActivity(), WaresSortActivity.class);
-		                		intent3.putExtra("WaresSortFragment.shop_id", shopInfoId);
+		            			categoryIntent = new Intent(getActivity(), WaresSortActivity.class);
+		                		categoryIntent.putExtra("WaresSortFragment.shop_id", shopInfoId);
 		            		}else
 		            		{
-		            			intent3 = new Intent(getActivity(), GrouponActivity.class);
-		                		intent3.putExtra("tabIndex", "1");
-		                		intent3.putExtra("category", categoryNo);
-		                		intent3.putExtra("categoryStr", categoryName);
-		                		intent3.putExtra("keyword", "");
+		            			categoryIntent = new Intent(getActivity(), GrouponActivity.class);
+		                		categoryIntent.putExtra("tabIndex", "1");
+		                		categoryIntent.putExtra("category", categoryNo);
+		                		categoryIntent.putExtra("categoryStr", categoryName);
+		                		categoryIntent.putExtra("keyword", "");
 		                		
 		            		}
-		            		getActivity().startActivity(intent3);
+		            		getActivity().startActivity(categoryIntent);
 						}
 						break;
 					case 66: // shareShop

@@ -137,9 +137,9 @@ public class WebPageWindowsFragment extends DialogFragment {
                                                     intent.putExtra("pageType", "orderList");
                                                     startActivityForResult(intent, 102);
                                                 } else if ("shopping".equals(source)) {
-                                                    Intent intent2 = new Intent(getActivity(), MyOrderActivity.class);
-                                                    intent2.putExtra("MyOrderFragment.orderType", 0);
-                                                    startActivityForResult(intent2, 102);
+                                                    Intent myOrderIntent = new Intent(getActivity(), MyOrderActivity.class);
+                                                    myOrderIntent.putExtra("MyOrderFragment.orderType", 0);
+                                                    startActivityForResult(myOrderIntent, 102);
                                                 }
 
                                                 if ("9000".equals(resultStatus)) {//支付成功

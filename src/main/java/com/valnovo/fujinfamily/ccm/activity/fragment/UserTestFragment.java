@@ -177,11 +177,11 @@ public class UserTestFragment extends CcmFragment {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         courseList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
@@ -377,8 +377,8 @@ public class UserTestFragment extends CcmFragment {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
