@@ -560,7 +560,7 @@ public class HttpJsonAsyncTask extends AsyncTask<HttpJsonAsyncOptions, Void, Str
         }
     }
 
-    static void downloadUpdate(HttpJsonAsyncTask obj,String filename) {
+    static void downloadUpdate(HttpJsonAsyncTask asyncTask,String filename) {
 
         String filestr;
         if (Environment.getExternalStorageState()
@@ -582,23 +582,23 @@ public class HttpJsonAsyncTask extends AsyncTask<HttpJsonAsyncOptions, Void, Str
 
         CustomMask mask = null;
         try {
-            mask = CustomMask.mask((Activity)obj.context, "程序下載中...");
+            mask = CustomMask.mask((Activity)asyncTask.context, "程序下載中...");
             mask.setCanceledOnTouchOutside(false);
             mask.setCancelable(false);
         } catch (Exception e) {
             Log.e("HttpJsonAsyncTask", "創建mask失敗", e);
         }
 
-        if (obj.downloader == null) {
-            obj.downloader = new FileDownloader(new Handler());
+        if (asyncTask.downloader == null) {
+            asyncTask.downloader = new FileDownloader(new Handler());
         }
-        obj.downloader.start();
-        obj.downloader.getLooper();
-        String str = Urls.base.getUpdateDownloadUrl() + filename;
-        obj.downloader.download(
+        asyncTask.downloader.start();
+        asyncTask.downloader.getLooper();
+        String downloadUrl = Urls.base.getUpdateDownloadUrl() + filename;
+        asyncTask.downloader.download(
                 outFile.getAbsolutePath(),
-                str,
-                new DownloadProgressCallback(obj, mask));
+                downloadUrl,
+                new DownloadProgressCallback(asyncTask, mask));
 
     }
 

@@ -15,11 +15,11 @@ import com.valnovo.fujinfamily.util.CommonUtil;
 
 class ApkDownloadCallback implements FileDownloader.DownloadCallback {
     final UserManagerFragment managerFragment;
-    final LoadingDialog val$progressDialog;
+    final LoadingDialog progressDialog;
 
     ApkDownloadCallback(UserManagerFragment userManagerFragment, LoadingDialog loadingDialog) {
         this.managerFragment = userManagerFragment;
-        this.val$progressDialog = loadingDialog;
+        this.progressDialog = loadingDialog;
     }
 
     @Override
@@ -27,13 +27,13 @@ class ApkDownloadCallback implements FileDownloader.DownloadCallback {
         int rounded = Math.round(complete);
         int completeInt = (int) complete;
         if (rounded == completeInt) {
-            this.val$progressDialog.setMessage("下載進度 " + completeInt + "%");
+            this.progressDialog.setMessage("下載進度 " + completeInt + "%");
         }
     }
 
     @Override
     public void onComplete(boolean b, String msg, File file) {
-        this.val$progressDialog.dismiss();
+        this.progressDialog.dismiss();
         if (b) {
             String[] cmds3 = new String[]{"chmod", "-R", "755", file.getAbsolutePath()};
             ProcessBuilder processBuilder3 = new ProcessBuilder(cmds3);

@@ -11,10 +11,10 @@ class DownloadConfirmListener implements DialogInterface.OnClickListener {
     final long apkSize;
     final VersionCheckCallback versionCheckCallback;
 
-    DownloadConfirmListener(VersionCheckCallback versionCheckCallback, String str, long j) {
+    DownloadConfirmListener(VersionCheckCallback versionCheckCallback, String apkName, long apkSize) {
         this.versionCheckCallback = versionCheckCallback;
-        this.apkName = str;
-        this.apkSize = j;
+        this.apkName = apkName;
+        this.apkSize = apkSize;
     }
 
     @Override

@@ -8,21 +8,21 @@ import com.valnovo.fujinfamily.ccm.bean.FileInfo;
 
 class FileActionClickListener implements DialogInterface.OnClickListener {
     final DetailFragment detailFragment;
-    final FileInfo val$fileInfo;
-    final int val$position;
-    final ReportStructure val$report;
-    final View val$view;
+    final FileInfo fileInfo;
+    final int position;
+    final ReportStructure report;
+    final View view;
 
-    FileActionClickListener(DetailFragment detailFragment, ReportStructure reportStructure, FileInfo fileInfo, int i, View view) {
+    FileActionClickListener(DetailFragment detailFragment, ReportStructure reportStructure, FileInfo fileInfo, int position, View view) {
         this.detailFragment = detailFragment;
-        this.val$report = reportStructure;
-        this.val$fileInfo = fileInfo;
-        this.val$position = i;
-        this.val$view = view;
+        this.report = reportStructure;
+        this.fileInfo = fileInfo;
+        this.position = position;
+        this.view = view;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.detailFragment.openPdf(this.val$fileInfo);
+        this.detailFragment.openPdf(this.fileInfo);
     }
 }

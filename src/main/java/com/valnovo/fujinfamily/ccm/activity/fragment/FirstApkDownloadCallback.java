@@ -15,11 +15,11 @@ import com.valnovo.fujinfamily.util.CommonUtil;
 
 class FirstApkDownloadCallback implements FileDownloader.DownloadCallback {
     final FirstFragment fragment;
-    final LoadingDialog val$progressDialog;
+    final LoadingDialog progressDialog;
 
     FirstApkDownloadCallback(FirstFragment firstFragment, LoadingDialog loadingDialog) {
         this.fragment = firstFragment;
-        this.val$progressDialog = loadingDialog;
+        this.progressDialog = loadingDialog;
     }
 
     @Override
@@ -27,13 +27,13 @@ class FirstApkDownloadCallback implements FileDownloader.DownloadCallback {
         int rounded = Math.round(complete);
         int completeInt = (int) complete;
         if (rounded == completeInt) {
-            this.val$progressDialog.setMessage("下載進度 " + completeInt + "%");
+            this.progressDialog.setMessage("下載進度 " + completeInt + "%");
         }
     }
 
     @Override
     public void onComplete(boolean b, String msg, File file) {
-        this.val$progressDialog.dismiss();
+        this.progressDialog.dismiss();
         if (b) {
             String[] cmds3 = new String[]{"chmod", "-R", "755", file.getAbsolutePath()};
             ProcessBuilder processBuilder3 = new ProcessBuilder(cmds3);

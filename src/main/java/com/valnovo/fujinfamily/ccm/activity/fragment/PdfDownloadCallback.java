@@ -15,13 +15,13 @@ import com.valnovo.fujinfamily.util.CommonUtil;
 
 class PdfDownloadCallback implements FileDownloader.DownloadCallback {
     final DetailFragment detailFragment;
-    final FileInfo val$fileInfo;
-    final CustomMask val$mask;
+    final FileInfo fileInfo;
+    final CustomMask mask;
 
     PdfDownloadCallback(DetailFragment detailFragment, CustomMask customMask, FileInfo fileInfo) {
         this.detailFragment = detailFragment;
-        this.val$mask = customMask;
-        this.val$fileInfo = fileInfo;
+        this.mask = customMask;
+        this.fileInfo = fileInfo;
     }
 
     @Override
@@ -29,19 +29,19 @@ class PdfDownloadCallback implements FileDownloader.DownloadCallback {
         int rounded = Math.round(complete);
         int completeInt = (int) complete;
         if (rounded == completeInt) {
-            this.val$mask.updateProcess(completeInt);
+            this.mask.updateProcess(completeInt);
         }
     }
 
     @Override
     public void onComplete(boolean b, String msg, File file) {
-        this.val$mask.unmask();
+        this.mask.unmask();
         if (b) {
             Intent intent = new Intent(this.detailFragment.activity, PDFViewActivity.class);
-            intent.putExtra("com.valnovo.fujinfamily.ccm.activity.PDFViewActivity", this.val$fileInfo.getFileName());
-            intent.putExtra("com.valnovo.fujinfamily.ccm.activity.PDF_filename", this.val$fileInfo.getFileName());
+            intent.putExtra("com.valnovo.fujinfamily.ccm.activity.PDFViewActivity", this.fileInfo.getFileName());
+            intent.putExtra("com.valnovo.fujinfamily.ccm.activity.PDF_filename", this.fileInfo.getFileName());
             intent.putExtra("com.valnovo.fujinfamily.ccm.activity.PDF_coursewareno", this.detailFragment.coursewareNo);
-            intent.putExtra("com.valnovo.fujinfamily.ccm.activity.PDF_fileinfo_id", this.val$fileInfo.getFileInfoId());
+            intent.putExtra("com.valnovo.fujinfamily.ccm.activity.PDF_fileinfo_id", this.fileInfo.getFileInfoId());
             this.detailFragment.startActivityForResult(intent, 1);
             return;
         }

@@ -10,25 +10,25 @@ import com.valnovo.fujinfamily.ccm.bean.HttpJsonAsyncOptions;
 import com.valnovo.fujinfamily.util.CommonUtil;
 
 class VersionCheckCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback2 {
-    final int val$currentVersionCode;
-    final String val$currentVersionName;
+    final int currentVersionCode;
+    final String currentVersionName;
     final UserManagerFragment managerFragment;
 
-    VersionCheckCallback(UserManagerFragment userManagerFragment, int i, String str) {
+    VersionCheckCallback(UserManagerFragment userManagerFragment, int currentVersionCode, String currentVersionName) {
         this.managerFragment = userManagerFragment;
-        this.val$currentVersionCode = i;
-        this.val$currentVersionName = str;
+        this.currentVersionCode = currentVersionCode;
+        this.currentVersionName = currentVersionName;
     }
 
     @Override
-    public void success(JSONObject obj, HttpJsonAsyncOptions options) {
-        int versionCode = obj.getIntValue("appVersionCode");
-        String versionName = obj.getString("appVersion");
-        long apkSize = obj.getLongValue("apkSize");
-        if (versionCode > this.val$currentVersionCode) {
-            final String apkName = obj.getString("apkName");
+    public void success(JSONObject versionInfo, HttpJsonAsyncOptions options) {
+        int versionCode = versionInfo.getIntValue("appVersionCode");
+        String versionName = versionInfo.getString("appVersion");
+        long apkSize = versionInfo.getLongValue("apkSize");
+        if (versionCode > this.currentVersionCode) {
+            final String apkName = versionInfo.getString("apkName");
             StringBuffer buff = new StringBuffer();
-            buff.append(CommonUtil.newBuilder("發現新版本，是否更新？\r\n當前版本: ").append(this.val$currentVersionName).append("；\r\n最新版本: ").append(versionName).toString());
+            buff.append(CommonUtil.newBuilder("發現新版本，是否更新？\r\n當前版本: ").append(this.currentVersionName).append("；\r\n最新版本: ").append(versionName).toString());
             if (apkSize > 0) {
                 Object sizeText;
                 StringBuilder stringBuilder = CommonUtil.newBuilder("；\r\n下載大小: ");
