@@ -22,8 +22,8 @@ class MyMenuListCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback
     public void callback(boolean result, String httpOrJsonErrStr, HttpJsonAsyncOptions httpJsonAsyncOptions) {
         if (result) {
             JSONObject jsonObject = JSON.parseObject(httpOrJsonErrStr);
-            String str = JSON.toJSONString(jsonObject.getJSONArray("menus"));
-            List<Menu> menuList = JSON.parseArray(str, Menu.class);
+            String menusJson = JSON.toJSONString(jsonObject.getJSONArray("menus"));
+            List<Menu> menuList = JSON.parseArray(menusJson, Menu.class);
             // Rebuilt from scratch on every successful response.
             if (activity.allMenus != null && activity.allMenus.size() > 0) {
                 activity.allMenus.clear();

@@ -22,8 +22,8 @@ class MyMenuLoadCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback
     public void callback(boolean result, String httpOrJsonErrStr, HttpJsonAsyncOptions httpJsonAsyncOptions) {
         if (result) {
             JSONObject jsonObject = JSON.parseObject(httpOrJsonErrStr);
-            String str = JSON.toJSONString(jsonObject.getJSONArray("menus"));
-            List<Menu> menuList = JSON.parseArray(str, Menu.class);
+            String menusJson = JSON.toJSONString(jsonObject.getJSONArray("menus"));
+            List<Menu> menuList = JSON.parseArray(menusJson, Menu.class);
             // The check only skips the clear. menus itself must be non-null for addAll below.
             if (activity.menus != null && activity.menus.size() > 0) {
                 activity.menus.clear();

@@ -9,8 +9,8 @@ import com.valnovo.fujinfamily.wxapi.WXPayEntryActivity;
 class WxPayRunnable implements Runnable {
     final JSONObject payParams;
 
-    WxPayRunnable(MyOrderAdapter myOrderAdapter, JSONObject obj) {
-        payParams = obj;
+    WxPayRunnable(MyOrderAdapter myOrderAdapter, JSONObject payJson) {
+        payParams = payJson;
     }
 
     @Override

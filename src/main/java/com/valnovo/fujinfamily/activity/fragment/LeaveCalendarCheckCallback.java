@@ -19,9 +19,9 @@ class LeaveCalendarCheckCallback implements HttpJsonAsyncOptions.HttpJsonOptions
     final String tempDate;
     final View v;
 
-    LeaveCalendarCheckCallback(ApplyLeaveDetailFragmentNew applyLeaveDetailFragmentNew, String str, LeaveApplyBB leaveApplyBB, View view) {
+    LeaveCalendarCheckCallback(ApplyLeaveDetailFragmentNew applyLeaveDetailFragmentNew, String tempDate, LeaveApplyBB leaveApplyBB, View view) {
         this.fragment = applyLeaveDetailFragmentNew;
-        this.tempDate = str;
+        this.tempDate = tempDate;
         this.leaveApply = leaveApplyBB;
         this.v = view;
     }

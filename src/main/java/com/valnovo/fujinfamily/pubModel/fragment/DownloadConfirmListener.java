@@ -12,10 +12,10 @@ class DownloadConfirmListener implements DialogInterface.OnClickListener {
     final String apkFileName;
     final long apkSize;
 
-    DownloadConfirmListener(VersionCheckCallback callback, String str, long j) {
+    DownloadConfirmListener(VersionCheckCallback callback, String apkFileName, long apkSize) {
         this.callback = callback;
-        this.apkFileName = str;
-        this.apkSize = j;
+        this.apkFileName = apkFileName;
+        this.apkSize = apkSize;
     }
 
     @Override

@@ -13,9 +13,9 @@ class VersionCheckCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallba
     final WebPageFragment fragment;
     final String versionName;
 
-    VersionCheckCallback(WebPageFragment fragment, String str) {
+    VersionCheckCallback(WebPageFragment fragment, String versionName) {
         this.fragment = fragment;
-        this.versionName = str;
+        this.versionName = versionName;
     }
 
     @Override

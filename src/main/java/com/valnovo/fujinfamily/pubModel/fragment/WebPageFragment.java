@@ -1664,7 +1664,7 @@ public class WebPageFragment extends BaseToolbarFragment{
 
     }
     
-    static void downloadApk(final WebPageFragment fragment, String str) {
+    static void downloadApk(final WebPageFragment fragment, String apkFileName) {
     	String path;
     	if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
     		path = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator;
@@ -1678,7 +1678,7 @@ public class WebPageFragment extends BaseToolbarFragment{
 				}
 			}
     	}
-    	File file = new File(path + str);
+    	File file = new File(path + apkFileName);
     	CustomMask mask = null; 
     	try {
     		mask = CustomMask.mask((Activity)fragment.getHostContext(), "程序下載中...");
@@ -1693,7 +1693,7 @@ public class WebPageFragment extends BaseToolbarFragment{
     		fragment.downloadThread.start();
     	}
     	fragment.downloadThread.getLooper();
-    	fragment.downloadThread.download(file.getAbsolutePath(), Urls.base.getUpdateDownloadUrl() + str, new DownloadCallback(fragment, mask));
+    	fragment.downloadThread.download(file.getAbsolutePath(), Urls.base.getUpdateDownloadUrl() + apkFileName, new DownloadCallback(fragment, mask));
     }
 
     static void checkAppVersion(final WebPageFragment fragment, String jsonStr) {//判断是否需要进行软件更新
