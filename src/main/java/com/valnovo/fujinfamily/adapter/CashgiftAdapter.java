@@ -27,9 +27,9 @@ public class CashgiftAdapter extends ArrayAdapter<CashgiftApplyB> {
 	private Menu menu;
 	private int type;
 
-	public CashgiftAdapter(Context context, List<CashgiftApplyB> obj) {
-		super(context, 0, obj);
-		this.list = obj;
+	public CashgiftAdapter(Context context, List<CashgiftApplyB> applies) {
+		super(context, 0, applies);
+		this.list = applies;
 	}
 
 	@Override

@@ -11,7 +11,7 @@ class PromoterShopCallback implements CommonUtil.ResultCallback {
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onResult(Object data) {
         PromoteClickListener clickListener = confirmListener.actionCallback.clickListener;
         clickListener.adapter.addToMyShop(clickListener.wares, clickListener.holder.getLayoutPosition());
     }

@@ -24,8 +24,8 @@ class WaresAttrFlowAdapter extends TagAdapter {
     }
 
     @Override
-    public View getView(FlowLayout flowLayout, int i, Object obj) {
-        WaresAttributeValue value = (WaresAttributeValue) obj;
+    public View getView(FlowLayout flowLayout, int position, Object item) {
+        WaresAttributeValue value = (WaresAttributeValue) item;
         // Each tag is inflated fresh with no parent; views are never reused.
         TextView tv = (TextView) adapter.mLayoutInflater.inflate(R.layout.adapter_wares_attr_value, null);
         tv.setText(value.getAttributeValue());

@@ -29,9 +29,9 @@ public class WomenRecordAdapter extends ArrayAdapter<SpecialWomanApplyB> {
 	private Menu menu;
 	private int type;
 
-	public WomenRecordAdapter(Context context, List<SpecialWomanApplyB> obj) { 
-		super(context, 0, obj);
-    	list = obj;
+	public WomenRecordAdapter(Context context, List<SpecialWomanApplyB> records) { 
+		super(context, 0, records);
+    	list = records;
     }
 	
 	@Override

@@ -24,10 +24,10 @@ class ApplyLeaveDialogClickListener2 implements DialogInterface.OnClickListener 
 		AlertDialog alertDialog = (AlertDialog) dialog;
 		// The picked item is read back from the dialog's own adapter, so every list shown through
 		// this listener must hold Strings.
-		Object obj = alertDialog.getListView().getAdapter().getItem(which);
+		Object item = alertDialog.getListView().getAdapter().getItem(which);
 		alertDialog.dismiss();
 		if ("1".equals(actionType)) {
-			String key = (String) obj;
+			String key = (String) item;
 			// Changing the apply type clears any already fetched schedule and leave category
 			if (!fragment.selectedLeaveCategory.equals("請點擊進行獲取")) {
 				// The reset only runs when the new key differs from selectedLeaveCategory and some
@@ -61,7 +61,7 @@ class ApplyLeaveDialogClickListener2 implements DialogInterface.OnClickListener 
 				}
 			}
 		} else if ("2".equals(actionType)) {
-			String leaveType = (String) obj;
+			String leaveType = (String) item;
 			// Annual leave is swapped for last year's remainder while that balance is above zero.
 			// The notice only informs; the switch happens whatever button is pressed.
 			if ("年休假".equals(leaveType)
@@ -111,7 +111,7 @@ class ApplyLeaveDialogClickListener2 implements DialogInterface.OnClickListener 
         	}
 		} else if ("3".equals(actionType)) {
 			if("X".equals(columnKind)) {
-				String xiaochanValueDesc = (String) obj;
+				String xiaochanValueDesc = (String) item;
 				if (xiaochanValueDesc != null) {
 					for (int i = 0; i < fragment.xiaochanDescs.size(); i++) {
 						if (xiaochanValueDesc.equals(fragment.xiaochanDescs.get(i).getValueDesc())) {
@@ -120,7 +120,7 @@ class ApplyLeaveDialogClickListener2 implements DialogInterface.OnClickListener 
 					}
 				}
 			}else if("S".equals(columnKind)) {
-				String sangjiaValueDesc = (String) obj;
+				String sangjiaValueDesc = (String) item;
 				if (sangjiaValueDesc != null) {
 					for (int i = 0; i < fragment.sangJiaDescs.size(); i++) {
 						if (sangjiaValueDesc.equals(fragment.sangJiaDescs.get(i).getValueDesc())) {
@@ -129,7 +129,7 @@ class ApplyLeaveDialogClickListener2 implements DialogInterface.OnClickListener 
 					}
 				}
 			}else if("J".equals(columnKind)) {
-				String jieJiaValueDesc = (String) obj;
+				String jieJiaValueDesc = (String) item;
 				if (jieJiaValueDesc != null) {
 					for (int i = 0; i < fragment.jieJiaDescs.size(); i++) {
 						if (jieJiaValueDesc.equals(fragment.jieJiaDescs.get(i).getValueDesc())) {
@@ -138,7 +138,7 @@ class ApplyLeaveDialogClickListener2 implements DialogInterface.OnClickListener 
 					}
 				}
 			}else if("D".equals(columnKind)) {
-				String duobaiTaiDesc = (String) obj;
+				String duobaiTaiDesc = (String) item;
 				if (duobaiTaiDesc != null) {
 					// fetusCount counts births beyond the first: twins give 1, triplets 2, up to
 					// quintuplets 4. Any other text leaves it unchanged.

@@ -33,9 +33,9 @@ class GesturePasswordVerifyCallback implements HttpJsonAsyncOptions.HttpJsonOpti
     }
 
     @Override
-    public void callback(boolean success, String str, HttpJsonAsyncOptions httpJsonAsyncOptions) {
+    public void callback(boolean success, String result, HttpJsonAsyncOptions httpJsonAsyncOptions) {
         if(success) {
-            JSONObject jsonObject = JSON.parseObject(str);
+            JSONObject jsonObject = JSON.parseObject(result);
             fragment.handSecret = JSON.parseObject(JSON.toJSONString(jsonObject.getJSONObject("userHandSecret")), UserHandSecret.class);
             jsonObject.getString("isCheck");
             if(fragment.handSecret != null) {

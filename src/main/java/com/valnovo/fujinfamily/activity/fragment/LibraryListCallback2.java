@@ -20,10 +20,10 @@ class LibraryListCallback2 implements HttpJsonAsyncOptions.HttpJsonOptionsCallba
     }
 
     @Override
-    public void callback(boolean b, String str, HttpJsonAsyncOptions httpJsonAsyncOptions) {
-        if(b) {
+    public void callback(boolean success, String result, HttpJsonAsyncOptions httpJsonAsyncOptions) {
+        if(success) {
             Gson gsonForDate = CommonUtil.createGson("yyyy-MM-dd'T'HH:mm:ss");
-            JSONObject jsonObject = JSON.parseObject(str);
+            JSONObject jsonObject = JSON.parseObject(result);
             JSONArray array = jsonObject.getJSONArray("bkLiberList");
             if (array == null) {
                 array = new JSONArray();
