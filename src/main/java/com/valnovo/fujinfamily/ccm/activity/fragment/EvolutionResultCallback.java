@@ -16,10 +16,10 @@ class EvolutionResultCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCal
     }
 
     @Override
-    public void callback(boolean b, String string, HttpJsonAsyncOptions options) {
-        if (b) {
+    public void callback(boolean success, String json, HttpJsonAsyncOptions options) {
+        if (success) {
             Intent it = new Intent();
-            JSONObject result = JSON.parseObject(string);
+            JSONObject result = JSON.parseObject(json);
             it.putExtra("scoreNum", result.getFloat("scoreNum").floatValue());
             JSONArray comments = result.getJSONArray("coursewareGradeLogs");
             if (comments != null) {

@@ -16,9 +16,9 @@ class RegistCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
     }
 
     @Override
-    public void callback(boolean b, String string, HttpJsonAsyncOptions options) {
-        if (b) {
-            JSONObject result = JSON.parseObject(string);
+    public void callback(boolean success, String json, HttpJsonAsyncOptions options) {
+        if (success) {
+            JSONObject result = JSON.parseObject(json);
             if (result.getBooleanValue("registSuccess")) {
                 this.loginFragment.doLogin(false);
             } else {

@@ -10,8 +10,8 @@ class ReloadCallback2 implements UploadRequest.UploadCallback {
     }
 
     @Override
-    public void onResult(boolean b, String string, UploadRequest request) {
-        if (b) {
+    public void onResult(boolean success, String response, UploadRequest request) {
+        if (success) {
             if (this.fragment.courseRecords != null) {
                 this.fragment.courseRecords.clear();
             }

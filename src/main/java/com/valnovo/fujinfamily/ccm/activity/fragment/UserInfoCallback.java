@@ -22,9 +22,9 @@ class UserInfoCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback {
     }
 
     @Override
-    public void callback(boolean b, String string, HttpJsonAsyncOptions options) {
-        if (b) {
-            JSONObject ui = JSON.parseObject(string).getJSONObject("loginUserInfo");
+    public void callback(boolean success, String json, HttpJsonAsyncOptions options) {
+        if (success) {
+            JSONObject ui = JSON.parseObject(json).getJSONObject("loginUserInfo");
             ImageView headImg = (ImageView) this.managerFragment.viewFinder.findView(R.id.userSexImage);
             Button userInfoBtn = (Button) this.managerFragment.viewFinder.findView(R.id.userInfoMangerItem);
             String userSex = ui.getString("empSex");
