@@ -16,12 +16,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Rules the outlined helpers carry, through the code that calls them: the main screen's version check
- * (a newer version code offers the update, with the size formatted by SystemUtil.formatFileSize and the
- * outlined CommonUtil.formatDecimal; the same version offers nothing).
+ * The main screen's version check: a newer version code offers the update, with the size formatted by
+ * SystemUtil.formatFileSize and CommonUtil.formatDecimal; the same version offers nothing.
  */
 @RunWith(RobolectricTestRunner.class)
-public class OutlinedHelpersTest {
+public class VersionCheckTest {
 
     private AlertDialog openMainWithCachedVersion(int versionCode, long apkSize) throws Exception {
         TestSupport.startServer();
