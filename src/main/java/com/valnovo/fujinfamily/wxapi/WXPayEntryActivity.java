@@ -89,8 +89,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	// 第三方应用发送到微信的请求处理后的响应结果，会回调到该方法
 	@Override
 	public void onResp(BaseResp resp) {
-    	// payCallback gets payResp.prepayId for ERR_OK and null for ERR_USER_CANCEL and ERR_COMM. Other codes call nothing, but
-    	// the activity always finishes.
+    	// payCallback gets payResp.prepayId for ERR_OK and null for ERR_USER_CANCEL and ERR_COMM. Other
+    	// codes call nothing, but the activity always finishes.
     	switch (resp.errCode) {
 		case BaseResp.ErrCode.ERR_OK:
 			PayResp payResp = (PayResp) resp;
