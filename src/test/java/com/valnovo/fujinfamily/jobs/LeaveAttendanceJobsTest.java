@@ -278,7 +278,7 @@ public class LeaveAttendanceJobsTest {
         TestSupport.stubData("hr/personalApply_queryPersonalInfo", row("empNo", "J24B", "empName", "測試J24B",
                 "mobilePhone", "13900000024", "datBir", "1990-01-01T00:00:00"));
         JSONObject counts = new JSONObject();
-        counts.put("exceptCount", new JSONArray().fluentAdd(row("empNo", "J24B", "U", 2, "V", 0)));
+        counts.put("exceptCount", new JSONArray().fluentAdd(row("empNo", "J24B", "exceptDate", thisMonth(5), "U", 2, "V", 0)));
         TestSupport.stubData("hr/CardExceptApply_queryCardExceptCount", counts);
         JSONObject exception = row("empNo", "J24B", "exceptionTypeNo", "U", "exceptionTypeDesc", "上班異常",
                 "exceptionDate", thisMonth(5), "cardExceptApplyStatus", "0");

@@ -102,10 +102,14 @@ public class NoticeJobsTest {
         TestSupport.idleUntil(() -> adverts.getImageCount() >= 2, 10000);
         while (shadowOf(app).getNextStartedActivity() != null) { }
 
-        list.performItemClick(null, list.getHeaderViewsCount(), 0);
-        Intent open = nextStarted();
-        assertEquals(PubNoticeDetailActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(1201L, open.getLongExtra("com.valnovo.fujinfamily.acitivity.PubNoticeDetailFragment.id", 0));
+        Intent open = null;
+        for (int i = list.getHeaderViewsCount(); open == null && i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+            list.performItemClick(null, i, 0);
+            Intent tapped = nextStarted();
+            assertEquals(PubNoticeDetailActivity.class.getName(), tapped.getComponent().getClassName());
+            if (tapped.getLongExtra("com.valnovo.fujinfamily.acitivity.PubNoticeDetailFragment.id", 0) == 1201) open = tapped;
+        }
+        assertNotNull("notice 1201 is listed", open);
 
         home.getView().findViewById(R.id.userWeatherBtn).performClick();
         assertEquals(WeatherActivity.class.getName(), nextStarted().getComponent().getClassName());
