@@ -25,6 +25,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valnovo.fujinfamily.bean.ShopWares;
+import com.valnovo.fujinfamily.bean.WaresCategoryInfo;
 import com.valnovo.fujinfamily.activity.TuanDetailActivity;
 import com.valnovo.fujinfamily.bean.Cart;
 import com.valnovo.fujinfamily.activity.shopcart.ShopCartActivity;
@@ -129,6 +130,14 @@ public class MallJobsTest {
         return sb.toString();
     }
 
+    /** The row of the category of that name in the filter's category list, or -1 while it is not listed. */
+    private static int categoryRow(ListView categories, String name) {
+        for (int i = 0; categories.getAdapter() != null && i < categories.getAdapter().getCount(); i++) {
+            if (name.equals(((WaresCategoryInfo) categories.getAdapter().getItem(i)).getCategoryName())) return i;
+        }
+        return -1;
+    }
+
     private static String listTexts(ListView list) {
         ListAdapter a = list.getAdapter();
         StringBuilder sb = new StringBuilder();
@@ -182,8 +191,8 @@ public class MallJobsTest {
         }
         TestSupport.idleUntil(() -> shadowOf(app).getLatestPopupWindow() != null, 5000);
         ListView categories = (ListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.listViewLeft);
-        TestSupport.idleUntil(() -> TestSupport.withText(categories, "空貨架") != null, 10000);
-        int row = categories.getPositionForView(TestSupport.withText(categories, "空貨架"));
+        TestSupport.idleUntil(() -> categoryRow(categories, "空貨架") >= 0, 10000);
+        int row = categoryRow(categories, "空貨架");
         categories.performItemClick(categories.getAdapter().getView(row, null, categories), row, row);
         // the one row left is the no-data row, laid out in the list
         TestSupport.idleUntil(() -> adapter.getWrappedAdapter().getCount() == 1 && list.findViewById(R.id.rl_root_view) != null, 15000);
