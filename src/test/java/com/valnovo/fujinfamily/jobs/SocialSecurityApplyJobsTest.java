@@ -35,6 +35,7 @@ import com.valnovo.fujinfamily.TestSupport;
 import com.valnovo.fujinfamily.activity.FragmentWorkflowActivity;
 import com.valnovo.fujinfamily.activity.WomenRecordActivity;
 import com.valnovo.fujinfamily.activity.WomenRecordDetailActivity;
+import com.valnovo.fujinfamily.bean.Area;
 import com.valnovo.fujinfamily.bean.LoginUser;
 import com.valnovo.fujinfamily.main.socialSecurity_healthcare.activity.HealthCheckResultActivity;
 import com.valnovo.fujinfamily.main.socialSecurity_healthcare.activity.InsuReimburseActivity;
@@ -362,7 +363,13 @@ public class SocialSecurityApplyJobsTest {
 
         form.findViewById(R.id.detail_workarea).performClick();
         TestSupport.idle(200);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog where = ShadowAlertDialog.getLatestAlertDialog();
+        ListView areas = where.findViewById(R.id.area);
+        for (int i = 0; i < areas.getAdapter().getCount(); i++) {
+            // other cases may have entered areas of the same names: the filing's own is A37
+            if ("A37".equals(((Area) areas.getAdapter().getItem(i)).getAreaNo())) areas.performItemClick(null, i, i);
+        }
+        where.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.idle(100);
         assertEquals("A區 - 1棟 - 3樓", ((TextView) form.findViewById(R.id.detail_workarea)).getText().toString());
         form.findViewById(R.id.beiantype).performClick();
