@@ -446,15 +446,14 @@ public class InnerRecruitDetailActivity extends BaseActivity implements Validato
         activity.employeeInfo = activity.employee;
         HrJobRecruit recruit = JSON.parseObject(JSON.toJSONString(activity.jobRecruit), HrJobRecruit.class);
         recruit.setStatus("1");
-        final InnerRecruitDetailActivity a = activity;
         final InnerRecruitWorkflowCallback workflow = new InnerRecruitWorkflowCallback(activity);
         activity.postRecruit(recruit, new HttpJsonAsyncOptions.HttpJsonOptionsCallback() {
             @Override
             public void callback(boolean success, String result, HttpJsonAsyncOptions options) {
-                a.isSaving = false;
+                activity.isSaving = false;
                 if (success) {
-                    a.takeSavedRecruit(result);
-                    a.setResult(RESULT_OK);
+                    activity.takeSavedRecruit(result);
+                    activity.setResult(RESULT_OK);
                 }
                 workflow.callback(success, result, options);
             }
