@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -46,7 +47,7 @@ public class LaunchJobTest {
         CommonHttpUtil.saveToken(app, TestSupport.userToken("LAUNCH1", "pw-launch", "13800000011"));
 
         FirstActivity first = Robolectric.buildActivity(FirstActivity.class).setup().get();
-        SharedPreferences prefs = first.getSharedPreferences("AppConfig.preference_name", 4);
+        SharedPreferences prefs = first.getSharedPreferences("AppConfig.preference_name", Context.MODE_MULTI_PROCESS);
         TestSupport.idleUntil(() -> prefs.getInt("loginValidToken", -1) == 1
                 && prefs.getString("ImageFlowImages", "").contains("迎新廣告")
                 && prefs.getString("validVersion", "").contains("1.0.0"), 15000);

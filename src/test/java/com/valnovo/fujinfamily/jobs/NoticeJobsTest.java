@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -92,7 +93,7 @@ public class NoticeJobsTest {
         // the app starts at the launcher, which caches the home adverts, then opens the main screen
         com.valnovo.fujinfamily.activity.FirstActivity first = Robolectric.buildActivity(
                 com.valnovo.fujinfamily.activity.FirstActivity.class).setup().get();
-        TestSupport.idleUntil(() -> first.getSharedPreferences("AppConfig.preference_name", 4)
+        TestSupport.idleUntil(() -> first.getSharedPreferences("AppConfig.preference_name", Context.MODE_MULTI_PROCESS)
                 .getString("MainFlowImages", "").contains("首頁廣告1202"), 15000);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, TestSupport.nextStarted(null, MainActivity.class)).setup().get();
         MainFragment home = (MainFragment) main.getSupportFragmentManager().findFragmentByTag("0");

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.CompoundButton;
@@ -68,7 +69,7 @@ public class SettingsJobsTest {
             started |= "MqttService.START".equals(s.getAction());
         }
         assertTrue(started);
-        assertTrue(app.getSharedPreferences("AppConfig.preference_name", 4).getBoolean("com.valnovo.fujinfamily.util.AppConfig.message_ref", false));
+        assertTrue(app.getSharedPreferences("AppConfig.preference_name", Context.MODE_MULTI_PROCESS).getBoolean("com.valnovo.fujinfamily.util.AppConfig.message_ref", false));
 
         CompoundButton gesture = set.findViewById(R.id.itemGesture);
         assertTrue(gesture.isChecked());

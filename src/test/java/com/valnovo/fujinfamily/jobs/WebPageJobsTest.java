@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -154,7 +155,7 @@ public class WebPageJobsTest {
     @Test
     public void taxPageLoadsInTaxScreenWithoutGesture() throws Exception {
         AccountJobsTest.logIn(app, "WEBW2C", "webw2pw", "13800080304");
-        app.getSharedPreferences("AppConfig.preference_name", 0).edit()
+        app.getSharedPreferences("AppConfig.preference_name", Context.MODE_PRIVATE).edit()
                 .putBoolean("com.valnovo.fujinfamily.util.AppConfig.is_gesture", false).commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainFragment home = TestSupport.home(main);
