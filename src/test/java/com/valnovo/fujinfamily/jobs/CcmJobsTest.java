@@ -51,6 +51,16 @@ public class CcmJobsTest {
                 row("coursewareNo", "CW1601", "coursewareName", "安全生產第一課", "classNo", "C16", "className", "安全", "totalClickNum", 3, "createDate", "2026-01-05T09:00:00", "isAllowParticipant", "Y")));
     }
 
+    /** The texts of every row the list holds, laid out or not (rows another class entered may come first). */
+    private static String rowTexts(PullToRefreshListView list) {
+        ListView rows = list.getRefreshableView();
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; rows.getAdapter() != null && i < rows.getAdapter().getCount(); i++) {
+            b.append(texts(rows.getAdapter().getView(i, null, rows)));
+        }
+        return b.toString();
+    }
+
     private static Intent next(Activity a) {
         return shadowOf(a).getNextStartedActivity();
     }
@@ -83,7 +93,7 @@ public class CcmJobsTest {
         TestSupport.stubData("au/ccm_queryCoursewareClass", lists("coursewareClasses", row("classNo", "C16", "className", "安全")));
         Activity main = Robolectric.buildActivity(CcmMainActivity.class).setup().get();
         PullToRefreshListView list = (PullToRefreshListView) main.findViewById(R.id.ccm_main_list);
-        TestSupport.idleUntil(() -> texts(list).contains("安全生產第一課"), 15000);
+        TestSupport.idleUntil(() -> rowTexts(list).contains("安全生產第一課"), 15000);
 
         main.findViewById(R.id.rbtn_bottom_tab_category).performClick();
         TestSupport.idle(200);
@@ -99,7 +109,7 @@ public class CcmJobsTest {
 
         Activity cls = Robolectric.buildActivity(CoursewareListActivity.class, open).setup().get();
         PullToRefreshListView clsList = (PullToRefreshListView) cls.findViewById(R.id.courseware_list);
-        TestSupport.idleUntil(() -> texts(clsList).contains("安全生產第一課"), 15000);
+        TestSupport.idleUntil(() -> rowTexts(clsList).contains("安全生產第一課"), 15000);
     }
 
     /** The course detail shows the courseware, favourites it, and opens its video in the player. */
