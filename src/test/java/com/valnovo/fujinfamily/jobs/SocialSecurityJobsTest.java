@@ -15,6 +15,7 @@ import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.valnovo.fujinfamily.R;
@@ -110,13 +111,23 @@ public class SocialSecurityJobsTest {
     /** The five-insurances screen shows the pension record the back end holds. */
     @Test
     public void insuranceShowsPensionRecord() throws Exception {
-        login("SS35", "13800003501", "M");
+        Application app = login("SS35", "13800003501", "M");
         JSONObject pension = row("inssort", "A", "insNo", "INS-35-001", "codeal", 320.5, "inddeal", 160.2, "basmon", 4000,
                 "insbaseMin", 3000, "balance", 12000, "monthNums", 36, "ynAbnor", "Y");
         JSONObject data = new JSONObject();
         data.put("insuranceMap", rows(row("A", pension)));
         data.put("insurancePolicyMap", rows(row("A", new JSONArray())));
         TestSupport.stubData("au/employeeSearch_queryInsurance", data);
+        // the back end answers every user with the first insurance record entered: those another class entered go
+        String token = CommonHttpUtil.getToken(app);
+        for (int i = 0; i < 20; i++) {
+            JSONObject first = JSON.parseObject(TestSupport.send("GET", "/fjzj/au/employeeSearch_queryInsurance.action?token="
+                    + token, null)).getJSONObject("insuranceMap");
+            if (first.getJSONObject("A") != null && pension.getString("insNo").equals(first.getJSONObject("A").getString("insNo"))) {
+                break;
+            }
+            TestSupport.send("POST", "/fjzj/au/employeeSearch_deleteInsurance.action?token=" + token, row("id", first.get("id")).toJSONString());
+        }
 
         Activity activity = Robolectric.buildActivity(InsuranceActivity.class).setup().get();
         TestSupport.idleUntil(() -> allText(activity.getWindow().getDecorView()).contains("INS-35-001"), 15000);
