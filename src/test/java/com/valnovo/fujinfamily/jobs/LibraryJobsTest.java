@@ -64,8 +64,8 @@ public class LibraryJobsTest {
         ListView newBooks = (ListView) home.findViewById(R.id.listview);
         TestSupport.idleUntil(() -> newBooks.getAdapter() != null && newBooks.getAdapter().getCount() > 0
                 && "黨章學習".contentEquals(((TextView) home.findViewById(R.id.ebookname)).getText()), 15000);
-        View first = newBooks.getAdapter().getView(0, null, newBooks);
-        assertTrue(texts(first).contains("紅樓夢"));
+        // other classes may have stored books before this one: its own is found among the rows
+        assertNotNull("紅樓夢 is among the new books", rowWith(newBooks, "紅樓夢"));
         assertEquals("5", ((TextView) home.findViewById(R.id.ebookcount)).getText().toString());
 
         home.findViewById(R.id.alltxt).performClick();
@@ -80,8 +80,8 @@ public class LibraryJobsTest {
         stubCatalogue();
         LibraryAllBookActivity all = Robolectric.buildActivity(LibraryAllBookActivity.class).setup().get();
         ListView list = (ListView) ((com.handmark.pulltorefresh.library.PullToRefreshListView) all.findViewById(R.id.bookList)).getRefreshableView();
-        TestSupport.idleUntil(() -> texts(list).contains("紅樓夢"), 15000);
-        Button preloan = findButton(list, "預  約");
+        TestSupport.idleUntil(() -> rowWith(list, "紅樓夢") != null, 15000);
+        Button preloan = findButton(rowWith(list, "紅樓夢"), "預  約");
         assertNotNull(preloan);
         preloan.performClick();
         TestSupport.idleUntil(() -> "已預約".contentEquals(preloan.getText()), 15000);
@@ -267,6 +267,17 @@ public class LibraryJobsTest {
             buf.write(b, 0, n);
         }
         return JSON.parseObject(buf.toString("UTF-8"));
+    }
+
+    /** The first of the list's rows (laid out or not) that shows that text, or null while none does. */
+    private static View rowWith(ListView list, String text) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (texts(row).contains(text)) {
+                return row;
+            }
+        }
+        return null;
     }
 
     private static Button findButton(View v, String text) {
