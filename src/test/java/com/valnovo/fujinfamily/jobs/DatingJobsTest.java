@@ -45,6 +45,7 @@ import com.valnovo.fujinfamily.util.UserSession;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -145,7 +146,7 @@ public class DatingJobsTest {
         Activity home = Robolectric.buildActivity(DatingMemberMainActivity.class).setup().get();
         RecyclerView girls = (RecyclerView) home.findViewById(R.id.dating_find_recyclerview);
         TestSupport.idleUntil(() -> names(girls).contains("林小美"), 15000);
-        clickRow(girls, 0);
+        clickRow(girls, Arrays.asList(names(girls).split("\\|")).indexOf("林小美"));
         Intent open = nextStarted(DatingMemberActivity.class);
         assertEquals("DT67B", open.getStringExtra("DatingMemberFragment.Member_EmpNo"));
 
