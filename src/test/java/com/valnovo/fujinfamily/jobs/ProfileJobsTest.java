@@ -69,6 +69,7 @@ public class ProfileJobsTest {
         bund.findViewById(R.id.smsBtn).performClick();
         TestSupport.idleUntil(() -> ((TextView) bund.findViewById(R.id.smsBtn)).getText().toString().endsWith("秒"), 15000);
         ((EditText) bund.findViewById(R.id.validCodeInput)).setText(TestSupport.smsCode(phone));
+        TestSupport.idle(300);
         bund.findViewById(R.id.regitButton).performClick();
         TestSupport.idleUntil(bund::isFinishing, 15000);
         Intent result = shadowOf(bund).getResultIntent();
@@ -79,6 +80,29 @@ public class ProfileJobsTest {
         shadowOf(info).receiveResult(started, Activity.RESULT_OK, result);
         assertEquals(phone, ((TextView) info.findViewById(R.id.userTelTxt)).getText().toString());
         assertEquals(View.GONE, bind.getVisibility());
+    }
+
+    /** Error path: a code other than the one sent is refused and the phone stays unbound. */
+    @Test
+    public void bindPhoneRefusesWrongCode() throws Exception {
+        JSONObject user = AccountJobsTest.logIn(app, "PROF9", "prof9pw", "");
+        Intent open = new Intent(app, UserInfoActivity.class);
+        open.putExtra("com.valnovo.fujinfamily.activity.UserInfoFragment.userinfo", user.toJSONString());
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class, open).setup().get();
+        info.findViewById(R.id.bund).performClick();
+        String phone = "13700080026";
+        BundPhoneActivity bund = Robolectric.buildActivity(BundPhoneActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+        ((EditText) bund.findViewById(R.id.mobilephone)).setText(phone);
+        bund.findViewById(R.id.smsBtn).performClick();
+        TestSupport.idleUntil(() -> ((TextView) bund.findViewById(R.id.smsBtn)).getText().toString().endsWith("秒"), 15000);
+        String code = TestSupport.smsCode(phone);
+        ((EditText) bund.findViewById(R.id.validCodeInput)).setText(code.equals("000000") ? "111111" : "000000");
+        TestSupport.idle(300);
+        bund.findViewById(R.id.regitButton).performClick();
+        TestSupport.idle(1000);
+        assertEquals("驗證碼不正確", ShadowToast.getTextOfLatestToast());
+        String stored = TestSupport.send("GET", "/fjzj/au/queryUser.action?token=" + CommonHttpUtil.getToken(app), null);
+        assertEquals("", JSON.parseObject(stored).getJSONObject("loginUserInfo").getString("mobilePhoneNo"));
     }
 
     /** With no gesture yet, the gesture screen opens registration; drawn twice it is saved, then it unlocks. */

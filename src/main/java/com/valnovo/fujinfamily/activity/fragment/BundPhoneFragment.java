@@ -163,6 +163,9 @@ public class BundPhoneFragment extends BaseFragment {
                         Toast.LENGTH_SHORT);
                 toast.show();
                 return;
+            } else if (!fieldValidity.get(validCodeInput.getId())) {
+                Toast.makeText(getActivity(), "驗證碼不正確", Toast.LENGTH_SHORT).show();
+                return;
             }
             bindPhone(phoneNumber);
         });
