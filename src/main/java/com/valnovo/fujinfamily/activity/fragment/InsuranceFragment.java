@@ -332,13 +332,13 @@ public class InsuranceFragment extends BaseFragment {
 									Insurance item = JSON.parseObject(JSON.toJSONString(arr.get("B")), Insurance.class);
 									addPage(item);
 								}else{
-									addEmptyView(2);
+									addEmptyView(3);
 								}
 								if(arr.get("C") != null){
 									Insurance item = JSON.parseObject(JSON.toJSONString(arr.get("C")), Insurance.class);
 									addPage(item);
 								}else{
-									addEmptyView(3);
+									addEmptyView(2);
 								}
 								if(arr.get("D") != null){
 									Insurance item = JSON.parseObject(JSON.toJSONString(arr.get("D")), Insurance.class);
