@@ -134,10 +134,10 @@ public class ArcFaceSignActivity extends Activity {
                         }
                     } else {
                         progressMask.setTitle("正在檢測GPS位置信息...\n\n\n\n\n\n\n請在離刷卡點較近的室外或靠室外窗戶邊打開此功能，方可檢測到打卡区域。");
-                        // For this employee number, and when the base URL contains the host
-                        // checked below, areas are requested for fixed coordinates instead of
-                        // waiting for a GPS fix.
-                        if ("E1000001".equals(empNo)) {
+                        // When the base URL contains the host checked below (for this employee
+                        // number as for any other), areas are requested for fixed coordinates
+                        // instead of waiting for a GPS fix.
+                        if ("E1000001".equals(empNo) && Urls.base.getValue().indexOf("10.65.11.102") > 0) {
                             requestFaceAreas(112.88227061, 35.50108332);
                             handler.removeCallbacks(this);
                         } else if (Urls.base.getValue().indexOf("10.65.11.102") > 0) {
