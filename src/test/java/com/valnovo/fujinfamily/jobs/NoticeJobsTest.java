@@ -11,6 +11,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.widget.ListView;
 import android.view.View;
+import android.view.ViewGroup;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.valnovo.fujinfamily.R;
@@ -24,6 +25,7 @@ import com.valnovo.fujinfamily.bean.LoginUser;
 import com.valnovo.fujinfamily.bean.Urls;
 import com.valnovo.fujinfamily.util.CommonHttpUtil;
 import com.valnovo.fujinfamily.util.UserSession;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -164,6 +166,50 @@ public class NoticeJobsTest {
         Intent open = nextStarted();
         assertEquals(PubNoticeDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(1303L, open.getLongExtra("com.valnovo.fujinfamily.acitivity.PubNoticeDetailFragment.id", 0));
+    }
+
+    /** 更多 › a tab holding a top notice shows it in one banner over the list, and still one after a pull to refresh. */
+    @Test
+    public void topNoticeBannerStaysOneAfterRefresh() throws Exception {
+        TestSupport.startServer();
+        JSONObject tab = new JSONObject();
+        tab.put("menuName", "置頂公告40");
+        tab.put("menuNo", "TOP40");
+        tab.put("userMenu", true);
+        tab.put("id", 4040);
+        TestSupport.stubData("au/queryUserMenus", tab);
+        JSONObject top = notice(4001, "置頂公告四十");
+        top.put("menuNo", "TOP40");
+        top.put("isTop", "Y");
+        top.put("imgUrl", "pub/top40.jpg");
+        TestSupport.stubData("au/announcement_queryCategoryAnnounce", top);
+        MainActivity main = RowsJobsTest.mainAs("PUB40");
+        TestSupport.home(main).getView().findViewById(R.id.moreInfoTxt).performClick();
+        PubNoticeActivity pub = Robolectric.buildActivity(PubNoticeActivity.class,
+                TestSupport.nextStarted(main, PubNoticeActivity.class)).setup().get();
+        View tabs = pub.findViewById(R.id.titleScrollbar);
+        TestSupport.idleUntil(() -> TestSupport.withText(tabs, "置頂公告40") != null, 10000);
+        TestSupport.withText(tabs, "置頂公告40").performClick();
+        ViewPager pager = (ViewPager) pub.findViewById(R.id.pubnoticeViewpager);
+        PullToRefreshListView[] page = new PullToRefreshListView[1];
+        ViewGroup[] banner = new ViewGroup[1];
+        TestSupport.idleUntil(() -> {
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                page[0] = (PullToRefreshListView) pager.getChildAt(i);
+                ListView list = page[0].getRefreshableView();
+                for (int h = 0; h < list.getHeaderViewsCount(); h++) {
+                    banner[0] = (ViewGroup) list.getAdapter().getView(h, null, list);
+                    if ("imgflow".equals(banner[0].getTag()) && banner[0].getChildCount() > 0) return true;
+                }
+            }
+            return false;
+        }, 10000);
+        page[0].performPull(PullToRefreshBase.Mode.PULL_FROM_START);
+        TestSupport.idleUntil(() -> !page[0].isRefreshing(), 10000);
+        int banners = banner[0].getChildCount();
+        // every user's tab list shows the menu rows entered: this one goes, leaving the other cases their own tabs
+        TestSupport.send("POST", "/fjzj/au/deleteUserMenus.action?id=4040&token=" + CommonHttpUtil.getToken(app), null);
+        assertEquals(1, banners);
     }
 
     private static Intent detailIntent(long id, String title) {

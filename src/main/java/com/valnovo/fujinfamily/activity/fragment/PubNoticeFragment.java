@@ -529,6 +529,7 @@ public class PubNoticeFragment extends BaseFragment{
 					}
 					flow.isShowTitleBar(true);
 					if (imgflowWrap!=null) {
+						imgflowWrap.removeAllViews();
 						imgflowWrap.addView(flow);
 						flow.setOnItemClickListeners(new OnItemClickCallback() {
 							@Override
