@@ -41,7 +41,6 @@ public class RefundDetailFragment extends BaseFragment {
 
 		// The adapter is given refundDetailList as it is at this point.
 		refundDetailAdater = new RefundDetailAdapter(this.getActivity(), refundDetailList);
-		reasonListview.setAdapter(refundDetailAdater);
 		super.onCreate(savedInstanceState);
 
 		initFragmentData();
@@ -52,6 +51,8 @@ public class RefundDetailFragment extends BaseFragment {
 			ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_refunddetail, container,
 				false);
+		reasonListview = (ListView) view.findViewById(R.id.twoListview);
+		reasonListview.setAdapter(refundDetailAdater);
 		return view;
 	}
 
