@@ -57,6 +57,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -368,6 +369,37 @@ public class MallJobsTest {
         assertEquals(ChatForGrouponActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("SELLER89", open.getStringExtra("fjzj.senderno"));
         assertEquals("毛巾店老闆", open.getStringExtra("fjzj.sendername"));
+    }
+
+    /** Long-pressing an unread seller thread and tapping 已讀 in the popup hides that thread's unread badge. */
+    @Test
+    public void sellerChatMarkedReadHidesItsBadge() throws Exception {
+        login("MALL91");
+        JSONObject chat = new JSONObject();
+        chat.put("zlwChatId", 9101L);
+        chat.put("chatGroupId", 9191L);
+        chat.put("senderUserNo", "SELLER91");
+        chat.put("senderName", "茶葉店老闆");
+        chat.put("receiverUserNo", "MALL91");
+        chat.put("msgContent", "新茶到貨了");
+        chat.put("msgType", "A");
+        chat.put("unReadCount", 2);
+        TestSupport.stubData("grouponAu/shopCommunicationAction_queryUserMsgCurrentRecord", chat);
+        Activity activity = Robolectric.buildActivity(GrounponMsgChatListActivity.class).setup().get();
+        RecyclerView chats = (RecyclerView) activity.findViewById(R.id.lovelist_item_recyclerview);
+        int[] mine = {-1};
+        TestSupport.idleUntil(() -> {
+            List<?> data = chats.getAdapter() == null ? new ArrayList<>() : ((BaseQuickAdapter<?>) chats.getAdapter()).getData();
+            for (int i = 0; i < data.size(); i++) if ("新茶到貨了".equals(((ZlwChat) data.get(i)).getMsgContent())) mine[0] = i;
+            return mine[0] >= 0;
+        }, 10000);
+        chats.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        chats.layout(0, 0, 1080, 1920);
+        View row = chats.getLayoutManager().findViewByPosition(mine[0]);
+        row.performLongClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.readed).performClick();
+        TestSupport.idleUntil(() -> row.findViewById(R.id.chat_num).getVisibility() == View.INVISIBLE, 10000);
     }
 
     /** A picture picked in the seller chat is sent as an image message, and the picture, kept in the storage root, stays as it was. */

@@ -2,6 +2,7 @@ package com.valnovo.fujinfamily.activity.groupon;
 
 import android.view.View;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valnovo.fujinfamily.bean.ZlwChat;
 
 class GrouponChatMarkReadClickListener implements View.OnClickListener {
@@ -20,7 +21,11 @@ class GrouponChatMarkReadClickListener implements View.OnClickListener {
         // A null or zero unread count skips the request. The popup is dismissed either way, after
         // a null check.
         if (chatNum != null && chatNum != 0) {
-            GrouponMsgChatListFragment.markChatAsRead(fragment, chat, v);
+            // The read callback hides the unread badge of the chat's row, so it gets that row, not
+            // the popup button.
+            BaseQuickAdapter adapter = (BaseQuickAdapter) fragment.recyclerview.getAdapter();
+            View row = fragment.recyclerview.getLayoutManager().findViewByPosition(adapter.getHeaderLayoutCount() + adapter.getData().indexOf(chat));
+            GrouponMsgChatListFragment.markChatAsRead(fragment, chat, row);
         }
         if (fragment.popupWindow != null) {
             fragment.popupWindow.dismiss();
