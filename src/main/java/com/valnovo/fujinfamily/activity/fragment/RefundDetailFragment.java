@@ -58,6 +58,7 @@ public class RefundDetailFragment extends BaseFragment {
 
 	@Override
 	public void initFragmentData() {
+		queryColumnDesc();
 	}
 
 	
