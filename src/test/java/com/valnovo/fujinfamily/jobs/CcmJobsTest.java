@@ -34,6 +34,7 @@ import com.valnovo.fujinfamily.ccm.activity.TestPageActivity;
 import com.valnovo.fujinfamily.ccm.activity.UserFavActivity;
 import com.valnovo.fujinfamily.ccm.activity.UserLoginActivity;
 import com.valnovo.fujinfamily.ccm.activity.VideoPlayActivity;
+import com.valnovo.fujinfamily.ccm.net.LoginDbHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -83,6 +84,21 @@ public class CcmJobsTest {
         assertEquals(CcmMainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("T16LOGIN", main.getStringExtra("userNo"));
         assertEquals("登錄成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A log in is recorded on the phone without the password as typed. */
+    @Test
+    public void ccmLoginRecordKeepsNoPlainPassword() throws Exception {
+        TestSupport.startServer();
+        TestSupport.userToken("T16KEEP", "pw-16k", "13816000091");
+        Activity a = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        TestSupport.idleUntil(() -> a.findViewById(R.id.loginButton).isEnabled(), 15000);
+        ((EditText) a.findViewById(R.id.userNoInput)).setText("T16KEEP");
+        ((EditText) a.findViewById(R.id.userPassInput)).setText("pw-16k");
+        a.findViewById(R.id.loginButton).performClick();
+        TestSupport.idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null, 15000);
+        String kept = new LoginDbHelper(a).findLoginInfoByUserNo("T16KEEP").getPassword();
+        assertTrue(kept != null && !kept.contains("pw-16k"));
     }
 
     /** The ccm home lists the coursewares; the category tab lists classes and opens a class's courseware list. */

@@ -298,7 +298,7 @@ public class UserLoginFragment extends CcmFragment {
 										LoginInfo loginInfo = dbHelper.findLoginInfoByUserNo(userNo);
 										LoginInfo newLoginInfo = new LoginInfo();
 										newLoginInfo.setUserNo(userNo);
-										newLoginInfo.setPassword(password);
+										newLoginInfo.setPassword(AppUtil.md5(password, 32));
 										if (loginInfo == null) {
 											ContentValues values = new ContentValues();
 											values.put("user_no", newLoginInfo.getUserNo());
