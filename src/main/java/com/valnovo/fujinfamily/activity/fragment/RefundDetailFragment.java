@@ -51,7 +51,7 @@ public class RefundDetailFragment extends BaseFragment {
 			ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_refunddetail, container,
 				false);
-		reasonListview = (ListView) view.findViewById(R.id.twoListview);
+		reasonListview = view.findViewById(R.id.twoListview);
 		reasonListview.setAdapter(refundDetailAdater);
 		return view;
 	}
