@@ -772,4 +772,24 @@ public class MallJobsTest {
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("團購詳情查詢失敗"), 10000);
         assertTrue(!missing.isFinishing());
     }
+
+    /** A group-buy item's page shows how many have bought it and that count's share of the target. */
+    @Test
+    public void groupBuyItemShowsBuyersAndProgress() throws Exception {
+        login("MALL87");
+        JSONObject goods = new JSONObject();
+        goods.put("groupGoodsId", 8611L);
+        goods.put("goodsName", "團購電飯煲");
+        goods.put("targetPerson", 10);
+        goods.put("payNum", "4");
+        goods.put("goodsExpireDate", "2027-01-31T20:00:00");
+        TestSupport.stubData("grouponNau/Group_queryGroupItemInfo", goods);
+        Intent intent = new Intent(app, GrouponShopwareActivity.class);
+        intent.putExtra("GrouponShopwareFragment.wareId", 8611L);
+        Activity activity = Robolectric.buildActivity(GrouponShopwareActivity.class, intent).setup().get();
+        TextView title = (TextView) activity.findViewById(R.id.groupon_ware_title);
+        TestSupport.idleUntil(() -> "團購電飯煲".equals(title.getText().toString()), 10000);
+        assertEquals("4人", ((TextView) activity.findViewById(R.id.groupon_ware_buy_number)).getText().toString());
+        assertEquals("40%", ((TextView) activity.findViewById(R.id.groupon_ware_buy_rate)).getText().toString());
+    }
 }

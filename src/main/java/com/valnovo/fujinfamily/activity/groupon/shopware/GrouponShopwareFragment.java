@@ -135,8 +135,7 @@ public class GrouponShopwareFragment extends BaseFragment {
      */
     public  void bindGoodsInfo(){
         String title = groupGoods.getGoodsName();
-        int targetPersonNum = groupGoods.getTargetPerson();
-        String buyNumber = targetPersonNum + "";
+        String buyNumber = groupGoods.getPayNum();
 
         Integer targetPerson = groupGoods.getTargetPerson();
         Float goodsOldPrice = groupGoods.getGoodsOldPrice();
@@ -144,7 +143,7 @@ public class GrouponShopwareFragment extends BaseFragment {
         Date goodsExpireDate = groupGoods.getGoodsExpireDate();
         Float downPayment = groupGoods.getDownPayment();
 
-        float buyR = Float.parseFloat(buyNumber);
+        float buyR = buyNumber != null ? Float.parseFloat(buyNumber) : 0;
         // A null target person count is treated as 1 for this division.
         int targetPs = targetPerson != null ? targetPerson : 1;
         Float buyRateF = (buyR / targetPs);
