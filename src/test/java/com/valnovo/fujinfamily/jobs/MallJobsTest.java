@@ -745,6 +745,25 @@ public class MallJobsTest {
         assertEquals("詳情頁保溫杯", ((ShopWares) next.getParcelableExtra("shopware")).getWaresName());
     }
 
+    /** A promoted ware whose reply carries no preferential price still shows its detail page and promotion. */
+    @Test
+    public void promotedWareWithoutPrefPriceShowsItsDetail() throws Exception {
+        login("MALL76P");
+        JSONObject ware = ware(7621L, "促銷中的水壺", 30f);
+        ware.remove("waresPrefPrice");
+        ware.put("isPromoting", "Y");
+        ware.put("promoteTheme", "八折促銷");
+        ware.put("promoteDiscount", 0.8);
+        TestSupport.stubData("grouponNau/Shop_queryShopWaresById", java.util.Collections.singletonMap("shopWares",
+                java.util.Collections.singletonList(ware)));
+        Intent intent = new Intent(app, ShopWareDetailActivity.class);
+        intent.putExtra("ShopWareDetailFragment.shop_ware_id", 7621L);
+        ShopWareDetailActivity activity = Robolectric.buildActivity(ShopWareDetailActivity.class, intent).setup().get();
+        TextView name = (TextView) activity.findViewById(R.id.ware_name);
+        TestSupport.idleUntil(() -> "促銷中的水壺".equals(name.getText().toString()), 15000);
+        assertEquals("八折促銷", ((TextView) activity.findViewById(R.id.wares_pref)).getText().toString());
+    }
+
 
     /** A group-buy item's page shows the item; an item the back end no longer has gives the code's message. */
     @Test

@@ -226,7 +226,7 @@ public class ShopWareDetailFragment extends BaseFragment {
             if ("Y".equals(isPromoting)) {
                 waresPrefText.setVisibility(View.VISIBLE);
                 waresPrefText.setText(promotionTitle);
-                Float promotePrice = prefPrice * waresDiscount;
+                Float promotePrice = prefPrice != null ? prefPrice * waresDiscount : null;
                 prePriceText.setText(promotePrice != null ? "￥ " + df.format(promotePrice) + "" : "");
             } else {
                 prePriceText.setText(prefPrice != null ? "￥ " + df.format(prefPrice) + "" : "");
@@ -393,7 +393,7 @@ public class ShopWareDetailFragment extends BaseFragment {
         }
 
         // The pay dialog total starts at one unit, matching bonusNum = 1 set in onCreate.
-        waresTotalText.setText(prefPrice.toString());
+        waresTotalText.setText(prefPrice != null ? prefPrice.toString() : "");
 
         waresNameText.setText((waresName != null ? waresName : ""));
         if ("Y".equals(isExistsManySpec)) {
