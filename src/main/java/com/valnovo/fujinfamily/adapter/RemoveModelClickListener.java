@@ -28,7 +28,7 @@ class RemoveModelClickListener implements View.OnClickListener {
         // The loop runs over a copy, so removing from adapter.models inside it does not break the
         // iteration.
         ArrayList<WfModel> models = new ArrayList<WfModel>();
-        models.addAll(adapter.models);
+        if (adapter.models != null) models.addAll(adapter.models);
 
         if (adapter.models == null || adapter.models.size() <= 0) {
             adapter.notifyDataSetChanged();
