@@ -16,6 +16,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -29,6 +30,8 @@ import com.valnovo.fujinfamily.activity.MainActivity;
 import com.valnovo.fujinfamily.activity.NoticeDetailActivity;
 import com.valnovo.fujinfamily.activity.ServiceLinkActivity;
 import com.valnovo.fujinfamily.activity.UserLoginActivity;
+import com.valnovo.fujinfamily.activity.groupon.shopinfo.AddressSelectedActivity;
+import com.valnovo.fujinfamily.activity.shopcart.ShopCartOrderActivity;
 import com.valnovo.fujinfamily.ccm.activity.CcmMainActivity;
 import com.valnovo.fujinfamily.activity.fragment.MainFragment;
 import com.valnovo.fujinfamily.bean.LoginUser;
@@ -419,6 +422,47 @@ public class WebPageJobsTest {
         assertEquals("orderList", orders.getStringExtra("pageType"));
     }
 
+    /** A page's gift purchase paid through Alipay, which cannot pay here: the order screen stays on the failure and hands the page no order as paid. */
+    @Test
+    public void pagePurchaseWhosePaymentFailsHandsBackNoOrder() throws Exception {
+        AccountJobsTest.logIn(app, "WEBW13", "webw13pw", "13800080315");
+        TestSupport.send("POST", "/fjzj/grouponAu/userAddress_saveAddress.action?token=" + CommonHttpUtil.getToken(app),
+                "{\"data\":{\"consignee\":\"禮品買家\",\"phone\":\"13800080315\",\"addressType\":\"B\",\"addressDetail\":\"禮品路13號\",\"isDefault\":\"Y\"}}");
+        Intent open = new Intent(app, WebPageActivity.class);
+        open.putExtra("url", page("zlw/meetingPlace/allCategory.jsp"));
+        WebPageActivity gifts = Robolectric.buildActivity(WebPageActivity.class, open).setup().get();
+        WebView web = gifts.findViewById(R.id.web_view);
+        ((WebPageFragment.JsBridge) shadowOf(web).getJavascriptInterface("android")).messageHandlers("purchaseGoods",
+                "[{\"helpGiftId\":8131,\"shopWare\":{\"shopWaresId\":8132,\"shopInfoId\":8130,\"waresName\":\"網頁禮品茶具\","
+                + "\"waresPrefPrice\":36,\"buyQuantity\":1,\"consumeManner\":\"B\",\"buyWaresStock\":{\"attrGroupId\":8133},"
+                + "\"shopInfo\":{\"shopInfoId\":8130,\"shopName\":\"禮品店8130\"}}}]");
+        Intent toOrder = TestSupport.nextStarted(gifts, ShopCartOrderActivity.class);
+        Activity order = Robolectric.buildActivity(ShopCartOrderActivity.class, toOrder).setup().get();
+        order.findViewById(R.id.shopware_address_container).performClick(); // the address picker
+        Intent pick = TestSupport.nextStarted(order, AddressSelectedActivity.class);
+        Activity picker = Robolectric.buildActivity(AddressSelectedActivity.class, pick).setup().get();
+        RecyclerView addresses = picker.findViewById(R.id.recyclerview);
+        TestSupport.idleUntil(() -> laidOut(addresses) != null && TestSupport.withText(addresses, "禮品買家") != null, 10000);
+        View mine = TestSupport.withText(addresses, "禮品買家"); // my address, whichever row it is
+        while (mine.getParent() != addresses) mine = (View) mine.getParent();
+        mine.performClick();
+        shadowOf(order).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        TestSupport.idle(500);
+        laidOut(order.findViewById(R.id.cart_order_list)); // binds the shop's remark box
+        order.findViewById(R.id.shopware_insert_order).performClick(); // the pay choice, once the login is checked
+        TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.alipay_layout) != null, 10000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.alipay_layout).performClick();
+        TestSupport.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 20000);
+        assertTrue(!"支付成功".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        assertTrue(!order.isFinishing()); // the failure is shown on the order screen, nothing handed back yet
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // 结束
+        TestSupport.idle(300);
+        assertTrue(order.isFinishing());
+        assertTrue(!shadowOf(order).getResultIntent().hasExtra("webpagefragment.ordershopno")); // no order handed to the page as paid
+    }
+
     /** A page's picture upload with cutting: the one photo picked in the album goes to the crop screen through the app's file provider. */
     @Test
     public void pagePictureToCutGoesToCropThroughFileProvider() throws Exception {
@@ -471,6 +515,14 @@ public class WebPageJobsTest {
         ListView list = scores[0];
         list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.result_layout).performClick();
         assertPage("學分", next(ccm), WebPageActivity.class, "main/training_rewardsPunishes/scoreDetail.jsp?coursewareNo=CW8007");
+    }
+
+    /** Lays a list out and returns its first row, or null while it has none. */
+    private static View laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildAt(0);
     }
 
     private static JSONObject row(Object... kv) {

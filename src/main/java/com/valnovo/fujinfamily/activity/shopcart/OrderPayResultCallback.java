@@ -1,6 +1,5 @@
 package com.valnovo.fujinfamily.activity.shopcart;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
@@ -29,13 +28,11 @@ class OrderPayResultCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCall
             Thread payThread = new Thread(payRunnable);
             payThread.start();
 
-            // This check runs right after the thread starts, not after payment completes. The
-            // activity may finish while payment is still in progress.
+            // The web-page order number only waits on the activity's intent here: the result
+            // dialog of payHandler hands it back, and drops it first when the payment failed.
             if ("WebPageFragment".equals(orderFragment.shopOrderInfos.get(0).getWaresInfos().get(0).getWares().getTags())) {
                 Intent intent = orderFragment.getActivity().getIntent();
                 intent.putExtra("webpagefragment.ordershopno", ((OrderShopInfo) orders.get(0)).getShopOrderNo());
-                orderFragment.getActivity().setResult(Activity.RESULT_OK, intent);
-                orderFragment.getActivity().finish();
             }
         }
     }

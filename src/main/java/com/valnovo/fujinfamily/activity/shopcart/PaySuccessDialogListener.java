@@ -39,10 +39,11 @@ class PaySuccessDialogListener implements CommonUtil.ResultCallback {
                                 intent.putExtra("MyOrderFragment.orderType", 0);
                                 fragment.startActivityForResult(intent, 2);
                                 dialog.dismiss();
-                                fragment.getActivity().setResult(Activity.RESULT_OK);
+                                fragment.getActivity().setResult(Activity.RESULT_OK, fragment.getActivity().getIntent());
                                 // Class.toString() gives "class " plus the full name. Activities
                                 // whose name contains "MainActivity" stay open, and all others
-                                // finish with RESULT_OK.
+                                // finish with RESULT_OK and their intent, which carries a web-page
+                                // order's number.
                                 if (fragment.getActivity().getClass().toString().indexOf("MainActivity") < 0)
                                     fragment.getActivity().finish();
                             }
@@ -50,7 +51,7 @@ class PaySuccessDialogListener implements CommonUtil.ResultCallback {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
-                                fragment.getActivity().setResult(Activity.RESULT_OK);
+                                fragment.getActivity().setResult(Activity.RESULT_OK, fragment.getActivity().getIntent());
                                 if (fragment.getActivity().getClass().toString().indexOf("MainActivity") < 0)
                                     fragment.getActivity().finish();
                             }

@@ -464,6 +464,7 @@ public class ShopCartOrderFragment extends BaseToolbarFragment {
 					String status = map.get("resultStatus");
 					String result = map.get("result");
 					String resultMsg = map.get("memo");
+					if (!"9000".equals(status)) getActivity().getIntent().removeExtra("webpagefragment.ordershopno");
 					if (resultMsg == null || "".equals(resultMsg)) {
 						if ("9000".equals(status)) {
 							resultMsg = "支付成功";
@@ -485,16 +486,17 @@ public class ShopCartOrderFragment extends BaseToolbarFragment {
 								startActivityForResult(intent,2);
 								dialog.dismiss();
 								String className = getActivity().getClass().toString();
-								getActivity().setResult(Activity.RESULT_OK);
-								// Both buttons report RESULT_OK. The host activity is closed
-								// unless its class name contains "MainActivity".
+								getActivity().setResult(Activity.RESULT_OK, getActivity().getIntent());
+								// Both buttons report RESULT_OK with the activity's intent, which
+								// still carries a web-page order's number only when it was paid. The
+								// host activity is closed unless its class name contains "MainActivity".
 								if(className.indexOf("MainActivity")<0) getActivity().finish();
 							}
 						}).setNegativeButton("结束", new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								dialog.dismiss();
-								getActivity().setResult(Activity.RESULT_OK);
+								getActivity().setResult(Activity.RESULT_OK, getActivity().getIntent());
 								String className = getActivity().getClass().toString();
 								if(className.indexOf("MainActivity")<0) getActivity().finish();
 							}

@@ -1,6 +1,5 @@
 package com.valnovo.fujinfamily.activity.shopcart;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
@@ -42,13 +41,11 @@ class WeChatPayResultCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCal
             Thread payThread = new Thread(payRunnable);
             payThread.start();
 
-            // As with Alipay, the order number is handed back right after the request is sent, not
-            // after the payment result arrives.
+            // As with Alipay, the order number only waits on the activity's intent: the success
+            // dialog of PaySuccessDialogListener hands it back once WeChat reports the payment done.
             if ("WebPageFragment".equals(orderFragment.shopOrderInfos.get(0).getWaresInfos().get(0).getWares().getTags())) {
                 Intent intent = orderFragment.getActivity().getIntent();
                 intent.putExtra("webpagefragment.ordershopno", ((OrderShopInfo) orders.get(0)).getShopOrderNo());
-                orderFragment.getActivity().setResult(Activity.RESULT_OK, intent);
-                orderFragment.getActivity().finish();
             }
         }
     }
