@@ -32,8 +32,7 @@ class MyMenuLoadCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCallback
             // The list is replaced in full, keeping the same instance instead of assigning a new
             // one.
             activity.menus.addAll(menuList);
-            // always ends in a NullPointerException
-            throw null;
+            activity.adapter.notifyDataSetChanged();
         }
     }
 }
