@@ -10,6 +10,7 @@ import com.valnovo.fujinfamily.util.CommonUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
@@ -60,6 +61,8 @@ class FragmentWorkflowCallback implements HttpJsonAsyncOptions.HttpJsonOptionsCa
                                         wfModelActor.setActorEmpEmail(names != null && names.length > 1 ? names[1] : null);
                                         if (fragment.historyModels.get(i).getSignActores() != null) {
                                             fragment.historyModels.get(i).getSignActores().clear();
+                                        } else {
+                                            fragment.historyModels.get(i).setSignActores(new ArrayList<WfModelActor>());
                                         }
 
                                         fragment.historyModels.get(i).getSignActores().add(wfModelActor);
