@@ -546,6 +546,44 @@ public class MallJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 
+    /** A first comment rated three stars, then a photo added: the three stars are sent, not the starting five. */
+    @Test
+    public void commentKeepsRatingAfterPhotoPicked() throws Exception {
+        String token = login("MALL84");
+        JSONObject toComment = new JSONObject();
+        toComment.put("shopWaresId", 8401L);
+        toComment.put("orderInfoId", 8400L);
+        toComment.put("waresName", "收到的枕頭84");
+        Intent intent = new Intent(app, CommetSingleActivity.class);
+        intent.putExtra("jsonStr", toComment.toJSONString());
+        Activity activity = Robolectric.buildActivity(CommetSingleActivity.class, intent).setup().get();
+        TestSupport.idle(300);
+        ((android.widget.RatingBar) activity.findViewById(R.id.commet_rating)).setRating(3f);
+        RecyclerView photos = activity.findViewById(R.id.commet_photo);
+        photos.getChildAt(0).findViewById(R.id.filePhoto).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.pop_tuku).performClick();
+        File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/pillow84.png");
+        photo.getParentFile().mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Activity picker = Robolectric.buildActivity(droidninja.filepicker.FilePickerActivity.class, pick).setup().get();
+        ViewGroup pickerRoot = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        ListView files = (ListView) pickerRoot.getChildAt(2); // title, empty note, the photos, done
+        for (int i = 0; i < files.getAdapter().getCount(); i++)
+            if ("pillow84.png".equals(files.getAdapter().getItem(i))) files.performItemClick(null, i, i);
+        pickerRoot.getChildAt(3).performClick();
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        TestSupport.idleUntil(() -> photos.getAdapter().getItemCount() == 2, 15000); // the photo, then the add tile
+        activity.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.commit_menu));
+        TestSupport.idleUntil(activity::isFinishing, 10000);
+        Float grade = null;
+        for (Object c : JSON.parseObject(TestSupport.send("POST", "/fjzj/grouponAu/Order_queryWaresCommets.action?token=" + token, "{}")).getJSONArray("data"))
+            if ("收到的枕頭84".equals(((JSONObject) c).getString("waresName"))) grade = ((JSONObject) c).getFloat("fiveStarGrade");
+        assertEquals(Float.valueOf(3f), grade);
+    }
+
     /** A ware added to the cart is listed in the cart under its shop; ordering with nothing ticked is refused. */
     @Test
     public void addedWareIsListedInCartAndOrderNeedsATick() throws Exception {

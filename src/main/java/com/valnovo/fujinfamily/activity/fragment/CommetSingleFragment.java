@@ -84,6 +84,7 @@ public class CommetSingleFragment extends BaseToolbarFragment {
     @Override
     protected void initViews() {
         String jsonStr;
+        boolean firstRun = waresCommets == null;
 
         // This parses only when still null. initViews runs again from onActivityResult, and
         // parsing again would discard the user's edits.
@@ -94,11 +95,12 @@ public class CommetSingleFragment extends BaseToolbarFragment {
         }
         Integer commetTimes = waresCommets.getCommetTimes();
         // A null count counts as 0. A count of 1 marks a follow-up comment, which hides the rating
-        // and changes the hint. Otherwise the grade starts at 5.0 before the user touches the bar.
+        // and changes the hint. Otherwise the grade starts at 5.0 on the first run, before the user
+        // touches the bar; a later run (a photo-picker return) keeps the user's rating.
         if ((commetTimes != null ? commetTimes : 0) == 1) {
             mRatingLayout.setVisibility(View.GONE);
             mCommetInput.setHint("已经购买一段时间，对商品可有新的体会？分享给想买的他们吧~");
-        } else {
+        } else if (firstRun) {
             waresCommets.setFiveStarGrade(5.0f);
         }
 
