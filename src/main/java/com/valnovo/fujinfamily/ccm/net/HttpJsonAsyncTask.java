@@ -566,7 +566,7 @@ public class HttpJsonAsyncTask extends AsyncTask<HttpJsonAsyncOptions, Void, Str
         if (Environment.getExternalStorageState()
             .equals(Environment.MEDIA_MOUNTED)) {
             StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append(Environment.getExternalStorageDirectory().getAbsolutePath());
+            stringBuilder.append(asyncTask.context.getExternalFilesDir(null).getAbsolutePath());
             filestr = stringBuilder.append(File.separator).toString();
         } else {
             File file = MainActivity.instance.getDir("apk", Context.MODE_PRIVATE);
