@@ -589,7 +589,7 @@ public class MainActivity extends BaseActivity {
     static void downloadUpdate(MainActivity activity, String apkFileName) {
         String filePath;
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator;
+            filePath = activity.getExternalFilesDir(null).getAbsolutePath() + File.separator;
         } else {
             File dir = activity.getDir("apk", Context.MODE_PRIVATE);
             filePath = dir.getAbsolutePath() + File.separator;

@@ -915,7 +915,7 @@ public class HttpJsonAsyncTask extends AsyncTask<HttpJsonAsyncOptions, Integer, 
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
 			StringBuilder pathBuilder = new StringBuilder();
-			CommonUtil.appendBaseDir(pathBuilder);
+			pathBuilder.append(MainActivity.instance.getExternalFilesDir(null));
 			filePath = pathBuilder.append(File.separator).toString();
 		} else {
 			File adir = MainActivity.instance.getDir("apk", Context.MODE_PRIVATE);

@@ -69,7 +69,7 @@ public class SystemUtil {
         String fileRootPath;
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {//如果外部储存可用
             StringBuilder stringBuilder = new StringBuilder();
-            CommonUtil.appendBaseDir(stringBuilder);
+            stringBuilder.append(activity.getExternalFilesDir(null));
             stringBuilder.append(File.separator);
             fileRootPath = stringBuilder.toString();
         } else {//否则使用内部储存

@@ -149,7 +149,7 @@ public class SettingsJobsTest {
             TestSupport.idleUntil(() -> shadowOf(set).peekNextStartedActivity() != null, 15000);
             Intent install = shadowOf(set).getNextStartedActivity();
             assertEquals("application/vnd.android.package-archive", install.getType());
-            assertTrue(install.getData().getPath().endsWith("/fjf-9.9.8.apk"));
+            assertEquals("/external_files/fjf-9.9.8.apk", install.getData().getPath());
             java.io.InputStream in = app.getContentResolver().openInputStream(install.getData());
             assertEquals("apk-body-998", new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next());
             in.close();

@@ -325,7 +325,7 @@ public class SettingFragment extends BaseFragment  {
         }
 
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            targetPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator;
+            targetPath = view.getActivity().getExternalFilesDir(null).getAbsolutePath() + File.separator;
         } else {
             File cacheDir = view.getActivity().getDir("apk", Context.MODE_PRIVATE);
             targetPath = cacheDir.getAbsolutePath()+ File.separator;

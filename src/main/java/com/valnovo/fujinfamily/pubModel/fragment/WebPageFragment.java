@@ -1667,7 +1667,7 @@ public class WebPageFragment extends BaseToolbarFragment{
     static void downloadApk(final WebPageFragment fragment, String apkFileName) {
     	String path;
     	if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-    		path = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator;
+    		path = MainActivity.instance.getExternalFilesDir(null).getAbsolutePath() + File.separator;
     	} else {
     		File file = MainActivity.instance.getDir("apk", Context.MODE_PRIVATE);
     		path = file.getAbsolutePath() + File.separator;

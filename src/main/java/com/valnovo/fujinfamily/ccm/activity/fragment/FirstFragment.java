@@ -80,12 +80,13 @@ public class FirstFragment extends CcmFragment {
 
     static void downloadApk(FirstFragment firstFragment, String apkName) {
         String dirPath;
-        // "mounted" is the external-storage-mounted state, so the APK goes to the storage root.
+        // "mounted" is the external-storage-mounted state, so the APK goes to the app's own
+        // external files folder.
         // Otherwise it goes to the private "apk" dir, which is emptied first so only the new file
         // remains.
         if (Environment.getExternalStorageState().equals("mounted")) {
             StringBuilder sb = new StringBuilder();
-            sb.append(Environment.getExternalStorageDirectory().getAbsolutePath());
+            sb.append(firstFragment.getActivity().getExternalFilesDir(null).getAbsolutePath());
             sb.append(File.separator);
             dirPath = sb.toString();
         } else {

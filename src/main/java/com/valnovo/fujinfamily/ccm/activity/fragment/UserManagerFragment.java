@@ -60,11 +60,11 @@ public class UserManagerFragment extends CcmFragment {
         return FirstFragment.formatFileSize(null, size);
     }
 
-    /** Downloads the new APK into the storage root (or the private "apk" dir); ApkDownloadCallback installs it. */
+    /** Downloads the new APK into the app's own external files folder (or the private "apk" dir); ApkDownloadCallback installs it. */
     static void downloadApk(UserManagerFragment fragment, String apkName) {
         String dirPath;
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            dirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator;
+            dirPath = fragment.getActivity().getExternalFilesDir(null).getAbsolutePath() + File.separator;
         } else {
             File dir = fragment.getActivity().getDir("apk", 0);
             dirPath = dir.getAbsolutePath() + File.separator;
