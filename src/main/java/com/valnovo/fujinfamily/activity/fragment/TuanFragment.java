@@ -762,9 +762,10 @@ public class TuanFragment extends BaseFragment {
                     @Override
                     public void callback(boolean success, String result, HttpJsonAsyncOptions httpJsonAsyncOptions) {
                         // The completion callback runs before the success check, so the refresh
-                        // indicator is released on failed requests too.
+                        // indicator is released on failed requests too. A fragment left while the
+                        // load ran has no activity or resources to build the rows with.
                         if (loadCallback != null) loadCallback.onComplete();
-                        if (success) {
+                        if (success && isAdded()) {
 
                             List<Shop> shopList1 = new ArrayList<>();
                             JSONObject jsonObject = JSON.parseObject(result);
@@ -870,9 +871,10 @@ public class TuanFragment extends BaseFragment {
                     @Override
                     public void callback(boolean success, String result, HttpJsonAsyncOptions httpJsonAsyncOptions) {
                         // The callback fires before the success check, so a failed request still
-                        // ends the refresh animation.
+                        // ends the refresh animation. A fragment left while the load ran has no
+                        // activity or resources to build the rows with.
                         if (loadCallback != null) loadCallback.onComplete();
-                        if (success) {
+                        if (success && isAdded()) {
 
                             List<Tuan> tuanList1 = new ArrayList<>();
                             JSONObject jsonObject = JSON.parseObject(result);
