@@ -18,10 +18,13 @@ class GrouponChatDeleteCallback implements HttpJsonAsyncOptions.HttpJsonOptionsC
     @Override
     public void callback(boolean success, String str_result, HttpJsonAsyncOptions options) {
         if (success) {
-            // The chat leaves the local list only after the server reports success. The adapter is
-            // then refreshed with the shortened list, using its size as the total.
+            // The chat leaves the local list only after the server reports success. chatList holds
+            // only the last page fetched, so the row is taken out of the adapter's rows, which
+            // hold every page shown.
             fragment.chatList.remove(this.chat);
-            ((BaseQuickAdapter) fragment.recyclerview.getAdapter()).refreshAdapterData(fragment.refresh, fragment.chatList, fragment.page, fragment.pageSize, fragment.chatList.size());
+            BaseQuickAdapter adapter = (BaseQuickAdapter) fragment.recyclerview.getAdapter();
+            adapter.getData().remove(this.chat);
+            adapter.notifyDataSetChanged();
             fragment.getActivity().setResult(Activity.RESULT_OK);
         }
     }
