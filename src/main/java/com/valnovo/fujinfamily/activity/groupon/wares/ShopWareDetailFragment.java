@@ -1040,7 +1040,7 @@ public class ShopWareDetailFragment extends BaseFragment {
                 if (bonusNum > 1) {
                     bonusNum--;
                     bonusNumText.setText(bonusNum.toString());
-                    waresTotalText.setText("" + (bonusNum * prefPrice));
+                    waresTotalText.setText(prefPrice != null ? "" + (bonusNum * prefPrice) : "");
                 }
             }
         });
@@ -1052,7 +1052,7 @@ public class ShopWareDetailFragment extends BaseFragment {
                 // quantity × prefPrice.
                 bonusNum++;
                 bonusNumText.setText(bonusNum.toString());
-                waresTotalText.setText("" + (bonusNum * prefPrice));
+                waresTotalText.setText(prefPrice != null ? "" + (bonusNum * prefPrice) : "");
             }
         });
         payButton = (TextView) payView.findViewById(R.id.ware_pay);
