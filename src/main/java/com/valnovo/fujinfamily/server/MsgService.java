@@ -350,7 +350,10 @@ public class MsgService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disconnectMqtt();
+        // connection stays null when onCreate found no user and asked to stop
+        if (connection != null) {
+            disconnectMqtt();
+        }
         EventBus.getDefault().unregister(this);
     }
 
@@ -369,6 +372,7 @@ public class MsgService extends Service {
                     break;
                 case "MqttService.STOP":
                     Log.i("MqttService", "----------stop-------------");
+                    stopSelf();
                     break;
             }
         }

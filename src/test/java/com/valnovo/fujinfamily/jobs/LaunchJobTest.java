@@ -15,12 +15,16 @@ import com.alibaba.fastjson.JSONObject;
 import com.valnovo.fujinfamily.TestSupport;
 import com.valnovo.fujinfamily.activity.FirstActivity;
 import com.valnovo.fujinfamily.activity.MainActivity;
+import com.valnovo.fujinfamily.server.MsgService;
 import com.valnovo.fujinfamily.util.CommonHttpUtil;
+import com.valnovo.fujinfamily.util.UserSession;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Start: with a stored token the launcher checks it, loads the adverts and the version record
@@ -57,5 +61,32 @@ public class LaunchJobTest {
         assertNotNull(next[0].getComponent());
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(first.isFinishing());
+    }
+
+    /**
+     * Start on a fresh install, before anyone has logged in: the message service the app starts at launch finds no
+     * user number, asks itself to stop and stops, and the system's destroy of it goes through.
+     */
+    @Test
+    public void messageServiceWithoutUserStopsOnFreshStart() throws Exception {
+        TestSupport.startServer();
+        Application app = RuntimeEnvironment.getApplication();
+        // a fresh install's process: no user number read yet (earlier tests of this JVM may have logged one in)
+        ReflectionHelpers.setStaticField(UserSession.class, "historyUserNo", null);
+        ServiceController<MsgService> service = Robolectric.buildService(MsgService.class,
+                startedService(app, "MqttService.START")).create().startCommand(0, 1);
+        service.withIntent(startedService(app, "MqttService.STOP")).startCommand(0, 2);
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        service.destroy();
+    }
+
+    /** The next service intent with the action that the app started, as the system would deliver it. */
+    private static Intent startedService(Application app, String action) {
+        for (Intent s; (s = shadowOf(app).getNextStartedService()) != null; ) {
+            if (action.equals(s.getAction())) {
+                return s;
+            }
+        }
+        throw new AssertionError("no " + action);
     }
 }
