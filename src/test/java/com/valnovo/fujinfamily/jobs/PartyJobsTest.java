@@ -1,6 +1,7 @@
 package com.valnovo.fujinfamily.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +34,7 @@ import com.valnovo.fujinfamily.activity.PubNoticeDetailActivity;
 import com.valnovo.fujinfamily.activity.WomenPartyDetailActivity;
 import com.valnovo.fujinfamily.activity.WomenRecordPartyActivity;
 import com.valnovo.fujinfamily.bean.LoginUser;
+import com.valnovo.fujinfamily.bean.UnionInfo;
 import com.valnovo.fujinfamily.main.party_union_committee.activity.CommunityActivity;
 import com.valnovo.fujinfamily.main.party_union_committee.activity.CommunityDetailActivity;
 import com.valnovo.fujinfamily.main.party_union_committee.activity.CommunityJoinActivity;
@@ -41,12 +43,16 @@ import com.valnovo.fujinfamily.main.party_union_committee.activity.ComplainParty
 import com.valnovo.fujinfamily.main.party_union_committee.activity.ComplainPartyExampleListActivity;
 import com.valnovo.fujinfamily.util.CommonHttpUtil;
 import com.valnovo.fujinfamily.util.UserSession;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** Party and union services opened from the main screen's 黨工團服務 group. */
@@ -411,6 +417,43 @@ public class PartyJobsTest {
         members.putExtra("GroupMemberFragment.groupName", "攝影一組");
         Activity group = Robolectric.buildActivity(GroupMemeberActivity.class, members).setup().get();
         TestSupport.idleUntil(() -> "攝影一組(1人)".contentEquals(((TextView) group.findViewById(R.id.group_name)).getText()), 15000);
+    }
+
+    /** A club's page left before its details arrive: the late answer is dropped, no error shows over the main screen. */
+    @Test
+    public void clubPageLeftBeforeItsDetailsArrive() throws Exception {
+        TestSupport.startServer();
+        MainActivity main = RowsJobsTest.mainAs("T13CLUBL");
+        TestSupport.stubData("party/union_queryAllUnions", lists("unions",
+                row("unionInfoId", 64002, "unionName", "書法社", "isUnionMember", "N", "unionManagerEmpNo", "M02",
+                        "unionManagerEmpName", "陳社長", "unionDesc", "寫字交流")));
+        Activity clubs = RowsJobsTest.openFromHub(main, TestSupport.home(main), "黨工團服務", "社團聯盟", CommunityActivity.class);
+        GridView grid = (GridView) clubs.findViewById(R.id.grid_view);
+        int[] at = {-1};
+        TestSupport.idleUntil(() -> {
+            for (int i = 0; grid.getAdapter() != null && i < grid.getAdapter().getCount(); i++) {
+                if ("書法社".equals(((UnionInfo) grid.getAdapter().getItem(i)).getUnionName())) {
+                    at[0] = i;
+                }
+            }
+            return at[0] >= 0;
+        }, 15000);
+        grid.performItemClick(grid.getAdapter().getView(at[0], null, grid), at[0], 0);
+
+        // a slow network: the page's request is still running when the user goes back
+        List<Runnable> running = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(running::add);
+        ActivityController<CommunityDetailActivity> detail =
+                Robolectric.buildActivity(CommunityDetailActivity.class, TestSupport.nextStarted(clubs, CommunityDetailActivity.class)).setup();
+        detail.get().onBackPressed();
+        detail.pause().stop().destroy();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        assertTrue(running.size() > 0);
+        for (Runnable request : running) {
+            new Thread(request).start();
+        }
+        TestSupport.idle(1500);
+        assertFalse(ShadowToast.showedToast("数据返回格式异常，请重新打开页面再试！"));
     }
 
     /** The rest-room screen lists the user's bed applications; a new one needs a room and photos first. */

@@ -138,8 +138,8 @@ public class CommunityDetailFragment extends BaseToolbarFragment {
     }
 
     /**
-     * Posts unionInfoId. A failed request, or a reply without "unionInfo", leaves every view
-     * unchanged.
+     * Posts unionInfoId. A failed request, a reply without "unionInfo", or a reply arriving after
+     * the screen was left, leaves every view unchanged.
      */
     public void loadUnionInfo(){
         RequestType type = RequestType.POST;
@@ -152,7 +152,7 @@ public class CommunityDetailFragment extends BaseToolbarFragment {
                 new HttpJsonAsyncOptions.HttpJsonOptionsCallback() {
                     @Override
                     public void callback( boolean success, String json, HttpJsonAsyncOptions options ) {
-                        if (success) {
+                        if (success && isAdded()) {
                             JSONObject data = JSON.parseObject(json);
                             JSON unionInfo = data.getJSONObject("unionInfo");
                             if (unionInfo != null ) {
