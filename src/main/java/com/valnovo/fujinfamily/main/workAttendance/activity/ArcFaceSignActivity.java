@@ -312,7 +312,11 @@ public class ArcFaceSignActivity extends Activity {
                                 // When the call fails with no response body, nothing is shown and
                                 // the mask stays up.
                                 if (responseString != null) {
+                                    // Cleared before unmask, as for a match, so the dismiss listener
+                                    // leaves closing to the dialog's button; polling stops with it.
+                                    searching = false;
                                     progressMask.unmask();
+                                    handler.removeCallbacks(locationTask);
                                     String err = JSON.parseObject(responseString).getString("errormessage");
                                     new AlertDialog.Builder(Objects.requireNonNull(ArcFaceSignActivity.this))
                                             .setIcon(android.R.drawable.ic_dialog_info) // 设置提示的title的图标,若不需要,注释掉即可
