@@ -50,6 +50,8 @@ public class WebPageWindowsFragment extends DialogFragment {
     private AlertDialog dialog;
     UploadPicture uploadPicture;
     String url;
+    // The page's kind ("bonus", "group", "shopping" or "orderList"), set with url by whoever opens the window.
+    String source = "";
     Map<String, String> headers = new HashMap<>();
     final Handler handler = new Handler();
     Runnable retryRunnable;
@@ -93,7 +95,6 @@ public class WebPageWindowsFragment extends DialogFragment {
                             }
                         }
 
-                        String source = "";
                         if (dialog == null) {
                             if ("orderList".equals(source)) {
                                 if ("9000".equals(resultStatus)) {//支付成功
@@ -127,7 +128,6 @@ public class WebPageWindowsFragment extends DialogFragment {
                                                     webView.goBack();
                                                 }
                                                 Intent intent = new Intent(getActivity(), WebPageActivity.class);
-                                                String source = "";
                                                 if ("bonus".equals(source)) {
                                                     intent.putExtra("url", Urls.base.getValue() + "zlw/bonus/myOrderRecord.jsp");
                                                     intent.putExtra("pageType", "orderList");
