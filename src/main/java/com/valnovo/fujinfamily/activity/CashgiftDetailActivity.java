@@ -26,8 +26,12 @@ public class CashgiftDetailActivity extends SingleFragmentActivity {
 
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
-		// Back does not call checkModified first, so unchanged holds whatever the last check left.
+		// While editing ("取消" shown) Back compares the fields first, as the menu does, so edits made
+		// since the last check count.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			if (detailFragment.getMenu() != null && detailFragment.getMenu().getItem(0).getTitle().equals("取消")) {
+				detailFragment.checkUnchanged();
+			}
 			if (detailFragment.getMenu() != null && !detailFragment.unchanged && "1".equals(detailFragment.getSubmitState())) {
 				detailFragment.onBackAction();
 				return true;

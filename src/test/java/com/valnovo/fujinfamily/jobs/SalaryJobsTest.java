@@ -10,6 +10,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -263,6 +264,31 @@ public class SalaryJobsTest {
         TextView formNo = (TextView) detail.findViewById(R.id.formNoText);
         TestSupport.idleUntil(() -> "CG2612003".equals(formNo.getText().toString()), 15000);
         assertEquals("李小紅", ((TextView) detail.findViewById(R.id.partnerNameText)).getText().toString());
+    }
+
+    /** An open cash-gift application edited after 編輯 asks before Back throws the edits away. */
+    @Test
+    public void cashGiftEditsAskBeforeBackLeaves() throws Exception {
+        MainActivity main = main("J33D", "ownToTestDept", Boolean.TRUE);
+        TestSupport.stubData("hr/cashgiftApply_queryCashgiftApply", row("empNo", "J33D", "formNo", "CG2612004", "cashgiftApplyHId", 33004,
+                "cashType", "1", "status", "0", "applyEmpNo", "J33D", "applyEmpName", "測試J33D", "spouseName", "李小紅", "spouseId", "110101199603071234"));
+        TestSupport.stubData("hr/personalApply_queryPersonalInfo", row("empNo", "J33D", "empName", "測試J33D",
+                "mobilePhone", "13700000035", "infoLongevity", "3", "datBir", "1995-05-05T00:00:00", "datGroup", "2018-07-01T00:00:00"));
+        CrashGiftApplyActivity activity = RowsJobsTest.openFromHub(main, TestSupport.home(main), "薪資津貼", "禮金申請", CrashGiftApplyActivity.class);
+        ListView l = list(activity, R.id.cashgift_list);
+        TestSupport.idleUntil(() -> hasRows(l) && texts(l).contains("CG2612004"), 15000);
+        for (int i = 0; i < l.getAdapter().getCount(); i++)
+            if (texts(l.getAdapter().getView(i, null, l)).contains("CG2612004")) l.performItemClick(null, i, i);
+        CashgiftDetailActivity detail = Robolectric.buildActivity(CashgiftDetailActivity.class,
+                TestSupport.nextStarted(activity, CashgiftDetailActivity.class)).setup().get();
+        TestSupport.idleUntil(() -> "CG2612004".equals(((TextView) detail.findViewById(R.id.formNoText)).getText().toString()), 15000);
+        TestSupport.idleUntil(() -> shadowOf(detail).getOptionsMenu() != null, 5000);
+        detail.onOptionsItemSelected(shadowOf(detail).getOptionsMenu().findItem(R.id.menu_item_bianji));
+        ((EditText) detail.findViewById(R.id.partnerNameText)).setText("王小花");
+        detail.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        detail.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(!detail.isFinishing());
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("是否放棄編輯內容"));
     }
 
     /** The older pay overview lists my allowances and opens one. */
