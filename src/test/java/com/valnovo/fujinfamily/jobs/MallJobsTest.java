@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -582,6 +585,36 @@ public class MallJobsTest {
         for (Object c : JSON.parseObject(TestSupport.send("POST", "/fjzj/grouponAu/Order_queryWaresCommets.action?token=" + token, "{}")).getJSONArray("data"))
             if ("收到的枕頭84".equals(((JSONObject) c).getString("waresName"))) grade = ((JSONObject) c).getFloat("fiveStarGrade");
         assertEquals(Float.valueOf(3f), grade);
+    }
+
+    /** A first comment whose sending failed offline, sent again once online, is stored as a first comment. */
+    @Test
+    public void firstCommentSentAgainAfterOfflineFailureStaysFirst() throws Exception {
+        String token = login("MALL85");
+        JSONObject toComment = new JSONObject();
+        toComment.put("shopWaresId", 8501L);
+        toComment.put("orderInfoId", 8500L);
+        toComment.put("waresName", "收到的手套85");
+        Intent intent = new Intent(app, CommetSingleActivity.class);
+        intent.putExtra("jsonStr", toComment.toJSONString());
+        Activity activity = Robolectric.buildActivity(CommetSingleActivity.class, intent).setup().get();
+        TestSupport.idle(300);
+        ((TextView) activity.findViewById(R.id.commet_input)).setText("很合手");
+        List<NetworkInfo> offline = new ArrayList<>();
+        for (NetworkInfo n : ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo())
+            if (n.getState() == NetworkInfo.State.CONNECTED) offline.add(n);
+        for (NetworkInfo n : offline) shadowOf(n).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+        activity.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.commit_menu));
+        TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("當前無網絡連接"), 10000);
+        for (NetworkInfo n : offline) shadowOf(n).setConnectionStatus(NetworkInfo.State.CONNECTED);
+        ShadowDialog.getLatestDialog().dismiss();
+        activity.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.commit_menu));
+        TestSupport.idleUntil(activity::isFinishing, 10000);
+        Integer times = null;
+        for (Object c : JSON.parseObject(TestSupport.send("POST", "/fjzj/grouponAu/Order_queryWaresCommets.action?token=" + token, "{}")).getJSONArray("data"))
+            if ("收到的手套85".equals(((JSONObject) c).getString("waresName"))) times = ((JSONObject) c).getInteger("commetTimes");
+        assertEquals(Integer.valueOf(1), times);
     }
 
     /** A ware added to the cart is listed in the cart under its shop; ordering with nothing ticked is refused. */

@@ -220,9 +220,9 @@ public class CommetSingleFragment extends BaseToolbarFragment {
                 if (waresCommets != null) {
                     Integer commetTimes = waresCommets.getCommetTimes();
                     commetTimes = commetTimes != null ? commetTimes : 0;
-                    // Each submission advances the count from 0 to 1 or from 1 to 2. Any other
-                    // value is sent unchanged. The change happens before the request and stays
-                    // even if the request fails.
+                    // Each submission sends the count advanced from 0 to 1 or from 1 to 2. Any other
+                    // value is sent unchanged. The count is put back once the request body is
+                    // built, so a failed request sent again carries the same count.
                     if (commetTimes == 0) {
                         waresCommets.setCommetTimes(1);
                     } else if (commetTimes == 1) {
@@ -238,6 +238,7 @@ public class CommetSingleFragment extends BaseToolbarFragment {
                     reqBuilder.setUrl(Urls.insertWaresCommets.getValue());
                     reqBuilder.showErrorAlert();
                     reqBuilder.setJsonData(jsonParam.toJSONString());
+                    waresCommets.setCommetTimes(commetTimes);
                     reqBuilder.addToken(CommonHttpUtil.getToken(getActivity()));
                     reqBuilder.setCallback(new CommentSubmitCallback(CommetSingleFragment.this));
                     reqBuilder.send();
