@@ -315,9 +315,11 @@ public class InsuranceFragment extends BaseFragment {
 					@Override
 					public void callback(boolean success, String result, HttpJsonAsyncOptions options) {
 						if (success) {
-							// If insuranceMap is absent, no slot is filled, yet the adapter below
-							// is still set.
+							// Without insuranceMap, every kind is treated as having no record.
 							JSONObject arr = JSONObject.parseObject(result).getJSONObject("insuranceMap");
+							if (arr == null) {
+								arr = new JSONObject();
+							}
 							if(arr != null){
 								List<Insurance> list = new ArrayList<Insurance>();
 								// Each kind present in the response gets a page and each absent
