@@ -207,11 +207,11 @@ public class PubNoticeFragment extends BaseFragment{
 			@Override
 			public void onResult(int status) {
 				boolean authen = status == 1 ? true : false;
-				// Reloads tabs when the login state changed or no tabs exist yet. The branch tests
-				// the previous authenticated value, because it is only updated after this check.
+				// Reloads tabs when the login state changed or no tabs exist yet: a logged-out user
+				// gets the locally kept menus and a logged-in user the token's tabs, as at start.
 				if ((!hidden && authenticated != authen) || 
 						titleScrollBar.getItems() == null || titleScrollBar.getItems().isEmpty()) {
-					if (authenticated)
+					if (!authen)
 						syncLocalMenus(PubNoticeFragment.this);
 					else
 						loadTabs();
