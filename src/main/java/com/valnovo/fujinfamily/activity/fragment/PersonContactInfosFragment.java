@@ -68,7 +68,7 @@ public class PersonContactInfosFragment extends BaseFragment implements ChangeIn
     private Long applyBId;
     private String applyStatus;
     private String applyBStr;
-    // per-field state: "0" empty or invalid, "1" valid input, "2" opened for editing
+    // per-field state: "0" empty, "1" valid input, "2" opened for editing or holding invalid input
     private String emergencyNameState;
     private String emergencyTelState;
     private String qqState;
@@ -233,7 +233,7 @@ public class PersonContactInfosFragment extends BaseFragment implements ChangeIn
                 changeInfoView.getYanTextView().setVisibility(View.GONE);
             }else{
                 changeInfoView.getYanTextView().setVisibility(View.VISIBLE);
-                emergencyTelState= "0";
+                emergencyTelState= "".equals(changeInfoView.getEdittwo()) ? "0" : "2";
                 updateSaveButton();
             }
         } else if(CommonUtil.hasLabel(changeInfoView, "QQ號碼：")) {
@@ -244,7 +244,7 @@ public class PersonContactInfosFragment extends BaseFragment implements ChangeIn
                 updateSaveButton();
             }else{
                 changeInfoView.getYanTextView().setVisibility(View.VISIBLE);
-                qqState = "0";
+                qqState = "".equals(changeInfoView.getEdittwo()) ? "0" : "2";
                 updateSaveButton();
             }
         } else if (CommonUtil.hasLabel(changeInfoView, "微信號碼：")) {
@@ -255,7 +255,7 @@ public class PersonContactInfosFragment extends BaseFragment implements ChangeIn
                 updateSaveButton();
             }else{
                 changeInfoView.getYanTextView().setVisibility(View.VISIBLE);
-                wechatState = "0" ;
+                wechatState = "".equals(changeInfoView.getEdittwo()) ? "0" : "2";
                 updateSaveButton();
             }
         }
@@ -264,7 +264,7 @@ public class PersonContactInfosFragment extends BaseFragment implements ChangeIn
     @Override
     public void onUpdateClickListener(ChangeInfoView changeInfoView) {
         // State "2" marks a field opened for editing but not yet validated, which keeps save
-        // disabled until text is typed.
+        // disabled until valid text is typed.
         if (CommonUtil.hasButtonText(changeInfoView, "修改")) {
             changeInfoView.changeButtonText();
             if ("緊急聯繫人：".equals(changeInfoView.getTextone().toString())) {
@@ -759,7 +759,7 @@ public class PersonContactInfosFragment extends BaseFragment implements ChangeIn
 
     /**
      * With an existing request, save is enabled only when the built request differs from applyB
-     * and no field is open but unvalidated (state "2"). With no request, at least one field must
+     * and no field is open without valid text (state "2"). With no request, at least one field must
      * be valid ("1") and none may be in state "2". It calls buildApplyB, so every keystroke also
      * rebuilds changeFields.
      */
