@@ -391,6 +391,19 @@ public class CcmJobsTest {
         assertEquals(0, next(again).getIntExtra("com.valnovo.fujinfamily.ccm.activity.fragment.type", -1));
     }
 
+    /** Turning the phone while the ccm start waits its second: the turned screen goes on to the ccm main screen. */
+    @Test
+    public void startGoesOnAfterTurningThePhoneWhileWaiting() throws Exception {
+        login("T16TURN", "13816004405");
+        Activity first = Robolectric.buildActivity(FirstActivity.class).setup().get();
+        TestSupport.idleUntil(() -> shadowOf(first).peekNextStartedActivity() != null, 15000);
+        org.robolectric.android.controller.ActivityController<IndexActivity> idx =
+                Robolectric.buildActivity(IndexActivity.class, next(first)).setup();
+        idx.recreate();
+        TestSupport.idle(1200);
+        assertEquals(CcmMainActivity.class.getName(), next(idx.get()).getComponent().getClassName());
+    }
+
     /** Search from the ccm main screen: an empty key gives the code's message; a key lists only the matching courses. */
     @Test
     public void searchListsMatchingCourses() throws Exception {

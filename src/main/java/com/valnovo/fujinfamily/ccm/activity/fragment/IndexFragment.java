@@ -13,8 +13,8 @@ import com.valnovo.fujinfamily.ccm.activity.CcmMainActivity;
 import com.valnovo.fujinfamily.ccm.activity.base.CcmFragment;
 
 /**
- * Waits 1000 ms, then opens the main screen for type 1 or the login screen otherwise. It finishes
- * its activity so Back does not return here.
+ * Waits 1000 ms, then opens the main screen for type 1 or the login screen otherwise, unless it
+ * has left its activity by then. It finishes its activity so Back does not return here.
  */
 public class IndexFragment extends CcmFragment {
 
@@ -33,6 +33,9 @@ public class IndexFragment extends CcmFragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // Back or a rotation within the delay has taken the fragment off its activity.
+                if (!isAdded())
+                    return;
                 if (type == 1) {
                     startActivity(new Intent(getActivity(), CcmMainActivity.class));
                     getActivity().finish();
