@@ -404,6 +404,24 @@ public class CcmJobsTest {
         assertEquals(CcmMainActivity.class.getName(), next(idx.get()).getComponent().getClassName());
     }
 
+    /** Offline, the ccm log in cannot get its key and retries; turned within the retry's delay, the turned screen gets the key once back online. */
+    @Test
+    public void loginKeyRetriesAfterTurningThePhoneOffline() throws Exception {
+        TestSupport.startServer();
+        android.net.ConnectivityManager net = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(net).setDefaultNetworkActive(false);
+        org.robolectric.android.controller.ActivityController<UserLoginActivity> login =
+                Robolectric.buildActivity(UserLoginActivity.class).setup();
+        TestSupport.idle(100);
+        assertEquals("獲取密鑰請求失敗，系統重新請求中", ShadowToast.getTextOfLatestToast());
+        login.recreate();
+        TestSupport.idle(1500);
+        shadowOf(net).setDefaultNetworkActive(true);
+        TestSupport.idleUntil(() -> login.get().findViewById(R.id.loginButton).isEnabled(), 15000);
+        assertEquals("獲得密鑰成功，請輸入用戶名密碼", ShadowToast.getTextOfLatestToast());
+    }
+
     /** Search from the ccm main screen: an empty key gives the code's message; a key lists only the matching courses. */
     @Test
     public void searchListsMatchingCourses() throws Exception {

@@ -69,6 +69,9 @@ public class UserLoginFragment extends CcmFragment {
 									public void callback(boolean httpRst,
 											String resultBody,
 											HttpJsonAsyncOptions options) {
+										// An answer that comes after a rotation or leaving finds the fragment detached.
+										if (!isAdded())
+											return;
 
 										if (httpRst) {
 											JSONObject obj = JSON
@@ -123,6 +126,9 @@ public class UserLoginFragment extends CcmFragment {
 															new Runnable() {
 																@Override
 																public void run() {
+																	// Left within the delay: no retry on a detached fragment.
+																	if (!isAdded())
+																		return;
 																	if (loginRetryCount < 5) {
 																		requestPublicKey();
 																		loginRetryCount++;
