@@ -130,6 +130,48 @@ public class CcmMoreJobsTest {
                 .downloadTasksInSameState(7).isEmpty());
     }
 
+    /** A downloaded course PDF opened from my downloads while the phone is offline keeps its study on the phone for later. */
+    @Test
+    public void offlinePdfStudyIsKeptOnThePhone() throws Exception {
+        login("T16OFF", "13816000196");
+        TestSupport.send("POST", "/stub/file/course/d16096.pdf", "%PDF-1.4 course 96");
+        TestSupport.stubData("au/ccm_queryCourseware", lists("coursewares", row("coursewareNo", "CW1696", "coursewareName", "離線手冊",
+                "className", "安全", "totalClickNum", 1, "createDate", "2026-01-05T09:00:00", "isAllowParticipant", "Y")));
+        TestSupport.stubData("au/ccm_queryDetail", lists("courseList", row("coursewareNo", "CW1696", "fileInfoId", "16096",
+                "fileName", "離線16096.pdf", "fileUrl", "course/d16096.pdf", "isAllowClientCache", "Y")));
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        Intent in = new Intent().putExtra("com.valnovo.fujinfamily.ccm.activity.DetailFragment.courseware_no", "CW1696");
+        DetailActivity d = Robolectric.buildActivity(DetailActivity.class, in).setup().get();
+        ListView files = (ListView) d.findViewById(R.id.coursewareList);
+        TestSupport.idleUntil(() -> files.getAdapter() != null && files.getAdapter().getCount() == 1, 15000);
+        View row = files.getAdapter().getView(0, null, files);
+        row.findViewById(R.id.download_button_layout).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        TextView state = (TextView) row.findViewById(R.id.download_txt);
+        TestSupport.idleUntil(() -> "下載完成".contentEquals(state.getText()), 15000);
+
+        Activity main = Robolectric.buildActivity(CcmMainActivity.class).setup().get();
+        main.findViewById(R.id.rbtn_bottom_tab_personal).performClick();
+        TestSupport.idle(200);
+        main.findViewById(R.id.downloadMangerItem).performClick();
+        Activity list = Robolectric.buildActivity(UserDownloadActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ListView downloads = (ListView) list.findViewById(R.id.download);
+        int at = -1;
+        for (int i = 0; i < downloads.getAdapter().getCount(); i++)
+            if (texts(downloads.getAdapter().getView(i, null, downloads)).contains("離線16096")) at = i;
+        downloads.performItemClick(null, at, 0);
+        Intent view = shadowOf(list).getNextStartedActivity();
+
+        android.net.ConnectivityManager net = (android.net.ConnectivityManager) list.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(net).setDefaultNetworkActive(false);
+        PDFViewActivity v = Robolectric.buildActivity(PDFViewActivity.class, view).setup().get();
+        TestSupport.idle(700);
+        v.finish();
+        com.valnovo.fujinfamily.ccm.bean.FileInfo kept = new com.valnovo.fujinfamily.ccm.service.studylog.StudyLogUploader(v).findFileInfo(16096);
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), kept != null);
+        assertEquals("CW1696", kept.getCoursewareNo());
+    }
+
     /** About, opened from the personal tab, shows the app's name and installed version. */
     @Test
     public void aboutShowsAppNameAndVersion() throws Exception {

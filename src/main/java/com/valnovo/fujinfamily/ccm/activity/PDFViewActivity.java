@@ -56,8 +56,9 @@ public class PDFViewActivity extends CcmFragmentActivity implements com.joanzapa
 				// The current page is zero-based, so index 4 of 10 pages gives (4 + 1) * 100 / 10
 				// = 50.
 				studyPercent = pagesKnown ? (pdfView.getCurrentPage() + 1) * 100 / pageCount : 0;
-				// This cap covers only the current session; the stored length is added after it.
-				if (studyTime > fileInfo.getPlayTime()) {
+				// This cap covers only the current session; the stored length is added after it. Without
+				// the file's record (offline, or not answered yet) there is no cap.
+				if (fileInfo != null && studyTime > fileInfo.getPlayTime()) {
 					studyTime = fileInfo.getPlayTime();
 				}
 				StudyLogUploader studyLogUploader = new StudyLogUploader(getBaseContext());
@@ -72,7 +73,7 @@ public class PDFViewActivity extends CcmFragmentActivity implements com.joanzapa
 					studyLogUploader.updateStudy(fileInfoId, studyTime, studyPercent);
 				} else {
 					studyLogUploader.saveFileInfo(fileInfoId, null, coursewareNo, 0l, 0l, 0l, studyTime,
-							studyPercent, fileInfo.getPlayTime());
+							studyPercent, fileInfo == null ? null : fileInfo.getPlayTime());
 				}
 			} else {
 				studyTime += (System.currentTimeMillis() - startTime);
