@@ -37,6 +37,8 @@ public class FileUploader extends AsyncTask<UploadRequest, Void, String> {
      */
     private UploadRequest request;
     private CustomMask progressMask;
+    /** Set in doInBackground once the server answered 200; every other outcome is a failure. */
+    private boolean success;
     
     /**
      * This field is static, so every upload reads the preferences of the Activity passed to the
@@ -120,9 +122,9 @@ public class FileUploader extends AsyncTask<UploadRequest, Void, String> {
             Log.e(TAG, result, e);
             return result;
         }
-        // Timeouts are in milliseconds: 100 * 1000000 = 100,000,000 ms, about 27.8 hours.
-        connection.setReadTimeout(100 * 1000000); // 超時時間
-        connection.setConnectTimeout(100 * 1000000); // 超時時間
+        // Timeouts are in milliseconds: 100 * 1000 = 100,000 ms, 100 seconds.
+        connection.setReadTimeout(100 * 1000); // 超時時間
+        connection.setConnectTimeout(100 * 1000); // 超時時間
         /* 允許Input、Output，不使用Cache */
         connection.setDoInput(true);
         connection.setDoOutput(true);
@@ -271,6 +273,7 @@ public class FileUploader extends AsyncTask<UploadRequest, Void, String> {
                     }
 
                     result = responseStr;
+                    success = true;
                 } else {
                     try {
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -353,11 +356,11 @@ public class FileUploader extends AsyncTask<UploadRequest, Void, String> {
     protected void onPostExecute(String result) {
         
         // Runs on the UI thread. The callback gets the result string for success and failure
-        // alike, with isRuntime always true.
+        // alike, with isRuntime true only when the server answered 200.
         progressMask.unmask();
         
         if(request != null && request.getCallback() != null){
-            request.getCallback().onResult(true, result, request);
+            request.getCallback().onResult(success, result, request);
         }
     }
 }

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Own profile (bind phone), gesture password and SMS check. */
@@ -103,6 +104,30 @@ public class ProfileJobsTest {
         assertEquals("驗證碼不正確", ShadowToast.getTextOfLatestToast());
         String stored = TestSupport.send("GET", "/fjzj/au/queryUser.action?token=" + CommonHttpUtil.getToken(app), null);
         assertEquals("", JSON.parseObject(stored).getJSONObject("loginUserInfo").getString("mobilePhoneNo"));
+    }
+
+    /** A new portrait sent after the session ended on the server is refused: the server's message is shown. */
+    @Test
+    public void portraitRefusedByTheServerShowsItsMessage() throws Exception {
+        JSONObject user = AccountJobsTest.logIn(app, "PROF7", "prof7pw", "");
+        Intent open = new Intent(app, UserInfoActivity.class);
+        open.putExtra("com.valnovo.fujinfamily.activity.UserInfoFragment.userinfo", user.toJSONString());
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class, open).setup().get();
+        TestSupport.idle(300);
+        // the session ends on the server (logged out on another phone)
+        TestSupport.send("POST", "/fjzj/au/logout.action?token=" + CommonHttpUtil.getToken(app), null);
+
+        info.findViewById(R.id.userImg).performClick();
+        android.app.AlertDialog pick = ShadowAlertDialog.getLatestAlertDialog();
+        pick.findViewById(R.id.imageBtn).performClick();
+        Intent gallery = shadowOf(info).getNextStartedActivity();
+        shadowOf(info).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse("content://media/external/images/media/7")));
+        Intent crop = shadowOf(info).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        android.graphics.Bitmap cropped = android.graphics.Bitmap.createBitmap(150, 150, android.graphics.Bitmap.Config.ARGB_8888);
+        shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+        TestSupport.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != pick, 15000);
+        assertEquals("身份驗證失敗，請重新登錄", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
     }
 
     /** With no gesture yet, the gesture screen opens registration; drawn twice it is saved, then it unlocks. */
