@@ -216,6 +216,38 @@ public class EmployeeServiceJobsTest {
         assertTrue(!form.isFinishing());
     }
 
+    /** A new contact change: a valid QQ number can be saved, a malformed WeChat id typed beside it keeps save off. */
+    @Test
+    public void newContactChangeWithOneMalformedFieldCannotBeSaved() throws Exception {
+        TestSupport.startServer();
+        MainActivity main = RowsJobsTest.mainAs("ES48V");
+        TestSupport.stubData("hr/personalApply_queryPersonalInfo", row("empNo", "ES48V", "empName", "測試ES48V", "deptNo", "D48"));
+        Activity activity = RowsJobsTest.openFromHub(main, TestSupport.home(main), "員工便利", "個人信息修改", PersonInfoActivity.class);
+        shadowOf(activity).clickMenuItem(R.id.menu_item_new_qingjia);
+        PartyJobsTest.chooseItem("聯繫信息");
+        Activity form = Robolectric.buildActivity(PersonContactInfosActivity.class,
+                TestSupport.nextStarted(activity, PersonContactInfosActivity.class)).setup().get();
+        TestSupport.idle(1500);
+        com.valnovo.fujinfamily.view.ChangeInfoView qq = form.findViewById(R.id.info_qqnum_list);
+        com.valnovo.fujinfamily.view.ChangeInfoView wechat = form.findViewById(R.id.info_wxnum_list);
+        qq.getUpdateButton().performClick();
+        typeInto(qq, "4821001");
+        assertTrue(form.findViewById(R.id.save_btn).isEnabled());
+        wechat.getUpdateButton().performClick();
+        typeInto(wechat, "微信 號");
+        assertTrue(!form.findViewById(R.id.save_btn).isEnabled());
+    }
+
+    private static void typeInto(View field, String text) {
+        if (field instanceof EditText) {
+            ((EditText) field).setText(text);
+        } else if (field instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) field).getChildCount(); i++) {
+                typeInto(((android.view.ViewGroup) field).getChildAt(i), text);
+            }
+        }
+    }
+
     /** A new phone number is checked with the SMS code (a wrong code refused) and the change is filed. */
     @Test
     public void phoneChangeCheckedBySmsAndFiled() throws Exception {
