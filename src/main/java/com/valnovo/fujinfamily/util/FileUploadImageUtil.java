@@ -36,7 +36,7 @@ public class FileUploadImageUtil extends AsyncTask<FileUploadOptions, Integer, S
 	public static final String UPLOAD_DIALOG_FLAG = "fileupload";
 
 	/** 逾時時間毫秒 */
-	private static final int TIME_OUT = 100000000;
+	private static final int TIME_OUT = 100000;
 
 	/** 字元編碼utf-8 */
 	private static final String CHARSET = "utf-8";

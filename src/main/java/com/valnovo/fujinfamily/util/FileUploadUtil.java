@@ -131,8 +131,8 @@ public class FileUploadUtil extends AsyncTask<UploadRequest, String, FileUploadU
             return result;
         }
 
-        conn.setReadTimeout(100000000);
-        conn.setConnectTimeout(100000000);
+        conn.setReadTimeout(100000);
+        conn.setConnectTimeout(100000);
         conn.setDoInput(true);  //允许输入流
         conn.setDoOutput(true); //允许输出流
         conn.setUseCaches(false);  //不允许使用缓存

@@ -85,9 +85,9 @@ public class FileUploadTask extends AsyncTask<FileUploadRequest, Integer, String
             return "獲得連接異常";
         }
 
-        // Milliseconds: 100,000,000 ms is about 27.8 hours.
-        con.setReadTimeout(100000000);
-        con.setConnectTimeout(100000000);
+        // Milliseconds: 100,000 ms is 100 seconds.
+        con.setReadTimeout(100000);
+        con.setConnectTimeout(100000);
         con.setDoInput(true);
         con.setDoOutput(true);
         con.setUseCaches(false); // Post 請求不能使用緩存
