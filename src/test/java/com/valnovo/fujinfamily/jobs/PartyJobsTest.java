@@ -392,8 +392,16 @@ public class PartyJobsTest {
                         "unionManagerEmpName", "李社長", "unionDesc", "拍照交流")));
         Activity clubs = Robolectric.buildActivity(CommunityActivity.class).setup().get();
         GridView grid = (GridView) clubs.findViewById(R.id.grid_view);
-        TestSupport.idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1, 15000);
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        int[] at = {-1};
+        TestSupport.idleUntil(() -> {
+            for (int i = 0; grid.getAdapter() != null && i < grid.getAdapter().getCount(); i++) {
+                if ("攝影社".equals(((UnionInfo) grid.getAdapter().getItem(i)).getUnionName())) {
+                    at[0] = i;
+                }
+            }
+            return at[0] >= 0;
+        }, 15000);
+        grid.performItemClick(grid.getAdapter().getView(at[0], null, grid), at[0], 0);
         Intent next = shadowOf(clubs).getNextStartedActivity();
         assertEquals(CommunityDetailActivity.class.getName(), next.getComponent().getClassName());
 
