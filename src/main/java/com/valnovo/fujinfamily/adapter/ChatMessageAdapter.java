@@ -324,9 +324,9 @@ public class ChatMessageAdapter extends BaseAdapter {
 
     // 如果是群聊界面添加的聊天
     public void addGroupChat(ZlwChat chat){
-        // Appends only when the list is non-empty and its first chat belongs to the same group. It
+        // Appends when the list is still empty or its first chat belongs to the same group. It
         // then posts the group id to the group message state endpoint.
-        if (chats != null && chats.size() > 0 && chats.get(0).getChatGroupId().equals(chat.getChatGroupId())) {
+        if (chats != null && (chats.size() == 0 || chats.get(0).getChatGroupId().equals(chat.getChatGroupId()))) {
             chats.add(chat);
             notifyDataSetChanged();
 

@@ -431,6 +431,34 @@ public class MallJobsTest {
         assertArrayEquals(bytes, Files.readAllBytes(photo.toPath()));
     }
 
+    /** A seller's message pushed into a chat that has no history yet is shown in that chat. */
+    @Test
+    public void sellerMessageArrivingInEmptyChatIsShown() throws Exception {
+        ChatForGrouponActivity chat = Robolectric.buildActivity(ChatForGrouponActivity.class, openSellerChat("MALL92")).setup().get();
+        ListView msgs = (ListView) chat.findViewById(R.id.msg_listView);
+        TestSupport.idle(1000);
+        for (int i = 0; msgs.getAdapter() != null && i < msgs.getAdapter().getCount(); i++)
+            assertTrue(!(msgs.getAdapter().getItem(i) instanceof ZlwChat));
+        JSONObject push = new JSONObject();
+        push.put("taskType", "groupChat");
+        push.put("senderNo", "SELLER89");
+        push.put("senderName", "毛巾店老闆");
+        push.put("receiverNo", "MALL92");
+        push.put("chatGroupId", 9292L);
+        push.put("msgType", "A");
+        push.put("msgBody", "毛巾補貨了");
+        Intent received = new Intent("com.valnovo.fujinfamily.msgService.MESSAGE_RECEIVED");
+        received.setPackage(app.getPackageName());
+        received.putExtra("Chatbean", push.toJSONString());
+        app.sendBroadcast(received);
+        TestSupport.idleUntil(() -> {
+            for (int i = 0; msgs.getAdapter() != null && i < msgs.getAdapter().getCount(); i++)
+                if (msgs.getAdapter().getItem(i) instanceof ZlwChat && "毛巾補貨了".equals(((ZlwChat) msgs.getAdapter().getItem(i)).getMsgContent()))
+                    return true;
+            return false;
+        }, 5000);
+    }
+
     /** The promoter agreement leads to registration, which refuses a shop without a logo. */
     @Test
     public void promoterAgreementLeadsToRegistrationThatNeedsALogo() throws Exception {

@@ -58,8 +58,8 @@ public class ChatForGrouponActivity extends BaseActivity implements View.OnTouch
     MsgListView msgListView;
     List<ZlwChat> chats = new ArrayList<>();
     /**
-     * Static, so it outlives this activity. sendChat and handleNewMessage test it for null before
-     * use, and startPrivateChat replaces it on every load.
+     * Static, so it outlives this activity. sendChat and handleNewMessage build it when it is still
+     * null, and startPrivateChat replaces it on every load.
      */
     static ChatMessageAdapter adapter;
     String firstDate;
@@ -513,7 +513,7 @@ public class ChatForGrouponActivity extends BaseActivity implements View.OnTouch
                         .concat(new StringBuilder("s/").append(chatModel.getFileInfos().get(0).getFileName()).toString()));
             }
             // Messages from anyone other than the current peer are dropped here.
-            if (adapter != null && chatModel.getSenderNo().equals(instance.senderNo)) {
+            if (chatModel.getSenderNo().equals(instance.senderNo)) {
                 ZlwChat chatMsg = new ZlwChat();
                 chatMsg.setChatGroupId(chatModel.getChatGroupId());
                 chatMsg.setMsgContent(chatModel.getMsgBody());
@@ -528,6 +528,12 @@ public class ChatForGrouponActivity extends BaseActivity implements View.OnTouch
                 chatMsg.setSpeechDuration(chatModel.getSpeechDuration());
                 chatMsg.setSenderPortraitPath(chatModel.getSenderPortraitPath());
 
+                // A chat with no history yet has no adapter: one is built on the empty list, as
+                // sendChat does, so the first message received is shown.
+                if (adapter == null) {
+                    adapter = new ChatMessageAdapter(ChatForGrouponActivity.this, CommonUtil.reverseZlwChats(chats));
+                    msgListView.setAdapter(adapter);
+                }
                 adapter.addGroupChat(chatMsg);
                 // Tells the caller the conversation changed.
                 setResult(RESULT_OK);
