@@ -298,8 +298,13 @@ public class OrderShopAdapter extends BaseQuickAdapter {
         deliveryTypeLayout.setOnClickListener(new DeliveryTypeClickListener(this, finalOrderShopInfo, adapterPosition));
 
         EditText msgInput = helper.getView(R.id.leave_msg);
-        // A view is appended on every bind. getLeaveMsgInputs returns this live list.
-        leaveMsgInputs.add(msgInput);
+        // One input per shop, at the shop's data position: a rebind puts the view now showing the
+        // shop in its place instead of appending it, and a shop not shown yet has an empty input of
+        // its own. getLeaveMsgInputs returns this live list.
+        while (leaveMsgInputs.size() < getData().size()) {
+            leaveMsgInputs.add(new EditText(mContext));
+        }
+        leaveMsgInputs.set(helper.getLayoutPosition() - getHeaderLayoutCount(), msgInput);
 
         int num = 0;
         float price = 0;

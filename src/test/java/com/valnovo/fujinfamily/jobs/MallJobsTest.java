@@ -687,6 +687,30 @@ public class MallJobsTest {
         assertEquals("实付￥90", ((TextView) shop.findViewById(R.id.shopware_true_price)).getText().toString());
     }
 
+    /** Wares of three shops ordered from the cart and submitted at once: the order goes on to ask for an address. */
+    @Test
+    public void cartOrderOfThreeShopsSubmittedAsksForAnAddress() throws Exception {
+        login("MALL78T");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Activity cart = null;
+        for (int i = 0; i < 3; i++) {
+            JSONObject w = ware(7851L + 10 * i, "第" + i + "家的茶葉", 30f);
+            w.put("shopInfoId", 7850L + 10 * i);
+            cart = cartWith(w, "A", shop(7850L + 10 * i, "茶葉店" + i));
+        }
+        cart.findViewById(R.id.cart_checked_all).performClick();
+        TestSupport.idle(300);
+        cart.findViewById(R.id.cart_create_order).performClick();
+        Activity order = Robolectric.buildActivity(com.valnovo.fujinfamily.activity.shopcart.ShopCartOrderActivity.class,
+                TestSupport.nextStarted(cart, com.valnovo.fujinfamily.activity.shopcart.ShopCartOrderActivity.class)).setup().get();
+        RecyclerView shops = (RecyclerView) order.findViewById(R.id.cart_order_list);
+        TestSupport.idleUntil(() -> shops.getAdapter().getItemCount() == 3, 10000);
+        TestSupport.idle(1500); // the order data the screen loads comes back and redraws the shops
+        order.findViewById(R.id.shopware_insert_order).performClick();
+        TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您尚未设置默认收货地址"), 10000);
+    }
+
     /** On a phone whose language writes decimals with a comma: ordering from the cart still prices the order. */
     @Test
     @Config(qualifiers = "de")
