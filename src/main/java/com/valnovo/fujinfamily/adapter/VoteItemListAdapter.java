@@ -75,6 +75,16 @@ public class VoteItemListAdapter extends ArrayAdapter<PaperBody> {
 		ll.removeAllViews();
 		final PaperBody paperBody = mList.get(position);
 		text.setText(paperBody.getQuestionDesc());
+		// The tick is drawn from the answer list, with no listener set, so a recycled row neither
+		// keeps the previous question's tick nor records it as an answer.
+		cbox.setOnCheckedChangeListener(null);
+		boolean answered = false;
+		if (mPaperAnsBodies != null) {
+			for (PaperAnsBody ansInfo : mPaperAnsBodies) {
+				answered = answered || ansInfo.getPaperBodyId().equals(paperBody.getPaperBodyId());
+			}
+		}
+		cbox.setChecked(answered);
 		// The listener is replaced on each bind so that it refers to this row's paperBody.
 		cbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			
