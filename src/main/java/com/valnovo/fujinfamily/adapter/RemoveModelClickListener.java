@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Removes a model node from AdapterWorkflowAdapter. Any transition that targets it is pointed at
- * the removed node's first transition target instead.
+ * the removed node's first transition target instead, or at none when the removed node is the last.
  */
 class RemoveModelClickListener implements View.OnClickListener {
     final WfModel model;
@@ -40,9 +40,10 @@ class RemoveModelClickListener implements View.OnClickListener {
                 List<WfModelTransition> transitiones = m.getTransitiones();
                 for (WfModelTransition t : transitiones) {
                     if (id.equals(t.getToTarget())) {
-                        // The removed model must have at least one transition whenever another
-                        // model targets it, or get(0) throws.
-                        t.setToTarget(model.getTransitiones().get(0).getToTarget());
+                        // A removed last node has no transition, so the model that led to it now
+                        // leads nowhere.
+                        t.setToTarget(model.getTransitiones() != null && model.getTransitiones().size() > 0
+                                ? model.getTransitiones().get(0).getToTarget() : null);
                     }
                 }
             }
