@@ -2,6 +2,7 @@ package com.valnovo.fujinfamily.bean;
 
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * One line of a leave application, held in LeaveApplyH's leaveApplyB list. It also carries
@@ -220,6 +221,7 @@ public class LeaveApplyB extends  BaseProperties{
 	/**
 	 * Only the two descriptions, the schedule dates, leaveReason and agentEmpNo are compared. Ids,
 	 * employee, leave times and day counts are ignored. A null or non-LeaveApplyB obj gives false.
+	 * It gives the same answer whichever side it is called on, and hashCode agrees with it.
 	 */
 	@Override
 	public boolean equals(Object obj) {
@@ -229,13 +231,11 @@ public class LeaveApplyB extends  BaseProperties{
 		} else {
 			return false;
 		}
-		// A null applyTypeValueDesc on this object matches any value in obj.
-		if(this.applyTypeValueDesc !=null && !this.applyTypeValueDesc.equals(o.applyTypeValueDesc)) {
+		// A null description matches only a null one.
+		if(!Objects.equals(this.applyTypeValueDesc, o.applyTypeValueDesc)) {
 			return false;
 		}
-		// Here the null test is on obj: a null leaveTypeValueDesc in obj matches any value in this
-		// object.
-		if(o.leaveTypeValueDesc!=null && !o.leaveTypeValueDesc.equals(this.leaveTypeValueDesc)) {
+		if(!Objects.equals(o.leaveTypeValueDesc, this.leaveTypeValueDesc)) {
 			return false;
 		}
 		// Schedule dates are compared only when both objects have one; a null on either side
@@ -246,16 +246,22 @@ public class LeaveApplyB extends  BaseProperties{
 		if(this.scheduleEndDate!=null && o.scheduleEndDate!=null&&this.scheduleEndDate!=null&&!this.scheduleEndDate.equals(o.scheduleEndDate)) {
 			return false;
 		}
-		// A null leaveReason or agentEmpNo on this object skips its check.
-		if(this.leaveReason!=null&&!this.leaveReason.equals(o.leaveReason)) {
+		// A null leaveReason or agentEmpNo matches only a null one.
+		if(!Objects.equals(this.leaveReason, o.leaveReason)) {
 			return false;
 		}
-		if(this.agentEmpNo!=null) {
-			if(!this.agentEmpNo.equals(o.agentEmpNo)) {
-				return false;
-			}
+		if(!Objects.equals(this.agentEmpNo, o.agentEmpNo)) {
+			return false;
 		}
 		return true;
+	}
+	/**
+	 * Built from the fields equals compares, less the schedule dates, which a null on either side
+	 * lets match any date.
+	 */
+	@Override
+	public int hashCode() {
+		return Objects.hash(applyTypeValueDesc, leaveTypeValueDesc, leaveReason, agentEmpNo);
 	}
 	/**
 	 * @return the empNo
