@@ -31,6 +31,7 @@ import com.valnovo.fujinfamily.bean.HttpJsonAsyncOptions;
 import com.valnovo.fujinfamily.bean.Urls;
 import com.valnovo.fujinfamily.bean.WfModel;
 import com.valnovo.fujinfamily.bean.WfModelActor;
+import com.valnovo.fujinfamily.bean.WfModelTransition;
 import com.valnovo.fujinfamily.util.CommonHttpUtil;
 import com.valnovo.fujinfamily.util.HttpJsonAsyncTask;
 import com.valnovo.fujinfamily.util.RequestType;
@@ -402,13 +403,14 @@ public class DianziQianheFragment extends Fragment {
             });
 
             // Deleting a node unlinks it. Every model whose first transition targets this node's
-            // modelNo is redirected to this node's own first target, so A→B→C becomes A→C. The
-            // node is then removed from allModels by modelId. The deleted node is assumed to have
-            // at least one transition.
+            // modelNo is redirected to this node's own first target, so A→B→C becomes A→C, or at
+            // none when the deleted node is the last and has no transition. The node is then
+            // removed from allModels by modelId.
             shanChu.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String preI = taskModels.get(position).getTransitiones().get(0).getToTarget();
+                    List<WfModelTransition> own = taskModels.get(position).getTransitiones();
+                    String preI = own != null && own.size() > 0 ? own.get(0).getToTarget() : null;
                     String mid = taskModels.get(position).getModelNo();
                     if (allModels != null && allModels.size() > 0) {
                         for (int i = 0; i < allModels.size(); i++) {
