@@ -82,17 +82,16 @@ public class CcmMoreJobsTest {
         TestSupport.idleUntil(() -> "版本以為最新，無需更新".equals(ShadowToast.getTextOfLatestToast()), 15000);
     }
 
-    /** A course file downloaded from the detail is listed, finished, in my downloads; it opens in the PDF viewer and can be deleted. */
-    @Test
-    public void downloadedCourseFileIsListedOpenedAndDeleted() throws Exception {
-        login("T16DL", "13816000194");
-        TestSupport.send("POST", "/stub/file/course/d16094.pdf", "%PDF-1.4 course 94");
-        TestSupport.stubData("au/ccm_queryCourseware", lists("coursewares", row("coursewareNo", "CW1694", "coursewareName", "職安手冊",
+    /** Downloads a course's one file from its detail, then taps 我的下載 on the ccm main screen's personal tab. */
+    private static Activity downloadThenOpenMyDownloads(String fileInfoId, String coursewareNo, String coursewareName,
+            String fileName) throws Exception {
+        TestSupport.send("POST", "/stub/file/course/d" + fileInfoId + ".pdf", "%PDF-1.4 course " + fileInfoId.substring(3));
+        TestSupport.stubData("au/ccm_queryCourseware", lists("coursewares", row("coursewareNo", coursewareNo, "coursewareName", coursewareName,
                 "className", "安全", "totalClickNum", 1, "createDate", "2026-01-05T09:00:00", "isAllowParticipant", "Y")));
-        TestSupport.stubData("au/ccm_queryDetail", lists("courseList", row("coursewareNo", "CW1694", "fileInfoId", "16094",
-                "fileName", "職安16094.pdf", "fileUrl", "course/d16094.pdf", "isAllowClientCache", "Y")));
+        TestSupport.stubData("au/ccm_queryDetail", lists("courseList", row("coursewareNo", coursewareNo, "fileInfoId", fileInfoId,
+                "fileName", fileName, "fileUrl", "course/d" + fileInfoId + ".pdf", "isAllowClientCache", "Y")));
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        Intent in = new Intent().putExtra("com.valnovo.fujinfamily.ccm.activity.DetailFragment.courseware_no", "CW1694");
+        Intent in = new Intent().putExtra("com.valnovo.fujinfamily.ccm.activity.DetailFragment.courseware_no", coursewareNo);
         DetailActivity d = Robolectric.buildActivity(DetailActivity.class, in).setup().get();
         ListView files = (ListView) d.findViewById(R.id.coursewareList);
         TestSupport.idleUntil(() -> files.getAdapter() != null && files.getAdapter().getCount() == 1, 15000);
@@ -106,6 +105,14 @@ public class CcmMoreJobsTest {
         main.findViewById(R.id.rbtn_bottom_tab_personal).performClick();
         TestSupport.idle(200);
         main.findViewById(R.id.downloadMangerItem).performClick();
+        return main;
+    }
+
+    /** A course file downloaded from the detail is listed, finished, in my downloads; it opens in the PDF viewer and can be deleted. */
+    @Test
+    public void downloadedCourseFileIsListedOpenedAndDeleted() throws Exception {
+        login("T16DL", "13816000194");
+        Activity main = downloadThenOpenMyDownloads("16094", "CW1694", "職安手冊", "職安16094.pdf");
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(UserDownloadActivity.class.getName(), open.getComponent().getClassName());
         Activity list = Robolectric.buildActivity(UserDownloadActivity.class, open).setup().get();
@@ -134,26 +141,7 @@ public class CcmMoreJobsTest {
     @Test
     public void offlinePdfStudyIsKeptOnThePhone() throws Exception {
         login("T16OFF", "13816000196");
-        TestSupport.send("POST", "/stub/file/course/d16096.pdf", "%PDF-1.4 course 96");
-        TestSupport.stubData("au/ccm_queryCourseware", lists("coursewares", row("coursewareNo", "CW1696", "coursewareName", "離線手冊",
-                "className", "安全", "totalClickNum", 1, "createDate", "2026-01-05T09:00:00", "isAllowParticipant", "Y")));
-        TestSupport.stubData("au/ccm_queryDetail", lists("courseList", row("coursewareNo", "CW1696", "fileInfoId", "16096",
-                "fileName", "離線16096.pdf", "fileUrl", "course/d16096.pdf", "isAllowClientCache", "Y")));
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        Intent in = new Intent().putExtra("com.valnovo.fujinfamily.ccm.activity.DetailFragment.courseware_no", "CW1696");
-        DetailActivity d = Robolectric.buildActivity(DetailActivity.class, in).setup().get();
-        ListView files = (ListView) d.findViewById(R.id.coursewareList);
-        TestSupport.idleUntil(() -> files.getAdapter() != null && files.getAdapter().getCount() == 1, 15000);
-        View row = files.getAdapter().getView(0, null, files);
-        row.findViewById(R.id.download_button_layout).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        TextView state = (TextView) row.findViewById(R.id.download_txt);
-        TestSupport.idleUntil(() -> "下載完成".contentEquals(state.getText()), 15000);
-
-        Activity main = Robolectric.buildActivity(CcmMainActivity.class).setup().get();
-        main.findViewById(R.id.rbtn_bottom_tab_personal).performClick();
-        TestSupport.idle(200);
-        main.findViewById(R.id.downloadMangerItem).performClick();
+        Activity main = downloadThenOpenMyDownloads("16096", "CW1696", "離線手冊", "離線16096.pdf");
         Activity list = Robolectric.buildActivity(UserDownloadActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         ListView downloads = (ListView) list.findViewById(R.id.download);
         int at = -1;

@@ -557,18 +557,24 @@ public class MallJobsTest {
         assertEquals("REF8201", ((OrderShopInfo) detail.getParcelableExtra("OrderInfoStr")).getOrderNo());
     }
 
-    /** Commenting on a received ware sends the comment and closes with success. */
-    @Test
-    public void commentOnReceivedWareIsSent() throws Exception {
-        login("MALL81");
+    /** The comment screen as the web page's "comment" bridge opens it for a received ware. */
+    private Activity openComment(long shopWaresId, long orderInfoId, String waresName) throws Exception {
         JSONObject toComment = new JSONObject();
-        toComment.put("shopWaresId", 8101L);
-        toComment.put("orderInfoId", 8100L);
-        toComment.put("waresName", "收到的毛毯");
+        toComment.put("shopWaresId", shopWaresId);
+        toComment.put("orderInfoId", orderInfoId);
+        toComment.put("waresName", waresName);
         Intent intent = new Intent(app, CommetSingleActivity.class);
         intent.putExtra("jsonStr", toComment.toJSONString());
         Activity activity = Robolectric.buildActivity(CommetSingleActivity.class, intent).setup().get();
         TestSupport.idle(300);
+        return activity;
+    }
+
+    /** Commenting on a received ware sends the comment and closes with success. */
+    @Test
+    public void commentOnReceivedWareIsSent() throws Exception {
+        login("MALL81");
+        Activity activity = openComment(8101L, 8100L, "收到的毛毯");
         assertEquals("收到的毛毯", ((TextView) activity.findViewById(R.id.commet_ware_name)).getText().toString());
         ((TextView) activity.findViewById(R.id.commet_input)).setText("很暖和，好評");
         activity.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.commit_menu));
@@ -581,14 +587,7 @@ public class MallJobsTest {
     @Test
     public void commentKeepsRatingAfterPhotoPicked() throws Exception {
         String token = login("MALL84");
-        JSONObject toComment = new JSONObject();
-        toComment.put("shopWaresId", 8401L);
-        toComment.put("orderInfoId", 8400L);
-        toComment.put("waresName", "收到的枕頭84");
-        Intent intent = new Intent(app, CommetSingleActivity.class);
-        intent.putExtra("jsonStr", toComment.toJSONString());
-        Activity activity = Robolectric.buildActivity(CommetSingleActivity.class, intent).setup().get();
-        TestSupport.idle(300);
+        Activity activity = openComment(8401L, 8400L, "收到的枕頭84");
         ((android.widget.RatingBar) activity.findViewById(R.id.commet_rating)).setRating(3f);
         RecyclerView photos = activity.findViewById(R.id.commet_photo);
         photos.getChildAt(0).findViewById(R.id.filePhoto).performClick();
@@ -619,14 +618,7 @@ public class MallJobsTest {
     @Test
     public void firstCommentSentAgainAfterOfflineFailureStaysFirst() throws Exception {
         String token = login("MALL85");
-        JSONObject toComment = new JSONObject();
-        toComment.put("shopWaresId", 8501L);
-        toComment.put("orderInfoId", 8500L);
-        toComment.put("waresName", "收到的手套85");
-        Intent intent = new Intent(app, CommetSingleActivity.class);
-        intent.putExtra("jsonStr", toComment.toJSONString());
-        Activity activity = Robolectric.buildActivity(CommetSingleActivity.class, intent).setup().get();
-        TestSupport.idle(300);
+        Activity activity = openComment(8501L, 8500L, "收到的手套85");
         ((TextView) activity.findViewById(R.id.commet_input)).setText("很合手");
         List<NetworkInfo> offline = new ArrayList<>();
         for (NetworkInfo n : ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo())

@@ -382,6 +382,20 @@ public class PartyJobsTest {
         assertTrue(texts(a.findViewById(R.id.member_fund_recycler)).contains("暫無數據"));
     }
 
+    /** Taps the named club once the grid lists it among the clubs other cases stored. */
+    private static void tapClub(GridView grid, String name) throws Exception {
+        int[] at = {-1};
+        TestSupport.idleUntil(() -> {
+            for (int i = 0; grid.getAdapter() != null && i < grid.getAdapter().getCount(); i++) {
+                if (name.equals(((UnionInfo) grid.getAdapter().getItem(i)).getUnionName())) {
+                    at[0] = i;
+                }
+            }
+            return at[0] >= 0;
+        }, 15000);
+        grid.performItemClick(grid.getAdapter().getView(at[0], null, grid), at[0], 0);
+    }
+
     /** 社團聯盟 lists the clubs, opens one, the join form is submitted to sign-off; a group's members are listed. */
     @Test
     public void clubBrowsedJoinedAndMembersListed() throws Exception {
@@ -392,16 +406,7 @@ public class PartyJobsTest {
                         "unionManagerEmpName", "李社長", "unionDesc", "拍照交流")));
         Activity clubs = Robolectric.buildActivity(CommunityActivity.class).setup().get();
         GridView grid = (GridView) clubs.findViewById(R.id.grid_view);
-        int[] at = {-1};
-        TestSupport.idleUntil(() -> {
-            for (int i = 0; grid.getAdapter() != null && i < grid.getAdapter().getCount(); i++) {
-                if ("攝影社".equals(((UnionInfo) grid.getAdapter().getItem(i)).getUnionName())) {
-                    at[0] = i;
-                }
-            }
-            return at[0] >= 0;
-        }, 15000);
-        grid.performItemClick(grid.getAdapter().getView(at[0], null, grid), at[0], 0);
+        tapClub(grid, "攝影社");
         Intent next = shadowOf(clubs).getNextStartedActivity();
         assertEquals(CommunityDetailActivity.class.getName(), next.getComponent().getClassName());
 
@@ -437,16 +442,7 @@ public class PartyJobsTest {
                         "unionManagerEmpName", "陳社長", "unionDesc", "寫字交流")));
         Activity clubs = RowsJobsTest.openFromHub(main, TestSupport.home(main), "黨工團服務", "社團聯盟", CommunityActivity.class);
         GridView grid = (GridView) clubs.findViewById(R.id.grid_view);
-        int[] at = {-1};
-        TestSupport.idleUntil(() -> {
-            for (int i = 0; grid.getAdapter() != null && i < grid.getAdapter().getCount(); i++) {
-                if ("書法社".equals(((UnionInfo) grid.getAdapter().getItem(i)).getUnionName())) {
-                    at[0] = i;
-                }
-            }
-            return at[0] >= 0;
-        }, 15000);
-        grid.performItemClick(grid.getAdapter().getView(at[0], null, grid), at[0], 0);
+        tapClub(grid, "書法社");
 
         // a slow network: the page's request is still running when the user goes back
         List<Runnable> running = new ArrayList<>();
