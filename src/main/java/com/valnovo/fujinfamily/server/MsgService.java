@@ -272,8 +272,11 @@ public class MsgService extends Service {
                 @Override
                 public void onFailure(Throwable value) {
                     Log.i("MqttService", "-----------------訂閱--unsubscribePub失敗-----------------" + unsubscribeEmpNo);
+                    subscribePubTopic();
                 }
             });
+        } else {
+            subscribePubTopic();
         }
 
         // 訂閱當前用戶主題

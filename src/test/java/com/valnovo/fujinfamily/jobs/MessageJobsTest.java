@@ -154,6 +154,19 @@ public class MessageJobsTest {
     /** End to end: the stand-in publishes a user message through Debian's mosquitto to the app's MsgService. */
     @Test
     public void messagePublishedThroughBrokerIsNotified() throws Exception {
+        Notification shown = pushedThroughBroker("MQTT17", "13800001703", "fjf/MQTT17", 1703, "加班通知");
+        assertEquals("加班通知", shadowOf(shown).getContentTitle().toString());
+    }
+
+    /** The public topic is subscribed on the first connection too, when no user topic was saved before. */
+    @Test
+    public void broadcastPublishedThroughBrokerIsNotifiedOnFirstConnection() throws Exception {
+        Notification shown = pushedThroughBroker("MQTT18", "13800001704", "fjf", 1704, "停電通知");
+        assertEquals("停電通知", shadowOf(shown).getContentTitle().toString());
+    }
+
+    /** Logs the user in, starts MsgService against a local mosquitto and publishes on the topic until a notification shows. */
+    private Notification pushedThroughBroker(String userNo, String phone, String topic, int msgid, String title) throws Exception {
         java.io.File conf = java.io.File.createTempFile("mosquitto", ".conf");
         java.nio.file.Files.write(conf.toPath(), "listener 18883 127.0.0.1\nallow_anonymous true\npersistence false\n".getBytes());
         Process broker = new ProcessBuilder("/usr/sbin/mosquitto", "-c", conf.getPath()).start();
@@ -161,18 +174,17 @@ public class MessageJobsTest {
         System.setProperty("standin.mqtt", "tcp://127.0.0.1:18883");
         ServiceController<MsgService> service = null;
         try {
-            login("MQTT17", "13800001703");
+            login(userNo, phone);
             Thread.sleep(500);
             service = Robolectric.buildService(MsgService.class).create();
             NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
             long end = System.currentTimeMillis() + 20000;
             while (shadowOf(manager).getAllNotifications().isEmpty() && System.currentTimeMillis() < end) {
-                TestSupport.send("POST", "/stub/push", "{\"topic\":\"fjf/MQTT17\",\"payload\":{\"msgid\":1703,"
-                        + "\"msgTitle\":\"加班通知\",\"msgBody\":\"今晚加班\"}}");
+                TestSupport.send("POST", "/stub/push", "{\"topic\":\"" + topic + "\",\"payload\":{\"msgid\":" + msgid + ","
+                        + "\"msgTitle\":\"" + title + "\",\"msgBody\":\"今晚\"}}");
                 TestSupport.idle(1000);
             }
-            Notification shown = shadowOf(manager).getAllNotifications().get(0);
-            assertEquals("加班通知", shadowOf(shown).getContentTitle().toString());
+            return shadowOf(manager).getAllNotifications().get(0);
         } finally {
             if (service != null) {
                 service.destroy();
