@@ -278,6 +278,11 @@ public class ArcFaceSignActivity extends Activity {
                     @Override
                     public void callback(boolean success, String responseString,
                                          HttpJsonAsyncOptions httpJsonOptions) {
+                        // An answer arriving after the screen was destroyed (e.g. the mask was
+                        // cancelled) is dropped, so it posts no new polling on the closed screen.
+                        if (isDestroyed()) {
+                            return;
+                        }
                         try {
                             if (success && responseString != null) {
                                 JSONObject jsonResult = JSON.parseObject(responseString);
