@@ -244,10 +244,10 @@ public class BuyJobsTest {
     }
 
     /**
-     * The buy-now screen of a ware the way a user reaches it: the mall tab's row, the ware's page, 立即購買. The
-     * mall lists the ware as listed; its page and the order screen show it as ware.
+     * A ware's page the way a user reaches it: the mall tab's row, then the ware's page. The mall lists the ware
+     * as listed; its page shows it as ware.
      */
-    private static Activity buyNowFromMall(JSONObject listed, JSONObject ware) throws Exception {
+    static Activity wareFromMall(JSONObject listed, JSONObject ware) throws Exception {
         TestSupport.stubData("grouponNau/Shop_queryGoodsWithConditions", listed);
         TestSupport.stubData("grouponNau/Shop_queryShopWaresById", Collections.singletonMap("shopWares",
                 Collections.singletonList(ware)));
@@ -271,6 +271,13 @@ public class BuyJobsTest {
                 TestSupport.nextStarted(main, ShopWareDetailActivity.class)).setup().get();
         TextView wareName = (TextView) detail.findViewById(R.id.ware_name);
         TestSupport.idleUntil(() -> name.equals(wareName.getText().toString()), 15000);
+        return detail;
+    }
+
+    /** The buy-now screen of a ware: its page reached from the mall (wareFromMall), then 立即購買. */
+    private static Activity buyNowFromMall(JSONObject listed, JSONObject ware) throws Exception {
+        String name = ware.getString("waresName");
+        Activity detail = wareFromMall(listed, ware);
         detail.findViewById(R.id.buy).performClick();
         Activity order = Robolectric.buildActivity(ShopWareOrderActivity.class,
                 TestSupport.nextStarted(detail, ShopWareOrderActivity.class)).setup().get();

@@ -879,6 +879,19 @@ public class MallJobsTest {
         assertEquals("八折促銷", ((TextView) activity.findViewById(R.id.wares_pref)).getText().toString());
     }
 
+    /** 分享 on the page of a ware that comes without its shop's details offers the platforms and shares the ware. */
+    @Test
+    public void wareWithoutShopDetailsIsShared() throws Exception {
+        TestSupport.startServer();
+        JSONObject ware = ware(7631L, "無店鋪資料的茶盤", 30f);
+        ware.remove("shopInfoId");
+        Activity detail = BuyJobsTest.wareFromMall(ware, ware);
+        detail.findViewById(R.id.share_layout).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // the first platform
+        List<cn.sharesdk.onekeyshare.OnekeyShare.Share> shares = cn.sharesdk.onekeyshare.OnekeyShare.getShares();
+        assertEquals("乐购：無店鋪資料的茶盤", shares.get(shares.size() - 1).params.getTitle());
+    }
+
 
     /** A group-buy item's page shows the item; an item the back end no longer has gives the code's message. */
     @Test

@@ -938,7 +938,7 @@ public class ShopWareDetailFragment extends BaseFragment {
                                 OnekeyShare oks = new OnekeyShare();
                                 oks.setTitle("乐购：" + shopWares.getWaresName());
                                 oks.setTitleUrl(Urls.base.getValue() + "shopShare/ShopShare.jsp?shopWaresId=" + shopWares.getShopWaresId());
-                                oks.setText(shopWares.getShopInfo().getShopName());
+                                oks.setText(shopWares.getShopInfo() != null ? shopWares.getShopInfo().getShopName() : "");
                                 oks.setImageUrl(imageUrl);
                                 oks.setUrl(Urls.base.getValue() + "shopShare/ShopShare.jsp?shopWaresId=" + shopWares.getShopWaresId());
                                 oks.setSite("site");
@@ -957,7 +957,7 @@ public class ShopWareDetailFragment extends BaseFragment {
                             // 标题链接
                             oks.setTitleUrl(Urls.base.getValue() + "shopShare/ShopShare.jsp?shopWaresId=" + shopWares.getShopWaresId());
                             // 分享文本
-                            oks.setText(shopWares.getShopInfo().getShopName());
+                            oks.setText(shopWares.getShopInfo() != null ? shopWares.getShopInfo().getShopName() : "");
                             // 网络图片地址
                             oks.setImageUrl(imageUrl);
                             oks.setUrl(Urls.base.getValue() + "shopShare/ShopShare.jsp?shopWaresId=" + shopWares.getShopWaresId());
@@ -1160,7 +1160,7 @@ public class ShopWareDetailFragment extends BaseFragment {
         OnekeyShare oks = new OnekeyShare();
         oks.setTitle("乐购："+shopWares.getWaresName());
         oks.setTitleUrl(Urls.base.getValue()+"shopShare/ShopShare.jsp?shopWaresId="+shopWares.getShopWaresId());
-        oks.setText(shopWares.getShopInfo().getShopName());
+        oks.setText(shopWares.getShopInfo() != null ? shopWares.getShopInfo().getShopName() : "");
         oks.setImageUrl(imageUrl);
         oks.setUrl(Urls.base.getValue()+"shopShare/ShopShare.jsp?shopWaresId="+shopWares.getShopWaresId());
         oks.setSite("site");
