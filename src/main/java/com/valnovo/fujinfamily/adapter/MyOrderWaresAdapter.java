@@ -102,6 +102,7 @@ public class MyOrderWaresAdapter extends BaseQuickAdapter {
         requestBuilder.into((ImageView) helper.getView(R.id.myorder_img));
 
         TextView textView = (TextView) helper.getView(R.id.myorder_old_price);
+        textView.setText(oldPrice);
         // Strike-through is added to the existing paint flags.
         textView.getPaint().setFlags(textView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 

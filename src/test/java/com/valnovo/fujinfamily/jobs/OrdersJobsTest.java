@@ -94,6 +94,7 @@ public class OrdersJobsTest {
         ware.put("consumeManner", manner);
         ware.put("state", "2"); // on sale
         ware.put("waresPrefPrice", 20f);
+        ware.put("waresOldPrice", 25f);
         ware.put("waresOrderAttr", new JSONArray());
         JSONObject item = new JSONObject();
         item.put("orderWaresInfoId", id + 2);
@@ -222,6 +223,16 @@ public class OrdersJobsTest {
         RecyclerView toComment = tab(myOrders, 5);
         TestSupport.idleUntil(() -> rows(toComment).size() == 1, 10000);
         assertEquals("4", ((OrderShopInfo) rows(toComment).get(0)).getState());
+    }
+
+    /** A shipped order's row in 待收货 shows its ware's old price beside the price paid. */
+    @Test
+    public void orderRowShowsWaresOldPrice() throws Exception {
+        MainActivity main = personTab("ORD80O", "13880080003");
+        shopOrder("ORD80O", 80300L, "3", "有原價的茶壺");
+        RecyclerView toReceive = tab(open(main, R.id.pending_consignee, MyOrderActivity.class), 4);
+        TestSupport.idleUntil(() -> rows(toReceive).size() == 1, 10000);
+        assertEquals("25.0", ((TextView) row(toReceive, 0).findViewById(R.id.myorder_old_price)).getText().toString());
     }
 
     /** 我的 › 待評價 › the one order's row › its detail's 评 价: the detail screen, which has started the comment screen. */
