@@ -184,7 +184,7 @@ public class BuyJobsTest {
         TestSupport.stubData("grouponNau/Shop_queryShopWaresById", Collections.singletonMap("shopWares",
                 Collections.singletonList(ware)));
         TestSupport.stubData("grouponAu/delivery_queryDeliveryDay3List", JSON.parseObject("{\"shopInfoId\":7900,"
-                + "\"deliveryDayDesc\":\"2026-12-20 00:00:00\",\"deliveryTimeList\":[{\"startTimeDesc\":\"09:00\",\"endTimeDesc\":\"11:00\"}]}"));
+                + "\"deliveryDayDesc\":\"2026-12-20\",\"deliveryTimeList\":[{\"startTimeDesc\":\"09:00\",\"endTimeDesc\":\"11:00\"}]}"));
         Intent intent = new Intent(app, ShopWareDetailActivity.class);
         intent.putExtra("ShopWareDetailFragment.shop_ware_id", 7901L);
         Activity detail = Robolectric.buildActivity(ShopWareDetailActivity.class, intent).setup().get();
@@ -236,6 +236,7 @@ public class BuyJobsTest {
         OrderShopInfo stored = (OrderShopInfo) rows(orders).get(0);
         assertEquals("買家王七九", stored.getConsigneeUser());
         assertEquals("1", stored.getState()); // unpaid
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").parse("2026-12-20"), stored.getDeliveryDate()); // the day picked
         clickRow(orders, 0);
         assertEquals("待付款", ((TextView) orders.getChildAt(0).findViewById(R.id.myorder_status)).getText().toString());
         Intent toPay = shadowOf(myOrders).getNextStartedActivity();

@@ -897,7 +897,7 @@ public class ShopWareOrderFragment extends BaseToolbarFragment {
         OrderWareInfo ordwaresInfo = new OrderWareInfo(); //商品对象
         orderShopInfo.setDispatchWay(dispatchWay);
 
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         // Wares with consume manner "A" skip all delivery data. Other wares need some delivery
         // text on screen before the order can go ahead.
         if (!"A".equals(shopWares.getConsumeManner())) {
@@ -909,8 +909,9 @@ public class ShopWareOrderFragment extends BaseToolbarFragment {
             if ("A".equals(dispatchWay)) {
                 Date date = null;
                 try {
-                    // The date text must match "yyyy-MM-dd HH:mm:ss". If it does not, the stack
-                    // trace is printed and the order is sent with a null delivery date.
+                    // The picked day's text must start with "yyyy-MM-dd"; a time after it is
+                    // ignored. If it does not, the stack trace is printed and the order is sent
+                    // with a null delivery date.
                     date = simpleDateFormat.parse(deliveryDate);
                 } catch (ParseException e) {
                     e.printStackTrace();
