@@ -88,6 +88,7 @@ public class MyOrderWaresDetailAdapter extends BaseQuickAdapter {
         requestBuilder.into((ImageView) helper.getView(R.id.myorder_img));
 
         TextView textView = (TextView) helper.getView(R.id.myorder_old_price);
+        textView.setText(oldPrice);
         // Adds strike-through and keeps the paint's other flags.
         textView.getPaint().setFlags(textView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 

@@ -225,14 +225,20 @@ public class OrdersJobsTest {
         assertEquals("4", ((OrderShopInfo) rows(toComment).get(0)).getState());
     }
 
-    /** A shipped order's row in 待收货 shows its ware's old price beside the price paid. */
+    /** A shipped order's row in 待收货, and its detail, show its ware's old price beside the price paid. */
     @Test
-    public void orderRowShowsWaresOldPrice() throws Exception {
+    public void orderRowAndDetailShowWaresOldPrice() throws Exception {
         MainActivity main = personTab("ORD80O", "13880080003");
         shopOrder("ORD80O", 80300L, "3", "有原價的茶壺");
-        RecyclerView toReceive = tab(open(main, R.id.pending_consignee, MyOrderActivity.class), 4);
+        MyOrderActivity myOrders = open(main, R.id.pending_consignee, MyOrderActivity.class);
+        RecyclerView toReceive = tab(myOrders, 4);
         TestSupport.idleUntil(() -> rows(toReceive).size() == 1, 10000);
         assertEquals("25.0", ((TextView) row(toReceive, 0).findViewById(R.id.myorder_old_price)).getText().toString());
+        row(toReceive, 0).performClick();
+        Activity detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                TestSupport.nextStarted(myOrders, OrderDetailActivity.class)).setup().get();
+        TestSupport.idleUntil(() -> detail.findViewById(R.id.myorder_old_price) != null, 10000);
+        assertEquals("25.0", ((TextView) detail.findViewById(R.id.myorder_old_price)).getText().toString());
     }
 
     /** 我的 › 待評價 › the one order's row › its detail's 评 价: the detail screen, which has started the comment screen. */
