@@ -29,6 +29,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 public class OrderEvolutionAdapter extends BaseQuickAdapter {
@@ -39,6 +40,7 @@ public class OrderEvolutionAdapter extends BaseQuickAdapter {
     private int requestCode = 0;
     private Intent pickedIntent;
     private final Set<WaresCommets> gradedItems = Collections.newSetFromMap(new IdentityHashMap<WaresCommets, Boolean>());
+    private final Map<WaresCommets, CommetImageAdapter> photoAdapters = new IdentityHashMap<>();
 
     public OrderEvolutionAdapter(OrderEvolutionFragment fragment, List<WaresCommets> data, int mode) {
         super(R.layout.adapter_order_evolution, data);
@@ -89,27 +91,35 @@ public class OrderEvolutionAdapter extends BaseQuickAdapter {
                 .into((ImageView) helper.getView(R.id.order_evolution_ware_img));
         evolutionWareName.setText(wareName);
         evolutionRating.setOnRatingBarChangeListener(new WaresCommentRatingListener(this, evolutionRatingTxt, waresCommets));
+        evolutionRating.setRating(waresCommets.getFiveStarGrade());
         Object oldWatcher = evolutionInput.getTag(R.id.order_evolution_input);
         if (oldWatcher instanceof TextWatcher) {
             evolutionInput.removeTextChangedListener((TextWatcher) oldWatcher);
         }
+        evolutionInput.setText(waresCommets.getCommentContent());
         CommentTextWatcher watcher = new CommentTextWatcher(this, waresCommets);
         evolutionInput.addTextChangedListener(watcher);
         evolutionInput.setTag(R.id.order_evolution_input, watcher);
         wareInfoLayout.setOnClickListener(new WaresCommentClickListener(this, waresCommets));
 
         CommetImageAdapter adapter;
-        // A recycled row view keeps its photo adapter, so the grid and adapter are set up only the
-        // first time that view is bound.
-        if ((adapter = (CommetImageAdapter) evolutionPhoto.getAdapter()) == null) {
+        // Each item keeps its own photo adapter (file key, listener and photos). The grid is set up
+        // only the first time a row view is bound, and a recycled row view is given the adapter of
+        // the item it now shows.
+        if (evolutionPhoto.getLayoutManager() == null) {
             evolutionPhoto.setLayoutManager(new GridLayoutManager(mContext, 4));
             evolutionPhoto.setHasFixedSize(false);
+        }
+        if ((adapter = photoAdapters.get(waresCommets)) == null) {
             adapter = new CommetImageAdapter(fragment, waresCommets.getOrderWaresInfoId().toString(), new ArrayList<>());
             adapter.setPickMode("photo");
             adapter.setListener(new WaresCommentClickListener2(this, waresCommets));
+            photoAdapters.put(waresCommets, adapter);
             evolutionPhoto.setAdapter(adapter);
             adapter.showDelete = true;
             adapter.refreshWithAddButton();
+        } else if (evolutionPhoto.getAdapter() != adapter) {
+            evolutionPhoto.setAdapter(adapter);
         } else {
             adapter.notifyDataSetChanged();
         }

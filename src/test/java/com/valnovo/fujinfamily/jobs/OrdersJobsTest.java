@@ -321,6 +321,34 @@ public class OrdersJobsTest {
         assertEquals(3f, cup.getFiveStarGrade(), 0f);
     }
 
+    /** On an order of sixteen wares, the first ones rated and commented, then scrolled down to the last: it shows its own stars and no comment, and the photo picked there is its own. */
+    @Test
+    public void photoPickedOnWareReachedByScrollingIsThatWares() throws Exception {
+        MainActivity main = personTab("ORD81P", "13880081003");
+        shopOrder("ORD81P", 81300L, "4", "碗", "B", "筷", "匙", "盤", "杯", "壺", "碟", "盅", "勺", "鍋", "瓢", "盆", "罐", "甕", "瓶", "籃");
+        Activity detail = onlyOrderToComment(main);
+        OrderEvolutionActivity evolution = Robolectric.buildActivity(OrderEvolutionActivity.class,
+                TestSupport.nextStarted(detail, OrderEvolutionActivity.class)).setup().get();
+        RecyclerView wares = evolution.findViewById(R.id.order_evolution_list);
+        for (int i = 0; row(wares, i) != null; i++) { // the wares shown first: rated two stars and commented
+            ((android.widget.RatingBar) row(wares, i).findViewById(R.id.order_evolution_rating)).setRating(2f);
+            ((TextView) row(wares, i).findViewById(R.id.order_evolution_input)).setText("一般");
+        }
+        wares.scrollBy(0, 100000);
+        View last = row(wares, wares.getChildCount() - 1);
+        assertEquals(15, wares.getChildAdapterPosition(last));
+        assertEquals(5f, ((android.widget.RatingBar) last.findViewById(R.id.order_evolution_rating)).getRating(), 0f);
+        assertEquals("", ((TextView) last.findViewById(R.id.order_evolution_input)).getText().toString());
+        row(last.findViewById(R.id.order_evolution_photo), 0).findViewById(R.id.filePhoto).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.pop_tuku).performClick();
+        pickPhoto(evolution, "cup81");
+        WaresCommets lastWare = (WaresCommets) rows(wares).get(15);
+        TestSupport.idleUntil(() -> {
+            row(wares, 0); // the rows bind again with the picker's answer
+            return lastWare.getImgGroupNo() != null;
+        }, 15000);
+    }
+
     /** A refund asked for a shipped order: the order is 退款中 and listed under Person › 退款. */
     @Test
     public void refundedOrderIsListedUnderRefunds() throws Exception {
