@@ -502,8 +502,9 @@ public class ImageFlow extends RelativeLayout {
         int oldInterval = this.scrollInterval;
         this.scrollInterval = scrollInterval;
         // 重新设置播放时间间隔，修改播放时间间隔不会去结束自动播放动画
-        // 只有原来的时间间隔小于0，才使底部自动开始播放动画
-        if (oldInterval < 0) {
+        // 只有原来的时间间隔不大于0，才使底部自动开始播放动画；先移除尚未执行的旧节拍，以免两条节拍链同时运行
+        if (oldInterval <= 0) {
+            handler.removeCallbacksAndMessages(null);
             autoPlayImages();
         }
     }
