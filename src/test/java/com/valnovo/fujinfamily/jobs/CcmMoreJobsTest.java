@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -82,30 +83,67 @@ public class CcmMoreJobsTest {
         TestSupport.idleUntil(() -> "版本以為最新，無需更新".equals(ShadowToast.getTextOfLatestToast()), 15000);
     }
 
-    /** Downloads a course's one file from its detail, then taps 我的下載 on the ccm main screen's personal tab. */
-    private static Activity downloadThenOpenMyDownloads(String fileInfoId, String coursewareNo, String coursewareName,
-            String fileName) throws Exception {
-        TestSupport.send("POST", "/stub/file/course/d" + fileInfoId + ".pdf", "%PDF-1.4 course " + fileInfoId.substring(3));
+    /** Enters a course whose one file the stand-in serves at course/d<fileInfoId>.pdf once it is put there. */
+    private static void stubCourse(String fileInfoId, String coursewareNo, String coursewareName, String fileName) throws Exception {
         TestSupport.stubData("au/ccm_queryCourseware", lists("coursewares", row("coursewareNo", coursewareNo, "coursewareName", coursewareName,
                 "className", "安全", "totalClickNum", 1, "createDate", "2026-01-05T09:00:00", "isAllowParticipant", "Y")));
         TestSupport.stubData("au/ccm_queryDetail", lists("courseList", row("coursewareNo", coursewareNo, "fileInfoId", fileInfoId,
                 "fileName", fileName, "fileUrl", "course/d" + fileInfoId + ".pdf", "isAllowClientCache", "Y")));
+    }
+
+    /** Opens the course's detail and taps its file's download button, going on past the mobile network question. */
+    private static ActivityController<DetailActivity> downloadFromDetail(String coursewareNo) throws Exception {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         Intent in = new Intent().putExtra("com.valnovo.fujinfamily.ccm.activity.DetailFragment.courseware_no", coursewareNo);
-        DetailActivity d = Robolectric.buildActivity(DetailActivity.class, in).setup().get();
-        ListView files = (ListView) d.findViewById(R.id.coursewareList);
-        TestSupport.idleUntil(() -> files.getAdapter() != null && files.getAdapter().getCount() == 1, 15000);
-        View row = files.getAdapter().getView(0, null, files);
-        row.findViewById(R.id.download_button_layout).performClick();
+        ActivityController<DetailActivity> d = Robolectric.buildActivity(DetailActivity.class, in).setup();
+        ListView files = (ListView) d.get().findViewById(R.id.coursewareList);
+        TestSupport.idleUntil(() -> files.getAdapter() != null && files.getAdapter().getCount() == 1 && files.getChildCount() == 1, 15000);
+        files.getChildAt(0).findViewById(R.id.download_button_layout).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        TextView state = (TextView) row.findViewById(R.id.download_txt);
-        TestSupport.idleUntil(() -> "下載完成".contentEquals(state.getText()), 15000);
+        return d;
+    }
 
+    /** The download state the detail's file row shows. */
+    private static String shownState(ActivityController<DetailActivity> d) {
+        View row = ((ListView) d.get().findViewById(R.id.coursewareList)).getChildAt(0);
+        return ((TextView) row.findViewById(R.id.download_txt)).getText().toString();
+    }
+
+    /** Downloads a course's one file from its detail, then taps 我的下載 on the ccm main screen's personal tab. */
+    private static Activity downloadThenOpenMyDownloads(String fileInfoId, String coursewareNo, String coursewareName,
+            String fileName) throws Exception {
+        TestSupport.send("POST", "/stub/file/course/d" + fileInfoId + ".pdf", "%PDF-1.4 course " + fileInfoId.substring(3));
+        stubCourse(fileInfoId, coursewareNo, coursewareName, fileName);
+        ActivityController<DetailActivity> d = downloadFromDetail(coursewareNo);
+        TestSupport.idleUntil(() -> "下載完成".equals(shownState(d)), 15000);
+        return openMyDownloads();
+    }
+
+    /** Taps 我的下載 on the ccm main screen's personal tab. */
+    private static Activity openMyDownloads() throws Exception {
         Activity main = Robolectric.buildActivity(CcmMainActivity.class).setup().get();
         main.findViewById(R.id.rbtn_bottom_tab_personal).performClick();
         TestSupport.idle(200);
         main.findViewById(R.id.downloadMangerItem).performClick();
         return main;
+    }
+
+    /** A download from the detail breaks (the file is not on the stand-in yet); the detail is left and the file put in place. */
+    private static void breakDownloadThenLeave(String fileInfoId, String coursewareNo) throws Exception {
+        stubCourse(fileInfoId, coursewareNo, "重下手冊", "重下" + fileInfoId + ".pdf");
+        ActivityController<DetailActivity> d = downloadFromDetail(coursewareNo);
+        TestSupport.idleUntil(() -> "斷開連接".equals(shownState(d)), 15000);
+        d.pause().stop().destroy();
+        TestSupport.send("POST", "/stub/file/course/d" + fileInfoId + ".pdf", "%PDF-1.4 course " + fileInfoId.substring(3));
+    }
+
+    /** A broken download started again from its detail opened anew shows its end on that detail's row. */
+    @Test
+    public void reopenedDetailFollowsRestartedDownload() throws Exception {
+        login("T16REDT", "13816000197");
+        breakDownloadThenLeave("16097", "CW1697");
+        ActivityController<DetailActivity> again = downloadFromDetail("CW1697");
+        TestSupport.idleUntil(() -> "下載完成".equals(shownState(again)), 15000);
     }
 
     /** A course file downloaded from the detail is listed, finished, in my downloads; it opens in the PDF viewer and can be deleted. */

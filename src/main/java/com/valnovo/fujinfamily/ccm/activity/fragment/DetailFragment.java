@@ -59,9 +59,11 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 public class DetailFragment extends CcmFragment {
 
@@ -98,6 +100,8 @@ public class DetailFragment extends CcmFragment {
     private List<FileInfo> appendixFiles;
     private List<CoursewareGradeLog> gradeLogs;
     private FileDownloader downloadWorker;
+    // Download ids whose listener this page registered; they are released with its views.
+    private final Set<Long> listenedTasks = new HashSet<>();
     private File pdfFile;
 
     private Handler mainHandler = new Handler();
@@ -225,6 +229,12 @@ public class DetailFragment extends CcmFragment {
     public void onDestroyView() {
         super.onDestroyView();
         downloadWorker.cancel();
+        // The listeners write to this view's rows; a view made again registers new ones in getView.
+        DownloadManagerPro downloadManagerPro = ((CrashApplication) activity.getApplication()).getDownloadManager();
+        for (Long id : listenedTasks) {
+            downloadManagerPro.setCustomDownloadListener(id, null);
+        }
+        listenedTasks.clear();
     }
 
     @Override
@@ -782,9 +792,10 @@ public class DetailFragment extends CcmFragment {
                             break;
                     }
                     long id = reportStructure.getId();
-                    // Only one listener is registered per download id, so it keeps updating the
-                    // views of the row that registered it.
-                    if (!downloadManagerPro.isCustomListenerExist(id)) {
+                    // Only one listener is registered per download id. This page's own is replaced
+                    // here, so it updates the newest row made for the file, the one the list shows
+                    // (an earlier one was only measured), until onDestroyView releases it.
+                    if (!downloadManagerPro.isCustomListenerExist(id) || listenedTasks.contains(id)) {
                         downloadManagerPro.setCustomDownloadListener(id, new CustomDownloadListener() {
                             @Override
                             public void OnDownloadPaused() {
@@ -819,6 +830,7 @@ public class DetailFragment extends CcmFragment {
                                 downloadText.setText("下載完成");
                             }
                         });
+                        listenedTasks.add(id);
                     }
                 } else {
                     downloadText.setText("下載");
@@ -898,6 +910,7 @@ public class DetailFragment extends CcmFragment {
                                     downloadText.setText("下載完成");
                                 }
                             });
+                            listenedTasks.add(id);
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
