@@ -146,6 +146,20 @@ public class CcmMoreJobsTest {
         TestSupport.idleUntil(() -> "下載完成".equals(shownState(again)), 15000);
     }
 
+    /** My downloads, left and opened again, follows a broken download started again there to its end. */
+    @Test
+    public void reopenedMyDownloadsFollowsRestartedDownload() throws Exception {
+        login("T16REDL", "13816000193");
+        breakDownloadThenLeave("16091", "CW1691");
+        Activity main = openMyDownloads();
+        Robolectric.buildActivity(UserDownloadActivity.class, shadowOf(main).getNextStartedActivity()).setup().pause().stop().destroy();
+        main.findViewById(R.id.downloadMangerItem).performClick();
+        Activity list = Robolectric.buildActivity(UserDownloadActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ListView downloads = (ListView) list.findViewById(R.id.download);
+        downloads.performItemClick(null, 0, 0);
+        TestSupport.idleUntil(() -> texts(downloads.getChildAt(0)).contains("已完成"), 15000);
+    }
+
     /** A course file downloaded from the detail is listed, finished, in my downloads; it opens in the PDF viewer and can be deleted. */
     @Test
     public void downloadedCourseFileIsListedOpenedAndDeleted() throws Exception {

@@ -90,6 +90,8 @@ public class UserDownloadList extends CcmFragment {
 	private List<ReportStructure> downloadTasks;
 	private TextView spaceSizeView;
 	private Menu optionsMenu;
+	// Tasks whose listener this screen registered; they are released with its views.
+	private final List<Long> listenedTasks = new ArrayList<>();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -304,6 +306,16 @@ public class UserDownloadList extends CcmFragment {
 		super.onResume();
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// The listeners write to this view's rows; a view made again registers new ones in getView.
+		for (Long id : listenedTasks) {
+			downloadManager.setCustomDownloadListener(id, null);
+		}
+		listenedTasks.clear();
+	}
+
 	public class DownloadListAdapter extends ArrayAdapter<ReportStructure> {
 
 		/**
@@ -429,7 +441,7 @@ public class UserDownloadList extends CcmFragment {
 			final long downloadTaskId = structure.getId();
 			convertView.setTag(R.id.download_progress, downloadTaskId);
 			// One listener per task id, and none for state 5; the listener writes to the views of
-			// the row that currently shows its task.
+			// the row that currently shows its task until onDestroyView releases it.
 			if (!downloadManager.isCustomListenerExist(downloadTaskId) && structure.getState() != 5) {
 				final ReportStructure reportStructure = structure;
 				downloadManager.setCustomDownloadListener(downloadTaskId, new CustomDownloadListener() {
@@ -518,6 +530,7 @@ public class UserDownloadList extends CcmFragment {
 					}
 
 				});
+				listenedTasks.add(downloadTaskId);
 			}
 			switch (structure.getState()) {
 			case 2: {
